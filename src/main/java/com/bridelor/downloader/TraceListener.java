@@ -1,0 +1,5 @@
+package com.bridelor.downloader;
+
+public interface TraceListener {
+    void trace(String message);
+}

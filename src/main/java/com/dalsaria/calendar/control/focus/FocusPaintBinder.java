@@ -1,0 +1,85 @@
+package com.dalsaria.calendar.control.focus;
+
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dalsaria.calendar.control.view.XRelativeLayout;
+import com.dalsaria.palaemon.focus.b_2;
+import com.dalsaria.palaemon.cursor.a_2;
+import com.dalsaria.palaemon.listener.f;
+import com.dalsaria.palaemon.view.DalsariaPalaemonFocusPaintView;
+
+public class FocusPaintBinder {
+    public static final String TAG = FocusPaintBinder.class.getSimpleName();
+    public boolean paintVisible = false;
+    private final DalsariaPalaemonFocusPaintView mDalsariaFocusPaintView;
+    private final XRelativeLayout rootLayout;
+    private boolean firstShowDalsariaFocusPaintView;
+    private Runnable pointFocusedViewRunnable;
+
+    public FocusPaintBinder(@NonNull final XRelativeLayout rootLayout) {
+        this.rootLayout = rootLayout;
+        mDalsariaFocusPaintView = new DalsariaPalaemonFocusPaintView(rootLayout.getContext());
+        mDalsariaFocusPaintView.setCurbmp(FocusStyles.defaultFocusStyle.get());
+        rootLayout.addView(mDalsariaFocusPaintView, new RelativeLayout.LayoutParams(-1, -1));
+        mDalsariaFocusPaintView.setVisibility(View.INVISIBLE);
+        rootLayout.setOnGlobalFocusChangedListner(new b_2.b_3() {
+            @Override
+            public void a(View oldFocus, View newFocus, a_2 cursorConfig, Rect rect) {
+                Log.d(TAG, "newFocusTo:" + rect);
+                mDalsariaFocusPaintView.setCurbmp(cursorConfig);
+                if (oldFocus != null && !firstShowDalsariaFocusPaintView) {
+                    mDalsariaFocusPaintView.a(rect);
+                } else {
+                    mDalsariaFocusPaintView.a(rect, rect);
+                    mDalsariaFocusPaintView.setVisibility(paintVisible ? View.VISIBLE : View.INVISIBLE);
+                    firstShowDalsariaFocusPaintView = false;
+                }
+            }
+
+            @Override
+            public void a(View lostFoucsView, Rect rect) {
+                if (lostFoucsView != null) {
+                    mDalsariaFocusPaintView.a(null, rect, View.INVISIBLE);
+                }
+            }
+
+            @Override
+            public void d(final View newFocusView) {
+                mDalsariaFocusPaintView.removeCallbacks(pointFocusedViewRunnable);
+                // Once focus has settled, apply the focused view's own cursor style
+                pointFocusedViewRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        View focusedView = rootLayout.findFocus();
+                        if (!(focusedView instanceof f)) {
+                            return;
+                        }
+
+                        if (focusedView == newFocusView) {
+                            mDalsariaFocusPaintView.setCurbmp(((f) focusedView).getOnFocusBgRes());
+                            showFocusedPaintView(focusedView);
+                        }
+                    }
+                };
+                mDalsariaFocusPaintView.postDelayed(pointFocusedViewRunnable, 50);
+            }
+        });
+    }
+
+    public void showFocusedPaintView(@Nullable View currentRootChildViewForCallUp) {
+        if (mDalsariaFocusPaintView != null) {
+            firstShowDalsariaFocusPaintView = true;
+            mDalsariaFocusPaintView.I(rootLayout.findFocus());
+        }
+    }
+
+    public void onDetach() {
+        mDalsariaFocusPaintView.removeCallbacks(pointFocusedViewRunnable);
+    }
+
+}

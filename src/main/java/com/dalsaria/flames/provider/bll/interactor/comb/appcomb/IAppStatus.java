@@ -1,0 +1,6 @@
+package com.dalsaria.flames.provider.bll.interactor.comb.appcomb;
+
+public interface IAppStatus {
+    String downloadProgressFormat();
+    String getAppStatusStr();
+}

@@ -1,0 +1,119 @@
+package com.dalsaria.flames.provider.bll.interactor.impl;
+
+import com.dalsaria.flames.phrike.db.DBController;
+import com.dalsaria.flames.provider.bll.application.ProviderApplication;
+import com.dalsaria.flames.provider.bll.interactor.contract.MessageInteractor;
+import com.dalsaria.flames.provider.dal.db.model.MessageHistory;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
+import com.dalsaria.flames.provider.dal.util.AppStatusUtil;
+import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
+import com.dalsaria.flames.provider.http.UrlConnectionManager;
+import com.dalsaria.flames.ui.util.SPUtils;
+import com.google.gson.g;
+
+import io.reactivex.d.f;
+import io.reactivex.i.a_2;
+import io.reactivex.n;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MessageInteractorImpl implements MessageInteractor {
+
+    @Override
+    public n<ALLMessagePageData> requestNetMessageList() {
+        HashMap<String, String> params = new HashMap<>();
+        UrlConnectionManager.initGetParams(ProviderApplication.getInstance().getApplication()
+                , ProviderApplication.getInstance().getChannel()
+                , params);
+        return UrlConnectionManager.createGet("http://@@@.@@@.999", params, ALLMessagePageData.class)
+                .subscribeOn(a_2.vb())
+                .doOnNext(new f<ALLMessagePageData>() {
+                    @Override
+                    public void accept(ALLMessagePageData allMessagePageData) throws Exception {
+                        SPUtils.put(ProviderApplication.getInstance().getApplication(),
+                                "all_message", new g().xe().Y(allMessagePageData));
+                    }
+                })
+                .doOnNext(new f<ALLMessagePageData>() {
+                    @Override
+                    public void accept(ALLMessagePageData allMessagePageData) throws Exception {
+                        transMessage(allMessagePageData);
+                    }
+                })
+                .observeOn(a_2.CQ());
+    }
+
+    @Override
+    public n<MessageHistory> saveMessageHistory(MessageHistory messageHistory) {
+        return n.just(messageHistory)
+                .subscribeOn(a_2.CO())
+                .doOnNext(new f<MessageHistory>() {
+                    @Override
+                    public void accept(MessageHistory history) throws Exception {
+                        DBController.getInstance().newOrUpdate(history);
+                    }
+                });
+    }
+
+    @Override
+    public n<ALLMessagePageData> requestLocalMessageList() {
+        return n.just("")
+                .map(new io.reactivex.d.g<String, ALLMessagePageData>() {
+                    @Override
+                    public ALLMessagePageData apply(String s) throws Exception {
+                        String allMessageJson = (String) SPUtils.get(ProviderApplication.getInstance().getApplication(), "all_message", "");
+                        if (TextUtil.isEmpty(allMessageJson)) {
+                            return null;
+                        }
+                        return new com.google.gson.f().d(allMessageJson, ALLMessagePageData.class);
+                    }
+                })
+                .doOnNext(new f<ALLMessagePageData>() {
+                    @Override
+                    public void accept(ALLMessagePageData allMessagePageData) throws Exception {
+                        transMessage(allMessagePageData);
+                    }
+                })
+                .subscribeOn(a_2.CQ());
+    }
+
+    // 过滤已安装应用的消息，并按本地历史标记已读状态
+    private void transMessage(ALLMessagePageData allMessagePageData) throws Exception {
+        List<MessageHistory> localMessageHistoryList = DBController.getInstance().queryAllMessageHistory();
+        List<MessageData> messageList = allMessagePageData.getMessageList();
+        if (CollectionUtil.isEmpty(messageList)) {
+            return;
+        }
+        Map<String, MessageHistory> dbFacadeMap = new HashMap<>();
+        if (!CollectionUtil.isEmpty(localMessageHistoryList)) {
+            for (MessageHistory messageHistory : localMessageHistoryList) {
+                dbFacadeMap.put(messageHistory.getId(), messageHistory);
+            }
+        }
+
+        List<MessageData> moreMessageList = new ArrayList<>();
+        for (MessageData messageData : messageList) {
+            if (TextUtil.isEquals(messageData.getType(), "7") && AppStatusUtil.isAppInstalled(messageData.getBaoming())) {
+                continue;
+            }
+
+            if (dbFacadeMap.get(messageData.getOpenid()) != null) {
+                messageData.setIsRead("read_yes");
+            }
+
+            if (TextUtil.isEquals(messageData.getType(), "7")) {
+                messageData.setIsRead("read_no");
+            }
+
+            moreMessageList.add(messageData);
+        }
+        allMessagePageData.setMessageList(moreMessageList);
+    }
+
+
+}

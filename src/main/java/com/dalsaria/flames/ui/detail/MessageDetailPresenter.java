@@ -1,0 +1,169 @@
+package com.dalsaria.flames.ui.detail;
+
+import com.dalsaria.flames.provider.bll.interactor.comb.appcomb.AppDownloadComb;
+import com.dalsaria.flames.provider.bll.interactor.comb.message.MessageDataComb;
+import com.dalsaria.flames.provider.bll.interactor.contract.AppInteractor;
+import com.dalsaria.flames.provider.bll.interactor.contract.MessageInteractor;
+import com.dalsaria.flames.provider.bll.interactor.impl.AppInteractorImpl;
+import com.dalsaria.flames.provider.bll.interactor.impl.MessageInteractorImpl;
+import com.dalsaria.flames.provider.dal.db.model.MessageHistory;
+import com.dalsaria.flames.provider.dal.net.http.entity.market.DalviNo;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
+import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.flames.provider.support.bridge.compat.RxCompat;
+import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
+import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.dalsaria.flames.ui.detail.MessageDetailContract.IMessageDetailPresenter;
+import com.dalsaria.flames.ui.detail.MessageDetailContract.IMessageDetailViewer;
+
+import io.reactivex.a.b.a_2;
+import io.reactivex.b.b_2;
+import io.reactivex.d.g;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+public class MessageDetailPresenter implements IMessageDetailPresenter {
+
+  private WeakReference<IMessageDetailViewer> viewer;
+
+  AppInteractor appInteractor;
+  MessageInteractor messageInteractor;
+
+  public MessageDetailPresenter(IMessageDetailViewer viewer) {
+    this.viewer = new WeakReference<>(viewer);
+    appInteractor = new AppInteractorImpl();
+    messageInteractor = new MessageInteractorImpl();
+  }
+
+
+  @Override
+  public AppDownloadComb requestFormatDownloadComb(MessageData messageData, DalviNo item) throws Exception {
+    AppDownloadComb appDownloadComb = null;
+    if (TextUtil.isEquals(messageData.getType(), "1") || TextUtil.isEquals(messageData.getType(), "7")) {
+      appDownloadComb = appInteractor.requestFormatDownloadComb(
+              new Integer(messageData.getAppid("-1")),
+              messageData.getDownload_url(),
+              messageData.getDownload_reurl(),
+              messageData.getDownload_reurl2(), new Long(messageData.getContent_length()),
+              messageData.getMd5v(), messageData.getBaoming(), messageData.getAppcode(0));
+
+      appDownloadComb.getAppEntity().setExtraInfo(messageData.getOpenid());
+    }
+
+    if (TextUtil.isEquals(messageData.getType(), "4")) {
+      appDownloadComb = requestDalviNoDownloadComb(messageData, item);
+      appDownloadComb.getAppEntity().setExtraInfo(messageData.getOpenid());
+    }
+
+    return appDownloadComb;
+
+  }
+
+  @Override
+  public AppDownloadComb requestDalviNoDownloadComb(MessageData messageData, DalviNo item) throws Exception {
+
+    AppDownloadComb appDownloadComb = null;
+    if (TextUtil.isEquals(messageData.getType(), "4")) {
+      appDownloadComb = appInteractor.requestFormatDownloadComb(
+              new Integer(item.getAppid()),
+              item.getDownurl(), item.getReurl(),
+              item.getReurl2(),
+              new Long(item.getContent_length()),
+              item.getMd5v(), item.getBaoming(), Integer.valueOf(1));
+    }
+    return appDownloadComb;
+  }
+
+
+  @Override
+  public void operateApp(final MessageDataComb messageDataComb) {
+    final AppDownloadComb appDownloadComb = messageDataComb.getAppDownloadComb();
+    if (appDownloadComb == null) {
+      return;
+    }
+
+    appInteractor.autoNetAppOperateObservable(viewer.get().context(), appDownloadComb)
+            .delay(700, TimeUnit.MILLISECONDS)
+            .map(new g() {
+              @Override
+              public Object apply(Object o) throws Exception {
+                AppDownloadComb data = (AppDownloadComb) o;
+                if (messageDataComb.getAppDownloadComb() == null) {
+                  MessageData messageData = messageDataComb.getMessageData();
+                  data = appInteractor.requestFormatDownloadComb(
+                          Integer.parseInt(messageData.getAppid("-1")),
+                          messageData.getDownload_url(),
+                          messageData.getDownload_reurl(),
+                          messageData.getDownload_reurl2(),
+                          Long.parseLong(messageData.getContent_length()),
+                          messageData.getMd5v(), messageData.getBaoming(), messageData.getAppcode(0));
+                }
+                return data;
+              }
+            })
+            .compose(RxCompat.<AppDownloadComb>observableOnMain())
+            .subscribe(new RxCompatObserver<AppDownloadComb>() {
+              @Override
+              public void onSubscribeCompat(b_2 d) {
+
+              }
+
+              @Override
+              public void onNextCompat(AppDownloadComb data) {
+              }
+
+              @Override
+              public void onErrorCompat(RxCompatException e) {
+                super.onErrorCompat(e);
+              }
+            });
+  }
+
+
+  @Override
+  public void saveMessageHistory(final MessageData messageData) {
+    MessageHistory history = new MessageHistory(messageData.getOpenid(), messageData.getTitle(), messageData.getType(),
+            System.currentTimeMillis());
+    messageInteractor.saveMessageHistory(history)
+            .subscribeOn(io.reactivex.i.a_2.vb())
+            .observeOn(a_2.AO())
+            .subscribe(new RxCompatObserver<MessageHistory>() {
+              @Override
+              public void onSubscribeCompat(b_2 d) {
+
+              }
+
+              @Override
+              public void onNextCompat(MessageHistory messageHistory) {
+                viewer.get().onSaveMessageHistory(messageData, true);
+              }
+
+              @Override
+              public void onErrorCompat(RxCompatException e) {
+                super.onErrorCompat(e);
+                viewer.get().onSaveMessageHistory(messageData, false);
+              }
+            });
+  }
+
+  @Override
+  public void requestLocalMessageData() {
+    messageInteractor.requestLocalMessageList()
+            .subscribeOn(io.reactivex.i.a_2.vb())
+            .observeOn(a_2.AO())
+            .subscribe(new RxCompatObserver<ALLMessagePageData>() {
+              @Override
+              public void onSubscribeCompat(b_2 d) {
+
+              }
+
+              @Override
+              public void onNextCompat(ALLMessagePageData localMessageList) {
+                viewer.get().onRequestLocalMessageData(localMessageList);
+              }
+
+            });
+  }
+}

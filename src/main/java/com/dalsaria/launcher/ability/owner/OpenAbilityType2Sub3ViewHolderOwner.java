@@ -1,0 +1,47 @@
+package com.dalsaria.launcher.ability.owner;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dalsaria.launcher.ability.Ability;
+import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
+import com.dalsaria.launcher.ui.base.adapter.BaseListData;
+import com.wangjie.seizerecyclerview.a.d;
+import com.wangjie.seizerecyclerview.c_2;
+
+public class OpenAbilityType2Sub3ViewHolderOwner extends d {
+
+    private BaseListData<Ability.Item> adapter;
+    private String packageName;
+
+    public OpenAbilityType2Sub3ViewHolderOwner(Context context, BaseListData<Ability.Item> adapter, String packageName) {
+        super(context);
+        this.adapter = adapter;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onParentViewDetachedFromWindow() {
+        super.onParentViewDetachedFromWindow();
+        if(holder != null) {
+            holder.onViewDetachedFromWindow();
+            holder.setCallback(null);
+            setCallback(null);
+        }
+    }
+
+    private OpenAbilityType2Sub3ViewHolder holder;
+
+    @Override
+    public c_2 createViewHolder(ViewGroup parent) {
+        holder = new OpenAbilityType2Sub3ViewHolder(adapter, parent, packageName);
+        holder.setCallback(callback);
+        return holder;
+    }
+
+    private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
+
+    public void setCallback(OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback) {
+        this.callback = callback;
+    }
+}

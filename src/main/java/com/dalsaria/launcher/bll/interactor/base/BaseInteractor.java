@@ -1,0 +1,58 @@
+package com.dalsaria.launcher.bll.interactor.base;
+
+import com.dalsaria.launcher.bll.app.AppManager;
+import com.dalsaria.launcher.bll.component.InteractorComponent;
+import com.dalsaria.launcher.dal.http.response.BaseHttpResponse;
+import com.dalsaria.xfunc.function.ThrowingAction;
+import com.dalsaria.xfunc.function.ThrowingSupplier;
+
+import io.reactivex.n;
+import io.reactivex.t;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 所有Interactor的基类
+ */
+public class BaseInteractor {
+    /**
+     * 判断业务码是否合法，如果不合法，则抛出异常
+     *
+     * @return 当且仅当正常情况下才发射消息
+     */
+    public static <T extends BaseHttpResponse> t<T, T> bizSucceedTransformer() {
+        return upstream -> upstream.map(response -> {
+            if (response.isBizSucceed(false)) {
+                return response;
+            }
+            throw response.toCompatException();
+        });
+    }
+
+    public InteractorComponent getComponent() {
+        return AppManager.getInstance().getComponent();
+    }
+
+    public <T> n<T> callWithTimeout(ThrowingSupplier<T> callable) {
+        return n.defer(() -> {
+            try {
+                return n.just(callable.call());
+            } catch (Throwable throwable) {
+                return n.error(throwable);
+            }
+        }).timeout(30L, TimeUnit.SECONDS);
+    }
+
+
+    public synchronized n<Void> runSafely(ThrowingAction action) {
+        return n.defer(() -> {
+            try {
+                action.call();
+                return n.empty();
+            } catch (Throwable throwable) {
+                return n.error(throwable);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+public interface Decoder {
+
+    String decode(String crypt) throws Exception;
+
+}

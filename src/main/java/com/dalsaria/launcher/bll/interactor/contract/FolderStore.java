@@ -1,0 +1,27 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+/**
+ * 文件夹数据存储类
+ */
+public interface FolderStore {
+
+    List<FolderInfo> queryAll();
+
+    void deleteFolder(FolderInfo appInfo);
+
+    void saveFolder(FolderInfo appInfo);
+
+    FolderInfo getFolderByName(String folderName) throws Exception;
+
+    FolderInfo getFolderById(Integer folderId);
+
+    n<String> renameFolderById(Integer folderId, String newName);
+
+    n<String> renameFolder(String oldName, String newName);
+}

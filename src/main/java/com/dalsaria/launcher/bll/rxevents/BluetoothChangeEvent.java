@@ -1,0 +1,6 @@
+package com.dalsaria.launcher.bll.rxevents;
+
+import java.io.Serializable;
+
+public class BluetoothChangeEvent implements Serializable {
+}

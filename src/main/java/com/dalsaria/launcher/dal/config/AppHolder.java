@@ -1,0 +1,45 @@
+/*
+ * Process-wide holder of an AppSupport that exposes the Application and passes the build's debug
+ * flag to two libraries.
+ */
+package com.dalsaria.launcher.dal.config;
+
+import android.app.Application;
+
+import com.dalsaria.library.support.config.AppSupport;
+import com.wangjiegulu.dal.request.gson.b_2;
+
+public class AppHolder {
+
+    private static AppHolder instance = new AppHolder();
+
+    private AppSupport support;
+
+    public static AppHolder getInstance() {
+        return instance;
+    }
+
+    public Application getApplication() {
+        return support.getApplication();
+    }
+
+    public AppHolder withSupport(AppSupport support) {
+        this.support = support;
+        return this;
+    }
+
+    /**
+     * withSupport must be called first, or support is null here. The same debug value is applied
+     * to both configured libraries.
+     */
+    public void initialize() {
+        boolean debug = support.isBuildConfigDebug();
+
+        // rapidorm
+        com.wangjie.rapidorm.a.a_2.DEBUG = debug;
+
+        // dal api
+        com.wangjiegulu.dal.request.a_2.yn().a(b_2.yI()).aI(debug);
+    }
+
+}

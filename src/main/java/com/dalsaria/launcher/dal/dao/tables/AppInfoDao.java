@@ -1,0 +1,22 @@
+package com.dalsaria.launcher.dal.dao.tables;
+
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
+import com.wangjie.rapidorm.b.c.a_2;
+
+public interface AppInfoDao extends a_2<AppInfo> {
+
+    /**
+     * 根据包名查询应用信息
+     *
+     * @param pkgName 包名
+     * @return 应用信息
+     * @throws Exception
+     */
+    AppInfo findByPackage(String pkgName) throws Exception;
+
+    /**
+     * 根据包名删除一条应用信息
+     * @param packageName
+     */
+    void deleteByPackage(String packageName);
+}

@@ -1,0 +1,30 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launcher.dal.db.dao.contract.AppInfoDao {
+    public AppInfoDao() {
+        super(AppInfo.class);
+    }
+
+
+    /***
+     * 根据包名查询app
+     *
+     * @param packageName 包名
+     */
+    @Override
+    public AppInfo getByPackageName(String packageName) throws Exception {
+        AppInfo appInfo = (AppInfo) queryBuilder()
+                .b(d.f("packageName", packageName))
+                .ye();
+        return appInfo;
+    }
+
+    @Override
+    public void deleteByAppName(String appName) {
+        deleteBuilder().a(d.f("appname", appName));
+    }
+}

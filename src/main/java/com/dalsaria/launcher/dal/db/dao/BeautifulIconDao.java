@@ -1,0 +1,41 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
+import com.google.a.a.a.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements com.dalsaria.launcher.dal.db.dao.contract.BeautifulIconDao {
+    public BeautifulIconDao() {
+        super(BeautifulIconEntity.class);
+    }
+
+    /***
+     * 返回所有设置过的美化图标
+     */
+    @Override
+    public List<BeautifulIconEntity> getAllIcons() {
+        List<BeautifulIconEntity> entityList;
+        try {
+            entityList = queryAll();
+        } catch (Exception e) {
+            a_2.t(e);
+            entityList = new ArrayList<>();
+        }
+        return entityList;
+    }
+
+    /***
+     * 保存所有美化图标
+     */
+    @Override
+    public void saveAllIcons(List<BeautifulIconEntity> entityList) {
+        try {
+            insertOrReplaceInTx(entityList);
+        } catch (Exception e) {
+            a_2.t(e);
+        }
+    }
+}

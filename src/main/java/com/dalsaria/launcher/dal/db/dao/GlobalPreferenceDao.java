@@ -1,0 +1,34 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements com.dalsaria.launcher.dal.db.dao.contract.GlobalPreferenceDao {
+    public GlobalPreferenceDao() {
+        super(GlobalPreference.class);
+    }
+
+    @Override
+    public void saveKeyValue(String key, String value) throws Exception {
+        GlobalPreference globalPreference = new GlobalPreference();
+        globalPreference.setKey(key);
+        globalPreference.setValue(value);
+        insertOrReplace(globalPreference);
+    }
+
+    @Override
+    public GlobalPreference getByKey(String key) throws Exception {
+        GlobalPreference globalPreference = queryBuilder()
+                .b(d.f("key", key))
+                .ye();
+        return globalPreference;
+    }
+
+    @Override
+    public void deleteByKey(String key) throws Exception {
+        deleteBuilder()
+                .a(d.f("key", key))
+                .delete();
+    }
+}

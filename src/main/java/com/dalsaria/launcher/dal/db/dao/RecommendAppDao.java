@@ -1,0 +1,38 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
+import com.google.a.a.a.a.a.a_2;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.dalsaria.launcher.dal.db.dao.contract.RecommendAppDao {
+    public RecommendAppDao() {
+        super(RecommendAppModel.class);
+    }
+
+    /***
+     * 根据包名查询app
+     *
+     * @param packName 包名
+     */
+    @Override
+    public RecommendAppModel getByPackName(String packName) throws Exception {
+        RecommendAppModel recommendAppModel =
+                queryBuilder().b(d.f("packname", packName)).ye();
+        return recommendAppModel;
+    }
+
+
+    /**
+     * 保存（插入）推荐应用
+     */
+    @Override
+    public void save(RecommendAppModel recommendAppModel) {
+        try {
+            insertOrReplace(recommendAppModel);
+        } catch (Exception e) {
+            a_2.t(e);
+        }
+    }
+
+}

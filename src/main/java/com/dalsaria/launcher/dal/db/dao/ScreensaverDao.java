@@ -1,0 +1,51 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.pojo.Screensaver;
+import com.google.a.a.a.a.a.a_2;
+import com.wangjie.rapidorm.b.e.a.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria.launcher.dal.db.dao.contract.ScreensaverDao {
+
+    public ScreensaverDao() {
+        super(Screensaver.class);
+    }
+
+    @Override
+    public boolean saveAllScreensavers(List<Screensaver> screensaversList) {
+        try {
+            insertOrReplaceInTx(screensaversList);
+        } catch (Exception e) {
+            a_2.t(e);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean deleteAllScreensavers(List<Screensaver> oldScreensaversList) {
+        try {
+            for (int i = 0; i < oldScreensaversList.size(); i++) {
+                deleteBuilder().a(d.f("images", oldScreensaversList.get(i).getImages())).delete();
+            }
+        } catch (Exception e) {
+            a_2.t(e);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public List<Screensaver> getAllScreensavers() {
+        List<Screensaver> entityList;
+        try {
+            entityList = queryAll();
+        } catch (Exception e) {
+            entityList = new ArrayList<>();
+        }
+        return entityList;
+    }
+}

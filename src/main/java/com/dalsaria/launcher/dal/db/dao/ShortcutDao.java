@@ -1,0 +1,52 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+import com.google.a.a.a.a.a.a_2;
+import com.wangjie.rapidorm.b.e.a.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launcher.dal.db.dao.contract.ShortcutDao {
+    public ShortcutDao() {
+        super(Shortcut.class);
+    }
+
+    @Override
+    public Shortcut getByIndex(int index) throws Exception {
+        Shortcut shortcut = queryBuilder()
+                .b(d.f("index", index))
+                .ye();
+        return shortcut;
+    }
+
+    @Override
+    public void deleteByFolderId(Integer id) {
+        try {
+            deleteBuilder().a(d.f("folderId", id)).delete();
+        } catch (Exception e) {
+            a_2.t(e);
+        }
+    }
+
+    @Override
+    public void updateAppAlias(String packageName, String appAlias) {
+        List<Shortcut> shortcuts = new ArrayList<>();
+        try {
+            shortcuts = queryBuilder().b(d.f("packageName", packageName)).query();
+        } catch (Exception e) {
+            a_2.t(e);
+        }
+        for (Shortcut shortcut : shortcuts) {
+            shortcut.setAppAlias(appAlias);
+        }
+        try {
+            insertOrReplaceInTx(shortcuts);
+        } catch (Exception e) {
+            a_2.t(e);
+        }
+
+    }
+
+}

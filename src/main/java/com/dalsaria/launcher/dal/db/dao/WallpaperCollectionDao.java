@@ -1,0 +1,47 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import android.text.TextUtils;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> implements com.dalsaria.launcher.dal.db.dao.contract.WallpaperCollectionDao {
+
+    public WallpaperCollectionDao() {
+        super(WallpaperCollectionBean.class);
+    }
+
+    @Override
+    public void addCollection(WallpaperBean item) throws Exception {
+        WallpaperCollectionBean collectionBean = new WallpaperCollectionBean();
+        if (TextUtils.isEmpty(item.id)) {
+            if (TextUtils.isEmpty(item.downloadUrl)) {
+                return;
+            }
+            collectionBean.setId(item.downloadUrl);
+        } else {
+            collectionBean.setId(item.getId());
+        }
+        collectionBean.setCategory(item.getCategory());
+        insertOrReplace(collectionBean);
+    }
+
+    @Override
+    public void removeCollection(WallpaperBean item) throws Exception {
+        deleteBuilder().a(d.f("id", item.getId())).delete();
+    }
+
+    @Override
+    public boolean isCollected(WallpaperBean item) throws Exception {
+        WallpaperCollectionBean queryBean;
+        queryBean = queryBuilder().b(d.f("id", item.getId())).ye();
+        return queryBean != null;
+    }
+
+    @Override
+    public int countCollections() throws Exception {
+        return queryAll().size();
+    }
+}

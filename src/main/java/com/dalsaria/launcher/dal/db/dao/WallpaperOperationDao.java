@@ -1,0 +1,34 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import android.text.TextUtils;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.db.dao.contract.CurrentWallpaperDao;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperOperationBean;
+import com.google.a.a.a.a.a.a_2;
+
+public class WallpaperOperationDao extends BaseDao<WallpaperOperationBean> implements CurrentWallpaperDao {
+    public WallpaperOperationDao() {
+        super(WallpaperOperationBean.class);
+    }
+
+    @Override
+    public void addOperation(WallpaperBean item) {
+        WallpaperOperationBean operationBean = new WallpaperOperationBean();
+        if (TextUtils.isEmpty(item.id)) {
+            if (TextUtils.isEmpty(item.downloadUrl)) {
+                return;
+            }
+            operationBean.setId(item.downloadUrl);
+        } else {
+            operationBean.setId(item.getId());
+        }
+        operationBean.setCategory(item.getCategory());
+        try {
+            insertOrReplace(operationBean);
+        } catch (Exception e) {
+            a_2.t(e);
+        }
+    }
+}

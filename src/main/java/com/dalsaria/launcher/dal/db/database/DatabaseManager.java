@@ -1,0 +1,100 @@
+package com.dalsaria.launcher.dal.db.database;
+
+import android.support.annotation.NonNull;
+
+import com.dalsaria.launcher.dal.app.AppHolder;
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
+import com.dalsaria.launcher.dal.db.pojo.AppInfo_RORM;
+import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
+import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity_RORM;
+import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
+import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo_RORM;
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo_RORM;
+import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
+import com.dalsaria.launcher.dal.db.pojo.GlobalPreference_RORM;
+import com.dalsaria.launcher.dal.db.pojo.Screensaver;
+import com.dalsaria.launcher.dal.db.pojo.Screensaver_RORM;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut_RORM;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean_RORM;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean_RORM;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperOperationBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperOperationBean_RORM;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean_RORM;
+import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo;
+import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo_RORM;
+import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
+import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel_RORM;
+
+import java.util.HashMap;
+
+/**
+ * @desc 管理数据库
+ */
+public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
+    private String currentDbName;
+
+    @Override
+    protected com.wangjie.rapidorm.b.d.b.a_2 bt(
+            @NonNull String dbName) {
+        return createHelper(dbName);
+    }
+
+    @Override
+    public boolean br(
+            @NonNull String dbName) {
+        if (dbName.equals(currentDbName)) {
+            return false;
+        } else {
+            currentDbName = dbName;
+            com.wangjie.rapidorm.b.b.a_2.xU().a(createHelper(currentDbName));
+            com.wangjie.rapidorm.b.b.a_2.xU().xV();
+            return true;
+        }
+    }
+
+    @Override
+    public boolean mc() {
+        br(currentDbName);
+        return true;
+    }
+
+    //将SQLiteOpenHelper包装成ORM使用的帮助类
+    protected com.wangjie.rapidorm.b.d.b.b_2 createHelper(
+            @NonNull String dbName) {
+        return new com.wangjie.rapidorm.b.d.b.b_2(new DatabaseHelper(AppHolder.getInstance().getApplication(), dbName));
+    }
+
+    @Override
+    protected void e(
+            HashMap hashMap) {
+        hashMap.put(Screensaver.class,
+                new Screensaver_RORM());//屏保
+        hashMap.put(GlobalPreference.class,
+                new GlobalPreference_RORM());
+
+        hashMap.put(Shortcut.class, new Shortcut_RORM());
+
+        hashMap.put(WallpaperTitleBean.class, new WallpaperTitleBean_RORM());
+        hashMap.put(WallpaperBean.class, new WallpaperBean_RORM());
+        hashMap.put(WallpaperOperationBean.class, new WallpaperOperationBean_RORM());
+        hashMap.put(WallpaperCollectionBean.class, new WallpaperCollectionBean_RORM());
+
+        hashMap.put(AppInfo.class, new AppInfo_RORM());
+        hashMap.put(FolderInfo.class, new FolderInfo_RORM());
+
+        hashMap.put(FastUploadFileInfo.class, new FastUploadFileInfo_RORM());
+
+        hashMap.put(WxTransmissionInfo.class, new WxTransmissionInfo_RORM());
+
+        hashMap.put(RecommendAppModel.class,
+                new RecommendAppModel_RORM());
+
+        hashMap.put(BeautifulIconEntity.class,
+                new BeautifulIconEntity_RORM());
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalsaria.launcher.dal.orm;
+
+import java.util.Collection;
+import java.util.List;
+
+public class RapidDaoWrapper<T> implements Dao<T> {
+
+    private com.wangjie.rapidorm.b.c.b_2<T> delegate;
+
+    public RapidDaoWrapper(Class<T> clazz) {
+        this.delegate = new com.wangjie.rapidorm.b.c.b_2<>(clazz);
+    }
+
+    @Override
+    public void insert(T entity) throws Exception {
+        delegate.D(entity);
+    }
+
+    @Override
+    public void update(T entity) throws Exception {
+        delegate.E(entity);
+    }
+
+    @Override
+    public List<T> queryAll() throws Exception {
+        return delegate.queryAll();
+    }
+
+    public List<T> queryWhere(String where, String[] whereArgs) throws Exception {
+        return delegate.e(where, whereArgs);
+    }
+
+    public void execute(String sql, Object[] args) throws Exception {
+        delegate.f(sql, args);
+    }
+
+    public void insertAll(Iterable<T> entities) throws Exception {
+        delegate.a(entities);
+    }
+
+    @Override
+    public void delete(T entity) throws Exception {
+        delegate.F(entity);
+    }
+
+    @Override
+    public void saveAll(Collection<T> entities) throws Exception {
+        delegate.c(entities);
+    }
+
+    public com.wangjie.rapidorm.b.e.a.b_2<T> getQueryBuilder() {
+        return delegate.mg();
+    }
+
+
+    @Override
+    public com.wangjie.rapidorm.b.e.a.a_2<T> getTableMeta() {
+        return delegate.mh();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalsaria.launcher.dal.path;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Disc location management
+ *
+ */
+
+public interface FileStorage {
+
+    String getRootPath(Context context);
+
+    File locate(StorageLocation storageLocation, boolean createNew);
+}

@@ -1,0 +1,7 @@
+package com.dalsaria.launcher.dal.request;
+
+import java.lang.reflect.Type;
+
+public interface ByteConverter {
+    <T> T parse(ResponseHolder response, byte[] bytes, Type type);
+}

@@ -1,0 +1,32 @@
+package com.dalsaria.launcher.inject.app;
+
+import android.app.Application;
+
+import com.dalsaria.launcher.inject.scope.ApplicationScope;
+import com.dalsaria.launcher.util.glide.ImageDiskCache;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class AppModule {
+
+    private Application application;
+
+    public AppModule(Application application) {
+        this.application = application;
+    }
+
+    @ApplicationScope
+    @Provides
+    ImageDiskCache provideGlideCache() {
+        return new ImageDiskCache(application, "diskCacheName", 500 * 1024 * 1024);
+    }
+
+    @ApplicationScope
+    @Provides
+    public Application provideApplication() {
+        return application;
+    }
+
+}

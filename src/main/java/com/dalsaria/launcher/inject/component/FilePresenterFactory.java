@@ -1,0 +1,36 @@
+package com.dalsaria.launcher.inject.component;
+
+import com.dalsaria.launcher.ui.set.file.FileTransmissionContract;
+import com.dalsaria.mvparchitecture.viewer.BaseViewer;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class FilePresenterFactory implements Factory<FileTransmissionContract.FileTransmissionPresenter> {
+  private final PresenterModule module;
+
+  private final Provider<BaseViewer> viewerProvider;
+
+  public FilePresenterFactory(PresenterModule module, Provider<BaseViewer> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
+  @Override
+  public FileTransmissionContract.FileTransmissionPresenter get() {
+    return provideFilePresenter();
+  }
+
+  public FileTransmissionContract.FileTransmissionPresenter provideFilePresenter() {
+    return Preconditions.checkNotNull(
+        module.provideFilePresenter(viewerProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<FileTransmissionContract.FileTransmissionPresenter> create(
+      PresenterModule module, Provider<BaseViewer> viewerProvider) {
+    return new FilePresenterFactory(module, viewerProvider);
+  }
+}

@@ -1,0 +1,37 @@
+package com.dalsaria.launcher.request.interceptor;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.wangjiegulu.dal.request.a.c.b_2;
+import com.wangjiegulu.dal.request.a.d.a_2;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class DebugUrlLogInterceptor implements b_2 {
+    public static final String TAG = DebugUrlLogInterceptor.class.getName();
+    private boolean isDebug;
+
+    public DebugUrlLogInterceptor(boolean isDebug) {
+        this.isDebug = isDebug;
+    }
+
+    @Override
+    public void a(a_2 request) throws Throwable {
+        if (isDebug) {
+            final TreeMap<String, String> params = request.yB();
+            if (params != null) {
+                Uri.Builder uriBuilder = Uri.parse(request.getUrl()).buildUpon();
+                Iterator<Map.Entry<String, String>> itr = params.entrySet().iterator();
+                while (itr.hasNext()) {
+                    Map.Entry<String, String> entry = itr.next();
+                    uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+                }
+
+                Log.i(TAG, uriBuilder.toString());
+            }
+        }
+    }
+}

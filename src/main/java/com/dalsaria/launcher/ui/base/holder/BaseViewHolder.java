@@ -1,0 +1,105 @@
+package com.dalsaria.launcher.ui.base.holder;
+
+import android.support.annotation.LayoutRes;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.f;
+
+/**
+ * description：通用的viewholder
+ */
+
+public abstract class BaseViewHolder extends c_2 {
+
+
+    protected ItemEventListener listener;
+    private final SparseArray<View> viewCache;
+
+    public BaseViewHolder(View view) {
+        super(view);
+        viewCache = new SparseArray<>();
+    }
+
+    public BaseViewHolder(ViewGroup parent, @LayoutRes int layoutId) {
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(c_2 holder, f item) {
+        bindItem(this, item);
+    }
+
+    public abstract void bindItem(BaseViewHolder viewHolder, f item);
+
+    /**
+     * 获取item的子view
+     */
+    public <T extends View> T findView(int id) {
+        View matchView = viewCache.get(id);
+        if (null == matchView) {
+            if (null != itemView) {
+                matchView = itemView.findViewById(id);
+            }
+            viewCache.put(id, matchView);
+        }
+        return (T) matchView;
+    }
+
+
+    public void setListener(ItemEventListener listener) {
+        this.listener = listener;
+    }
+
+
+    /**
+     * item事件监听接口
+     */
+    public interface ItemEventListener {
+
+        boolean onItemKeyDown(int keyCode);
+
+        void onItemSelected(int position);
+
+        /**
+         * 事件：item焦点改变
+         */
+        void onItemFocusChange(View view, int position);
+
+        /**
+         * 事件：item点击
+         */
+        void onItemClick(View view, int position);
+    }
+
+
+    /**
+     * item事件监听接口的空实现
+     */
+    public static class ItemActionListener implements ItemEventListener {
+
+
+        @Override
+        public void onItemSelected(int position) {
+
+        }
+
+        @Override
+        public void onItemFocusChange(View view, int position) {
+
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+
+        }
+
+        @Override
+        public boolean onItemKeyDown(int keyCode) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalsaria.launcher.ui.base.presenter;
+
+import android.content.Context;
+
+public interface BaseView extends com.dalsaria.mvparchitecture.presenter.BaseView {
+
+    void addSubscription(io.reactivex.b.b_2 subscription);
+
+    void onStatLabel(String label);
+
+    void onEvent(Context context, String actionId);
+}

@@ -1,0 +1,5 @@
+package com.dalsaria.launcher.ui.base.presenter;
+
+public interface ReactiveView extends com.dalsaria.mvparchitecture.presenter.BaseView {
+
+}

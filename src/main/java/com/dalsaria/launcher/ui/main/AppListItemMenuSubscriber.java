@@ -1,0 +1,28 @@
+package com.dalsaria.launcher.ui.main;
+
+import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
+import com.dalsaria.launcher.bll.rxevents.AppListItemMenuEvent;
+import com.dalsaria.library.support.event.EventSubscriber;
+
+class AppListItemMenuSubscriber extends EventSubscriber<AppListItemMenuEvent>.EventObserver<AppListItemMenuEvent> {
+    final MainActivity activity;
+    AppListItemMenuSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
+        this.activity = activity;
+        eventSubscriber.super();
+    }
+
+    @Override public void onNextCompat(AppListItemMenuEvent event) {
+        onAppListItemMenu(event);
+    }
+
+    public void onAppListItemMenu(AppListItemMenuEvent event) {
+        GeneralItem item = event.getGeneralItem();
+        if (item.getType().equals("APP")) {
+            activity.presenter.showAppMenu(item);
+        } else if (item.getType().equals("RECOMMEND_APP")) {
+            activity.presenter.showRecommendMenu(item);
+        } else if (item.getType().equals("FOLDER")) {
+            activity.presenter.showFolderMenu(item);
+        }
+    }
+}

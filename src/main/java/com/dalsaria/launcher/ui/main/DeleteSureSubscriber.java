@@ -1,0 +1,24 @@
+package com.dalsaria.launcher.ui.main;
+
+import com.dalsaria.launcher.bll.rxevents.DeleteSureEvent;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.DeleteSureDialog;
+import com.dalsaria.library.support.event.EventSubscriber;
+
+class DeleteSureSubscriber extends EventSubscriber<DeleteSureEvent>.EventObserver<DeleteSureEvent> {
+    final MainActivity activity;
+    DeleteSureSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
+        this.activity = activity;
+        eventSubscriber.super();
+    }
+
+    @Override public void onNextCompat(DeleteSureEvent event) {
+        showDeleteSureDialog(event);
+    }
+
+    /**
+     * 删除确认弹框（RxEvent触发）
+     */
+    public void showDeleteSureDialog(DeleteSureEvent event) {
+        new DeleteSureDialog(activity, event.getFolderInfo()).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalsaria.launcher.ui.main;
+
+import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
+import com.dalsaria.library.support.event.EventSubscriber;
+
+class DialogAnimatorSubscriber extends EventSubscriber<OnDialogAnimatorEvent>.EventObserver<OnDialogAnimatorEvent> {
+    final MainActivity activity;
+    DialogAnimatorSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
+        this.activity = activity;
+        eventSubscriber.super();
+    }
+
+    @Override public void onNextCompat(OnDialogAnimatorEvent event) {
+        if (event.isRunCancelAnim()) {
+            activity.onExitEnd();
+        } else {
+            activity.onStartShow();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalsaria.launcher.ui.main;
+
+import com.dalsaria.launcher.bll.rxevents.PasswordOpenEvent;
+import com.dalsaria.library.support.event.EventSubscriber;
+
+class PasswordOpenSubscriber extends EventSubscriber<PasswordOpenEvent>.EventObserver<PasswordOpenEvent> {
+    final MainActivity activity;
+    PasswordOpenSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
+        this.activity = activity;
+        eventSubscriber.super();
+    }
+
+    @Override public void onNextCompat(PasswordOpenEvent event) {
+        onPasswordOpen(event);
+    }
+
+    public void onPasswordOpen(PasswordOpenEvent event) {
+        activity.presenter.showPasswordDialog();
+    }
+}

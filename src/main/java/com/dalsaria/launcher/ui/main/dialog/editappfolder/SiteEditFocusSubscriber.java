@@ -1,0 +1,21 @@
+package com.dalsaria.launcher.ui.main.dialog.editappfolder;
+
+import com.dalsaria.launcher.bll.rxevents.SiteEditFocusEvent;
+import com.dalsaria.library.support.bus.EventSubscriber;
+
+/**
+ * 桌面编辑时选中创建文件夹
+ */
+class SiteEditFocusSubscriber extends EventSubscriber.Subscriber<SiteEditFocusEvent> {
+    final CreateAppFolderDialog dialog;
+
+    SiteEditFocusSubscriber(CreateAppFolderDialog dialog, EventSubscriber eventSubscriber) {
+        eventSubscriber.super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onNextCompat(SiteEditFocusEvent siteEditFocusEvent) {
+        dialog.createFolderButton.requestFocus();
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.ui.base.adapter.BaseListData;
+import com.wangjie.seizerecyclerview.a.d;
+import com.wangjie.seizerecyclerview.c_2;
+
+public class FolderEditAdapter extends d {
+    private BaseListData<FolderInfo> adapter;
+
+    private FolderEditViewHolder.FolderEditClickListener folderListener;
+
+
+    public FolderEditAdapter(Context context, BaseListData<FolderInfo> adapter, FolderEditViewHolder.FolderEditClickListener folderListener) {
+        super(context);
+        this.adapter = adapter;
+        this.folderListener = folderListener;
+    }
+
+    @Override
+    public c_2 createViewHolder(ViewGroup parent) {
+        FolderEditViewHolder folderEditViewHolder = new FolderEditViewHolder(parent, adapter);
+        folderEditViewHolder.setFolderListener(folderListener);
+        return folderEditViewHolder;
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.rxevents.AddShortcutEvent;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
+import com.dalsaria.xlog.XLog;
+
+class FirstScreenViewerClosure13
+  extends EventSubscriber<AddShortcutEvent>.CompatSubscriber<AddShortcutEvent>
+{
+  final FirstScreenViewer viewer;
+
+  FirstScreenViewerClosure13(FirstScreenViewer viewer, EventSubscriber subscriber)
+  {
+    subscriber.super();
+    this.viewer = viewer;
+  }
+  
+  @Override
+  public void onNextCompat(AddShortcutEvent event)
+  {
+    handleAddShortcut(event);
+  }
+  
+  public void handleAddShortcut(AddShortcutEvent event)
+  {
+    XLog.d(FirstScreenViewer.TAG, "AddShortcutEvent");
+    viewer.presenter.loadShortcuts();
+    viewer.refreshShortcutViews();
+    if (viewer.adapter != null) {
+      viewer.adapter.notifyDataSetChanged();
+    }
+    if (viewer.selectedShortcutView != null)
+    {
+      int index = viewer.generalItemMenuGroupViews.indexOf(viewer.selectedShortcutView);
+      XLog.e(FirstScreenViewer.TAG, "indexOf:" + index);
+      viewer.focusShortcut(index);
+    }
+    viewer.setFocusView(false);
+    viewer.presenter.checkShortcuts(viewer.getContext(), true);
+  }
+}

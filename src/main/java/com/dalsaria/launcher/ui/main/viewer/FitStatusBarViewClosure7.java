@@ -1,0 +1,30 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
+
+class FitStatusBarViewClosure7
+  extends EventSubscriber<NetworkChangeEvent>.CompatSubscriber<NetworkChangeEvent>
+{
+  final FitStatusBarView statusBarView;
+
+  FitStatusBarViewClosure7(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  {
+    subscriber.super();
+    this.statusBarView = statusBarView;
+  }
+  
+  @Override
+  public void onNextCompat(NetworkChangeEvent event)
+  {
+    handleNetworkChange(event);
+  }
+  
+  public void handleNetworkChange(NetworkChangeEvent event)
+  {
+    statusBarView.updateNetworkState();
+    if (event.netState) {
+      statusBarView.presenter.onNetworkConnected();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.rxevents.UsbChangeEvent;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
+import com.dalsaria.xlog.XLog;
+
+class FitStatusBarViewClosure8
+  extends EventSubscriber<UsbChangeEvent>.CompatSubscriber<UsbChangeEvent>
+{
+  final FitStatusBarView statusBarView;
+
+  FitStatusBarViewClosure8(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  {
+    subscriber.super();
+    this.statusBarView = statusBarView;
+  }
+  
+  @Override
+  public void onNextCompat(UsbChangeEvent event)
+  {
+    handleUsbChange(event);
+  }
+  
+  public void handleUsbChange(UsbChangeEvent event)
+  {
+    XLog.i("FitStatusBarView", "u盘的添加删除");
+    statusBarView.usbView.setVisibility(statusBarView.presenter.hasUsbDevice() ? 0 : 8);
+  }
+}

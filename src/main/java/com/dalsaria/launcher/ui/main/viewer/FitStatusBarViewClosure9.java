@@ -1,0 +1,30 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import android.bluetooth.BluetoothAdapter;
+
+import com.dalsaria.launcher.bll.rxevents.BluetoothChangeEvent;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
+
+class FitStatusBarViewClosure9
+  extends EventSubscriber<BluetoothChangeEvent>.CompatSubscriber<BluetoothChangeEvent>
+{
+  final FitStatusBarView statusBarView;
+
+  FitStatusBarViewClosure9(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  {
+    subscriber.super();
+    this.statusBarView = statusBarView;
+  }
+  
+  @Override
+  public void onNextCompat(BluetoothChangeEvent event)
+  {
+    handleBluetoothChange(event);
+  }
+  
+  public void handleBluetoothChange(BluetoothChangeEvent event)
+  {
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    statusBarView.bluetoothView.setVisibility((adapter != null) && (adapter.isEnabled()) ? 0 : 8);
+  }
+}

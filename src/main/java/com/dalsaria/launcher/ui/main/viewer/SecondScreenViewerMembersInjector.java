@@ -1,0 +1,25 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+public final class SecondScreenViewerMembersInjector implements MembersInjector<SecondScreenViewer> {
+  private final Provider<SecondScreenContract.Presenter> presenterProvider;
+
+  public SecondScreenViewerMembersInjector(Provider<SecondScreenContract.Presenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<SecondScreenViewer> create(Provider<SecondScreenContract.Presenter> presenterProvider) {
+    return new SecondScreenViewerMembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(SecondScreenViewer instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,22 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
+import com.dalsaria.library.support.event.EventSubscriber;
+
+class TopScreenViewerClosure4 extends EventSubscriber<HourFormatEvent>.Receiver<HourFormatEvent> {
+    final TopScreenViewer viewer;
+
+    TopScreenViewerClosure4(TopScreenViewer viewer, EventSubscriber<HourFormatEvent> subscriber) {
+        subscriber.super();
+        this.viewer = viewer;
+    }
+
+    @Override
+    public void onNextCompat(HourFormatEvent object) {
+        onHourFormatEvent(object);
+    }
+
+    public void onHourFormatEvent(HourFormatEvent it) {
+        viewer.presenter.refreshTime();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalsaria.launcher.ui.necessary.viewholder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+
+public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview.a.d {
+    private AppAdapter adapter;
+
+    public AppRecommendViewHolderFactory(AppAdapter adapter, Context context) {
+        super(context);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
+        return new AppRecommendViewHolder(adapter, parent);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalsaria.launcher.ui.wallpaper.main.adapter;
+
+import android.support.annotation.Nullable;
+import android.view.ViewGroup;
+
+import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
+import com.dalsaria.launcher.ui.wallpaper.main.holder.WallpaperItemViewHolder;
+import com.wangjie.seizerecyclerview.c_2;
+
+@SuppressWarnings("ALL")
+public class WallpaperAdapter extends BaseAdapter2<WallpaperBeanVm> {
+    protected BaseViewHolder.ItemClickListener itemListener;
+    private boolean selectable = true;
+
+    public WallpaperAdapter(BaseViewHolder.ItemClickListener listener) {
+        this.itemListener = listener;
+    }
+
+    @Override
+    @Nullable
+    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        WallpaperItemViewHolder itemViewHolder = new WallpaperItemViewHolder(WallpaperAdapter.this, parent);
+        itemViewHolder.setItemClickListener(itemListener);
+        return itemViewHolder;
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalsaria.launcher.ui.wallpaper.preview;
+
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.ui.base.mvp.BaseView;
+import com.dalsaria.launcher.ui.base.mvp.BaseView2;
+
+public interface PreviewWallpaperContract {
+    interface Presenter extends BaseView {
+        /**
+         * 页面显示事件
+         */
+        void onPageShown(int position, WallpaperBean wallpaperBean);
+
+        void collectWallpaper(int position, WallpaperBean wallpaperBean);
+
+        void setWallpaper(WallpaperBean wallpaperBean);
+    }
+
+    interface View2 extends BaseView2 {
+
+        void onCollectionChanged(int position, Boolean isCollection);
+
+        void onCollected(int position, WallpaperBean wallpaperBean);
+
+        void openMain();
+    }
+}

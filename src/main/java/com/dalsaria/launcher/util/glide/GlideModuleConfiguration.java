@@ -1,0 +1,37 @@
+package com.dalsaria.launcher.util.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.dalsaria.ZMApplication;
+import com.dalsaria.library.imageLoader.ImageLoader;
+import com.dalsaria.library.imageLoader.glide.down.DownloadUrlLoader;
+
+import java.io.InputStream;
+
+public class GlideModuleConfiguration implements GlideModule {
+
+    private final static String TAG = GlideModuleConfiguration.class.getSimpleName();
+
+    private int diskCacheSize = 500 * 1024 * 1024;
+
+    private int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory()) / 8;
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
+
+        builder.a(ZMApplication.instance.getAppComponent().provideDiskCache());
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide registry) {
+        registry.dW();
+        registry.register(GlideUrl.class, InputStream.class,
+                new DownloadUrlLoader.Factory(ImageLoader.getInstance().getClient()));
+    }
+}

@@ -1,0 +1,163 @@
+package com.dalsaria.launcher.util.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.dalsaria.library.imageLoader.ImageConfig;
+import com.dalsaria.library.imageLoader.LoadListeners;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Desc: glide 封装模型
+ */
+
+public class ImageRequest extends ImageConfig {
+
+    private Transformation[] transformations;
+    private com.bumptech.glide.load.c_2 diskCacheStrategy;
+    private Priority priority;
+    private boolean skipMemoryCache;
+    private int width, height;
+
+
+    private ImageRequest(ImageRequestBuilder builder) {
+        model = builder.model;
+        imageView = builder.imageView;
+        placeholder = builder.placeholder;
+        placeholderResId = builder.placeholderResId;
+        transformations = builder.transformations;
+        progressListener = builder.progressListener;
+        errorListener = builder.errorListener;
+        completeListener = builder.completeListener;
+
+        priority = builder.priority;
+        diskCacheStrategy = builder.diskCacheStrategy;
+        width = builder.width;
+        height = builder.height;
+        skipMemoryCache = builder.skipMemoryCache;
+        contextRef = builder.contextRef;
+    }
+
+    // 返回builder对象
+    public static ImageRequestBuilder builder() {
+        return new ImageRequestBuilder();
+    }
+
+    public Transformation[] getTransformations() {
+        return transformations;
+    }
+
+    public com.bumptech.glide.load.c_2 getDiskCacheStrategy() {
+        return diskCacheStrategy;
+    }
+
+    public Priority getPriority() {
+        return priority;
+    }
+
+    public boolean isSkipMemoryCache() {
+        return skipMemoryCache;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public static final class ImageRequestBuilder {
+
+        private Object model;
+        private ImageView imageView;
+        private Object placeholder;
+        protected int placeholderResId;
+        private WeakReference<Context> contextRef;
+
+        private Transformation[] transformations;
+        private com.bumptech.glide.load.c_2 diskCacheStrategy;
+        protected Priority priority;
+        private boolean skipMemoryCache;
+        private int width = -1;
+        private int height = -1;
+
+        private LoadListeners.ResourceListener progressListener;
+        private LoadListeners.ErrorListener errorListener;
+        private LoadListeners.CompleteListener completeListener;
+
+
+        private ImageRequestBuilder() {
+        }
+
+        public ImageRequestBuilder setSkipMemoryCache(boolean skipMemoryCache) {
+            this.skipMemoryCache = skipMemoryCache;
+            return this;
+        }
+
+        public ImageRequestBuilder setDiskCacheStrategy(com.bumptech.glide.load.c_2 diskCacheStrategy) {
+            this.diskCacheStrategy = diskCacheStrategy;
+            return this;
+        }
+
+        public ImageRequestBuilder setPriority(Priority priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public ImageRequestBuilder setSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public ImageRequestBuilder setModel(Object model) {
+            this.model = model;
+            return this;
+        }
+
+        public ImageRequestBuilder setPlaceholder(Object placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        public ImageRequestBuilder setPlaceholderResId(int placeholderResId) {
+            this.placeholderResId = placeholderResId;
+            return this;
+        }
+
+        public ImageRequestBuilder setImageView(ImageView imageView) {
+            this.imageView = imageView;
+            return this;
+        }
+
+        public <T> ImageRequestBuilder setProgressListener(LoadListeners.ResourceListener<T> progressListener) {
+            this.progressListener = progressListener;
+            return this;
+        }
+
+        public ImageRequestBuilder setErrorListener(LoadListeners.ErrorListener errorListener) {
+            this.errorListener = errorListener;
+            return this;
+        }
+
+        public ImageRequestBuilder setTransformations(Transformation... transformations) {
+            this.transformations = transformations;
+            return this;
+        }
+
+        public ImageRequest build(Context context) {
+            if (context == null)
+                throw new IllegalStateException("mContext is required(控件是空的)");
+
+            contextRef = new WeakReference<>(context);
+            if (imageView == null)
+                throw new IllegalStateException("imageview is required(控件是空的)");
+
+            return new ImageRequest(this);
+        }
+    }
+}

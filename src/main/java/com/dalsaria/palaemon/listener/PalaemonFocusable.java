@@ -1,0 +1,4 @@
+package com.dalsaria.palaemon.listener;
+
+public interface PalaemonFocusable extends FocusStyleable{
+}

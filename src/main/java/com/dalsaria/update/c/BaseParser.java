@@ -1,0 +1,6 @@
+package com.dalsaria.update.c;
+
+public abstract class BaseParser<T> {
+    public BaseParser() {
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalsaria.update.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class AppContext {
+
+	private static int screenWidth;
+	private static int screenHeight;
+	private static float scaledDensity;
+
+	public static void init(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		scaledDensity = dm.scaledDensity;
+
+		if(screenHeight==672){
+			screenHeight =720;
+		}else if(screenHeight==1008){
+			screenHeight =1080;
+		}
+	}
+
+	public static int scaleText(int value) {
+		return (int) (value * Math.min(screenWidth, screenHeight)
+				/ Math.min(1920,1080) / getDensity());
+	}
+
+	public static int scaleWidth(int value) {
+		return (value * screenWidth) / 1920;
+	}
+
+	public static int scaleHeight(int value) {
+		return (value * screenHeight) / 1080;
+	}
+
+	private static float getDensity() {
+		return scaledDensity;
+	}
+
+	static int scaleSize(int value) {
+		return value * Math.min(screenWidth, screenHeight)
+				/ Math.min(1920,1080);
+	}
+
+}

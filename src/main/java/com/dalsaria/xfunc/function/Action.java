@@ -1,0 +1,5 @@
+package com.dalsaria.xfunc.function;
+
+public interface Action {
+    void call();
+}

@@ -1,0 +1,7 @@
+package com.dalsaria.xfunc.function;
+
+public interface Supplier<Result> {
+
+    Result call();
+
+}

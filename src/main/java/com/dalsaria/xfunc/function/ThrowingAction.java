@@ -1,0 +1,7 @@
+package com.dalsaria.xfunc.function;
+
+public interface ThrowingAction {
+
+    void call() throws Throwable;
+
+}

@@ -1,0 +1,7 @@
+package com.dalsaria.xfunc.function;
+
+public interface ThrowingConsumer<Param1> {
+
+    void call(Param1 p1) throws Throwable;
+
+}

@@ -1,0 +1,44 @@
+/*
+ * Holds one shared instance that, on init, keeps the Application, clears the XLog delegate and
+ * turns off XLog debug output, sets up ProviderSchedulers, and registers a response callback on
+ * the request library. The callback logs each response body as a string beside its request URL,
+ * then returns the same bytes unchanged.
+ */
+package com.dalsaria.yggdrasill.filemanager.config;
+
+import android.app.Application;
+
+import com.dalsaria.xlog.XLog;
+import com.dalsaria.yggdrasill.filemanager.support.scheduler.ProviderSchedulers;
+
+public class ProviderApplication {
+
+    public static ProviderApplication getInstance() {
+        if (instance == null) {
+            instance = new ProviderApplication();
+        }
+        return instance;
+    }
+
+    public static ProviderApplication instance;
+    private Application application;
+
+    public void init(Application application) {
+        this.application = application;
+        XLog.setLogDelegate(null);
+        XLog.setDEBUG(false);
+
+        ProviderSchedulers.initialize();
+
+        com.wangjiegulu.dal.request.a_2.yn().a(new com.wangjiegulu.dal.request.a.c.a_2() {
+            @Override
+            public byte[] a(com.wangjiegulu.dal.request.a.d.a_2 request, byte[] response) throws Throwable {
+                // The bytes are decoded with the platform default charset only so they can be
+                // logged.
+                String jsonStr = new String(response);
+                XLog.d("db_response", "url = " + request.getUrl() + "  response = " + jsonStr);
+                return response;
+            }
+        }).aI(false);
+    }
+}

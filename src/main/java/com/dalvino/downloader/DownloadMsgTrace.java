@@ -1,0 +1,5 @@
+package com.dalvino.downloader;
+
+public interface DownloadMsgTrace{
+   void trace(String msg);
+}

@@ -1,0 +1,28 @@
+package com.dalvino.downloader.notify;
+
+public class IOExceptionListenManager {
+	private static IOExceptionListenManager instance;
+
+	private IOExceptionListener listenr;
+
+	private IOExceptionListenManager() {
+
+	}
+
+	public IOExceptionListener getListenr() {
+		return listenr;
+	}
+
+	public static IOExceptionListenManager getInstance() {
+		if (instance == null) {
+			synchronized (IOExceptionListenManager.class) {
+				instance = new IOExceptionListenManager();
+			}
+		}
+		return instance;
+	}
+
+	public void setListenr(IOExceptionListener listenr) {
+		this.listenr = listenr;
+	}
+}

@@ -1,0 +1,5 @@
+package kotlin.jvm.a
+
+interface b_2 : kotlin.d.c_2 {
+    fun Dd(): Class<*>
+}
