@@ -3,7 +3,8 @@
  * Application named in the manifest, then the launcher's MainActivity, and reads remote-control
  * key names from standard input (dpad_up, dpad_down, dpad_left, dpad_right, dpad_center, back,
  * menu, home, 0-9). After each key it prints the activity on top, the focused view, any toast or
- * dialog, and the path of a PNG of the screen.
+ * dialog, and the path of a PNG of the screen. The stand-in server (stubs/server) answers the
+ * app's server calls through the JVM's HTTP proxy setting.
  */
 package run;
 
@@ -40,6 +41,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -57,6 +60,14 @@ public class Remote {
             }
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT)));
+        try {
+            StubServer.start();
+        } catch (java.io.IOException e) {
+            System.err.println("Cannot start the stand-in server: " + e);
+            System.exit(2);
+        }
         Result result = JUnitCore.runClasses(Remote.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

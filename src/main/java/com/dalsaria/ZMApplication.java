@@ -45,7 +45,7 @@ import com.dalsaria.library.events.EventManager;
 import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.support.config.LibraryConfig;
 import com.dalsaria.library.support.log.SupportLogger;
-import com.dalsaria.library.support.rx.AppSchedulers;
+import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.ContextUtils;
 import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.msg.push.manager.DBPushManager;
@@ -108,7 +108,7 @@ public class ZMApplication extends Application {
                     ThrowableExtension.printStackTrace(e);
                 }
                 YggdrasillFileManagerSettingsConfig.getInstance().setHasLocalUsb(false);
-                EventManager.getInstance().init(instance);
+                EventManager.init(instance);
                 ContextUtils.init(instance);
             }, 2000);
         }

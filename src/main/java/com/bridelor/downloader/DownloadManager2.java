@@ -44,11 +44,11 @@ public class DownloadManager2 {
 
         if (client == null) {
             client = new OkHttpClient().newBuilder()
-                    .aZ(false)
-                    .c(5000, TimeUnit.MILLISECONDS)
-                    .b(5000, TimeUnit.MILLISECONDS)
-                    .d(5000, TimeUnit.MILLISECONDS)
-                    .ba(false)
+                    .followRedirects(false)
+                    .readTimeout(5000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(5000, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(false)
                     .build();
         }
 

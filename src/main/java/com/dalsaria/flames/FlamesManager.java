@@ -14,9 +14,9 @@ import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatExc
 import com.dalsaria.flames.ui.detail.MessageDetailActivity;
 import com.dalsaria.flames.ui.list.MessageListActivity;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.b_2;
-import io.reactivex.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class FlamesManager {
 
     private MessageInteractorImpl interactor;
 
-    public n<ALLMessagePageData> getMessageData() {
+    public Observable<ALLMessagePageData> getMessageData() {
         return new MessageInteractorImpl().requestNetMessageList();
     }
 
@@ -82,11 +82,11 @@ public class FlamesManager {
             interactor = new MessageInteractorImpl();
         }
         interactor.requestNetMessageList()
-                .subscribeOn(io.reactivex.i.a_2.vb())
-                .observeOn(a_2.AO())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<ALLMessagePageData>() {
                     @Override
-                    public void onSubscribeCompat(b_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 

@@ -46,6 +46,22 @@ public class XLog {
         e(tag, "", e);
     }
 
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, Throwable e) {
+        e(tag, e);
+    }
+
     static void checkInitialized() {
         if (!initialized) {
             throw new RuntimeException("XLog is not initialized yet!");

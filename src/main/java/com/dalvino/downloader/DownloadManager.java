@@ -65,11 +65,11 @@ public class DownloadManager {
 
     if (client == null) {
       client = new OkHttpClient().newBuilder()
-          .aZ(false)
-          .c(60000, TimeUnit.MILLISECONDS)
-          .b(5000, TimeUnit.MILLISECONDS)
-          .d(60000, TimeUnit.MILLISECONDS)
-          .ba(false).build();
+          .followRedirects(false)
+          .readTimeout(60000, TimeUnit.MILLISECONDS)
+          .connectTimeout(5000, TimeUnit.MILLISECONDS)
+          .writeTimeout(60000, TimeUnit.MILLISECONDS)
+          .retryOnConnectionFailure(false).build();
     }
 
     if (webHub == null) {

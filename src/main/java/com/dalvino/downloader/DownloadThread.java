@@ -424,24 +424,24 @@ public class DownloadThread implements Runnable
 
         traceMessage(entry.packName + " downloadurl: " + url + " entry.currentLength: " + entry.currentLength + " entry.totalLength " + entry.totalLength + " startPos " + startPos);
 
-        requestBuilder.V("Connection", "close");
+        requestBuilder.addHeader("Connection", "close");
         if (entry.currentLength != 0) {
-            requestBuilder.V("Range", "bytes=" + startPos + "-");
+            requestBuilder.addHeader("Range", "bytes=" + startPos + "-");
         }
 
-        requestBuilder.cacheControl(CacheControl.bgi);
+        requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
 
-        request = requestBuilder.ES().build();
+        request = requestBuilder.get().build();
 
         if (DownloadManager.mInstance != null && DownloadManager.mInstance.client != null) {
             mClient = DownloadManager.mInstance.client;
         } else {
             // 设置okhttp参数
-            mClient = new OkHttpClient().newBuilder().aZ(false)
-                    .c(60 * 1000, TimeUnit.MILLISECONDS)
-                    .b(5 * 1000, TimeUnit.MILLISECONDS)
-                    .d(60 * 1000, TimeUnit.MILLISECONDS)
-                    .ba(false).build();
+            mClient = new OkHttpClient().newBuilder().followRedirects(false)
+                    .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(false).build();
         }
 
         response = mClient.newCall(request).execute();

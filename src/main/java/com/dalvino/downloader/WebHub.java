@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,8 +49,8 @@ class WebHub {
 
     private void loadApp(Context context, String url,
                          OnWebListener<List<DownloadEntry>> onWebListener, DownloadTaskEntry... downloadTaskEntries) {
-        Request request = new Request.Builder().gv(url)
-                .ES()
+        Request request = new Request.Builder().url(url)
+                .get()
                 .build();
 
         Call call = client.newCall(request);
@@ -124,8 +124,8 @@ class WebHub {
     }
 
     private void requestDomain(String url, OnWebListener<String> onWebListener) {
-        Request request = new Request.Builder().gv(url)
-                .ES()
+        Request request = new Request.Builder().url(url)
+                .get()
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -196,7 +196,7 @@ class WebHub {
         if (entry == null) {
             return;
         }
-        final q.a_2 builder = new q.a_2();
+        final FormBody.Builder builder = new FormBody.Builder();
         String mtimme = Long.toString(System.currentTimeMillis());
         Map<String, String> parms = new HashMap<>();
         try {
@@ -224,14 +224,14 @@ class WebHub {
             if (value == null) {
                 value = "";
             }
-            builder.K(key, value);
+            builder.add(key, value);
         }
         if (TextUtils.isEmpty(DownloadConfig.getConfig().getCustomUrl())) {//还没获得备用域名
             requestDomain(
                     new OnWebListener<String>() {
                         @Override
                         public void onSuccess(String result) {//获得域名后上报
-                            reportDown(DownloadConfig.getConfig().getReportDownUrl(), builder.DS());
+                            reportDown(DownloadConfig.getConfig().getReportDownUrl(), builder.build());
                         }
 
                         @Override
@@ -242,7 +242,7 @@ class WebHub {
                     }
             );
         } else {//已获得域名，直接上报
-            reportDown(DownloadConfig.getConfig().getReportDownUrl(), builder.DS());
+            reportDown(DownloadConfig.getConfig().getReportDownUrl(), builder.build());
         }
 
 
@@ -250,8 +250,8 @@ class WebHub {
 
 
     private void reportDown(String url, final RequestBody body) {
-        final Request request = new Request.Builder().gv(url)
-                .a(body)
+        final Request request = new Request.Builder().url(url)
+                .post(body)
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -145,23 +145,23 @@ public class DownloadWorker implements Runnable{
 			} else {
 				startPos = 0;
 			}	
-			requestBuilder.V("Connection","close");
+			requestBuilder.addHeader("Connection","close");
 			if (task.currentLength != 0) {
-				requestBuilder.V("Range",
+				requestBuilder.addHeader("Range",
 						"bytes=" + task.currentLength + "-");
 			}
 			requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
-			request = requestBuilder.ES().build();
+			request = requestBuilder.get().build();
 			
 			if(DownloadManager2.instance != null && DownloadManager2.instance.client != null){
 				mClient = DownloadManager2.instance.client;
 			}else{
 				mClient = new OkHttpClient()
 				.newBuilder()
-				.aZ(false)
-				.c(5000, TimeUnit.MILLISECONDS)
-				.b(5000, TimeUnit.MILLISECONDS)
-				.d(5000, TimeUnit.MILLISECONDS).ba(false).build();
+				.followRedirects(false)
+				.readTimeout(5000, TimeUnit.MILLISECONDS)
+				.connectTimeout(5000, TimeUnit.MILLISECONDS)
+				.writeTimeout(5000, TimeUnit.MILLISECONDS).retryOnConnectionFailure(false).build();
 			}
 			comm(destFile.getPath());
 			response = this.mClient.newCall(request).execute();

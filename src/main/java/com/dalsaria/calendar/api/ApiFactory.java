@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.dalsaria.calendar.bean.LocationBean;
 import com.dalsaria.calendar.bean.WeatherWrapper;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -63,13 +63,13 @@ public abstract class ApiFactory {
 
     }
 
-    public static n<LocationBean> fetchIpLocation() {
+    public static Observable<LocationBean> fetchIpLocation() {
         return createRetrofit(6).create(HuangliService.class)
                 .getIpLocation()
-                .subscribeOn(io.reactivex.i.a_2.CQ());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
     }
 
-    public static n<WeatherWrapper> fetchWeather(String cityCode) {
+    public static Observable<WeatherWrapper> fetchWeather(String cityCode) {
         // A null or empty city code is replaced with a fixed default code before the request is
         // made.
         if (TextUtils.isEmpty(cityCode)) {
@@ -77,6 +77,6 @@ public abstract class ApiFactory {
         }
         return createRetrofit(6).create(HuangliService.class)
                 .getWeather(cityCode)
-                .subscribeOn(io.reactivex.i.a_2.CQ());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
     }
 }

@@ -9,7 +9,7 @@ import com.dalsaria.calendar.bean.HuangliBean;
 import com.dalsaria.calendar.bean.LocationBean;
 import com.dalsaria.calendar.bean.WeatherWrapper;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -18,22 +18,22 @@ import retrofit2.http.Query;
 public interface HuangliService {
 
     @GET("calendar/weather")
-    n<WeatherWrapper> getWeather(@Query("citycode") String citycode);
+    Observable<WeatherWrapper> getWeather(@Query("citycode") String citycode);
 
     @GET("calendar/almanac")
-    n<HuangliBean> getAlmanac(@Query("date") String date);
+    Observable<HuangliBean> getAlmanac(@Query("date") String date);
 
     /**
      * 接口说明：根据IP查询归属地,调用方式：post
      */
     @POST("calendar/getiplookup")
-    n<LocationBean> getIpLocation();
+    Observable<LocationBean> getIpLocation();
 
     /**
      * 接口说明：获取当前服务器时间,调用方式：get
      */
     @GET("time.php")
-    n<String> getServerTime();
+    Observable<String> getServerTime();
 
 
 

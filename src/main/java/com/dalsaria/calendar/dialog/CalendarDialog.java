@@ -12,12 +12,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.api.ApiFactory;
 import com.dalsaria.calendar.api.HuangliService;
 import com.dalsaria.calendar.utils.BackgroundUtils;
-import com.dalsaria.calendar.utils.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.dalsaria.calendar.utils.DateUtils;
 import com.dalsaria.calendar.utils.JsonUtils;
 import com.dalsaria.calendar.utils.CityData;
@@ -97,7 +97,7 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
 
     private void syncTime() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            ApiFactory.getRetrofit(7).create(HuangliService.class).getServerTime().subscribeOn(Schedulers.CQ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            ApiFactory.getRetrofit(7).create(HuangliService.class).getServerTime().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
                 @Override
                 public void onNext(Object data) {
@@ -252,7 +252,7 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
             public ObservableSource<List<CalendarBean>> call() throws Exception {
                 return Observable.just(buildPrevYear(year));
             }
-        }).subscribeOn(Schedulers.vb()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 prevYearDisposable = d;
@@ -285,7 +285,7 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
             public ObservableSource<List<CalendarBean>> call() throws Exception {
                 return Observable.just(buildNextYear(year));
             }
-        }).subscribeOn(Schedulers.vb()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 nextYearDisposable = d;
@@ -388,13 +388,13 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
     }
 
     public void setBg(String imgUrl) {
-        d_2 request = com.bumptech.glide.i.aM(getContext())
-                .q(TextUtils.isEmpty(imgUrl) ? R.drawable.bg_launcher_default_new : imgUrl);
+        DrawableTypeRequest request = com.bumptech.glide.Glide.with(getContext())
+                .load(TextUtils.isEmpty(imgUrl) ? R.drawable.bg_launcher_default_new : imgUrl);
         if (TextUtils.isEmpty(imgUrl))
-            request.c(new com.bumptech.glide.g.c_2(String.valueOf(R.drawable.bg_launcher_default_new)));
-        request.c(new BlurTransformation(getContext(), 15, 10))
-                .z(R.drawable.bg_launcher_default_new)
-                .b(backgroundImg);
+            request.signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(R.drawable.bg_launcher_default_new)));
+        request.bitmapTransform(new BlurTransformation(getContext(), 15, 10))
+                .error(R.drawable.bg_launcher_default_new)
+                .into(backgroundImg);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GonConstraintLayout extends ConstraintLayout implements GonLayoutHo
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.onLayoutParamsSet();
+        delegate.applyLayoutParams();
     }
 
     @Override

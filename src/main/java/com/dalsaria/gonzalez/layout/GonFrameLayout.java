@@ -43,7 +43,7 @@ public class GonFrameLayout extends FrameLayout implements GonLayoutHost {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.onLayoutParamsSet();
+        delegate.applyLayoutParams();
     }
 
     @Override

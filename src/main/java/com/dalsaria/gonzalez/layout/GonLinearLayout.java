@@ -43,7 +43,7 @@ public class GonLinearLayout extends LinearLayout implements GonLayoutHost {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.onLayoutParamsSet();
+        delegate.applyLayoutParams();
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.dalsaria.gonzalez.api.GonLayoutHost;
-import com.dalsaria.gonzalez.delegate.GonCheckBoxDelegate;
+import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
 
 public class GonCheckBox extends CheckBox implements GonLayoutHost {
 
-    private GonCheckBoxDelegate delegate;
+    private GonLayoutDelegate delegate;
 
     public GonCheckBox(Context context) {
         this(context, null);
@@ -27,13 +27,13 @@ public class GonCheckBox extends CheckBox implements GonLayoutHost {
     }
 
     private void init() {
-        delegate = new GonCheckBoxDelegate(this);
+        delegate = new GonLayoutDelegate(this);
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.updateLayoutParams();
+        delegate.applyLayoutParams();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GonHorizontalScrollView extends HorizontalScrollView implements Gon
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.updateLayoutParams();
+        delegate.applyLayoutParams();
     }
 
     @Override

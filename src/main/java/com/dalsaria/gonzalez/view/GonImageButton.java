@@ -116,7 +116,7 @@ public class GonImageButton extends ImageButton implements GonLayoutHost {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.updateLayoutParams();
+        delegate.applyLayoutParams();
     }
 
     @Override

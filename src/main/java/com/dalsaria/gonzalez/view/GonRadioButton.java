@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import com.dalsaria.gonzalez.host.GonLayoutHost;
-import com.dalsaria.gonzalez.delegate.GonCheckBoxDelegate;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
+import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
 
 /**
  * RadioButton whose size, padding, margins and text size are scaled through a Gon delegate.
  */
 public class GonRadioButton extends RadioButton implements GonLayoutHost {
 
-    private GonCheckBoxDelegate delegate;
+    private GonLayoutDelegate delegate;
 
     public GonRadioButton(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class GonRadioButton extends RadioButton implements GonLayoutHost {
     }
 
     private void init() {
-        delegate = new GonCheckBoxDelegate(this);
+        delegate = new GonLayoutDelegate(this);
     }
 
     @Override

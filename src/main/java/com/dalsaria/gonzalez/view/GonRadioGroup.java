@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.dalsaria.gonzalez.host.GonLayoutHost;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
 
 public class GonRadioGroup extends RadioGroup implements GonLayoutHost {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.dalsaria.gonzalez.host.GonLayoutHost;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
 
 public class GonRecyclerView extends RecyclerView implements GonLayoutHost {

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dalsaria.gonzalez.host.GonLayoutHost;
-import com.dalsaria.gonzalez.delegate.GonCheckBoxDelegate;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
+import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
 
 public class GonTextView extends TextView implements GonLayoutHost {
 
-    private GonCheckBoxDelegate delegate;
+    private GonLayoutDelegate delegate;
 
     public GonTextView(Context context) {
         this(context, null);
@@ -28,7 +28,7 @@ public class GonTextView extends TextView implements GonLayoutHost {
     }
 
     private void init() {
-        delegate = new GonCheckBoxDelegate(this);
+        delegate = new GonLayoutDelegate(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dalsaria.gonzalez.layout.GonLayoutHost;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
 
 public class GonWebView extends WebView implements GonLayoutHost {
@@ -36,7 +36,7 @@ public class GonWebView extends WebView implements GonLayoutHost {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.updateLayoutParams();
+        delegate.applyLayoutParams();
     }
 
 

@@ -14,12 +14,12 @@ import com.dalsaria.launcher.ability.utils.RouterInfo;
 import com.dalsaria.launcher.ability.utils.RouterUtils;
 import com.dalsaria.launcher.bll.rxevents.NormalEvent;
 import com.dalsaria.launcher.statistics.DataReportUploader;
-import com.dalsaria.library.support.bus.AppEventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.tvlauncher.R;
 import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 public class OpenAbilityUtils {
     private static final String TAG = "OpenAbilityUtils";
@@ -63,7 +63,7 @@ public class OpenAbilityUtils {
                 }
 
                 bean.setContent(gson.toJson(ability));
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 a_2.t(e);
             }
             bean.setVersion(cursor.getInt(2));
@@ -138,7 +138,7 @@ public class OpenAbilityUtils {
             }
 
             if (!AppUtils.isAppInstalled(packageName)) {
-                AppEventBus.getInstance().post(new NormalEvent(1, packageName));
+                EventBus.getInstance().post(new NormalEvent(1, packageName));
                 return false;
             }
 

@@ -7,7 +7,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.AuthStrippedUrl;
@@ -15,11 +15,11 @@ import com.dalsaria.launcher.bll.rxevents.ExcludeOnlineScreenSaverEvent;
 import com.dalsaria.launcher.impl.AnalyticsHelper;
 import com.dalsaria.launcher.util.glide.loader.GlideBitmapLoader;
 import com.dalsaria.launcher.util.glide.DalsariaDiskCache;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.Utils;
 import com.dalsaria.library.utils.NetworkUtils;
-import com.dalsaria.library.utils.StringUtils;
+import com.dalsaria.library.support.text.TextUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -78,8 +78,8 @@ public class FaultToleranceHelp implements LifecycleObserver {
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String cacheKey) throws Exception {
-                        final File file = (File) i.aM(context).q(model)
-                                .g(1, 1).get();
+                        final File file = (File) Glide.with(context).load(model)
+                                .downloadOnly(1, 1).get();
                         if (file == null) {
                             recordFailure(cacheKey);
                         } else
@@ -176,7 +176,7 @@ public class FaultToleranceHelp implements LifecycleObserver {
      * @return 缓存key,不支持的类型返回null
      */
     public String toCacheKey(Object target) {
-        return target instanceof String && StringUtils.isNotEmpty(String.valueOf(target))
+        return target instanceof String && TextUtil.isNotEmpty(String.valueOf(target))
                 ? String.valueOf(target)
                 : (target instanceof AuthStrippedUrl)
                 ? ((AuthStrippedUrl) target).getCacheKey() : null;

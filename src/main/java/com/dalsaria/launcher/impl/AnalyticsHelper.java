@@ -6,9 +6,9 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.util.ChannelUtil;
 import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
-import com.dalsaria.library.support.text.StringUtil;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.tvlauncher.AppConfig;
 import com.dalsaria.xlog.XLog;
 import com.tendcloud.tenddata.TCAgent;
@@ -52,7 +52,7 @@ public final class AnalyticsHelper {
     }
 
     public static void validateEvent(String event) {
-        StringUtil.isEmpty(event);
+        TextUtil.isEmpty(event);
     }
 
     public static void onEvent(Context context, String event) {
@@ -60,7 +60,7 @@ public final class AnalyticsHelper {
     }
 
     public static void recordEvent(Context context, String event, boolean validateEvent) {
-        if (context == null || StringUtil.isEmpty(event)) {
+        if (context == null || TextUtil.isEmpty(event)) {
             return;
         }
         XLog.e(TAG, "onEvent:" + event);

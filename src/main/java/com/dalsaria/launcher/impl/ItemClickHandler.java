@@ -17,7 +17,7 @@ import com.dalsaria.launcher.receiver.InstallReceiverHelper;
 import com.dalsaria.launcher.ui.necessary.TvNecessaryActivity;
 import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.tvlauncher.util.PackageUtil;

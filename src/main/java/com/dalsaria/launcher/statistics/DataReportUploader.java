@@ -9,7 +9,7 @@ import com.dalsaria.launcher.dal.http.response.BaseHttpResponse;
 import com.dalsaria.launcher.dal.http.url.UrlHelper;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
-import com.dalsaria.library.support.util.CryptoUtils;
+import com.dalsaria.yggdrasill.base.util.Md5Utils;
 import com.dalsaria.xlog.XLog;
 import com.wangjiegulu.dal.request.core.http.HttpRequest;
 
@@ -118,7 +118,7 @@ public class DataReportUploader {
 
     public void reportRecContent(String package_name, String content_id, String content_name, String content_position, String type, String key) {
         if ("show".equals(type)) {
-            String md5Key = CryptoUtils.md5(key);
+            String md5Key = Md5Utils.md5(key);
             if (!TextUtils.isEmpty(md5Key)) {
                 key = md5Key;
             }

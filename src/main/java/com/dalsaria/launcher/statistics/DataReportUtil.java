@@ -93,9 +93,9 @@ public class DataReportUtil {
         }
         Observable.just("")
                 .map(s -> {
-                    List<AppUtils.AppInfo> appUtilsAppsList = AppUtils.getAppsByType("THIRD_APP");
+                    List<AppUtils.AppItem> appUtilsAppsList = AppUtils.getAppsByType("THIRD_APP");
                     List<HashMap> maps = new ArrayList<>();
-                    for (AppUtils.AppInfo app : appUtilsAppsList) {
+                    for (AppUtils.AppItem app : appUtilsAppsList) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put(DataReportConstant.LOCAL_APP.KEY_PACKAGE_NAME, app.getPackageName());
                         map.put(DataReportConstant.LOCAL_APP.KEY_APP_NAME, app.getName());

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.statistics;
 
 import android.support.annotation.NonNull;
 
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.library.utils.crypto.DesUtils;
 
 import java.nio.charset.Charset;
@@ -29,12 +29,12 @@ public class SpiderDesHelper {
 
     public String encode(String data) {
         // 空数据按空串加密
-        String plainText = StringUtils.isEmpty(data) ? "" : data;
+        String plainText = TextUtil.isEmpty(data) ? "" : data;
         return DesUtils.encode(secretKey, iv, plainText);
     }
 
     public String decode(String data) {
-        if (StringUtils.isEmpty(data)) {
+        if (TextUtil.isEmpty(data)) {
             return "";
         }
         return DesUtils.decode(secretKey, iv, data);

@@ -3,16 +3,16 @@ package com.dalsaria.launcher.util;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.palaemon.scale.ScreenScaler;
 
 public class RoundShapeUtil {
 
     private static ShapeDrawable createRoundRect(ShapeBuilder builder) {
 
-        int topLeftRadius = ScreenScaler.getInstance().scaleX(builder.topLeftRadius);
-        int topRightRadius = ScreenScaler.getInstance().scaleX(builder.topRightRadius);
-        int bottomRightRadius = ScreenScaler.getInstance().scaleX(builder.bottomRightRadius);
-        int bottomLeftRadius = ScreenScaler.getInstance().scaleX(builder.bottomLeftRadius);
+        int topLeftRadius = ScreenScaler.scaleX(builder.topLeftRadius);
+        int topRightRadius = ScreenScaler.scaleX(builder.topRightRadius);
+        int bottomRightRadius = ScreenScaler.scaleX(builder.bottomRightRadius);
+        int bottomLeftRadius = ScreenScaler.scaleX(builder.bottomLeftRadius);
 
         float[] outRadii = new float[]{
                 topLeftRadius, topLeftRadius,

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.dalsaria.library.events.core.EventCallback;
 import com.dalsaria.library.events.core.FeatureEvent;
+import com.dalsaria.library.events.feature.InputFeature;
 
 import java.util.Collection;
 import java.util.List;
@@ -43,6 +44,16 @@ public abstract class EventManager {
         // Skips a callback that is already registered, so repeated init calls do not add it twice.
         if (!listeners.contains(callback)) {
             listeners.add(callback);
+        }
+    }
+
+    /**
+     * The same as init(application, callback) for an app that registers no callback of its own:
+     * only the per-activity controllers are set up.
+     */
+    public static void init(Application application) {
+        if (application != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
@@ -160,6 +171,20 @@ public abstract class EventManager {
             return handler.dispatchTouchEvent(event);
         }
         return false;
+    }
+
+    /**
+     * Tells the activity's input feature, if it has one, that a key event arrived; message is the
+     * caller's description of the key event.
+     */
+    public static void notifyKeyEvent(Activity activity, String message) {
+        ActivityEventController handler = activityControllers.get(activity);
+        if (handler != null) {
+            InputFeature input = handler.getOrCreateHandler(InputFeature.class, false);
+            if (input != null && input.isReady()) {
+                input.onKeyEvent(message);
+            }
+        }
     }
 
     public static void addListener(EventCallback callback) {

@@ -78,7 +78,7 @@ public class ImageLoader {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
             // Built only once; later changes to interceptors have no effect on the cached client.
             okHttpClient = ProgressManager.getInstance().addInterceptor(builder).build();

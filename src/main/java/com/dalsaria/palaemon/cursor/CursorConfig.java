@@ -1,10 +1,10 @@
 package com.dalsaria.palaemon.cursor;
 
-import com.dalsaria.palaemon.focus.FocusStyle;
+import com.dalsaria.palaemon.focus.FocusPaintController.CursorFocusStyle;
 
 public class CursorConfig {
 
-    public FocusStyle.Shape shape = FocusStyle.Shape.eight;
+    public CursorFocusStyle shape = CursorFocusStyle.eight;
     public int strokeWidth;//描边宽度
     public int cornerRadius;//圆角
     public int cursorWidth;//光标宽
@@ -18,7 +18,7 @@ public class CursorConfig {
     private int cursorPosition;//光标状态
     private boolean cursorHidden;//光标是否隐藏
 
-    public CursorConfig(FocusStyle.Shape shape, int strokeWidth, int cornerRadius, int cursorWidth, int cursorHeight, int leftOffset, int topOffset, int rightOffset, int bottomOffset) {
+    public CursorConfig(CursorFocusStyle shape, int strokeWidth, int cornerRadius, int cursorWidth, int cursorHeight, int leftOffset, int topOffset, int rightOffset, int bottomOffset) {
         this.shape = shape;
         this.strokeWidth = strokeWidth;
         this.cornerRadius = cornerRadius;

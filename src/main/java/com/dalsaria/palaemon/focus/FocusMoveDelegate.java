@@ -788,7 +788,7 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
     /**
      * Until a listener is set, onGlobalFocusChanged ignores every focus change.
      */
-    public void setFocusBackgroundListener(GlobalFocusChangedListener focusedbackgroundListener) {
+    public void setOnGlobalFocusChangedListener(GlobalFocusChangedListener focusedbackgroundListener) {
         this.focusBackgroundListener = focusedbackgroundListener;
     }
 

@@ -292,7 +292,7 @@ public class RecyclerFocusDelegate extends PalaemonFocusHelper implements Palaem
     /**
      * Passing null removes the interceptor, so edge keys go straight to the inherited handlers.
      */
-    public void setKeyInterceptor(RecyclerPalaemonListener keyInterceptor) {
+    public void setRecyclerPalaemonListener(RecyclerPalaemonListener keyInterceptor) {
         this.keyInterceptor = keyInterceptor;
     }
 

@@ -45,7 +45,7 @@ public class DBFrameLayout extends GonFrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        palaemonFocusMoveDelegate.onDispatchKeyEvent(event);
+        palaemonFocusMoveDelegate.setDirectionFromKey(event);
         return super.dispatchKeyEvent(event);
     }
 

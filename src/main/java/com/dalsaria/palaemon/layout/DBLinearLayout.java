@@ -55,7 +55,7 @@ public class DBLinearLayout extends GonLinearLayout implements FocusStyleable {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        palaemonFocusMoveDelegate.onDispatchKeyEvent(event);
+        palaemonFocusMoveDelegate.setDirectionFromKey(event);
         return super.dispatchKeyEvent(event);
     }
 

@@ -56,7 +56,7 @@ public class DBRelativeLayout extends GonRelativeLayout implements FocusStyleabl
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        palaemonFocusMoveDelegate.handleKeyEvent(event);
+        palaemonFocusMoveDelegate.setDirectionFromKey(event);
         return super.dispatchKeyEventPreIme(event);
     }
 

@@ -21,9 +21,9 @@ import com.dalsaria.launcher.statistics.DataReportUtil;
 import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.support.rx.CompatSubscriber;
-import com.dalsaria.library.support.rx.error.ApiException;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.text.StringUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.InstallUtils;
 import com.dalsaria.library.utils.MainHandler;
@@ -344,8 +344,8 @@ public class PackageUtil {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
 				bundle.putInt("cid", Integer.valueOf(info[0]));
-				bundle.putLong("vid", StringUtil.isEmpty(info[1]) ? 0 : Long.valueOf(info[1]));
-				bundle.putLong("sid", StringUtil.isEmpty(info[2]) ? 0 : Long.valueOf(info[2]));
+				bundle.putLong("vid", TextUtil.isEmpty(info[1]) ? 0 : Long.valueOf(info[1]));
+				bundle.putLong("sid", TextUtil.isEmpty(info[2]) ? 0 : Long.valueOf(info[2]));
 				intent.putExtras(bundle);
 				intent.putExtra("fee", false);
 			} else if (messageIndex.packname.equals("com.molitv.android")) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.palaemon.scale.ScreenScaler;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xlog.XLog;

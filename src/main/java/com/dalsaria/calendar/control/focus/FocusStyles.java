@@ -1,8 +1,8 @@
 package com.dalsaria.calendar.control.focus;
 
 import com.dalsaria.calendar.R;
-import com.dalsaria.palaemon.b.d.b_2;
-import com.dalsaria.palaemon.cursor.a_2;
+import com.dalsaria.palaemon.focus.FocusPaintController.CursorFocusStyle;
+import com.dalsaria.palaemon.cursor.CursorConfig;
 import com.dalsaria.xfunc.function.d;
 
 public final class FocusStyles {

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dalsaria.calendar.control.view.XRelativeLayout;
-import com.dalsaria.palaemon.focus.b_2;
-import com.dalsaria.palaemon.cursor.a_2;
-import com.dalsaria.palaemon.listener.f;
+import com.dalsaria.palaemon.focus.FocusMoveDelegate;
+import com.dalsaria.palaemon.cursor.CursorConfig;
+import com.dalsaria.palaemon.listener.FocusStyleProvider;
 import com.dalsaria.palaemon.view.DalsariaPalaemonFocusPaintView;
 
 public class SilentFocusPaintBinder {

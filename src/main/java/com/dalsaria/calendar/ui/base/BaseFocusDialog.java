@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.control.focus.FocusPaintBinder;
 import com.dalsaria.calendar.control.view.XRelativeLayout;
-import com.dalsaria.library.event.EventHelper;
+import com.dalsaria.library.events.EventManager;
 
 /**
  * <p>具有焦点的Dialog</p >
@@ -112,13 +112,13 @@ public class BaseFocusDialog extends Dialog {
             } else {
                 activity = (Activity) getContext();
             }
-            boolean r = EventHelper.getInstance().dispatchTouchEvent(activity, event);
+            boolean r = EventManager.dispatchTouchEvent(activity, event);
             if (r) {
                 //取消自己焦点
                 long now = SystemClock.uptimeMillis();
                 MotionEvent motionEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, event.getX(), event.getY(), 0);
                 motionEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-                EventHelper.getInstance().dispatchTouchEvent(activity, motionEvent);
+                EventManager.dispatchTouchEvent(activity, motionEvent);
                 super.dispatchTouchEvent(motionEvent);
             }
             return r || super.dispatchTouchEvent(event);
@@ -136,7 +136,7 @@ public class BaseFocusDialog extends Dialog {
                 activity = (Activity) ((ContextThemeWrapper) getContext()).getBaseContext();
             } else
                 activity = (Activity) getContext();
-            EventHelper.getInstance().notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
+            EventManager.notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.t(e);
         }

@@ -15,12 +15,12 @@ import com.dalsaria.launcher.inject.component.PresenterModule;
 import com.dalsaria.launcher.inject.component.ViewerComponent;
 import com.dalsaria.launcher.inject.component.ViewerModule;
 import com.dalsaria.launcher.ui.base.ViewerDelegate;
-import com.dalsaria.mvparchitecture.view.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
-import com.dalsaria.mvparchitecture.viewer.ViewerPresenter;
+import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 
 public class BaseImageView extends FitImageView implements BaseViewer {
-    private ViewerPresenter presenter;
+    private BaseViewerDelegate presenter;
 
     public BaseImageView(Context context) {
         super(context);

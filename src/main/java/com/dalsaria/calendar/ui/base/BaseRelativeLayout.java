@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dalsaria.calendar.control.view.XRelativeLayout;
-import com.dalsaria.mvparchitecture.view.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
-import com.dalsaria.mvparchitecture.viewer.ViewerPresenter;
+import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 
 public class BaseRelativeLayout extends XRelativeLayout implements BaseViewer {
-    private ViewerPresenter presenter;
+    private BaseViewerDelegate presenter;
 
 
     public BaseRelativeLayout(Context context) {

@@ -125,7 +125,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 						StatisticsTools.pingHost("ping.example");
 					}
 				})
-				.subscribeOn(Schedulers.CO())
+				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new RxCompatCompleteObserver<String>() {
 					@Override
@@ -174,7 +174,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 							messageMap.put(messageDataComb.getMessageData().getBaoming(), messageDataComb);
 						}
 					}
-				}).toList().AN().compose(RxCompat.<List<MessageDataComb>>observableOnMain()).subscribe(new RxCompatObserver<List<MessageDataComb>>() {
+				}).toList().toObservable().compose(RxCompat.<List<MessageDataComb>>observableOnMain()).subscribe(new RxCompatObserver<List<MessageDataComb>>() {
 			@Override
 			public void onSubscribeCompat(Disposable d) {
 

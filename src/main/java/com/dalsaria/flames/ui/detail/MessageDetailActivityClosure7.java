@@ -2,12 +2,12 @@ package com.dalsaria.flames.ui.detail;
 
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 
-import io.reactivex.d.g;
-import io.reactivex.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-class MessageDetailActivityClosure7 implements g {
+class MessageDetailActivityClosure7 implements Function {
 
     final MessageDetailActivity activity;
 
@@ -16,7 +16,7 @@ class MessageDetailActivityClosure7 implements g {
     }
 
     @Override
-    public n<MessageData> apply(Object messageDatas) throws Exception {
+    public Observable<MessageData> apply(Object messageDatas) throws Exception {
         new MessageDetailActivityClosure7x1(this);
         return MessageDetailActivityClosure7x1.fromIterable((List) messageDatas);
     }

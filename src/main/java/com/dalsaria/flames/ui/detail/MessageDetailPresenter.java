@@ -17,9 +17,9 @@ import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatExc
 import com.dalsaria.flames.ui.detail.MessageDetailContract.IMessageDetailPresenter;
 import com.dalsaria.flames.ui.detail.MessageDetailContract.IMessageDetailViewer;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.b_2;
-import io.reactivex.d.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -86,7 +86,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
 
     appInteractor.autoNetAppOperateObservable(viewer.get().context(), appDownloadComb)
             .delay(700, TimeUnit.MILLISECONDS)
-            .map(new g() {
+            .map(new Function() {
               @Override
               public Object apply(Object o) throws Exception {
                 AppDownloadComb data = (AppDownloadComb) o;
@@ -106,7 +106,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
             .compose(RxCompat.<AppDownloadComb>observableOnMain())
             .subscribe(new RxCompatObserver<AppDownloadComb>() {
               @Override
-              public void onSubscribeCompat(b_2 d) {
+              public void onSubscribeCompat(Disposable d) {
 
               }
 
@@ -127,11 +127,11 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
     MessageHistory history = new MessageHistory(messageData.getOpenid(), messageData.getTitle(), messageData.getType(),
             System.currentTimeMillis());
     messageInteractor.saveMessageHistory(history)
-            .subscribeOn(io.reactivex.i.a_2.vb())
-            .observeOn(a_2.AO())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RxCompatObserver<MessageHistory>() {
               @Override
-              public void onSubscribeCompat(b_2 d) {
+              public void onSubscribeCompat(Disposable d) {
 
               }
 
@@ -151,11 +151,11 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
   @Override
   public void requestLocalMessageData() {
     messageInteractor.requestLocalMessageList()
-            .subscribeOn(io.reactivex.i.a_2.vb())
-            .observeOn(a_2.AO())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RxCompatObserver<ALLMessagePageData>() {
               @Override
-              public void onSubscribeCompat(b_2 d) {
+              public void onSubscribeCompat(Disposable d) {
 
               }
 

@@ -29,11 +29,11 @@ import com.dalsaria.flames.ui.list.adapter.MessageListAdapter;
 import com.dalsaria.flames.ui.util.AxisUtil;
 import com.dalsaria.flames.ui.util.ViewUtil;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.b_2;
-import io.reactivex.d.g;
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -126,30 +126,30 @@ public class MessageListActivity extends BaseActivity {
             /*
              * 在后台线程将消息列表拆分为单条消息再收集为列表，回到主线程刷新。
              */
-            n.just(messageList)
-                    .subscribeOn(io.reactivex.i.a_2.vb())
-                    .flatMap(new g<Object, n<MessageData>>() {
+            Observable.just(messageList)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(new Function<Object, Observable<MessageData>>() {
                         @Override
-                        public n<MessageData> apply(Object o) throws Exception {
-                            new n<MessageData>() {
+                        public Observable<MessageData> apply(Object o) throws Exception {
+                            new Observable<MessageData>() {
                                 @Override
-                                protected void subscribeActual(u<? super MessageData> observer) {
+                                protected void subscribeActual(Observer<? super MessageData> observer) {
                                 }
                             };
 
                             // The untyped parameter is cast back to List<MessageData>; a value of
                             // any other type would throw ClassCastException inside the chain.
-                            n<MessageData> salaryDtos = n.fromIterable((List<MessageData>) o);
+                            Observable<MessageData> salaryDtos = Observable.fromIterable((List<MessageData>) o);
                             return salaryDtos;
                         }
                     })
                     .toList()
-                    .AN()
-                    .observeOn(a_2.AO())
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxCompatObserver<List<MessageData>>() {
 
                         @Override
-                        public void onSubscribeCompat(b_2 disposable) {
+                        public void onSubscribeCompat(Disposable disposable) {
                         }
 
                         @Override

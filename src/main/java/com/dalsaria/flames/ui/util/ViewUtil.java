@@ -2,7 +2,7 @@ package com.dalsaria.flames.ui.util;
 
 import android.view.View;
 
-import com.dalsaria.gonzalez.IGonView;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 
 public final class ViewUtil {
 
@@ -10,36 +10,36 @@ public final class ViewUtil {
     }
 
     public static void setGonHeight(View view, int h) {
-        if (!(view instanceof IGonView)) return;
+        if (!(view instanceof GonLayoutHost)) return;
         boolean focusable = view.isFocusable();
         if (focusable) {
             view.setFocusable(false);
         }
-        ((IGonView) view).setGonHeight(h);
+        ((GonLayoutHost) view).setGonHeight(h);
         if (focusable) {
             view.setFocusable(true);
         }
     }
 
     public static void setGonWidth(View view, int w) {
-        if (!(view instanceof IGonView)) return;
+        if (!(view instanceof GonLayoutHost)) return;
         boolean focusable = view.isFocusable();
         if (focusable) {
             view.setFocusable(false);
         }
-        ((IGonView) view).setGonWidth(w);
+        ((GonLayoutHost) view).setGonWidth(w);
         if (focusable) {
             view.setFocusable(true);
         }
     }
 
     public static void setGonSize(View view, int w, int h) {
-        if (!(view instanceof IGonView)) return;
+        if (!(view instanceof GonLayoutHost)) return;
         boolean focusable = view.isFocusable();
         if (focusable) {
             view.setFocusable(false);
         }
-        ((IGonView) view).setGonSize(w, h);
+        ((GonLayoutHost) view).setGonSize(w, h);
         if (focusable) {
             view.setFocusable(true);
         }

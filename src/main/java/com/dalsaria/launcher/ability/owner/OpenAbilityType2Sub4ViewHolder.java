@@ -18,7 +18,7 @@ import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.launcher.util.glide.ImageRequest;
-import com.dalsaria.library.imageLoader.ImageLoadListeners;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.tvlauncher.R;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f;
@@ -104,8 +104,8 @@ public class OpenAbilityType2Sub4ViewHolder extends c_2 {
 
     private void releaseGlideImageConfig() {
         if (build != null) {
-            build.setLoadListener((ImageLoadListeners.LoadListener) null);
-            build.setReadyListener((ImageLoadListeners.ReadyListener) null);
+            build.setCompletedListener((ImageLoadCallbacks.CompletedListener) null);
+            build.setResourceListener((ImageLoadCallbacks.ResourceListener) null);
             build.setPlaceholder(null);
             build.setErrorPlaceholder(null);
         }

@@ -121,7 +121,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerInteractorComponent implements InteractorComponent {
-    private Provider<com.google.gson.f> gsonProvider;
+    private Provider<com.google.gson.Gson> gsonProvider;
     private Provider<FileStorage> fileStorageProvider;
     private Provider<AppInfoStore> appInfoStoreProvider;
     private Provider<ConfigStore> configStoreProvider;
@@ -358,7 +358,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     }
 
     @Override
-    public com.google.gson.f getGson() {
+    public com.google.gson.Gson getGson() {
         return gsonProvider.get();
     }
 

@@ -109,7 +109,7 @@ public interface InteractorComponent {
 
     ConfigStore getUserInteractor();
 
-    com.google.gson.f getGson();
+    com.google.gson.Gson getGson();
 
     KeyValueStore getSetInteractor();
 

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.di;
 
 import com.dalsaria.launcher.dal.file.FileStorage;
 import com.dalsaria.launcher.dal.file.FilesCatalogImpl;
-import com.dalsaria.library.support.crypto.HashUtil;
+import com.dalsaria.yggdrasill.base.util.Md5Utils;
 
 import dagger.Module;
 import dagger.Provides;
@@ -15,7 +15,7 @@ public class FilesCatalogModule {
     @Provides
     @Singleton
     FileStorage provideFilesCatalog() {
-        return new FilesCatalogImpl(HashUtil.md5("files_catalog"));
+        return new FilesCatalogImpl(Md5Utils.md5("files_catalog"));
     }
 
 }

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-import com.dalsaria.gonzalez.delegate.GonViewDelegate;
-import com.dalsaria.gonzalez.view.GonView;
+import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 
-public class GonGridLayout extends GridLayout implements GonView {
+public class GonGridLayout extends GridLayout implements GonLayoutHost {
 
-    private GonViewDelegate delegate;
+    private GonLayoutDelegate delegate;
 
     public GonGridLayout(Context context) {
         super(context);
@@ -30,13 +30,13 @@ public class GonGridLayout extends GridLayout implements GonView {
     }
 
     private void init() {
-        this.delegate = new GonViewDelegate(this);
+        this.delegate = new GonLayoutDelegate(this);
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.refreshLayoutParams();
+        delegate.applyLayoutParams();
     }
 
     @Override

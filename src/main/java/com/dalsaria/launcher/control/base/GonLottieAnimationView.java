@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.dalsaria.gonzalez.delegate.GonViewDelegate;
-import com.dalsaria.gonzalez.view.GonView;
+import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 
-public class GonLottieAnimationView extends LottieAnimationView implements GonView {
+public class GonLottieAnimationView extends LottieAnimationView implements GonLayoutHost {
 
-    private GonViewDelegate delegate;
+    private GonLayoutDelegate delegate;
 
     public GonLottieAnimationView(Context context) {
         super(context);
@@ -30,13 +30,13 @@ public class GonLottieAnimationView extends LottieAnimationView implements GonVi
     }
 
     private void init() {
-        this.delegate = new GonViewDelegate(this);
+        this.delegate = new GonLayoutDelegate(this);
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.refreshLayoutParams();
+        delegate.applyLayoutParams();
     }
 
     @Override

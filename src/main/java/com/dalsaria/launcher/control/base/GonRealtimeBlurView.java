@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.dalsaria.gonzalez.delegate.GonViewDelegate;
-import com.dalsaria.gonzalez.view.GonView;
+import com.dalsaria.gonzalez.delegate.GonLayoutDelegate;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.github.mmin18.widget.RealtimeBlurView;
 
-public class GonRealtimeBlurView extends RealtimeBlurView implements GonView {
+public class GonRealtimeBlurView extends RealtimeBlurView implements GonLayoutHost {
 
-    private GonViewDelegate delegate;
+    private GonLayoutDelegate delegate;
 
     public GonRealtimeBlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,13 +19,13 @@ public class GonRealtimeBlurView extends RealtimeBlurView implements GonView {
     }
 
     private void init() {
-        this.delegate = new GonViewDelegate(this);
+        this.delegate = new GonLayoutDelegate(this);
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
-        delegate.refreshLayoutParams();
+        delegate.applyLayoutParams();
     }
 
     @Override

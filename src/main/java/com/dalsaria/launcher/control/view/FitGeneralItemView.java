@@ -24,7 +24,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
@@ -39,17 +39,18 @@ import com.dalsaria.launcher.ui.necessary.vm.AppVm;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.launcher.widget.RoundProgressBar;
-import com.dalsaria.launcher.widget.shimmer.ShimmerController;
+import com.dalsaria.launcher.widget.shimmer.ShimmerAnimator;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
-import com.dalsaria.launcher.widget.shimmer.ShimmerLayoutController;
+import com.dalsaria.launcher.widget.shimmer.ShimmerAnimatorImpl;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.imageLoader.listener.ImageLoadListener;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.observer.CompatSubscriber;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.util.StringUtil;
+import com.dalsaria.library.support.text.TextUtil;
+import com.dalsaria.library.utils.AppIcon;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.BiConsumer;
@@ -110,7 +111,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     private AnimatorSet focusAnimator;//获得焦点时动画
     private Disposable loadDisposable;
 
-    private ShimmerController shimmerHelper;
+    private ShimmerAnimator shimmerHelper;
 
     public FitGeneralItemView(Context context) {
         this(context, null);
@@ -167,7 +168,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
             focusTitleTv.setBackgroundResource(R.drawable.app_small_text_bg);
         }
 
-        shimmerHelper = new ShimmerLayoutController(mShimmerLayout);
+        shimmerHelper = new ShimmerAnimatorImpl(mShimmerLayout);
         shimmerHelper.prepare();
 
         Activity activity = ActivityUtils.findActivity(context);
@@ -317,7 +318,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
             focusTitleTv.setText(titleTv.getText().toString());
         }
         setFocusState(b);
-        if (!StringUtil.isEmpty(focusTitleTv.getText())) {
+        if (!TextUtil.isEmpty(focusTitleTv.getText())) {
             if (focusAnimator.isRunning()) {
                 focusAnimator.cancel();
             }
@@ -346,10 +347,10 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
 
     public void setFocusState(boolean hasFocus) {
         setBackgriundBySquareRl(hasFocus);
-        if (!StringUtil.isEmpty(titleTv.getText())) {
+        if (!TextUtil.isEmpty(titleTv.getText())) {
             titleTv.setVisibility(hasFocus ? GONE : VISIBLE);
         }
-        if (!StringUtil.isEmpty(focusTitleTv.getText())) {
+        if (!TextUtil.isEmpty(focusTitleTv.getText())) {
             focusTitleTv.setVisibility(hasFocus ? VISIBLE : GONE);
             focusTitleTv.post(() -> focusTitleTv.setHorizontallyScrolling(hasFocus));
         }
@@ -387,14 +388,14 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         iconIv.setVisibility(VISIBLE);
                         setTitle(TextUtils.isEmpty(generalItem.getAppAlias()) ? AppUtils.getAppName(generalItem.getPackageName()) : generalItem.getAppAlias());
 
-                        if (StringUtil.isEquals(packageName, "com.dalvino")) {
+                        if (TextUtil.isEquals(packageName, "com.dalvino")) {
                             updateSubscript();
                         }
                         if (generalItem.getPushEventApp() != null) {
-                            ImageLoader.getInstance().display(ImageRequest.builder()
+                            ImageLoader.getInstance().load(ImageRequest.builder()
                                     .load(generalItem.getPushEventApp() != null && !TextUtils.isEmpty(getGeneralItem().getPushEventApp().getIconUrl()) ? generalItem.getPushEventApp().getIconUrl() : "")
                                     .into(iconIv)
-                                    .listener(new ImageLoadListener() {
+                                    .listener(new ImageLoadCallbacks.ExceptionListener() {
                                         @Override
                                         public boolean onLoadFailed(Exception e, Object model) {
                                             FitGeneralItemView.this.loadIcon(generalItem);
@@ -411,9 +412,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         iconIv.setVisibility(VISIBLE);
                         setTitle(TextUtils.isEmpty(generalItem.getAppAlias()) ? AppUtils.getAppName(generalItem.getPackageName()) : generalItem.getAppAlias());
                         if (generalItem.getPushEventApp() != null) {
-                            ImageLoader.getInstance().display(ImageRequest.builder()
+                            ImageLoader.getInstance().load(ImageRequest.builder()
                                     .load(generalItem.getPushEventApp() != null && !TextUtils.isEmpty(generalItem.getPushEventApp().getIconUrl()) ? generalItem.getPushEventApp().getIconUrl() : "").into(iconIv)
-                                    .listener(new ImageLoadListener() {
+                                    .listener(new ImageLoadCallbacks.ExceptionListener() {
                                         @Override
                                         public boolean onLoadFailed(Exception e, Object model) {
                                             FitGeneralItemView.this.loadIcon(generalItem);
@@ -453,7 +454,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                                                 Observable.create(new ObservableOnSubscribe<Object>() {
                                                     @Override
                                                     public void subscribe(ObservableEmitter<Object> emitter) {
-                                                        Drawable drawable = AppUtils.getAppIcon(packageNames.get(finalJ));
+                                                        AppIcon appIcon = AppUtils.getAppIcon(packageNames.get(finalJ));
+                                                        Drawable drawable = appIcon == null ? null : appIcon.getDrawable();
                                                         if (drawable == null) {
                                                             emitter.onNext("");
                                                         } else {
@@ -497,7 +499,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         setTitle("U盘");
                         iconIv.setVisibility(VISIBLE);
                         folderRl.setVisibility(GONE);
-                        ImageLoader.getInstance().display(ImageRequest.builder()
+                        ImageLoader.getInstance().load(ImageRequest.builder()
                                 .load(R.drawable.zhuomian_upan).into(iconIv)
                                 .build(getContext()));
                         break;
@@ -505,7 +507,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         setTitle("电视必备");
                         iconIv.setVisibility(VISIBLE);
                         folderRl.setVisibility(View.GONE);
-                        ImageLoader.getInstance().display(ImageRequest.builder()
+                        ImageLoader.getInstance().load(ImageRequest.builder()
                                 .load(R.drawable.ic_recommend_app).into(iconIv)
                                 .build(getContext()));
                         break;
@@ -513,9 +515,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         iconIv.setVisibility(VISIBLE);
                         folderRl.setVisibility(GONE);
                         setTitle(generalItem.pushEventApp != null ? generalItem.pushEventApp.getName() : "");
-                        ImageLoader.getInstance().display(ImageRequest.builder()
+                        ImageLoader.getInstance().load(ImageRequest.builder()
                                 .load(generalItem.pushEventApp != null && !TextUtils.isEmpty(generalItem.pushEventApp.getIconUrl()) ? generalItem.pushEventApp.getIconUrl() : "").into(iconIv)
-                                .listener(new ImageLoadListener() {
+                                .listener(new ImageLoadCallbacks.ExceptionListener() {
                                     @Override
                                     public boolean onLoadFailed(Exception e, Object model) {
                                         FitGeneralItemView.this.loadIcon(generalItem);
@@ -529,7 +531,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         setTitle("系统桌面");
                         iconIv.setVisibility(VISIBLE);
                         folderRl.setVisibility(GONE);
-                        ImageLoader.getInstance().display(ImageRequest.builder()
+                        ImageLoader.getInstance().load(ImageRequest.builder()
                                 .load(R.drawable.ic_app_list_system).into(iconIv)
                                 .build(getContext()));
                         break;
@@ -537,7 +539,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         iconIv.setVisibility(VISIBLE);
                         iconIv.setImageDrawable(null);
                         iconIv.setBackgroundResource(R.drawable.app_second_add);
-                        if (StringUtil.isEmpty(generalItem.getAppAlias())) {
+                        if (TextUtil.isEmpty(generalItem.getAppAlias())) {
                             setTitle("添加应用");
                         } else {
                             setTitle(generalItem.getAppAlias());
@@ -565,7 +567,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
 
                     try {
                         if (getContext() != null) {
-                            ImageLoader.getInstance().display(ImageRequest.builder()
+                            ImageLoader.getInstance().load(ImageRequest.builder()
                                     .load(vm.getModel().getAppico()).placeholder(R.drawable.layout_recommend_iv_bg)
                                     .into(iconIv)
                                     .build(getContext()));
@@ -608,7 +610,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
 
     @MainThread
     public void setTitle(String title) {
-        if (StringUtil.isEmpty(title)) {
+        if (TextUtil.isEmpty(title)) {
             titleTv.setText("");
             focusTitleTv.setText("");
             titleTv.setVisibility(GONE);
@@ -625,9 +627,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         subscriptTv.setVisibility(View.GONE);
         ConfigStore configStore = ZMApplication.appComponent.getInteractorComponent().getConfigStore();
         String resolve = configStore.resolveKey("UPDATE_COUNT");
-        if (!StringUtil.isEmpty(resolve) && !StringUtil.isEquals(resolve, "0")) {
+        if (!TextUtil.isEmpty(resolve) && !TextUtil.isEquals(resolve, "0")) {
             String toggle = configStore.resolveKey("UPDATE_COUNT_TOGGLE");
-            if (!StringUtil.isEquals(toggle, "false")) {
+            if (!TextUtil.isEquals(toggle, "false")) {
                 subscriptTv.setVisibility(View.VISIBLE);
                 subscriptTv.setText(resolve);
             }
@@ -661,7 +663,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
             Observable.create(emitter -> {
                 Drawable d = BeautifulIconCache.loadIconDrawable(getContext(), generalItem.getPackageName());
                 if (d == null) {
-                    d = AppUtils.getAppIcon(generalItem.getPackageName());
+                    AppIcon appIcon = AppUtils.getAppIcon(generalItem.getPackageName());
+                    d = appIcon == null ? null : appIcon.getDrawable();
                 }
                 if (d == null) {
                     emitter.onError(new NullPointerException());
@@ -690,7 +693,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     });
         } else {
             if (generalItem.getPushEventApp() != null && !TextUtils.isEmpty(generalItem.getPushEventApp().getIconUrl())) {
-                i.aM(getContext()).ea();
+                Glide.with(getContext()).resumeRequests();
             }
         }
 

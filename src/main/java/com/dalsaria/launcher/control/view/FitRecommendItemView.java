@@ -21,7 +21,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
@@ -36,7 +36,7 @@ import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.support.util.TextUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Consumer;
 
@@ -220,8 +220,8 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
                                             public boolean onLoadFailed(Exception e, Object model) {
                                                 // When a load fails, the listener calls
                                                 // i.aM(getContext()).ea() and returns true.
-                                                i.aM(getContext())
-                                                        .ea();
+                                                Glide.with(getContext())
+                                                        .resumeRequests();
 
                                                 return true;
                                             }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.gonzalez.view.GonLayoutHost;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.help.BeautyTouchListener;

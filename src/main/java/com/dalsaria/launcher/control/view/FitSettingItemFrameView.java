@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalsaria.gonzalez.Gonzalez;
-import com.dalsaria.gonzalez.view.GonLayoutHost;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.dalsaria.launcher.control.layout.FitLinearLayout;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
 import com.dalsaria.launcher.help.BeautyTouchListener;

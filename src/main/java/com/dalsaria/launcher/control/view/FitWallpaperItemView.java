@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalsaria.gonzalez.Gonzalez;
-import com.dalsaria.gonzalez.layout.GonLayoutHost;
+import com.dalsaria.gonzalez.api.GonLayoutHost;
 import com.dalsaria.launcher.bll.interactor.constant.AppConstants;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
 import com.dalsaria.launcher.control.layout.FitLinearLayout;
@@ -170,9 +170,9 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
             ThrowableExtension.printStackTrace(e);
         }
         if (hasFocus) {
-            shimmerEffect.startShimmer(this, this);
+            shimmerEffect.start(this, this);
         } else {
-            shimmerEffect.stopShimmer();
+            shimmerEffect.stop();
         }
         //如果不允许显示标签就不进入到下面逻辑显示标签
         if (!tagEnabled) {
@@ -269,7 +269,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
                     .setModel(model);
             //默认壁纸时额外设置缓存键
             if (TextUtils.equals(String.valueOf(wallpaper.downloadUrl), "R.drawable.bg_launcher_default")) {
-                requestBuilder.setDiskCacheStrategy(new com.bumptech.glide.g.c_2(AppConstants.launchTimestamp));
+                requestBuilder.setDiskCacheStrategy(new com.bumptech.glide.signature.StringSignature(AppConstants.launchTimestamp));
             }
             // The request size is the same 492x302 design size, scaled with Gonzalez scaleX.
             requestBuilder
@@ -278,7 +278,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
                             Gonzalez.getInstance().scaleX(302)
                     )
                     .setTransformations(
-                            new com.bumptech.glide.load.resource.bitmap.e(getContext()),
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(getContext()),
                             new RoundedCornersTransform(getContext()));
 
             // On failure the listener rebuilds the request from the same builder and loads it

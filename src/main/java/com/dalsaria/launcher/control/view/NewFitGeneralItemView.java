@@ -48,7 +48,7 @@ import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.text.StringUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.library.utils.AppIcon;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.DrawableUtil;
@@ -332,7 +332,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
 
                     setTitle(TextUtils.isEmpty(generalItem.getAppAlias()) ? AppUtils.getAppName(generalItem.getPackageName()) : generalItem.getAppAlias());
 
-                    if (StringUtil.isEquals(packageName, "com.dalvino")) {
+                    if (TextUtil.isEquals(packageName, "com.dalvino")) {
                         updateSubscript();
                     }
 
@@ -397,7 +397,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     if (generalItem.pushEventApp != null && !TextUtils.isEmpty(generalItem.pushEventApp.getIconUrl())) {
                         iconUrl = generalItem.pushEventApp.getIconUrl();
                     }
-                    if (StringUtil.isEmpty(iconUrl)) {
+                    if (TextUtil.isEmpty(iconUrl)) {
                         Map<String, String> urlMap = BeautifulIconCache.getBeautyIconMap();
                         if (urlMap != null) {
                             iconUrl = urlMap.get(generalItem.getPackageName());
@@ -417,7 +417,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         Drawable background = hasFocus ? focusedBackground : unfocusedBackground;
         setIconDrawables(background, iconDrawable, iconIv);
 
-        if (generalItem != null && !StringUtil.isEmpty(generalItem.getAppAlias())) {
+        if (generalItem != null && !TextUtil.isEmpty(generalItem.getAppAlias())) {
             setTitle(generalItem.getAppAlias());
         } else {
             setTitle(getContext().getResources().getString(R.string.add_app));
@@ -648,11 +648,11 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
 
         ConfigStore configStore = ZMApplication.instance.getComponent().getConfigStore();
         String count = configStore.resolveKey("UPDATE_COUNT");
-        if (StringUtil.isEmpty(count) || StringUtil.isEquals(count, "0")) {
+        if (TextUtil.isEmpty(count) || TextUtil.isEquals(count, "0")) {
             return;
         }
         String toggle = configStore.resolveKey("UPDATE_COUNT_TOGGLE");
-        if (StringUtil.isEquals(toggle, "false")) {
+        if (TextUtil.isEquals(toggle, "false")) {
             return;
         }
 

@@ -6,14 +6,14 @@ package com.dalsaria.launcher.dal.config;
 
 import android.app.Application;
 
-import com.dalsaria.library.support.config.AppSupport;
+import com.dalsaria.library.support.app.ApplicationProvider;
 import com.wangjiegulu.dal.request.gson.b_2;
 
 public class AppHolder {
 
     private static AppHolder instance = new AppHolder();
 
-    private AppSupport support;
+    private ApplicationProvider support;
 
     public static AppHolder getInstance() {
         return instance;
@@ -23,7 +23,7 @@ public class AppHolder {
         return support.getApplication();
     }
 
-    public AppHolder withSupport(AppSupport support) {
+    public AppHolder withSupport(ApplicationProvider support) {
         this.support = support;
         return this;
     }

@@ -29,7 +29,7 @@ import com.dalsaria.launcher.ui.autoclean.vm.GeneralItemVM;
 import com.dalsaria.launcher.ui.base.BaseActivity2;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.tvlauncher.R;

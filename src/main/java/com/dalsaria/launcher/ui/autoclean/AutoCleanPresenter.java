@@ -14,10 +14,10 @@ import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.ui.autoclean.vm.GeneralItemVM;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.rx.CompatSingleObserver;
-import com.dalsaria.library.support.rx.error.ApiException;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.text.TextUtil;
-import com.dalsaria.library.utils.AppItem;
+import com.dalsaria.library.utils.AppUtils.AppItem;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 

@@ -78,7 +78,7 @@ public class CleanActivity extends BaseActivity2 implements CleanContract.Viewer
         // -1 is the infinite repeat count for Android animators, so onAnimationRepeat keeps firing
         // until the listener finishes the screen.
         fitLottieAnimationView.setRepeatCount(-1);
-        fitLottieAnimationView.a(new AnimatorListenerAdapter() {
+        fitLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 super.onAnimationRepeat(animation);
@@ -86,20 +86,20 @@ public class CleanActivity extends BaseActivity2 implements CleanContract.Viewer
                     if (!TextUtils.isEmpty(resultMessage)) {
                         showToast(resultMessage);
                     }
-                    fitLottieAnimationView.ai();
+                    fitLottieAnimationView.cancelAnimation();
                     //退出清理页
                     finish();
                 }
             }
         });
-        fitLottieAnimationView.ah();
+        fitLottieAnimationView.playAnimation();
         //开始清理
         presenter.startClean();
     }
 
     @Override
     protected void onDestroy() {
-        fitLottieAnimationView.ai();
+        fitLottieAnimationView.cancelAnimation();
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.rx.CompatSubscriber;
-import com.dalsaria.library.support.rx.error.ApiException;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 

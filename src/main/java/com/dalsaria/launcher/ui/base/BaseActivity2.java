@@ -24,11 +24,11 @@ import com.dalsaria.launcher.statistics.DataReportEncryption;
 import com.dalsaria.launcher.ui.base.view.BaseView2;
 import com.dalsaria.launcher.ui.set.direct.DirectAppLauncher;
 import com.dalsaria.launcher.ui.set.file.core.FileCoreManager;
-import com.dalsaria.library.input.InputEventManager;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.events.EventManager;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.msg.push.manager.DBPushManager;
-import com.dalsaria.mvparchitecture.binding.Bindable;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.binding.RxBindable;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.umeng.analytics.MobclickAgent;
@@ -68,9 +68,9 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseView
                 BaseActivity2.remote.start();
             }
             this.networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
-            this.networkChangeEventRxBusSubscription.getProcessor().observeOn(AndroidSchedulers.mainThread()).a(networkChangeEventRxBusSubscription.new Subscriber<NetworkChangeEvent>() {
+            this.networkChangeEventRxBusSubscription.getProcessor().observeOn(AndroidSchedulers.mainThread()).subscribe(networkChangeEventRxBusSubscription.new Subscriber<NetworkChangeEvent>() {
                 @Override
-                public void onNextCompat(Object object) {
+                public void onNextCompat(NetworkChangeEvent object) {
                     handleNetworkChange((NetworkChangeEvent) object);
                 }
 
@@ -151,7 +151,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseView
     }
 
     @Override
-    public BaseViewer bind(Bindable baseViewerRunnable) {
+    public BaseViewer bind(BaseView baseViewerRunnable) {
         return this.viewerDelegate.bind(baseViewerRunnable);
     }
 
@@ -212,12 +212,12 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseView
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean handled = InputEventManager.getInstance().onTouchEvent(this, ev);
+        boolean handled = EventManager.dispatchTouchEvent(this, ev);
         if (handled) {
             long now = SystemClock.uptimeMillis();
             ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, ev.getX(), ev.getY(), 0);
             ev.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            InputEventManager.getInstance().onTouchEvent(this, ev);
+            EventManager.dispatchTouchEvent(this, ev);
             super.dispatchTouchEvent(ev);
         }
         return handled || super.dispatchTouchEvent(ev);
@@ -225,7 +225,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseView
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        InputEventManager.getInstance().notifyKeyEvent(this, "Activity通知按键事件" + event.getAction());
+        EventManager.notifyKeyEvent(this, "Activity通知按键事件" + event.getAction());
         return super.dispatchKeyEvent(event);
     }
 

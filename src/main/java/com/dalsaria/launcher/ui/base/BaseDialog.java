@@ -23,8 +23,8 @@ import com.dalsaria.launcher.inject.component.ViewerComponent;
 import com.dalsaria.launcher.inject.component.LauncherComponent;
 import com.dalsaria.launcher.inject.component.ViewerModule;
 import com.dalsaria.launcher.util.ActivityUtils;
-import com.dalsaria.library.input.InputEventManager;
-import com.dalsaria.mvparchitecture.binding.Bindable;
+import com.dalsaria.library.events.EventManager;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.tvlauncher.R;
 
@@ -112,7 +112,7 @@ public class BaseDialog extends Dialog implements BaseViewer {
 
 
     @Override
-    public BaseViewer bind(Bindable baseViewerRunnable) {
+    public BaseViewer bind(BaseView baseViewerRunnable) {
         return viewerDelegate.bind(baseViewerRunnable);
     }
 
@@ -149,12 +149,12 @@ public class BaseDialog extends Dialog implements BaseViewer {
         try {
             Activity activity = ActivityUtils.getActivity(context());
 
-            boolean handled = InputEventManager.getInstance().onTouchEvent(activity, ev);
+            boolean handled = EventManager.dispatchTouchEvent(activity, ev);
             if (handled) {
                 long now = SystemClock.uptimeMillis();
                 MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, ev.getX(), ev.getY(), 0);
                 cancelEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-                InputEventManager.getInstance().onTouchEvent(activity, cancelEvent);
+                EventManager.dispatchTouchEvent(activity, cancelEvent);
                 super.dispatchTouchEvent(cancelEvent);
             }
             return handled || super.dispatchTouchEvent(ev);
@@ -171,7 +171,7 @@ public class BaseDialog extends Dialog implements BaseViewer {
             Activity activity = ActivityUtils.getActivity(context());
 
 
-            InputEventManager.getInstance().notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
+            EventManager.notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.t(e);
         }

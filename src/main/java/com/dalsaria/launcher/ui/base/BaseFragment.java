@@ -16,7 +16,7 @@ import com.dalsaria.launcher.inject.component.LauncherComponent;
 import com.dalsaria.launcher.inject.component.PresenterModule;
 import com.dalsaria.launcher.inject.component.ViewerComponent;
 import com.dalsaria.launcher.inject.component.ViewerModule;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.xlog.XLog;
 
@@ -200,7 +200,7 @@ public class BaseFragment extends Fragment implements BaseViewer {
     }
 
     @Override
-    public BaseViewer bind(BasePresenter presenterDelegate) {
+    public BaseViewer bind(BaseView presenterDelegate) {
         return viewerDelegate.bind(presenterDelegate);
     }
 

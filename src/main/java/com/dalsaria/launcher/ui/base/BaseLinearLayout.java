@@ -17,7 +17,7 @@ import com.dalsaria.launcher.inject.component.LauncherComponent;
 import com.dalsaria.launcher.inject.component.PresenterModule;
 import com.dalsaria.launcher.inject.component.ViewerComponent;
 import com.dalsaria.launcher.inject.component.ViewerModule;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 
@@ -84,7 +84,7 @@ public class BaseLinearLayout extends FitLinearLayout implements BaseViewer {
     }
 
     @Override
-    public BaseViewer bind(BasePresenter presenterDelegate) {
+    public BaseViewer bind(BaseView presenterDelegate) {
         return viewerDelegate.bind(presenterDelegate);
     }
 

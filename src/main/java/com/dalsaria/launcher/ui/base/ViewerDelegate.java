@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.dalsaria.launcher.ui.base.view.BaseView2;
 import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.launcher.widget.dialog.LoadingDialog;
-import com.dalsaria.launcher.widget.notifier.AppCleanNotifier;
+import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
 import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 
 public class ViewerDelegate extends BaseViewerDelegate implements BaseView2 {

@@ -2,13 +2,13 @@ package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.AddAppToFolderEvent;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class AddAppToFolderSubscriber extends EventSubscriber<AddAppToFolderEvent>.EventObserver<AddAppToFolderEvent> {
     final MainActivity activity;
     AddAppToFolderSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(AddAppToFolderEvent event) {

@@ -6,14 +6,14 @@ import com.dalsaria.launcher.bll.rxevents.AppListItemClickEvent;
 import com.dalsaria.launcher.impl.ItemClickHandler;
 import com.dalsaria.launcher.statistics.DataReportConstant;
 import com.dalsaria.launcher.statistics.DataReportUtil;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.utils.AppUtils;
 
 class AppListItemClickSubscriber extends EventSubscriber<AppListItemClickEvent>.EventObserver<AppListItemClickEvent> {
     final MainActivity activity;
     AppListItemClickSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(AppListItemClickEvent event) {

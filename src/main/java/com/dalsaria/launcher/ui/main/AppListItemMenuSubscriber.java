@@ -2,13 +2,13 @@ package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.rxevents.AppListItemMenuEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class AppListItemMenuSubscriber extends EventSubscriber<AppListItemMenuEvent>.EventObserver<AppListItemMenuEvent> {
     final MainActivity activity;
     AppListItemMenuSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(AppListItemMenuEvent event) {

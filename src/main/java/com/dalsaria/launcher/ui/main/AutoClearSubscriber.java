@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.AutoClearEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class AutoClearSubscriber extends EventSubscriber<AutoClearEvent>.EventObserver<AutoClearEvent> {
     final MainActivity activity;
     AutoClearSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(AutoClearEvent event) {

@@ -2,13 +2,13 @@ package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.DeleteSureEvent;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.DeleteSureDialog;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class DeleteSureSubscriber extends EventSubscriber<DeleteSureEvent>.EventObserver<DeleteSureEvent> {
     final MainActivity activity;
     DeleteSureSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(DeleteSureEvent event) {

@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class DialogAnimatorSubscriber extends EventSubscriber<OnDialogAnimatorEvent>.EventObserver<OnDialogAnimatorEvent> {
     final MainActivity activity;
     DialogAnimatorSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(OnDialogAnimatorEvent event) {

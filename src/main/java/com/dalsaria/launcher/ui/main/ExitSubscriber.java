@@ -1,14 +1,14 @@
 package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.MainActivityExitEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.tvlauncher.R;
 
 class ExitSubscriber extends EventSubscriber<MainActivityExitEvent>.EventObserver<MainActivityExitEvent> {
     final MainActivity activity;
     ExitSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(MainActivityExitEvent event) {

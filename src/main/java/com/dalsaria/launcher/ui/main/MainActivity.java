@@ -68,15 +68,15 @@ import com.dalsaria.launcher.ui.screensaver.ScreensaverService;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.wifi.WifiConnectUtils;
 import com.dalsaria.launcher.widget.viewpage.ViewPager;
-import com.dalsaria.library.lang.NullSafe;
+import com.dalsaria.library.optional.Maybe;
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.ActivityUtils;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.MainHandler;
-import com.dalsaria.library.utils.SafeHandler;
+import com.dalsaria.library.utils.MessageHandler;
 import com.dalsaria.library.utils.ServiceUtils;
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalsaria.tvlauncher.LauncherConfig;
@@ -95,7 +95,7 @@ import java.util.concurrent.Executors;
 public class MainActivity extends BaseActivity2 implements MainContract.View {
 
     public static final String TAG = MainActivity.class.getName();
-    private static final SafeHandler handler = new SafeHandler();
+    private static final MessageHandler handler = new MessageHandler();
     private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 
     private volatile boolean blockWallpaper;
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         EventBus.get().post(new HomeAppForegroundEvent());
 
         PermissionUtils.permission(Manifest.permission_group.STORAGE, Manifest.permission_group.LOCATION).
-                callback(new PermissionUtils.PermissionCallback() {
+                callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> list) {
                         showSplashAd();
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
             @Override
             public void onPageSelected(int position) {
-                com.bumptech.glide.i.aL(MainActivity.this).dW();
+                com.bumptech.glide.Glide.get(MainActivity.this).clearMemory();
                 if (lastPageIndex != -1) {
                     if (lastPageIndex < position) {
 
@@ -744,31 +744,31 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
     }
 
     private void unregisterEvents() {
-        NullSafe.of(showDialogEvent)
+        Maybe.of(showDialogEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(renameAppEvent)
+        Maybe.of(renameAppEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(recommendAppEvent)
+        Maybe.of(recommendAppEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(operationAppEvent)
+        Maybe.of(operationAppEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(autoClearEvent)
+        Maybe.of(autoClearEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(appListMenuEvent)
+        Maybe.of(appListMenuEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(appListClickEvent)
+        Maybe.of(appListClickEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(dialogAnimatorEvent)
+        Maybe.of(dialogAnimatorEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(deleteSureEvent)
+        Maybe.of(deleteSureEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(passwordOpenEvent)
+        Maybe.of(passwordOpenEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(addToFolderEvent)
+        Maybe.of(addToFolderEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(passwordEvent)
+        Maybe.of(passwordEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
-        NullSafe.of(activityExitEvent)
+        Maybe.of(activityExitEvent)
                 .ifPresent(subscriber -> EventBus.get().unregister(subscriber.getClass().getName(), subscriber));
     }
 
@@ -778,9 +778,9 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         }
         showDialogEvent = EventBus.get().register(ShowDialogEvent.class);
         showDialogEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(showDialogEvent.new Receiver() {
+                .subscribe(showDialogEvent.new Receiver<ShowDialogEvent>() {
                     @Override
-                    public void onSuccess(ShowDialogEvent event) {
+                    public void onNextCompat(ShowDialogEvent event) {
                         switch (event.type) {
                             case RecommendAppEvent.SHOW_RENAME_DIALOG:
                                 showAppMenu(event.appInfo);
@@ -793,17 +793,17 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
         renameAppEvent = EventBus.get().register(ReNameAppEvent.class);
         renameAppEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(renameAppEvent.new Receiver() {
+                .subscribe(renameAppEvent.new Receiver<ReNameAppEvent>() {
                     @Override
-                    public void onSuccess(ReNameAppEvent event) {
+                    public void onNextCompat(ReNameAppEvent event) {
                         DataReportUtil.getInstance().updateAppName(event);
                     }
                 });
         recommendAppEvent = EventBus.get().register(RecommendAppEvent.class);
         recommendAppEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(recommendAppEvent.new Receiver() {
+                .subscribe(recommendAppEvent.new Receiver<RecommendAppEvent>() {
                     @Override
-                    public void onSuccess(RecommendAppEvent event) {
+                    public void onNextCompat(RecommendAppEvent event) {
                         presenter.handleRecommendAppEvent(event);
                     }
                 });
@@ -811,26 +811,26 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
         operationAppEvent = EventBus.get().register(OperationAppEvent.class);
         operationAppEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(operationAppEvent.new Receiver() {
+                .subscribe(operationAppEvent.new Receiver<OperationAppEvent>() {
                     @Override
-                    public void onSuccess(OperationAppEvent event) {
+                    public void onNextCompat(OperationAppEvent event) {
                         DataReportUtil.getInstance().addAppToDesk(event);
                     }
                 });
 
         dialogAnimatorEvent = EventBus.get().register(OnDialogAnimatorEvent.class);
         dialogAnimatorEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(dialogAnimatorEvent.new Receiver() {
+                .subscribe(dialogAnimatorEvent.new Receiver<OnDialogAnimatorEvent>() {
                     @Override
-                    public void onSuccess(OnDialogAnimatorEvent event) {
+                    public void onNextCompat(OnDialogAnimatorEvent event) {
                     }
                 });
 
         appListMenuEvent = EventBus.get().register(AppListItemMenuEvent.class);
         appListMenuEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(appListMenuEvent.new Receiver() {
+                .subscribe(appListMenuEvent.new Receiver<AppListItemMenuEvent>() {
                     @Override
-                    public void onSuccess(AppListItemMenuEvent event) {
+                    public void onNextCompat(AppListItemMenuEvent event) {
                         switch (event.type) {
                             case AppListItemMenuEvent.TYPE_SHOW_APP_MENU:
                                 showGivenApp(event.app);
@@ -850,9 +850,9 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
         appListClickEvent = EventBus.get().register(AppListItemClickEvent.class);
         appListClickEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(appListClickEvent.new Receiver() {
+                .subscribe(appListClickEvent.new Receiver<AppListItemClickEvent>() {
                     @Override
-                    public void onSuccess(AppListItemClickEvent event) {
+                    public void onNextCompat(AppListItemClickEvent event) {
                         switch (event.request) {
                             case AppListItemClickEvent.REQUEST_OPEN_APP:
                                 presenter.openApp(event.app);
@@ -866,17 +866,17 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
         addToFolderEvent = EventBus.get().register(AddAppToFolderEvent.class);
         addToFolderEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(addToFolderEvent.new Receiver() {
+                .subscribe(addToFolderEvent.new Receiver<AddAppToFolderEvent>() {
                     @Override
-                    public void onSuccess(AddAppToFolderEvent event) {
+                    public void onNextCompat(AddAppToFolderEvent event) {
                     }
                 });
 
         deleteSureEvent = EventBus.get().register(DeleteSureEvent.class);
         deleteSureEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(deleteSureEvent.new Receiver() {
+                .subscribe(deleteSureEvent.new Receiver<DeleteSureEvent>() {
                     @Override
-                    public void onSuccess(DeleteSureEvent event) {
+                    public void onNextCompat(DeleteSureEvent event) {
                         if (event.from == DeleteSureEvent.fromMain) {
                             return;
                         }
@@ -889,17 +889,17 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
         passwordEvent = EventBus.get().register(PasswordEvent.class);
         passwordEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(passwordEvent.new Receiver() {
+                .subscribe(passwordEvent.new Receiver<PasswordEvent>() {
                     @Override
-                    public void onSuccess(PasswordEvent event) {
+                    public void onNextCompat(PasswordEvent event) {
                     }
                 });
 
         passwordOpenEvent = EventBus.get().register(PasswordOpenEvent.class);
         passwordOpenEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(passwordOpenEvent.new Receiver() {
+                .subscribe(passwordOpenEvent.new Receiver<PasswordOpenEvent>() {
                     @Override
-                    public void onSuccess(PasswordOpenEvent event) {
+                    public void onNextCompat(PasswordOpenEvent event) {
                         FolderInfo folderInfo = event.folderInfo;
                         showFolderApps(folderInfo, true);
                     }
@@ -908,17 +908,17 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
         autoClearEvent = EventBus.get().register(AutoClearEvent.class);
         autoClearEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(autoClearEvent.new Receiver() {
+                .subscribe(autoClearEvent.new Receiver<AutoClearEvent>() {
                     @Override
-                    public void onSuccess(AutoClearEvent event) {
+                    public void onNextCompat(AutoClearEvent event) {
                     }
                 });
 
         activityExitEvent = EventBus.get().register(MainActivityExitEvent.class);
         activityExitEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(activityExitEvent.new Receiver() {
+                .subscribe(activityExitEvent.new Receiver<MainActivityExitEvent>() {
                     @Override
-                    public void onSuccess(MainActivityExitEvent event) {
+                    public void onNextCompat(MainActivityExitEvent event) {
                         onExitEnd();
                     }
                 });

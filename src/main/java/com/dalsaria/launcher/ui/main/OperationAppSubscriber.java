@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.ui.necessary.event.OperationAppEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class OperationAppSubscriber extends EventSubscriber<OperationAppEvent>.EventObserver<OperationAppEvent> {
     final MainActivity activity;
     OperationAppSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(OperationAppEvent event) {

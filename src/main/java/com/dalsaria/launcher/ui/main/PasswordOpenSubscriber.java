@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.PasswordOpenEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class PasswordOpenSubscriber extends EventSubscriber<PasswordOpenEvent>.EventObserver<PasswordOpenEvent> {
     final MainActivity activity;
     PasswordOpenSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(PasswordOpenEvent event) {

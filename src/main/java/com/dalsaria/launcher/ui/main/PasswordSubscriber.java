@@ -2,13 +2,13 @@ package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.rxevents.PasswordEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class PasswordSubscriber extends EventSubscriber<PasswordEvent>.EventObserver<PasswordEvent> {
     final MainActivity activity;
     PasswordSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(PasswordEvent event) {

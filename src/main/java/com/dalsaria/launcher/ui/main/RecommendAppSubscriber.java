@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.launcher.bll.rxevents.RecommendAppEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class RecommendAppSubscriber extends EventSubscriber<RecommendAppEvent>.EventObserver<RecommendAppEvent> {
     final MainActivity activity;
     RecommendAppSubscriber(MainActivity activity, EventSubscriber eventSubscriber){
-        this.activity = activity;
         eventSubscriber.super();
+        this.activity = activity;
     }
 
     @Override public void onNextCompat(RecommendAppEvent event) {

@@ -44,7 +44,7 @@ import com.dalsaria.library.loadsir.callback.SuccessCallback;
 import com.dalsaria.library.loadsir.core.LoadService;
 import com.dalsaria.library.loadsir.core.LoadSir;
 import com.dalsaria.library.loadsir.core.Transport;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.tvlauncher.R;
@@ -144,7 +144,7 @@ public class TvNecessaryActivity extends BaseActivity2 implements NecessaryContr
 
     private void subscribeEvents() {
         operationEventSubscription = EventBus.getInstance().register(OperationAppEvent.class);
-        operationEventSubscription.getProcessor().observeOn(AppSchedulers.ui()).a(operationEventSubscription.new EventObserver<OperationAppEvent>() {
+        operationEventSubscription.getProcessor().observeOn(AppSchedulers.ui()).subscribe(operationEventSubscription.new EventObserver<OperationAppEvent>() {
 
             @Override
             public void onNextCompat(OperationAppEvent event) {
@@ -163,7 +163,7 @@ public class TvNecessaryActivity extends BaseActivity2 implements NecessaryContr
         });
 
         networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
-        networkChangeEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.ui()).a(networkChangeEventRxBusSubscription.new EventObserver<NetworkChangeEvent>() {
+        networkChangeEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.ui()).subscribe(networkChangeEventRxBusSubscription.new EventObserver<NetworkChangeEvent>() {
 
             @Override
             public void onNextCompat(NetworkChangeEvent event) {
@@ -181,7 +181,7 @@ public class TvNecessaryActivity extends BaseActivity2 implements NecessaryContr
         });
 
         packageChangeSubscription = EventBus.getInstance().register(PackageChangeEvent.class);
-        packageChangeSubscription.getProcessor().observeOn(AppSchedulers.ui()).a(packageChangeSubscription.new EventObserver<PackageChangeEvent>() {
+        packageChangeSubscription.getProcessor().observeOn(AppSchedulers.ui()).subscribe(packageChangeSubscription.new EventObserver<PackageChangeEvent>() {
 
             @Override
             public void onNextCompat(PackageChangeEvent event) {

@@ -28,9 +28,9 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalsaria.launcher.bll.rxevents.ExcludeOnlineScreenSaverEvent;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
@@ -41,10 +41,10 @@ import com.dalsaria.launcher.widget.viewpage.a.PageAnimators;
 import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
-import com.dalsaria.library.utils.CallbackHandler;
-import com.dalsaria.library.utils.ServiceUtil;
-import com.dalsaria.library.utils.UrlUtil;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
+import com.dalsaria.library.utils.MessageHandler;
+import com.dalsaria.library.utils.ServiceUtils;
+import com.dalsaria.library.utils.UrlUtils;
 import com.dalsaria.tvlauncher.LauncherConfig;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
@@ -118,7 +118,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
      * 按键停留
      */
     private long lastKeyTime = 0L;
-    private CallbackHandler handler;
+    private MessageHandler handler;
     private List<Function<View, Animator[]>> pageTransforms;
     private AnimatorSet mAnimatorSet;
     private ArrayList<Animator> exitAnimators;
@@ -289,10 +289,10 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
 
             @Override
             public boolean onResourceReady(Object o, Object o2) {
-                return handleResourceReady((b_2) o, o2);
+                return handleResourceReady((GlideDrawable) o, o2);
             }
 
-            public boolean handleResourceReady(b_2 resource, Object model) {
+            public boolean handleResourceReady(GlideDrawable resource, Object model) {
                 // Every successful load also passes its URL to faultToleranceHelper.preloadImage.
                 faultToleranceHelper.preloadImage(ScreensaverActivity.this, url);
                 // the first loaded image is shown without the switch animation
@@ -316,7 +316,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
         if (imageRequest != null) {
             imageRequest.setResourceListener((ImageLoadCallbacks.ResourceListener) null);
             imageRequest.setExceptionListener((ImageLoadCallbacks.ExceptionListener) null);
-            imageRequest.setTarget(null);
+            imageRequest.setImageView(null);
             imageRequest.setContext(null);
         }
     }
@@ -508,7 +508,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
 
         // initPresenter stops the service while this activity runs, and it is relaunched here if
         // it is not running.
-        if (!ServiceUtil.isServiceRunning(ScreensaverService.class)) {
+        if (!ServiceUtils.isServiceRunning(ScreensaverService.class)) {
             ScreensaverService.launch(this);
         }
 
@@ -521,7 +521,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
         }
 
         // Pairs with the k.HIGH call in initPresenter, setting k.NORMAL again.
-        i.aL(this).a(k.NORMAL);
+        Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL);
 
         if (excludeSubscription != null) {
             EventBus.getInstance().unregister(ExcludeOnlineScreenSaverEvent.class, excludeSubscription);
@@ -551,7 +551,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
 
         ScreensaverService.stop(this);
 
-        i.aL(this).a(k.HIGH);
+        Glide.get(this).setMemoryCategory(MemoryCategory.HIGH);
     }
 
     private void initView() {
@@ -593,18 +593,18 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
 
         faultToleranceHelper = new FaultToleranceHelp(this);
 
-        handler = new CallbackHandler(this);
+        handler = new MessageHandler(this);
 
         excludeSubscription = EventBus.getInstance().register(ExcludeOnlineScreenSaverEvent.class);
         // On an ExcludeOnlineScreenSaverEvent, entries whose image is an online URL per
-        // UrlUtil.isOnlineUrl are removed from the pool, so later picks see only the remaining
+        // UrlUtils.isNetUrl are removed from the pool, so later picks see only the remaining
         // images. A failed removal is ignored.
-        excludeSubscription.getProcessor().a(excludeSubscription.new Processor<ExcludeOnlineScreenSaverEvent>() {
+        excludeSubscription.getProcessor().subscribe(excludeSubscription.new Processor<ExcludeOnlineScreenSaverEvent>() {
             @Override
             public void onNextCompat(ExcludeOnlineScreenSaverEvent excludeOnlineScreenSaverEvent) {
                 for (Iterator<Screensaver> iterator = screensavers.iterator(); iterator.hasNext(); ) {
                     Screensaver next = iterator.next();
-                    if (UrlUtil.isOnlineUrl(next.getImages())) {
+                    if (UrlUtils.isNetUrl(next.getImages())) {
                         try {
                             iterator.remove();
                         } catch (Exception e) {

@@ -114,10 +114,10 @@ public class AboutActivity extends BaseActivity2 implements AboutContract.AboutV
     @Override
     public void showGlobalConfig(GlobalConfig config) {
         if (config != null) {
-            com.bumptech.glide.i.a(this)
-                    .ah(config.getContactPic())
-                    .z(R.drawable.aboutus)
-                    .b(ivAboutus);
+            com.bumptech.glide.Glide.with(this)
+                    .load(config.getContactPic())
+                    .error(R.drawable.aboutus)
+                    .into(ivAboutus);
             versionInfoTv.setVisibility(TextUtils.isEmpty(config.getCopyrightInfor()) ? View.GONE : View.VISIBLE);
             url = config.getCopyrightInfor();
         } else {

@@ -15,7 +15,7 @@ import com.dalsaria.launcher.bll.rxevents.ShowAppInfoEvent;
 import com.dalsaria.launcher.bll.rxevents.UpdateCountEvent;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class AppSettingsPresenterImpl extends BasePresenter implements AppSettin
         // Otherwise the flag is written before the event is posted.
         if (enabled != null) {
             settingsInteractor.setLoggedIn(enabled);
-            RxBus.getInstance().post(new ShowAppInfoEvent(enabled));
+            EventBus.getInstance().post(new ShowAppInfoEvent(enabled));
         }
     }
 
@@ -103,7 +103,7 @@ public class AppSettingsPresenterImpl extends BasePresenter implements AppSettin
         if (settingsInteractor.setVipUser(enabled)) {
             if (enabled) {
                 settingsInteractor.clearUserData();
-                RxBus.getInstance().post(new RecommendAppEvent());
+                EventBus.getInstance().post(new RecommendAppEvent());
             }
         }
     }
@@ -130,7 +130,7 @@ public class AppSettingsPresenterImpl extends BasePresenter implements AppSettin
         // order.
         if (settingsInteractor.setAnimationEnabled(enabled)) {
             UpdateRecyclerViewDataEvent.SendSetEvent();
-            RxBus.getInstance().post(new UpdateCountEvent());
+            EventBus.getInstance().post(new UpdateCountEvent());
         }
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.dalsaria.launcher.bll.interactor.comb.AuthStrippedUrl;
-import com.dalsaria.library.imageLoader.ImageLoaderStrategy;
+import com.dalsaria.library.imageLoader.RequestHandler;
 import com.dalsaria.library.imageLoader.glide.down.ProgressListener;
 import com.dalsaria.library.imageLoader.glide.down.ProgressManager;
 import com.dalsaria.library.imageLoader.glide.down.body.ProgressInfo;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * Desc: glide Drawable 加载图片
  */
 
-public class GlideDrawableLoader implements ImageLoaderStrategy<ImageRequest> {
+public class GlideDrawableLoader implements RequestHandler<ImageRequest> {
 
     public static final String CLASS_NAME = GlideDrawableLoader.class.getName();
     private Context mContext;
@@ -36,7 +36,7 @@ public class GlideDrawableLoader implements ImageLoaderStrategy<ImageRequest> {
     private ExecutorService executor = Executors.newFixedThreadPool(4);
 
     @Override
-    public void load(final ImageRequest request) {
+    public void handle(final ImageRequest request) {
         mContext = request.getContext().getApplicationContext();
         if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
             return;
@@ -65,7 +65,7 @@ public class GlideDrawableLoader implements ImageLoaderStrategy<ImageRequest> {
                 }
 
                 @Override
-                public void onError(long id, Exception e) {
+                public void onProgressError(long id, Exception e) {
                     synchronized (GlideDrawableLoader.this) {
                         LogUtils.d("下载失败了~" + id);
                         LogUtils.d(String.valueOf(request.getModel() + "\n\n"));
@@ -74,59 +74,59 @@ public class GlideDrawableLoader implements ImageLoaderStrategy<ImageRequest> {
             });
         }
 
-        com.bumptech.glide.c_2 requestBuilder = Glide.with(mContext)
-                .q(request.getModel() instanceof String && UrlUtils.isNetUrl(String.valueOf(request.getModel()))
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(mContext)
+                .load(request.getModel() instanceof String && UrlUtils.isNetUrl(String.valueOf(request.getModel()))
                         ? new AuthStrippedUrl(String.valueOf(request.getModel())) : request.getModel())
-                .dC();
+                .crossFade();
 
         if (request.getPlaceholder() != null) {
             if (request.getPlaceholder() instanceof Integer) {
-                requestBuilder.y((Integer) request.getPlaceholder());
+                requestBuilder.placeholder((Integer) request.getPlaceholder());
             } else if (request.getPlaceholder() instanceof GlideDrawable) {
-                requestBuilder.d((GlideDrawable) request.getPlaceholder());
+                requestBuilder.placeholder((GlideDrawable) request.getPlaceholder());
             }
         }
 
         if (request.getPlaceholderResId() != 0) {
-            requestBuilder.z(request.getPlaceholderResId());
+            requestBuilder.error(request.getPlaceholderResId());
         }
 
         Transformation[] transformations = request.getTransformations();
         if (transformations != null) {
-            requestBuilder.c(transformations);
+            requestBuilder.bitmapTransform(transformations);
         }
 
         if (request.getPriority() != null) {
-            requestBuilder.c(request.getPriority());
+            requestBuilder.priority(request.getPriority());
         }
 
         if (request.getDiskCacheStrategy() != null && request.getModel() instanceof Integer) {
-            requestBuilder.c(request.getDiskCacheStrategy());
+            requestBuilder.signature(request.getDiskCacheStrategy());
         }
 
         if (request.getWidth() != -1 && request.getHeight() != -1) {
-            requestBuilder.f(request.getWidth(), request.getHeight());
+            requestBuilder.override(request.getWidth(), request.getHeight());
         }
 
         if (request.isSkipMemoryCache()) {
-            requestBuilder.q(true);
+            requestBuilder.skipMemoryCache(true);
         } else {
-            requestBuilder.c(DiskCacheStrategy.SOURCE);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
 
         if (request.getModel() instanceof String) {
-            requestBuilder.c(requestListener);
+            requestBuilder.listener(requestListener);
         }
 
         final ImageView imageView = request.getImageView();
         if (imageView == null) {
             return;
         } else {
-            requestBuilder.a(new GlideDrawableImageViewTarget(imageView) {
+            requestBuilder.into(new GlideDrawableImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(GlideDrawable o, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     if (request.getProgressListener() != null) {
-                        if (!request.getProgressListener().onLoaded(o, request.getModel())) {
+                        if (!request.getProgressListener().onResourceReady(o, request.getModel())) {
                             super.onResourceReady(o, glideAnimation);
                         }
                     } else {
@@ -140,7 +140,7 @@ public class GlideDrawableLoader implements ImageLoaderStrategy<ImageRequest> {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     if (request.getErrorListener() != null) {
-                        if (!request.getErrorListener().onFailed(e, request.getModel())) {
+                        if (!request.getErrorListener().onLoadFailed(e, request.getModel())) {
                             super.onLoadFailed(e, errorDrawable);
                         }
                     } else {

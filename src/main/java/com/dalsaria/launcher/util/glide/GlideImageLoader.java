@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dalsaria.launcher.bll.interactor.comb.AuthStrippedUrl;
-import com.dalsaria.library.imageLoader.ImageLoaderStrategy;
+import com.dalsaria.library.imageLoader.RequestHandler;
 import com.dalsaria.library.imageLoader.glide.down.ProgressListener;
 import com.dalsaria.library.imageLoader.glide.down.ProgressManager;
 import com.dalsaria.library.imageLoader.glide.down.body.ProgressInfo;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * Desc: glide 加载图片
  */
 
-public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
+public class GlideImageLoader implements RequestHandler<ImageRequest> {
 
     public static final String CLASS_NAME = GlideImageLoader.class.getName();
     private static GlideImageLoader instance;
@@ -50,7 +50,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
     }
 
     @Override
-    public void load(final ImageRequest request) {
+    public void handle(final ImageRequest request) {
         mContext = request.getContext().getApplicationContext();
 
         if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
@@ -79,7 +79,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
                 }
 
                 @Override
-                public void onError(long id, Exception e) {
+                public void onProgressError(long id, Exception e) {
                     synchronized (GlideImageLoader.this) {
                         LogUtils.d("下载失败了~" + id);
                         LogUtils.d(String.valueOf(request.getModel() + "\n\n"));
@@ -89,54 +89,54 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
         }
 
 
-        com.bumptech.glide.a_2 requestBuilder = Glide.with(mContext)
-                .q(request.getModel() instanceof String && UrlUtils.isNetUrl(String.valueOf(request.getModel()))
+        com.bumptech.glide.BitmapRequestBuilder requestBuilder = Glide.with(mContext)
+                .load(request.getModel() instanceof String && UrlUtils.isNetUrl(String.valueOf(request.getModel()))
                         ? new AuthStrippedUrl(String.valueOf(request.getModel())) : request.getModel())
-                .dE()
-                .a(MemoryUtils.getTotalMemory(mContext) >= 1.5 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.su);
+                .asBitmap()
+                .format(MemoryUtils.getTotalMemory(mContext) >= 1.5 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
 
         if (request.getPlaceholder() != null) {
             if (request.getPlaceholder() instanceof Integer) {
-                requestBuilder.u((Integer) request.getPlaceholder());
+                requestBuilder.placeholder((Integer) request.getPlaceholder());
             } else if (request.getPlaceholder() instanceof GlideDrawable) {
-                requestBuilder.b((GlideDrawable) request.getPlaceholder());
+                requestBuilder.placeholder((GlideDrawable) request.getPlaceholder());
             }
         }
 
         if (request.getPlaceholderResId() != 0) {
-            requestBuilder.v(request.getPlaceholderResId());
+            requestBuilder.error(request.getPlaceholderResId());
         }
 
         if (request.getPriority() != null) {
-            requestBuilder.a(request.getPriority());
+            requestBuilder.priority(request.getPriority());
         }
 
         if (request.getDiskCacheStrategy() != null && request.getModel() instanceof Integer) {
-            requestBuilder.a(request.getDiskCacheStrategy());
+            requestBuilder.signature(request.getDiskCacheStrategy());
         }
 
         if (request.getWidth() != -1 && request.getHeight() != -1) {
-            requestBuilder.d(request.getWidth(), request.getHeight());
+            requestBuilder.override(request.getWidth(), request.getHeight());
         }
 
         if (request.isSkipMemoryCache()) {
-            requestBuilder.o(true);
+            requestBuilder.skipMemoryCache(true);
         } else {
-            requestBuilder.a(DiskCacheStrategy.SOURCE);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
 
         ImageView imageView = new WeakReference<>(request.getImageView()).get();
 
         //跳过内存缓存，硬盘只缓存原始数据，高优先级加载
-        requestBuilder.o(true);
-        requestBuilder.a(DiskCacheStrategy.SOURCE);
-        requestBuilder.a(Priority.HIGH);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        requestBuilder.priority(Priority.HIGH);
 
-        requestBuilder.a(new BitmapImageViewTarget(imageView) {
+        requestBuilder.into(new BitmapImageViewTarget(imageView) {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                 if (request.getProgressListener() != null) {
-                    if (!request.getProgressListener().onLoaded(bitmap, request.getModel())) {
+                    if (!request.getProgressListener().onResourceReady(bitmap, request.getModel())) {
                         super.onResourceReady(bitmap, anim);
                     }
                 } else {
@@ -151,7 +151,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (request.getErrorListener() != null) {
-                    if (!request.getErrorListener().onFailed(e, request.getModel())) {
+                    if (!request.getErrorListener().onLoadFailed(e, request.getModel())) {
                         super.onLoadFailed(e, errorDrawable);
                     }
                 } else {

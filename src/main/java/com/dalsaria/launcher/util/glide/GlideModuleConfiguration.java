@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.imageLoader.glide.down.DownloadUrlLoader;
+import com.dalsaria.library.imageLoader.glide.down.OkHttpGlideLoader;
 
 import java.io.InputStream;
 
@@ -25,13 +25,13 @@ public class GlideModuleConfiguration implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
-        builder.a(ZMApplication.instance.getAppComponent().provideDiskCache());
+        builder.setDiskCache(ZMApplication.instance.getAppComponent().provideDiskCache());
     }
 
     @Override
     public void registerComponents(Context context, Glide registry) {
-        registry.dW();
+        registry.clearMemory();
         registry.register(GlideUrl.class, InputStream.class,
-                new DownloadUrlLoader.Factory(ImageLoader.getInstance().getClient()));
+                new OkHttpGlideLoader.Factory(ImageLoader.getInstance().getOkHttpClient()));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Transformation;
 import com.dalsaria.library.imageLoader.ImageConfig;
-import com.dalsaria.library.imageLoader.LoadListeners;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 public class ImageRequest extends ImageConfig {
 
     private Transformation[] transformations;
-    private com.bumptech.glide.load.c_2 diskCacheStrategy;
+    private com.bumptech.glide.load.Key diskCacheStrategy;
     private Priority priority;
     private boolean skipMemoryCache;
     private int width, height;
@@ -50,7 +50,7 @@ public class ImageRequest extends ImageConfig {
         return transformations;
     }
 
-    public com.bumptech.glide.load.c_2 getDiskCacheStrategy() {
+    public com.bumptech.glide.load.Key getDiskCacheStrategy() {
         return diskCacheStrategy;
     }
 
@@ -79,15 +79,15 @@ public class ImageRequest extends ImageConfig {
         private WeakReference<Context> contextRef;
 
         private Transformation[] transformations;
-        private com.bumptech.glide.load.c_2 diskCacheStrategy;
+        private com.bumptech.glide.load.Key diskCacheStrategy;
         protected Priority priority;
         private boolean skipMemoryCache;
         private int width = -1;
         private int height = -1;
 
-        private LoadListeners.ResourceListener progressListener;
-        private LoadListeners.ErrorListener errorListener;
-        private LoadListeners.CompleteListener completeListener;
+        private ImageLoadCallbacks.ResourceListener progressListener;
+        private ImageLoadCallbacks.ExceptionListener errorListener;
+        private ImageLoadCallbacks.CompletedListener completeListener;
 
 
         private ImageRequestBuilder() {
@@ -98,7 +98,7 @@ public class ImageRequest extends ImageConfig {
             return this;
         }
 
-        public ImageRequestBuilder setDiskCacheStrategy(com.bumptech.glide.load.c_2 diskCacheStrategy) {
+        public ImageRequestBuilder setDiskCacheStrategy(com.bumptech.glide.load.Key diskCacheStrategy) {
             this.diskCacheStrategy = diskCacheStrategy;
             return this;
         }
@@ -134,12 +134,12 @@ public class ImageRequest extends ImageConfig {
             return this;
         }
 
-        public <T> ImageRequestBuilder setProgressListener(LoadListeners.ResourceListener<T> progressListener) {
+        public <T> ImageRequestBuilder setProgressListener(ImageLoadCallbacks.ResourceListener<T> progressListener) {
             this.progressListener = progressListener;
             return this;
         }
 
-        public ImageRequestBuilder setErrorListener(LoadListeners.ErrorListener errorListener) {
+        public ImageRequestBuilder setErrorListener(ImageLoadCallbacks.ExceptionListener errorListener) {
             this.errorListener = errorListener;
             return this;
         }

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.palaemon.scale.ScreenScaler;
 
 /**
  * Desc: 图片圆角
@@ -21,7 +21,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     public RoundedCornersTransform(Context context) {
         super(context);
-        this.radius = ScreenScaler.getInstance().scaleX(10);
+        this.radius = ScreenScaler.scaleX(10);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
     private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -4,8 +4,8 @@
  */
 package com.dalsaria.yggdrasill.filemanager.filelist;
 
-import com.dalsaria.mvparchitecture.b.BaseView;
-import com.dalsaria.mvparchitecture.c.BaseViewer;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
+import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.yggdrasill.filemanager.filelist.vm.FileBean;
 import com.dalsaria.yggdrasill.filemanager.usblist.vm.UsbBean;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.yggdrasill.filemanager.base.FileManagerBaseActivity;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class FileManagerPreviewPictureActivity extends FileManagerBaseActivity {
         }
         // Reached only when every check above has passed, so the file is known to exist at this
         // point.
-        i.a(this).e(file).dC().dB().b(imageView);
+        Glide.with(this).load(file).crossFade().fitCenter().into(imageView);
 
         Log.d("FileManagerPreviewPictu", "path:" + uri.getPath());
     }

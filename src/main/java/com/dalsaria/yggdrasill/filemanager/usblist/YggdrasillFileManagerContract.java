@@ -2,7 +2,7 @@ package com.dalsaria.yggdrasill.filemanager.usblist;
 
 import android.support.annotation.NonNull;
 
-import com.dalsaria.mvparchitecture.presenter.Presenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.yggdrasill.filemanager.usblist.vm.UsbBean;
 
@@ -28,7 +28,7 @@ public class YggdrasillFileManagerContract {
         void onRequestLocalUsb(@NonNull HashSet<String> usbList);
     }
 
-    public interface IFileManagerPresenter extends Presenter {
+    public interface IFileManagerPresenter extends BaseView {
         /**
          * 请求扫描USB信息
          *

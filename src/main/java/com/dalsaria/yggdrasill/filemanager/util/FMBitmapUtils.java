@@ -28,9 +28,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.yggdrasill.base.util.TaskUtils;
 import com.dalsaria.yggdrasill.filemanager.R;
@@ -95,13 +95,13 @@ public final class FMBitmapUtils {
         }
         File file = new File(fileName);
 
-        i.aM(context)
-                .e(file)
-                .dA()
-                .c(b_2.NONE)
-                .b(new e(context),
+        Glide.with(context)
+                .load(file)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new CenterCrop(context),
                         new RoundTransformTop(context, (int) context.getResources().getDimension(R.dimen.file_manager_size_corner_radius)))
-                .b(imageView);
+                .into(imageView);
     }
 
     /**
@@ -115,13 +115,13 @@ public final class FMBitmapUtils {
             return;
         }
         File file = new File(fileName);
-        i.aM(context)
-                .e(file).y(placeHolder)
-                .c(b_2.NONE)
-                .b(new e(context),
+        Glide.with(context)
+                .load(file).placeholder(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new CenterCrop(context),
                         new RoundTransformTop(context,
                                 (int) context.getResources().getDimension(R.dimen.file_manager_size_corner_radius)))
-                .b(imageView);
+                .into(imageView);
     }
 
     public static void setResourceBitmap(Context context, int resource, ImageView imageView) {
@@ -129,9 +129,9 @@ public final class FMBitmapUtils {
         if (resource == 0) {
             return;
         }
-        i.aM(context)
-                .i(resource)
-                .b(imageView);
+        Glide.with(context)
+                .load(resource)
+                .into(imageView);
     }
 
     public static void setImageBitmapFromVideo(Context context, String fileName, ImageView imageView) {
@@ -243,9 +243,9 @@ public final class FMBitmapUtils {
 
             @Override
             public void onError(Throwable e) {
-                i.aM(context)
-                        .i(defIconRes)
-                        .b(imageView);
+                Glide.with(context)
+                        .load(defIconRes)
+                        .into(imageView);
             }
         });
     }

@@ -12,8 +12,8 @@ import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
 import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
 import com.dalsaria.flames.ui.util.Tool;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,11 +43,11 @@ public class StatisticsTools {
      */
     public void messageStatistic(String data, String id, String from, StatisticsType type) {
         interactor.statisticsMessageInfo(id, data, from, type.code)
-                .subscribeOn(io.reactivex.i.a_2.CO())
-                .observeOn(a_2.AO())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<BaseResponse>() {
                     @Override
-                    public void onSubscribeCompat(b_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 
@@ -103,11 +103,11 @@ public class StatisticsTools {
         stringMap.put("nmac", nmac);
 
         interactor.statisticsDownInfo(stringMap)
-                .subscribeOn(io.reactivex.i.a_2.CO())
-                .observeOn(a_2.AO())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<BaseResponse>() {
                     @Override
-                    public void onSubscribeCompat(b_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 

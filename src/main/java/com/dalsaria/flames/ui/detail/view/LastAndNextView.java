@@ -11,9 +11,9 @@ import com.dalsaria.flames.ui.base.view.FlaImageView;
 import com.dalsaria.flames.ui.util.ViewUtil;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.b.b_2;
-import io.reactivex.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class LastAndNextView extends GonRelativeLayout implements View.OnClickLi
   private FlaImageView nextIv;
   private OnLastAndNextViewListener listener;
 
-  private b_2 disposable;
+  private Disposable disposable;
 
   public void setListener(OnLastAndNextViewListener listener) {
     this.listener = listener;
@@ -69,12 +69,12 @@ public class LastAndNextView extends GonRelativeLayout implements View.OnClickLi
     if (disposable != null && !disposable.isDisposed()) {
       disposable.dispose();
     }
-    n.timer(3000, TimeUnit.MILLISECONDS)
-            .subscribeOn(io.reactivex.i.a_2.CO())
-            .observeOn(a_2.AO())
+    Observable.timer(3000, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RxCompatCompleteObserver<Long>() {
               @Override
-              public void onSubscribeCompat(b_2 d) {
+              public void onSubscribeCompat(Disposable d) {
                 disposable = d;
               }
 

@@ -6,8 +6,8 @@ import com.dalsaria.launcher.dal.http.response.BaseHttpResponse;
 import com.dalsaria.xfunc.function.ThrowingAction;
 import com.dalsaria.xfunc.function.ThrowingSupplier;
 
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public class BaseInteractor {
      *
      * @return 当且仅当正常情况下才发射消息
      */
-    public static <T extends BaseHttpResponse> t<T, T> bizSucceedTransformer() {
+    public static <T extends BaseHttpResponse> ObservableTransformer<T, T> bizSucceedTransformer() {
         return upstream -> upstream.map(response -> {
             if (response.isBizSucceed(false)) {
                 return response;
@@ -33,24 +33,24 @@ public class BaseInteractor {
         return AppManager.getInstance().getComponent();
     }
 
-    public <T> n<T> callWithTimeout(ThrowingSupplier<T> callable) {
-        return n.defer(() -> {
+    public <T> Observable<T> callWithTimeout(ThrowingSupplier<T> callable) {
+        return Observable.defer(() -> {
             try {
-                return n.just(callable.call());
+                return Observable.just(callable.call());
             } catch (Throwable throwable) {
-                return n.error(throwable);
+                return Observable.error(throwable);
             }
         }).timeout(30L, TimeUnit.SECONDS);
     }
 
 
-    public synchronized n<Void> runSafely(ThrowingAction action) {
-        return n.defer(() -> {
+    public synchronized Observable<Void> runSafely(ThrowingAction action) {
+        return Observable.defer(() -> {
             try {
                 action.call();
-                return n.empty();
+                return Observable.empty();
             } catch (Throwable throwable) {
-                return n.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface FastUploadStore {
 
     void deleteFastUploadFile(FastUploadFileInfo fastUploadFileInfo);
 
-    n<String> getUploadToken();
+    Observable<String> getUploadToken();
 }

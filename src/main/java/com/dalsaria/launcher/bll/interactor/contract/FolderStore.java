@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface FolderStore {
 
     FolderInfo getFolderById(Integer folderId);
 
-    n<String> renameFolderById(Integer folderId, String newName);
+    Observable<String> renameFolderById(Integer folderId, String newName);
 
-    n<String> renameFolder(String oldName, String newName);
+    Observable<String> renameFolder(String oldName, String newName);
 }

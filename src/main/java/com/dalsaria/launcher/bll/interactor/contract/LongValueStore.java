@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.bll.interactor.contract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface LongValueStore {
-    n<Long> getLatestCount();
+    Observable<Long> getLatestCount();
 
-    n<Long> getTotalCount();
+    Observable<Long> getTotalCount();
 }

@@ -4,22 +4,22 @@ import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.launcher.dal.http.response.SilenceInfoResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 public interface RecommendStore {
 
-    n<List<RecommendAppModel>> fetchHomeRecommendApps(String categoryId);
+    Observable<List<RecommendAppModel>> fetchHomeRecommendApps(String categoryId);
 
-    n<List<RecommendAppModel>> fetchStoreRecommendApps(String categoryId);
+    Observable<List<RecommendAppModel>> fetchStoreRecommendApps(String categoryId);
 
     boolean isSilenceEnabled();
 
-    n<SilenceInfoResponse> fetchSilenceInfo();
+    Observable<SilenceInfoResponse> fetchSilenceInfo();
 
-    n<List<ThirdpartAppBean>> fetchThirdpartApps();
+    Observable<List<ThirdpartAppBean>> fetchThirdpartApps();
 
     LinkedHashMap<String, ThirdpartAppBean> getThirdpartAppMap();
 }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public interface SettingsStore {
 
     void saveUserName(String userName);
 
-    n<String> fetchRemoteUserName();
+    Observable<String> fetchRemoteUserName();
 
     Boolean isTipShown();
 
@@ -22,7 +22,7 @@ public interface SettingsStore {
 
     Boolean isWallpaperAuto();
 
-    n<String> requestLoginCode(String userId, String floatName);
+    Observable<String> requestLoginCode(String userId, String floatName);
 
     Boolean isDebugMode();
 
@@ -86,7 +86,7 @@ public interface SettingsStore {
 
     boolean setPushEnabled(boolean pushEnabled);
 
-    n<List<TransmissionUserInfo>> fetchTransmissionUsers(String token);
+    Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String token);
 
     void clearUserData();
 }

@@ -5,7 +5,7 @@ import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.dal.db.dao.app.AppInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.utils.AppUtils;
 
 import io.reactivex.disposables.Disposable;

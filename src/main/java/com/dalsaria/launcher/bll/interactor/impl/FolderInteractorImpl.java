@@ -11,7 +11,7 @@ import com.dalsaria.xfunc.function.ThrowingAction;
 import com.dalsaria.xfunc.function.ThrowingSupplier;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderStore 
                 folderDao.delete(folderInfo);
             }
         }).subscribeOn(AppSchedulers.db())
-                .subscribe(new io.reactivex.f.d<Void>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                                @Override
                                public void onNext(Void aBoolean) {
                                }
@@ -66,7 +66,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderStore 
                 folderDao.insertOrUpdate(targetFolderInfo);
             }
         }).subscribeOn(AppSchedulers.db())
-                .subscribe(new io.reactivex.f.d<Void>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                                @Override
                                public void onNext(Void aBoolean) {
                                }
@@ -106,7 +106,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderStore 
     }
 
     @Override
-    public n<String> renameFolderById(final Integer folderId, final String packageName) {
+    public Observable<String> renameFolderById(final Integer folderId, final String packageName) {
         return callWithTimeout(new ThrowingSupplier<String>() {
             @Override
             public String call() throws Throwable {
@@ -148,7 +148,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderStore 
     }
 
     @Override
-    public n<String> renameFolder(final String folderName, final String packageName) {
+    public Observable<String> renameFolder(final String folderName, final String packageName) {
         return callWithTimeout(new ThrowingSupplier<String>() {
             @Override
             public String call() throws Throwable {

@@ -7,8 +7,8 @@ import com.dalsaria.launcher.bll.interactor.preference.PreferenceCache;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.dal.db.dao.contract.GlobalDao;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.utils.SharedPrefs;
 import com.dalsaria.xfunc.function.ThrowingAction;
 import com.dalsaria.xlog.XLog;
@@ -67,7 +67,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements KeyValueStor
                         .subscribeOn(AppSchedulers.db())
                         .subscribe(new CompatSubscriber<Void>() {
                             @Override
-                            public void onSubscribeCompat(io.reactivex.b.b_2 d) {
+                            public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
 
                             }
 
@@ -98,7 +98,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements KeyValueStor
         }).subscribeOn(AppSchedulers.db())
                 .subscribe(new CompatSubscriber<Void>() {
                     @Override
-                    public void onSubscribeCompat(io.reactivex.b.b_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -19,12 +19,12 @@ import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
 import com.dalsaria.launcher.dal.net.request.converter.ByteConverter;
 import com.dalsaria.launcher.dal.net.request.converter.ResponseHolder;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchBannerUrl() {
+    public Observable<String> fetchBannerUrl() {
         return httpClient
                 .wrapUrl("http://api.example/time.php")
                 .converter(new ByteConverter<String>() {
@@ -73,7 +73,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchCategory(String packages) {
+    public Observable<String> fetchCategory(String packages) {
         return httpClient
                 .wrapUrl("http://api.example/v2/apprec").converter(new ByteConverter<String>() {
                     @Override
@@ -94,7 +94,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<List<DalsariaAppInfo>> fetchDalsariaApps(String packs) {
+    public Observable<List<DalsariaAppInfo>> fetchDalsariaApps(String packs) {
         return httpClient
                 .wrapUrl("http://download.example/apinew/acheck.php").converter(new ByteConverter<UpdateCountResponse>() {
                     @Override
@@ -118,7 +118,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                 })
                 .post().addParam("packs", packs)
                 .observable(UpdateCountResponse.class)
-                .map(new io.reactivex.d.g<UpdateCountResponse, List<DalsariaAppInfo>>() {
+                .map(new io.reactivex.functions.Function<UpdateCountResponse, List<DalsariaAppInfo>>() {
                     @Override
                     public List<DalsariaAppInfo> apply(UpdateCountResponse updateCountResponse) throws Exception {
                         return updateCountResponse.getAppInfoList();
@@ -128,7 +128,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchVersion() {
+    public Observable<String> fetchVersion() {
         return httpClient
                 .wrapUrl("http://api.example/thirdpart/themes/token/YOUR_API_TOKEN&type=9999")
                 .get()
@@ -148,7 +148,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchUploadConfig() {
+    public Observable<String> fetchUploadConfig() {
         return httpClient
                 .wrapUrl("http://api.example/thirdpart/apprec?type=9999"
                         + System.currentTimeMillis())
@@ -169,7 +169,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchAdUrl() {
+    public Observable<String> fetchAdUrl() {
         return httpClient
                 .wrapUrl("http://api.example/thirdpart/screensaver/token/YOUR_API_TOKEN")
                 .get()
@@ -185,7 +185,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                     }
                 })
                 .observable(String.class)
-                .map(new io.reactivex.d.g<String, String>() {
+                .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         return ((Decoder) AppManager
@@ -198,7 +198,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchServerTime() {
+    public Observable<String> fetchServerTime() {
         return httpClient
                 .wrapUrl("http://calendar.example/calendar/getiplookup")
                 .timeout(3)
@@ -218,7 +218,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchNotice(String citycode) {
+    public Observable<String> fetchNotice(String citycode) {
         return httpClient
                 .wrapUrl("http://calendar.example/calendar/weather")
                 .addParam("citycode", citycode)
@@ -238,7 +238,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<List<RecommendAppModel>> fetchRecommendApps(String requestKey) {
+    public Observable<List<RecommendAppModel>> fetchRecommendApps(String requestKey) {
         String typeCode;
         if ("REQUEST_RECOMMEND_HOME_APP".equals(requestKey)) {
             typeCode = "1";
@@ -276,7 +276,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<GlobalConfig> fetchGlobalConfig() {
+    public Observable<GlobalConfig> fetchGlobalConfig() {
         return httpClient.wrapUrl("http://api.example/thirdpart/getconfig")
                 .timeout(5)
                 .get()
@@ -304,7 +304,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<BeautifulIconsBean> fetchBeautifulIcons() {
+    public Observable<BeautifulIconsBean> fetchBeautifulIcons() {
         return httpClient
                 .wrapUrl("http://api.example/v2/appinfo?2")
                 .timeout(5)
@@ -332,7 +332,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<String> fetchAppDetail(String code) {
+    public Observable<String> fetchAppDetail(String code) {
         return httpClient.wrapUrl("http://api.example/wx_getimg.php?code=" + code + "&time=" + System.currentTimeMillis()).post().converter(new ByteConverter<String>() {
             @Override
             public String convert(ResponseHolder responseHolder, @NonNull byte[] bytes, @NonNull Type type) {
@@ -351,7 +351,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
             }
         }).observable(String.class).subscribeOn(AppSchedulers.background()).subscribe(new CompatSubscriber<String>() {
             @Override
-            public void onSubscribeCompat(io.reactivex.b.b_2 d) {
+            public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -363,7 +363,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<WallpaperTitleResponse> fetchWallpaperTitles() {
+    public Observable<WallpaperTitleResponse> fetchWallpaperTitles() {
         return httpClient
                 .wrapUrl("http://api.example/thirdpart/wallpapercate")
                 .addParam("timestamp", String.valueOf(System.currentTimeMillis()))
@@ -380,7 +380,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                     }
                 })
                 .observable(String.class)
-                .map(new io.reactivex.d.g<String, WallpaperTitleResponse>() {
+                .map(new io.reactivex.functions.Function<String, WallpaperTitleResponse>() {
                     @Override
                     public WallpaperTitleResponse apply(String s) throws Exception {
                         return gson.fromJson(s, WallpaperTitleResponse.class);
@@ -389,7 +389,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public n<WallpaperResponse> fetchWallpapers(String url) {
+    public Observable<WallpaperResponse> fetchWallpapers(String url) {
         return httpClient
                 .wrapUrl(url)
                 .get()
@@ -404,7 +404,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                         }
                     }
                 }).observable(String.class)
-                .map(new io.reactivex.d.g<String, String>() {
+                .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         return ((Decoder) AppManager.getInstance()
@@ -413,7 +413,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                                 .decode(s);
                     }
                 })
-                .map(new io.reactivex.d.g<String, WallpaperResponse>() {
+                .map(new io.reactivex.functions.Function<String, WallpaperResponse>() {
                     @Override
                     public WallpaperResponse apply(String s) throws Exception {
                         Reader reader = null;

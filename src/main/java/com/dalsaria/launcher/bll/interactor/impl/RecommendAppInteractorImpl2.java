@@ -13,7 +13,7 @@ import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.launcher.dal.http.response.SilenceInfoResponse;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.encrypt.Md5Utils;
+import com.dalsaria.yggdrasill.base.util.Md5Utils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
 import com.dalsaria.xlog.XLog;

@@ -16,11 +16,11 @@ import com.dalsaria.launcher.dal.http.HttpUrlProvider;
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
 import com.dalsaria.launcher.dal.net.http.converter.ByteConverter;
 import com.dalsaria.launcher.dal.net.http.converter.ResponseHolder;
-import com.dalsaria.library.support.bus.RxBus;
-import com.dalsaria.library.utils.SDCardUtils;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.yggdrasill.filemanager.util.SdcardUtils;
 import com.dalsaria.library.utils.SharedPrefs;
 import com.dalsaria.library.utils.UDiskUtils;
-import com.dalsaria.library.utils.UsbUtils;
+import com.dalsaria.yggdrasill.filemanager.util.UsbNameUtil;
 import com.dalsaria.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -343,7 +343,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
     @Override
     public boolean isLocked() {
 
-        Set<String> paths = UsbUtils.getUsbName(AppManager.getInstance().getApplication());
+        Set<String> paths = UsbNameUtil.getUsbName(AppManager.getInstance().getApplication());
         if (paths == null || paths.size() == 0) {
             XLog.d("UsbDisk", "当前获取到111的移动外挂有0");
             return false;
@@ -354,7 +354,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
                 Log.d("UsbDisk", "当前获取到的 getAllSDPath---" + path);
             }
             //获取到当前的本地外挂的路径
-            String path = SDCardUtils.getLocalSDCardPath();
+            String path = SdcardUtils.getLocalSDCardPath();
             Log.d("UsbDisk", "当前获取到的getLocalSDCardPath" + path);
             //移除掉本地的外置挂载路径
             paths.remove(path);
@@ -394,7 +394,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
         for (int i = 0; i < SettingConstants.HourFormat.LABELS.length; i++) {
             if (TextUtils.equals(userToken, SettingConstants.HourFormat.LABELS[i])) {
                 settingsWriter.putString("PREFS_HOUR_FORMAT", SettingConstants.HourFormat.VALUES[i]);
-                RxBus.getInstance().post(new HourFormatEvent());
+                EventBus.getInstance().post(new HourFormatEvent());
                 return;
             }
         }

@@ -42,7 +42,7 @@ public class StatisticsInteractorImpl2 extends BaseInteractor implements StringQ
     @Override
     public Observable<String> fetchDefaultText() {
         String PREFERENCE_KEY = "Statistics";
-        AppUtils.AppDetail appDetail = AppUtils.getAppDetail();
+        AppUtils.AppItem appDetail = AppUtils.getAppDetail();
         if (appDetail == null) {
             return Observable.just("获取 app 信息失败 数据没有上传~~~");
         }

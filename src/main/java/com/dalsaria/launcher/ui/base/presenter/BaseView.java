@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface BaseView extends com.dalsaria.mvparchitecture.presenter.BaseView {
 
-    void addSubscription(io.reactivex.b.b_2 subscription);
+    void addSubscription(io.reactivex.disposables.Disposable subscription);
 
     void onStatLabel(String label);
 

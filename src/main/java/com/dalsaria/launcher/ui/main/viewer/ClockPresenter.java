@@ -14,7 +14,7 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.xlog.XLog;
 
@@ -74,7 +74,7 @@ public class ClockPresenter extends BasePresenter implements ClockContract.Prese
                         String prefsHourFormat = preferenceInteractor.resolveKey("PREFS_HOUR_FORMAT");
                         viewer.get().showTime(
                                 TimeUtils.getHour(aLong),
-                                TimeUtils.getTime(aLong, !StringUtils.isEquals("12", prefsHourFormat)),
+                                TimeUtils.getTime(aLong, !TextUtil.isEquals("12", prefsHourFormat)),
                                 TimeUtils.getDate(aLong)
                         );
                     }
@@ -83,7 +83,7 @@ public class ClockPresenter extends BasePresenter implements ClockContract.Prese
 
     @Override
     public void startTimeUpdates() {
-        unsubscribe(hourSubscription);
+        dispose(hourSubscription);
         timeInteractor.getTotalCount()
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(new CompatSubscriber<Long>() {
@@ -109,7 +109,7 @@ public class ClockPresenter extends BasePresenter implements ClockContract.Prese
                         String prefsHourFormat = preferenceInteractor.resolveKey("PREFS_HOUR_FORMAT");
                         viewer.get().showDateTime(
                                 TimeUtils.getHour(aLong),
-                                TimeUtils.getTime(aLong, !StringUtils.isEquals("12", prefsHourFormat)),
+                                TimeUtils.getTime(aLong, !TextUtil.isEquals("12", prefsHourFormat)),
                                 TimeUtils.getDate(aLong)
                         );
                     }
@@ -146,7 +146,7 @@ public class ClockPresenter extends BasePresenter implements ClockContract.Prese
 
     @Override
     public void startHourlyUpdates() {
-        unsubscribe(hourlySubscription);
+        dispose(hourlySubscription);
         Observable.interval(1, 1, TimeUnit.HOURS)
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(new CompatSubscriber<Long>() {

@@ -44,9 +44,9 @@ import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.library.utils.AppUtils;
-import com.dalsaria.library.utils.WeakHandler;
+import com.dalsaria.library.utils.MessageHandler;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.xfunc.function.Action;
 import com.dalsaria.xfunc.function.Consumer;
@@ -140,12 +140,12 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      */
     private static long lastRestoreTime = 0;
 
-    private WeakHandler weakHandler;
+    private MessageHandler weakHandler;
 
     public FirstScreenPresenter(BaseViewer baseViewer) {
         getComponent().inject(this);
         viewer = new WeakReference<>((MainScreenContract.View2) baseViewer);
-        weakHandler = new WeakHandler(this);
+        weakHandler = new MessageHandler(this);
         bind(baseViewer);
     }
 
@@ -325,7 +325,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
             }
 
             public void handleRecommendApp(RecommendAppModel recommendApp) {
-                if (recommendApp == null || StringUtils.isEmpty(recommendApp.getAppico()) || "RECOMMEND_HOME_APP".equals(generalItem.getType()) && canMoveItem(index) && !AppUtils.isAppInstalled(generalItem.getPackageName())) {
+                if (recommendApp == null || TextUtil.isEmpty(recommendApp.getAppico()) || "RECOMMEND_HOME_APP".equals(generalItem.getType()) && canMoveItem(index) && !AppUtils.isAppInstalled(generalItem.getPackageName())) {
                     viewer.get().showMenuGroup(menuGroupView);
                     return;
                 }
@@ -644,7 +644,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                     //存在当前文件夹//删除操作
                                     String newPackageNameList = folderInfo.getPackageNameList().replace(packageName + ";", "");
                                     XLog.error("dev---》", "newPackageNameList------" + newPackageNameList);
-                                    if (StringUtils.isEmpty(newPackageNameList)) {
+                                    if (TextUtil.isEmpty(newPackageNameList)) {
                                         folderInteractor.saveFolder(folderInfo);
                                     } else {
                                         folderInfo.setPackageNameList(newPackageNameList);
@@ -681,7 +681,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 Iterator<Shortcut> iterator = list.iterator();
                                 while (iterator.hasNext()) {
                                     Shortcut shortcut = iterator.next();
-                                    if (StringUtils.isEquals(shortcut.getPackageName(), packageName)) {//若卸载应用存在于桌面快捷位置
+                                    if (TextUtil.isEquals(shortcut.getPackageName(), packageName)) {//若卸载应用存在于桌面快捷位置
                                         shortcutInteractor.saveShortcut(shortcut);//清除该快捷信息
                                         iterator.remove();
                                     }
@@ -894,7 +894,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 String iconUrl = "";
                                 //判断它是否为推荐安装的app，利用包名
                                 for (RecommendAppModel recommendApp : recommendAppModels) {
-                                    if (StringUtils.isEquals(shortcut.getPackageName(), recommendApp.getPackname())) {
+                                    if (TextUtil.isEquals(shortcut.getPackageName(), recommendApp.getPackname())) {
                                         iconUrl = recommendApp.appico;
                                         break;
                                     }
@@ -908,7 +908,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                             .blockingSingle();
                                     for (RecommendAppModel recommendApp : recommendPushAppModels) {
                                         shortcutInteractor.updateRecommendApp(recommendApp);
-                                        if (StringUtils.isEquals(shortcut.getPackageName(), recommendApp.getPackname())) {//shortcut   存在于精选推荐当中的app
+                                        if (TextUtil.isEquals(shortcut.getPackageName(), recommendApp.getPackname())) {//shortcut   存在于精选推荐当中的app
                                             iconUrl = recommendApp.appico;
                                             break;
                                         }
@@ -979,7 +979,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 generalItem.setPushEventApp(recommendAppInfoBean);
                                 isAdd = true;
                             }
-                            if (!StringUtils.isEmpty(shortcut.getPackageName())) {
+                            if (!TextUtil.isEmpty(shortcut.getPackageName())) {
                                 if (isAdd) {
                                     generalItem.setAppAlias(pushList.get(packageName1).getName());
                                 } else {
@@ -1006,7 +1006,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         addDisposable(Observable.fromIterable(shortcuts)
                                 .map(Shortcut::getIndex)
                                 .toList()
-                                .AN()
+                                .toObservable()
                                 .observeOn(AppSchedulers.mainThread())
                                 .subscribe(new com.dalsaria.xfunc.function.Consumer() {
                                      @Override

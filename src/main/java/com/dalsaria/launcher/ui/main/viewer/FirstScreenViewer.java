@@ -57,12 +57,12 @@ import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.ScrollInterpolator;
-import com.dalsaria.launcher.widget.notice.AppCleanNotifier;
+import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
 import com.dalsaria.launcher.widget.viewpage.NoScrollViewPager;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.MainHandler;
@@ -1165,7 +1165,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(NetworkChangeEvent.class);
             networkChangeEventRxBusSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure10(this, Objects.requireNonNull(networkChangeEventRxBusSubscription)));
+                    .subscribe(new FirstScreenViewerClosure10(this, Objects.requireNonNull(networkChangeEventRxBusSubscription)));
         }
 
         if (updateRecyclerSubscription == null) {
@@ -1173,7 +1173,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(UpdateRecyclerViewDataEvent.class);
             updateRecyclerSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure11(this, Objects.requireNonNull(updateRecyclerSubscription)));
+                    .subscribe(new FirstScreenViewerClosure11(this, Objects.requireNonNull(updateRecyclerSubscription)));
         }
 
         if (addShortcutSubscription == null) {
@@ -1181,7 +1181,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(AddShortcutEvent.class);
             addShortcutSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure13(this, Objects.requireNonNull(addShortcutSubscription)));
+                    .subscribe(new FirstScreenViewerClosure13(this, Objects.requireNonNull(addShortcutSubscription)));
         }
 
         if (packageRecoverSubscription == null) {
@@ -1189,7 +1189,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(PackageChangeTryRecoverEvent.class);
             packageRecoverSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure14(this, Objects.requireNonNull(packageRecoverSubscription)));
+                    .subscribe(new FirstScreenViewerClosure14(this, Objects.requireNonNull(packageRecoverSubscription)));
         }
 
         if (updateCountSubscription == null) {
@@ -1197,7 +1197,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(UpdateCountEvent.class);
             updateCountSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure15(this, Objects.requireNonNull(updateCountSubscription)));
+                    .subscribe(new FirstScreenViewerClosure15(this, Objects.requireNonNull(updateCountSubscription)));
         }
 
         if (packageChangeSubscription == null) {
@@ -1205,7 +1205,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(PackageChangeEvent.class);
             packageChangeSubscription.getProcessor()
                     .subscribeOn(AppSchedulers.db())
-                    .a(new com.dalsaria.xfunc.function.Consumer<PackageChangeEvent>() {
+                    .doOnNext(new com.dalsaria.xfunc.function.Consumer<PackageChangeEvent>() {
                         @Override
                         public void accept(PackageChangeEvent packageChangeEvent) throws Exception {
                             if (TextUtils.equals(packageChangeEvent.getAction(), "android.intent.action.PACKAGE_REMOVED")) {
@@ -1268,7 +1268,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         }
                     })
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure16(this, Objects.requireNonNull(packageChangeSubscription)));
+                    .subscribe(new FirstScreenViewerClosure16(this, Objects.requireNonNull(packageChangeSubscription)));
         }
 
         if (showAppInfoSubscription == null) {
@@ -1276,14 +1276,14 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(ShowAppInfoEvent.class);
             showAppInfoSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure18(this, Objects.requireNonNull(showAppInfoSubscription)));
+                    .subscribe(new FirstScreenViewerClosure18(this, Objects.requireNonNull(showAppInfoSubscription)));
         }
 
         if (normalEventSubscription == null) {
             normalEventSubscription = EventBus.get().register(NormalEvent.class);
             normalEventSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .a(new FirstScreenViewerClosure19(this, Objects.requireNonNull(normalEventSubscription)));
+                    .subscribe(new FirstScreenViewerClosure19(this, Objects.requireNonNull(normalEventSubscription)));
         }
     }
 

@@ -5,7 +5,7 @@ import com.dalsaria.launcher.bll.rxevents.PackageChangeTryRecoverEvent;
 import com.dalsaria.launcher.statistics.DataReportConstant;
 import com.dalsaria.launcher.statistics.DataReportUtil;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
-import com.dalsaria.library.support.util.StringUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 
@@ -32,9 +32,9 @@ class FirstScreenViewerClosure14
     {
       // 1 = removed, 2 = added, -1 = other
       int changeType = -1;
-      if (StringUtil.isEquals("android.intent.action.PACKAGE_REMOVED", event.getAction())) {
+      if (TextUtil.isEquals("android.intent.action.PACKAGE_REMOVED", event.getAction())) {
         changeType = 1;
-      } else if (StringUtil.isEquals("android.intent.action.PACKAGE_ADDED", event.getAction())) {
+      } else if (TextUtil.isEquals("android.intent.action.PACKAGE_ADDED", event.getAction())) {
         changeType = 2;
       }
       DownloadEntry entry = DownloadManager.getInstance(viewer.context()).queryDownloadEntryByName(event.getPackageName());
@@ -42,9 +42,9 @@ class FirstScreenViewerClosure14
         DownloadManager.getInstance(viewer.context()).deleteDownloadEntry(true, entry.url, entry.id);
       }
       viewer.presenter.onPackageChanged(changeType, event);
-      if (StringUtil.isEquals("android.intent.action.PACKAGE_REMOVED", event.getAction())) {
+      if (TextUtil.isEquals("android.intent.action.PACKAGE_REMOVED", event.getAction())) {
         DataReportUtil.getInstance().reportAppAction(event.getPackageName(), "", "", DataReportConstant.APP_ACTION.VALUE_APP_APP, DataReportConstant.APP_ACTION.VALUE_APP_ACTION_UNINSTALLED);
-      } else if (StringUtil.isEquals("android.intent.action.PACKAGE_ADDED", event.getAction())) {
+      } else if (TextUtil.isEquals("android.intent.action.PACKAGE_ADDED", event.getAction())) {
         DataReportUtil.getInstance().reportAppAction(event.getPackageName(), "", "", ZMApplication.appTypeMap.get(event.getPackageName()), DataReportConstant.APP_ACTION.VALUE_APP_ACTION_INSTALLED);
       }
     }

@@ -4,7 +4,7 @@ import com.dalsaria.launcher.bll.rxevents.UpdateCountEvent;
 import com.dalsaria.launcher.control.view.NewFitGeneralItemMenuGroupView;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
-import com.dalsaria.library.support.util.StringUtil;
+import com.dalsaria.library.support.text.TextUtil;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class FirstScreenViewerClosure15
     for (int i = 0; i < shortcuts.size(); i++)
     {
       Shortcut shortcut = shortcuts.get(i);
-      if (StringUtil.isEquals(shortcut.getPackageName(), "com.dalvino"))
+      if (TextUtil.isEquals(shortcut.getPackageName(), "com.dalvino"))
       {
         NewFitGeneralItemMenuGroupView itemView = viewer.generalItemMenuGroupViews.get(shortcut.getIndex());
         if (itemView != null) {

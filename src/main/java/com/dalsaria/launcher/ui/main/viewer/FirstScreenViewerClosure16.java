@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalsaria.launcher.bll.rxevents.PackageChangeEvent;
 import com.dalsaria.launcher.control.view.NewFitGeneralItemMenuGroupView;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
-import com.dalsaria.library.support.util.StringUtil;
+import com.dalsaria.library.support.text.TextUtil;
 
 class FirstScreenViewerClosure16
   extends EventSubscriber<PackageChangeEvent>.CompatSubscriber<PackageChangeEvent>
@@ -29,7 +29,7 @@ class FirstScreenViewerClosure16
     if (TextUtils.equals(event.getAction(), "android.intent.action.PACKAGE_ADDED")) {
       for (NewFitGeneralItemMenuGroupView itemView : viewer.generalItemMenuGroupViews)
       {
-        if ((itemView.getGeneralItem() == null) || (!StringUtil.isEquals(event.getPackageName(), itemView.getGeneralItem().getPackageName()))) {
+        if ((itemView.getGeneralItem() == null) || (!TextUtil.isEquals(event.getPackageName(), itemView.getGeneralItem().getPackageName()))) {
           continue;
         }
         viewer.presenter.refreshShortcut(viewer.generalItemMenuGroupViews.indexOf(itemView));

@@ -61,7 +61,7 @@ import com.dalsaria.launcher.util.FontUtil;
 import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.launcher.widget.StatusBarWidget;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;

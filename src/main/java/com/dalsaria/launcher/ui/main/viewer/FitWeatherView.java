@@ -35,7 +35,7 @@ import com.dalsaria.launcher.ui.base.BaseConstraintLayout;
 import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.launcher.util.FontUtil;
 import com.dalsaria.library.ClickListenerWrapper;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.MainHandler;
@@ -230,7 +230,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
                     .subscribe(networkChangeEventRxBusSubscription.new Subscriber<NetworkChangeEvent>() {
 
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(NetworkChangeEvent o) {
                             onNetworkChange((NetworkChangeEvent) o);
                         }
 
@@ -249,7 +249,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
                     .subscribe(hourFormatSubscription.new Subscriber<HourFormatEvent>() {
 
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(HourFormatEvent o) {
                             onHourFormatChange((HourFormatEvent) o);
                         }
 

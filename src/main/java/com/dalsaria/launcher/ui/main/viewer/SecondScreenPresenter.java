@@ -16,7 +16,7 @@ import com.dalsaria.launcher.help.BeautifulIconCache;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
@@ -56,10 +56,10 @@ public class SecondScreenPresenter extends BasePresenter
     @Inject
     BeautifulIconInteractor appIconRepository;
 
-    private io.reactivex.j.a_2<String> refreshSubject;
+    private io.reactivex.subjects.PublishSubject<String> refreshSubject;
     private WeakReference<SecondScreenContract.SecondScreenView> viewer;
     private Subscription subscription;
-    private LinkedHashMap<String, AppUtils.AppInfo> appVersionMap;
+    private LinkedHashMap<String, AppUtils.AppItem> appVersionMap;
     private StringBuilder appPackageNames;
 
     public SecondScreenPresenter(BaseViewer viewer) {
@@ -68,11 +68,11 @@ public class SecondScreenPresenter extends BasePresenter
 
         bind(viewer);
 
-        refreshSubject = io.reactivex.j.a_2.CT();
+        refreshSubject = io.reactivex.subjects.PublishSubject.create();
         refreshSubject
                 .toFlowable(io.reactivex.BackpressureStrategy.DROP)
-                .a(300, TimeUnit.MILLISECONDS)
-                .a(
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .doOnNext(
                         new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
@@ -96,7 +96,7 @@ public class SecondScreenPresenter extends BasePresenter
                                 BeautifulIconCache.setBeautyIconMap(map);
                             }
                         })
-                .c(
+                .flatMap(
                         new Function<String, Publisher<ArrayList<GeneralItem>>>() {
                             @Override
                             public Publisher<ArrayList<GeneralItem>> apply(String s) throws Exception {
@@ -107,9 +107,9 @@ public class SecondScreenPresenter extends BasePresenter
                             }
                         })
                 .subscribeOn(AppSchedulers.async())
-                .L(3)
+                .retry(3)
                 .observeOn(AppSchedulers.main())
-                .a(
+                .subscribe(
                         new Subscriber<ArrayList<GeneralItem>>() {
                             @Override
                             public void onSubscribe(Subscription subscription) {
@@ -160,42 +160,42 @@ public class SecondScreenPresenter extends BasePresenter
 
         appVersionMap = new LinkedHashMap<>();
         Observable.create(
-                new ObservableOnSubscribe<List<AppUtils.AppInfo>>() {
+                new ObservableOnSubscribe<List<AppUtils.AppItem>>() {
                     @Override
                     public void subscribe(
-                            ObservableEmitter<List<AppUtils.AppInfo>> e) throws Exception {
+                            ObservableEmitter<List<AppUtils.AppItem>> e) throws Exception {
                         appPackageNames = new StringBuilder();
                         e.onNext(AppUtils.getAppsInfo("THIRD_APP"));
                         e.onComplete();
                     }
                 })
                 .flatMap(
-                        new Function<List<AppUtils.AppInfo>, ObservableSource<AppUtils.AppInfo>>() {
+                        new Function<List<AppUtils.AppItem>, ObservableSource<AppUtils.AppItem>>() {
                             @Override
-                            public ObservableSource<AppUtils.AppInfo> apply(List<AppUtils.AppInfo> appVersions) throws Exception {
+                            public ObservableSource<AppUtils.AppItem> apply(List<AppUtils.AppItem> appVersions) throws Exception {
                                 return Observable.fromIterable(appVersions);
                             }
                         })
                 .filter(
-                        new Predicate<AppUtils.AppInfo>() {
+                        new Predicate<AppUtils.AppItem>() {
                             @Override
-                            public boolean test(AppUtils.AppInfo appVersion) throws Exception {
+                            public boolean test(AppUtils.AppItem appVersion) throws Exception {
                                 return appVersion != null;
                             }
                         })
                 .doOnNext(
-                        new Consumer<AppUtils.AppInfo>() {
+                        new Consumer<AppUtils.AppItem>() {
                             @Override
-                            public void accept(AppUtils.AppInfo appVersion) throws Exception {
+                            public void accept(AppUtils.AppItem appVersion) throws Exception {
                                 appPackageNames.append(appVersion.getPackageName()).append(",");
                                 appVersionMap.put(appVersion.getPackageName(), appVersion);
                             }
                         })
                 .toList()
-                .d(
-                        new Function<List<AppUtils.AppInfo>, String>() {
+                .map(
+                        new Function<List<AppUtils.AppItem>, String>() {
                             @Override
-                            public String apply(List<AppUtils.AppInfo> appVersions) throws Exception {
+                            public String apply(List<AppUtils.AppItem> appVersions) throws Exception {
                                 if (!appPackageNames.toString().contains("com.dalvino")
                                         && AppUtils.isAppInstalled("com.dalvino")) {
                                     appPackageNames
@@ -205,7 +205,7 @@ public class SecondScreenPresenter extends BasePresenter
                                 return appPackageNames.toString();
                             }
                         })
-                .AN()
+                .toObservable()
                 .flatMap(
                         new Function<String, ObservableSource<? extends List<DalsariaAppInfo>>>() {
                             @Override
@@ -221,7 +221,7 @@ public class SecondScreenPresenter extends BasePresenter
                                 int updateCount = 0;
 
                                 for (DalsariaAppInfo dalsariaAppInfo : dalsariaAppInfoList) {
-                                    AppUtils.AppInfo appVersion = appVersionMap.get(dalsariaAppInfo.baoming);
+                                    AppUtils.AppItem appVersion = appVersionMap.get(dalsariaAppInfo.baoming);
                                     if (appVersion != null) {
                                         if (Integer.parseInt(dalsariaAppInfo.appcode) > appVersion.getVersionCode()) {
                                             updateCount++;

@@ -23,7 +23,7 @@ import com.dalsaria.launcher.ui.base.BaseRelativeLayout;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
 import com.dalsaria.launcher.ui.main.viewer.adapter.GeneralItemAdapter;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xlog.XLog;

@@ -21,7 +21,7 @@ import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.launcher.bll.rxevents.HideMessageEvent;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.main.viewer;
 
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
-import com.dalsaria.library.support.event.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class TopScreenViewerClosure4 extends EventSubscriber<HourFormatEvent>.Receiver<HourFormatEvent> {
     final TopScreenViewer viewer;

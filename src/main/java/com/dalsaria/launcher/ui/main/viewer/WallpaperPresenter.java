@@ -95,7 +95,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
     @Override
     public void loadWallpaper() {
         wallpaperInteractor.queryWallpaperHistory()
-                .subscribeOn(Schedulers.vb())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wallpaperObserver);
     }

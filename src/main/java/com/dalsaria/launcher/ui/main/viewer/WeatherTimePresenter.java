@@ -19,8 +19,8 @@ import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.xlog.XLog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -59,7 +59,7 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
     private Disposable timeSubscription;
     private Disposable hourlyTimerSubscription;
     private Disposable disposable;
-    private io.reactivex.j.a_2<String> refreshSubject = io.reactivex.j.a_2.CT();
+    private io.reactivex.subjects.PublishSubject<String> refreshSubject = io.reactivex.subjects.PublishSubject.create();
     // Allows one weather request at a time; released on result or error
     Semaphore weatherLock = new Semaphore(1);
 
@@ -222,7 +222,7 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
 
     @Override
     public void startPolling() {
-        removeDisposable(hourlyTimerSubscription);
+        dispose(hourlyTimerSubscription);
 
         Observable.interval(1, TimeUnit.HOURS)
                 .subscribeOn(AppSchedulers.net())
@@ -248,7 +248,7 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
 
     @Override
     public void stopPolling() {
-        removeDisposable(timeSubscription);
+        dispose(timeSubscription);
         timeInteractor.getTotalCount()
                 .map(this.timeFormatter)
                 .observeOn(AppSchedulers.main())

@@ -18,7 +18,7 @@ import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalvino.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
-import com.wangjie.seizerecyclerview.SeizePosition;
+import com.wangjie.seizerecyclerview.f;
 
 public class AppItemViewHolder extends BaseViewHolder implements FitRecommendItemView.OnFitGeneralItemViewListener {
     FitRecommendItemView recommendItemView;
@@ -75,7 +75,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
 
 
     @Override
-    public void bind(BaseViewHolder viewHolder, SeizePosition seizePosition) {
+    public void bind(BaseViewHolder viewHolder, f seizePosition) {
 
         FitRecommendItemView parent = (FitRecommendItemView) viewHolder.itemView;
         if (seizePosition.ym() == 0) {

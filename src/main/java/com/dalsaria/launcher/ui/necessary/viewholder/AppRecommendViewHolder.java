@@ -33,14 +33,14 @@ import com.dalsaria.launcher.widget.RoundProgressBar;
 import com.dalsaria.launcher.widget.roundimage.RoundedImageView;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.imageLoader.listener.OnImageLoadListener;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DownloadFileLocator;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalvino.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
-import com.wangjie.seizerecyclerview.SeizePosition;
+import com.wangjie.seizerecyclerview.f;
 
 public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
     @BindView(R.id.app_recommend_name)
@@ -137,7 +137,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     }
 
     @Override
-    public void bind(BaseViewHolder viewHolder, SeizePosition seizePosition) {
+    public void bind(BaseViewHolder viewHolder, f seizePosition) {
         FitRelativeLayout parent = (FitRelativeLayout) viewHolder.findView(R.id.app_recommend_bg);
         if (seizePosition.ym() == 0) {
             parent.setGonMarginLeft(104);
@@ -161,7 +161,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
                         .placeholder(R.drawable.layout_recommend_iv_bg)
                         .imageView(recommendIv)
                         // 配置glide图片加载监听
-                        .loadListener(new OnImageLoadListener() {
+                        .loadListener(new ImageLoadCallbacks.ResourceListener() {
                             @Override
                             public boolean onResourceReady(Object resource, Object model) {
                                 recommendIv.setImageDrawable((GlideDrawable) resource);
@@ -171,7 +171,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
                         })
                         // 配置glide图片加载异常监听，可拦截异常
                         .errorListener((exception, model) -> {
-                            Glide.aM(viewHolder.itemView.getContext()).ea();
+                            Glide.with(viewHolder.itemView.getContext()).resumeRequests();
                             return true;
                         })
                         .build(viewHolder.itemView.getContext()));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
-import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 
 public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview.a.d {
     private AppAdapter adapter;

@@ -46,7 +46,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
         // A new inner adapter is created on every bind, so a recycled row never keeps the apps of
         // the category it showed before.
         AppAdapter appAdapter = new AppAdapter();
-        appAdapter.a(new a_2<Integer, AppVm>() {
+        appAdapter.a(new a_2<AppVm, Integer>() {
             @Override
             public Integer call(AppVm AppVm) {
                 return AppVm.getType();

@@ -5,14 +5,14 @@
 package com.dalsaria.launcher.ui.set.direct;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.mvparchitecture.presenter.IPresenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 import java.util.HashMap;
 
 public interface DirectAppContract {
 
-    interface Presenter extends IPresenter{
+    interface Presenter extends BaseView{
 
     }
 

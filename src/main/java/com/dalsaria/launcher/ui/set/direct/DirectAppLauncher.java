@@ -15,8 +15,8 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.bll.interactor.contract.ConfigStore;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
-import com.dalsaria.library.support.rx.RxCompatObserver;
-import com.dalsaria.library.support.scheduler.SchedulerProvider;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -86,7 +86,7 @@ public class DirectAppLauncher {
                 return false;
             }
             if (AppUtils.isAppInstalled(packageName)) {
-                // The counter update runs on SchedulerProvider.db() without being awaited; the
+                // The counter update runs on AppSchedulers.db() without being awaited; the
                 // launch below proceeds, and true is returned even if saving fails.
                 Observable
                         .create((ObservableOnSubscribe<Void>) e -> {
@@ -103,8 +103,8 @@ public class DirectAppLauncher {
                             infoInteractor.saveAppInfo(appInfo);
                             e.onComplete();
                         })
-                        .subscribeOn(SchedulerProvider.db())
-                        .subscribe(new RxCompatObserver<Void>() {
+                        .subscribeOn(AppSchedulers.db())
+                        .subscribe(new CompatSubscriber<Void>() {
                             @Override public void onSubscribeCompat(Disposable d) {
 
                             }

@@ -38,7 +38,7 @@ import com.dalsaria.launcher.ui.set.file.dialog.QrCodeDialog;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.FontUtil;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.tvlauncher.R;

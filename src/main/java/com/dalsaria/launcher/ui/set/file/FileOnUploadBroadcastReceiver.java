@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
-import com.dalsaria.library.utils.DelayHandler;
+import com.dalsaria.library.utils.MessageHandler;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
 
 	private UploadListener listener;
 	private ArrayList<FastUploadFileInfo> pendingFiles = new ArrayList<>();
-	private DelayHandler delayHandler = new DelayHandler(new Handler.Callback() {
+	private MessageHandler delayHandler = new MessageHandler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if ((msg.what == 0) && (pendingFiles.size() > 0)) {

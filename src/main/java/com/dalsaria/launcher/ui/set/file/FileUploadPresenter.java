@@ -18,7 +18,7 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileFastTransmissionPresenter;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileFastTransmissionView;
 import com.dalsaria.launcher.util.FileUtils2;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;

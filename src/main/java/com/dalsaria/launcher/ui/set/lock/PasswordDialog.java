@@ -23,7 +23,7 @@ import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.launcher.util.FontUtil;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
 
@@ -309,7 +309,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
             });
 
             EventBus.getInstance().post(new PasswordEvent(matches));
-        } else if (!StringUtils.isEmpty(password)) {
+        } else if (!TextUtil.isEmpty(password)) {
             sureFtv.setText("重置密码");
         }
     }

@@ -26,7 +26,7 @@ import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.ui.base.BaseActivity2;
 import com.dalsaria.launcher.ui.set.AppSettingsContract;
 import com.dalsaria.launcher.util.ActivityUtils;
-import com.dalsaria.library.support.bus.AppBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
 import com.dalsaria.xfunc.function.Consumer;
@@ -99,7 +99,7 @@ public class PasswordSetActivity extends BaseActivity2 implements AppSettingsCon
                         // The event goes out only when the lock is enabled; turning it off posts
                         // nothing.
                         if (b) {
-                            AppBus.getInstance().post(new PasswordOpenEvent());
+                            EventBus.getInstance().post(new PasswordOpenEvent());
                         }
                     }
                 }));

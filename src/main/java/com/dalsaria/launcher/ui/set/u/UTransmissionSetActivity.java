@@ -30,7 +30,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.MainHandler;
@@ -85,7 +85,7 @@ public class UTransmissionSetActivity extends BaseActivity2 implements UTransmis
         usbEventObserver = EventBus.getInstance().register(UsbChangeEvent.class);
         usbEventObserver.getProcessor()
             .observeOn(AppSchedulers.mainThread())
-            .a(
+            .subscribe(
                 usbEventObserver.new Listener<UsbChangeEvent>() {
                     @Override public void onNextCompat(UsbChangeEvent usbChangeEvent) {
                         if (!presenter.isUsbConnected()) {

@@ -11,10 +11,10 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.util.FileUtils;
 import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.utils.UsbUtils;
+import com.dalsaria.yggdrasill.filemanager.util.UsbNameUtil;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 import io.reactivex.Observable;
@@ -60,7 +60,7 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
 
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override public void subscribe(ObservableEmitter<String> e) {
-                Collection<String> usbPaths = UsbUtils.getUsbName(AppManager.getInstance().getApplication());
+                Collection<String> usbPaths = UsbNameUtil.getUsbName(AppManager.getInstance().getApplication());
                 Iterator<String> iterator = usbPaths.iterator();
                 if (iterator.hasNext()) {
                     FileUtils.scanFiles(new File(iterator.next()), e);

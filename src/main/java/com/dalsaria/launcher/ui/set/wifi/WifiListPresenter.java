@@ -17,9 +17,9 @@ import com.dalsaria.launcher.util.wifimanager.WifiHelper;
 import com.dalsaria.launcher.util.wifimanager.wifiScan.WifiScanListener;
 import com.dalsaria.launcher.util.wifimanager.wifiState.WifiStateListener;
 import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
-import com.dalsaria.library.optional.OptionalValue;
-import com.dalsaria.library.support.observer.CompatSubscriber;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.optional.Maybe;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.Utils;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
@@ -74,13 +74,13 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
     public void onWifiSwitchChanged(boolean on) {
         if (on) {
             connectionInteractor.setTipShown(true);
-            OptionalValue.ofNullable(viewer)
-                    .map(ref ->
-                                    OptionalValue.ofNullable(ref.get()),
-                            viewOptional -> viewOptional.map(view ->
-                                            OptionalValue.ofNullable(view.context()),
+            Maybe.of(viewer)
+                    .ifPresentMapped(ref ->
+                                    Maybe.of(ref.get()),
+                            viewOptional -> viewOptional.ifPresentMapped(view ->
+                                            Maybe.of(view.context()),
                                     contextOptional ->
-                                            contextOptional.map(ActivityUtils::getActivity,
+                                            contextOptional.ifPresentMapped(ActivityUtils::getActivity,
                                                     activity -> {
                                                         if (!activity.isDestroyed()) {
                                                             onPasswordError();
@@ -89,9 +89,9 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
                             )
                     );
         } else {
-            OptionalValue.ofNullable(viewer)
-                    .map(ref ->
-                                    OptionalValue.ofNullable(ref.get()),
+            Maybe.of(viewer)
+                    .ifPresentMapped(ref ->
+                                    Maybe.of(ref.get()),
                             viewOptional -> viewOptional.ifPresent(WifiContract.View2::showConnectError));
         }
     }
@@ -157,13 +157,13 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
             viewer.get().showConnectError();
             return;
         }
-        OptionalValue.ofNullable(viewer)
-                .map(ref ->
-                                OptionalValue.ofNullable(ref.get()),
-                        viewOptional -> viewOptional.map(view ->
-                                        OptionalValue.ofNullable(view.context()),
+        Maybe.of(viewer)
+                .ifPresentMapped(ref ->
+                                Maybe.of(ref.get()),
+                        viewOptional -> viewOptional.ifPresentMapped(view ->
+                                        Maybe.of(view.context()),
                                 contextOptional ->
-                                        contextOptional.map(ActivityUtils::getActivity,
+                                        contextOptional.ifPresentMapped(ActivityUtils::getActivity,
                                                 activity -> {
                                                     if (!activity.isDestroyed()) {
                                                         Observable

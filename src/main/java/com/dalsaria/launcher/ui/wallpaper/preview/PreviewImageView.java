@@ -5,16 +5,16 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalsaria.launcher.bll.interactor.constant.InteractorConstants;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.util.FileUtils2;
 import com.dalsaria.launcher.util.glide.GlideImageLoader;
 import com.dalsaria.launcher.util.glide.ImageRequest;
-import com.dalsaria.library.imageLoader.ImageLoaderManager;
+import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.tvlauncher.R;
 
 public class PreviewImageView extends FitImageView {
@@ -50,19 +50,19 @@ public class PreviewImageView extends FitImageView {
     public void loadImage(Object object) {
         String extension = FileUtils2.getInstance().getExtensionName(object.toString().toLowerCase());
         if (TextUtils.equals(extension, "gif")) {
-            i.aM(getContext()).
-                    q(object).dF().dK().d(b_2.SOURCE).b(this);
+            Glide.with(getContext()).
+                    load(object).asGif().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this);
         } else {
             ImageRequest.ImageRequestBuilder build = ImageRequest.builder()
                     .setModel(object)
                     .setPlaceholderResId(R.color.setting_activity_background)
                     .setImageView(PreviewImageView.this);
             if (TextUtils.equals(String.valueOf(object), String.valueOf(R.drawable.bg_launcher_default_1080))) {
-                build.setDiskCacheStrategy(new c_2(InteractorConstants.WALLPAPER_SIGNATURE));
+                build.setDiskCacheStrategy(new StringSignature(InteractorConstants.WALLPAPER_SIGNATURE));
             }
 
-            ImageLoaderManager
-                    .getInstance().load(GlideImageLoader.getInstance(), build.build(getContext()));
+            ImageLoader
+                    .getInstance().dispatch(GlideImageLoader.getInstance(), build.build(getContext()));
         }
     }
 

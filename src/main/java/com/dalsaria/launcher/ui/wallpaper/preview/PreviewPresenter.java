@@ -14,11 +14,11 @@ import com.dalsaria.launcher.bll.interactor.contract.local.WallpaperInteractor;
 import com.dalsaria.launcher.bll.rxevents.CollectionOperationEvent;
 import com.dalsaria.launcher.bll.rxevents.WallpaperChangerEvent;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
-import com.dalsaria.library.support.observer.CompatSubscriber;
-import com.dalsaria.library.support.observer.exception.ApiException;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.util.OptionalCompat;
+import com.dalsaria.library.optional.Maybe;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.tvlauncher.R;
@@ -56,7 +56,7 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
 
     @Override
     public void setWallpaper(final WallpaperBean wallpaper) {
-        OptionalCompat.ofNullable(viewer).mapThen(viewer -> OptionalCompat.ofNullable(viewer.get()), viewerGet -> viewerGet.ifPresent(view -> view.showLoadingDialog("设置壁纸中...")));
+        Maybe.of(viewer).ifPresentMapped(viewer -> Maybe.of(viewer.get()), viewerGet -> viewerGet.ifPresent(view -> view.showLoadingDialog("设置壁纸中...")));
 
         final Object source = TextUtils.equals(wallpaper.downloadUrl, "R.drawable.bg_launcher_default")
                 ? R.drawable.bg_launcher_default_new : wallpaper.localId > 0 ? wallpaper.localId : wallpaper.downloadUrl;
@@ -158,9 +158,9 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
                     }
 
                     public void onWallpaperSet(WallpaperBean wallpaper) {
-                        OptionalCompat.ofNullable(viewer)
-                                .mapThen(viewer -> OptionalCompat.ofNullable(viewer.get()), viewerGet -> viewerGet.ifPresent(BaseViewer::cancelLoadingDialog));
-                        RxBus.get().post(new WallpaperChangerEvent(wallpaper));
+                        Maybe.of(viewer)
+                                .ifPresentMapped(viewer -> Maybe.of(viewer.get()), viewerGet -> viewerGet.ifPresent(BaseViewer::cancelLoadingDialog));
+                        EventBus.get().post(new WallpaperChangerEvent(wallpaper));
                         viewer.get().onWallpaperChanged();
                     }
 
@@ -239,7 +239,7 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
                     viewer.get().showToast("收藏数量已达上限");
                 } else {
                     viewer.get().onCollected(position, wallpaper);
-                    RxBus.get().post(new CollectionOperationEvent());
+                    EventBus.get().post(new CollectionOperationEvent());
                 }
             }
         });
@@ -267,7 +267,7 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
 
             public void onResult(Boolean aBoolean) {
                 viewer.get().onCollectionChanged(position, false);
-                RxBus.get().post(new CollectionOperationEvent());
+                EventBus.get().post(new CollectionOperationEvent());
             }
         });
     }

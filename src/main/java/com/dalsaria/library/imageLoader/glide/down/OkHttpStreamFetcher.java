@@ -43,15 +43,15 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public InputStream loadData(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().gv(glideUrl.fD());
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             // Only a header named exactly User-Agent (a case-sensitive comparison) is rewritten,
             // and its configured value is discarded; all other headers are copied unchanged.
             if (TextUtils.equals("User-Agent", key)) {
-                requestBuilder.V("User-Agent", getUserAgent());
+                requestBuilder.addHeader("User-Agent", getUserAgent());
             } else {
-                requestBuilder.V(key, headerEntry.getValue());
+                requestBuilder.addHeader(key, headerEntry.getValue());
             }
         }
         Request request = requestBuilder.build();
@@ -117,7 +117,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public String getId() {
-        return glideUrl.fF();
+        return glideUrl.getCacheKey();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class ProgressManager {
         try {
             // Class.forName throws ClassNotFoundException when the named class cannot be loaded,
             // and that sets the flag to false.
-            Class.forName("okhttp3.x");
+            Class.forName("okhttp3.OkHttpClient");
             hasOkHttp3 = true;
         } catch (ClassNotFoundException ignore) {
             hasOkHttp3 = false;
@@ -94,7 +94,7 @@ public final class ProgressManager {
 
     public OkHttpClient.Builder addInterceptor(OkHttpClient.Builder builder) {
         checkNotNull(builder, "builder cannot be null");
-        return builder.a(interceptor);
+        return builder.addInterceptor(interceptor);
     }
 
     private final Interceptor interceptor = new Interceptor() {
@@ -137,8 +137,8 @@ public final class ProgressManager {
         }
 
         return request.newBuilder()
-                .gv(url.substring(0, url.indexOf("?Rowan=")))
-                .U("Rowan", url)
+                .url(url.substring(0, url.indexOf("?Rowan=")))
+                .header("Rowan", url)
                 .build();
     }
 
@@ -181,7 +181,7 @@ public final class ProgressManager {
         // rewriteRequest strips it again and the Rowan header still matches the listener key.
         if (!TextUtils.isEmpty(redirectUrl) && redirectUrl.contains("?Rowan=")) {
             response = response.newBuilder()
-                    .X("Location", redirectUrl).build();
+                    .header("Location", redirectUrl).build();
         }
         return response;
     }

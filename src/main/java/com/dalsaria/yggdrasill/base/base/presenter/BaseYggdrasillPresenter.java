@@ -1,6 +1,6 @@
 package com.dalsaria.yggdrasill.base.base.presenter;
 
-import com.dalsaria.mvparchitecture.lifecycle.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public class BaseYggdrasillPresenter implements BaseView {

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dalsaria.mvparchitecture.presenter.BaseModel;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
-import com.dalsaria.mvparchitecture.viewer.ViewerAbstractDelegate;
+import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 import com.dalsaria.yggdrasill.base.R;
 import com.dalsaria.yggdrasill.base.base.viewer.palaemon.YggdrasillYggdrasillPalaemonDelegate;
@@ -23,7 +23,7 @@ public class BaseYggdrasillActivity extends AppCompatActivity implements BaseVie
 
     private DBRelativeLayout rootView;
     private boolean palaemonDisable;
-    private ViewerAbstractDelegate viewerAbstractDelegate;
+    private BaseViewerDelegate viewerAbstractDelegate;
     private YggdrasillYggdrasillPalaemonDelegate dbPalaemonFocusedMoveDelegate;
 
     @Override
@@ -106,7 +106,7 @@ public class BaseYggdrasillActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public BaseViewer bind(BasePresenter basePresenter) {
+    public BaseViewer bind(BaseView basePresenter) {
         return viewerAbstractDelegate.bind(basePresenter);
     }
 

@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dalsaria.mvparchitecture.presenter.BaseModel;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
-import com.dalsaria.mvparchitecture.viewer.ViewerAbstractDelegate;
+import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 import com.dalsaria.palaemon.view.DBView;
 import com.dalsaria.yggdrasill.base.R;
@@ -29,9 +29,9 @@ import com.dalsaria.yggdrasill.base.util.BlurUtil;
 import com.dalsaria.yggdrasill.base.util.ResUtil;
 import com.dalsaria.yggdrasill.base.util.ScreenShotUtil;
 
-import io.reactivex.d.f;
-import io.reactivex.n;
-import io.reactivex.s;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
     private boolean isUseDefaultBG = true;
     private Activity activity;
 
-    private ViewerAbstractDelegate viewerAbstractDelegate;
+    private BaseViewerDelegate viewerAbstractDelegate;
 
     public BaseYggdrasillDialog(@NonNull Context context) {
         super(context);
@@ -107,22 +107,22 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
     }
 
     private void setBlurBg() {
-        n.defer(new Callable<s<Bitmap>>() {
+        Observable.defer(new Callable<ObservableSource<Bitmap>>() {
             @Override
-            public s<Bitmap> call() throws Exception {
+            public ObservableSource<Bitmap> call() throws Exception {
                 if (activity != null) {
                     Bitmap bitmap = ScreenShotUtil.takeScreenShot
                             (activity);
                     Bitmap compress = BitmapUtils.compress(bitmap, 10);
                     Bitmap result = BlurUtil.blur(getContext(), compress);
                     if (result != null) {
-                        return n.just(result);
+                        return Observable.just(result);
                     }
                 }
-                return n.empty();
+                return Observable.empty();
             }
-        }).subscribeOn(io.reactivex.i.a_2.vb())
-                .observeOn(io.reactivex.a.b.a_2.AO()).subscribe(new f<Bitmap>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 if (rootView != null) {
@@ -165,7 +165,7 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
     }
 
     @Override
-    public BaseViewer bind(BasePresenter basePresenter) {
+    public BaseViewer bind(BaseView basePresenter) {
         return viewerAbstractDelegate.bind(basePresenter);
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dalsaria.mvparchitecture.presenter.BaseModel;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
-import com.dalsaria.mvparchitecture.viewer.ViewerAbstractDelegate;
+import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 
 public class BaseYggdrasillRelativeLayout extends DBRelativeLayout implements BaseViewer {
 
-    private ViewerAbstractDelegate viewerAbstractDelegate;
+    private BaseViewerDelegate viewerAbstractDelegate;
 
     public BaseYggdrasillRelativeLayout(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class BaseYggdrasillRelativeLayout extends DBRelativeLayout implements Ba
     }
 
     @Override
-    public BaseViewer bind(BasePresenter basePresenter) {
+    public BaseViewer bind(BaseView basePresenter) {
         return viewerAbstractDelegate.bind(basePresenter);
     }
 

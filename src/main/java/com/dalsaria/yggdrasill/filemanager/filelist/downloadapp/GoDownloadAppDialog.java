@@ -25,7 +25,7 @@ import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompatObserve
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.subscriber.RxCompatException;
 import com.google.a.a.a.a.a.a_2;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 未安装支持的应用
@@ -44,7 +44,7 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
     private          DBTextView        goDownloadTv;
     private          DBTextView        tipTv;
     private          RecommendApp      recommendApp;
-    public b_2 disposable;
+    public Disposable disposable;
 
     public GoDownloadAppDialog(Context context, int type) {
         super(context, R.style.FileManagerOptionDialog);
@@ -111,7 +111,7 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
                     }
 
                     @Override
-                    public void onSubscribeCompat(b_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         GoDownloadAppDialog.this.disposable = d;
                     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.dalsaria.flames.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface AppInteractor {
     AppDownloadComb requestFormatDownloadComb(Integer apid, String name, String downloadUrl, String apk_icon, Long size, String version, String packageName, Integer order_id) throws Exception;
 
-    n<AppDownloadComb> autoNetAppOperateObservable(Context context, AppDownloadComb appDownloadComb);
+    Observable<AppDownloadComb> autoNetAppOperateObservable(Context context, AppDownloadComb appDownloadComb);
 
     AppDownloadComb autoNetAppOperate(Context context, AppDownloadComb appDownloadComb) throws Exception;
 

@@ -3,13 +3,13 @@ package com.dalsaria.flames.provider.bll.interactor.contract;
 import com.dalsaria.flames.provider.dal.db.model.MessageHistory;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface MessageInteractor {
 
-    n<MessageHistory> saveMessageHistory(MessageHistory messageHistory);
+    Observable<MessageHistory> saveMessageHistory(MessageHistory messageHistory);
 
-    n<ALLMessagePageData> requestNetMessageList();
+    Observable<ALLMessagePageData> requestNetMessageList();
 
-    n<ALLMessagePageData> requestLocalMessageList();
+    Observable<ALLMessagePageData> requestLocalMessageList();
 }

@@ -9,8 +9,8 @@ import com.dalsaria.flames.provider.bll.interactor.contract.AppInteractor;
 import com.dalsaria.flames.provider.dal.util.AppUtil;
 import com.dalsaria.flames.ui.util.AndroidUtil;
 
-import io.reactivex.d.f;
-import io.reactivex.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -31,9 +31,9 @@ public class AppInteractorImpl implements AppInteractor {
     }
 
     @Override
-    public n<AppDownloadComb> autoNetAppOperateObservable(final Context context, AppDownloadComb appDownloadComb) {
-        return n.just(appDownloadComb)
-                .doOnNext(new f<AppDownloadComb>() {
+    public Observable<AppDownloadComb> autoNetAppOperateObservable(final Context context, AppDownloadComb appDownloadComb) {
+        return Observable.just(appDownloadComb)
+                .doOnNext(new Consumer<AppDownloadComb>() {
                     @Override
                     public void accept(AppDownloadComb appDownloadComb) throws Exception {
                         autoNetAppOperate(context, appDownloadComb);

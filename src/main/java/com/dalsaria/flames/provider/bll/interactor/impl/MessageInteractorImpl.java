@@ -11,11 +11,11 @@ import com.dalsaria.flames.provider.dal.util.TextUtil;
 import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
 import com.dalsaria.flames.provider.http.UrlConnectionManager;
 import com.dalsaria.flames.ui.util.SPUtils;
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 
-import io.reactivex.d.f;
-import io.reactivex.i.a_2;
-import io.reactivex.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,34 +25,34 @@ import java.util.Map;
 public class MessageInteractorImpl implements MessageInteractor {
 
     @Override
-    public n<ALLMessagePageData> requestNetMessageList() {
+    public Observable<ALLMessagePageData> requestNetMessageList() {
         HashMap<String, String> params = new HashMap<>();
         UrlConnectionManager.initGetParams(ProviderApplication.getInstance().getApplication()
                 , ProviderApplication.getInstance().getChannel()
                 , params);
         return UrlConnectionManager.createGet("http://@@@.@@@.999", params, ALLMessagePageData.class)
-                .subscribeOn(a_2.vb())
-                .doOnNext(new f<ALLMessagePageData>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<ALLMessagePageData>() {
                     @Override
                     public void accept(ALLMessagePageData allMessagePageData) throws Exception {
                         SPUtils.put(ProviderApplication.getInstance().getApplication(),
-                                "all_message", new g().xe().Y(allMessagePageData));
+                                "all_message", new GsonBuilder().create().toJson(allMessagePageData));
                     }
                 })
-                .doOnNext(new f<ALLMessagePageData>() {
+                .doOnNext(new Consumer<ALLMessagePageData>() {
                     @Override
                     public void accept(ALLMessagePageData allMessagePageData) throws Exception {
                         transMessage(allMessagePageData);
                     }
                 })
-                .observeOn(a_2.CQ());
+                .observeOn(Schedulers.newThread());
     }
 
     @Override
-    public n<MessageHistory> saveMessageHistory(MessageHistory messageHistory) {
-        return n.just(messageHistory)
-                .subscribeOn(a_2.CO())
-                .doOnNext(new f<MessageHistory>() {
+    public Observable<MessageHistory> saveMessageHistory(MessageHistory messageHistory) {
+        return Observable.just(messageHistory)
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<MessageHistory>() {
                     @Override
                     public void accept(MessageHistory history) throws Exception {
                         DBController.getInstance().newOrUpdate(history);
@@ -61,25 +61,25 @@ public class MessageInteractorImpl implements MessageInteractor {
     }
 
     @Override
-    public n<ALLMessagePageData> requestLocalMessageList() {
-        return n.just("")
-                .map(new io.reactivex.d.g<String, ALLMessagePageData>() {
+    public Observable<ALLMessagePageData> requestLocalMessageList() {
+        return Observable.just("")
+                .map(new io.reactivex.functions.Function<String, ALLMessagePageData>() {
                     @Override
                     public ALLMessagePageData apply(String s) throws Exception {
                         String allMessageJson = (String) SPUtils.get(ProviderApplication.getInstance().getApplication(), "all_message", "");
                         if (TextUtil.isEmpty(allMessageJson)) {
                             return null;
                         }
-                        return new com.google.gson.f().d(allMessageJson, ALLMessagePageData.class);
+                        return new com.google.gson.Gson().fromJson(allMessageJson, ALLMessagePageData.class);
                     }
                 })
-                .doOnNext(new f<ALLMessagePageData>() {
+                .doOnNext(new Consumer<ALLMessagePageData>() {
                     @Override
                     public void accept(ALLMessagePageData allMessagePageData) throws Exception {
                         transMessage(allMessagePageData);
                     }
                 })
-                .subscribeOn(a_2.CQ());
+                .subscribeOn(Schedulers.newThread());
     }
 
     // 过滤已安装应用的消息，并按本地历史标记已读状态

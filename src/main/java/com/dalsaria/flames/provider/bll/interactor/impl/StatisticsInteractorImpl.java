@@ -5,8 +5,8 @@ import com.dalsaria.flames.provider.bll.interactor.contract.StatisticsInteractor
 import com.dalsaria.flames.provider.dal.net.http.entity.BaseResponse;
 import com.dalsaria.flames.provider.http.UrlConnectionManager;
 
-import io.reactivex.i.a_2;
-import io.reactivex.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class StatisticsInteractorImpl implements StatisticsInteractor {
 
     @Override
-    public n<BaseResponse> statisticsMessageInfo(String msgId, String msgtype, String appid, String type) {
+    public Observable<BaseResponse> statisticsMessageInfo(String msgId, String msgtype, String appid, String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("msgid", msgId);
         params.put("msgtype", msgtype);
@@ -25,12 +25,12 @@ public class StatisticsInteractorImpl implements StatisticsInteractor {
                 , ProviderApplication.getInstance().getChannel()
                 , params);
         return UrlConnectionManager.createPost("http://stats.example/mdata/msgtj", params, BaseResponse.class)
-                .subscribeOn(a_2.vb())
-                .observeOn(a_2.CQ());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread());
     }
 
     @Override
-    public n<BaseResponse> statisticsDownInfo(Map<String, String> errTjData) {
+    public Observable<BaseResponse> statisticsDownInfo(Map<String, String> errTjData) {
         if (errTjData == null) {
             errTjData = new HashMap<>();
         }
@@ -38,7 +38,7 @@ public class StatisticsInteractorImpl implements StatisticsInteractor {
                 , ProviderApplication.getInstance().getChannel()
                 , errTjData);
         return UrlConnectionManager.createPost("http://stats.example/mdata/errtj", errTjData, BaseResponse.class)
-                .subscribeOn(a_2.vb())
-                .observeOn(a_2.CQ());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread());
     }
 }

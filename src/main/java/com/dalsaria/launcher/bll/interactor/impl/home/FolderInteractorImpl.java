@@ -99,7 +99,7 @@ public class FolderInteractorImpl
     public void updateFolder(FolderInfo folderInfo) {
         runSafely(() -> folderStore.deleteFolder(folderInfo))
                 .subscribeOn(AppSchedulers.db())
-                .subscribe(new io.reactivex.f.d<Void>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                     @Override
                     public void onComplete() {
 

@@ -5,7 +5,7 @@ import com.dalsaria.launcher.bll.interactor.contract.local.WallpaperCacheInterac
 import com.dalsaria.launcher.dal.db.dao.impl.WallpaperDao;
 import com.dalsaria.launcher.dal.db.dao.impl.WallpaperListDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.xfunc.function.ThrowingAction;
 

@@ -34,8 +34,8 @@ import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.launcher.widget.roundimage.NewRoundedImageView;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.imageLoader.LoadListeners;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppIcon;
@@ -196,14 +196,14 @@ public class EditAppDialog extends AnimatedDialog implements
                         .builder()
                         .load(url)
                         .into(appIconView)
-                        .onError(new LoadListeners.ErrorListener() {
+                        .onError(new ImageLoadCallbacks.ExceptionListener() {
                             @Override
-                            public boolean onException(Exception e, Object model) {
+                            public boolean onLoadFailed(Exception e, Object model) {
                                 loadSystemIcon(pkg);
                                 return true;
                             }
                         })
-                        .onResource(new LoadListeners.ResourceListener<Object>() {
+                        .onResource(new ImageLoadCallbacks.ResourceListener<Object>() {
                             @Override
                             public boolean onResourceReady(Object item, Object model) {
                                 if (item instanceof Drawable) {

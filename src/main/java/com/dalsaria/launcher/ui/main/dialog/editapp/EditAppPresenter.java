@@ -4,8 +4,8 @@ import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 

@@ -31,7 +31,7 @@ import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderEditAdap
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderEditViewHolder;
 import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.tvlauncher.R;
@@ -149,7 +149,7 @@ public class CreateAppFolderDialog extends AnimatedDialog implements View.OnClic
         siteEditFocusSubscriber
                 .getProcessor()
                 .observeOn(AppSchedulers.main())
-                .a(new SiteEditFocusSubscriber(this, siteEditFocusSubscriber));
+                .subscribe(new SiteEditFocusSubscriber(this, siteEditFocusSubscriber));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.dalsaria.launcher.ui.main.dialog.editappfolder;
 
 import com.dalsaria.launcher.bll.rxevents.SiteEditFocusEvent;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 /**
  * 桌面编辑时选中创建文件夹
  */
-class SiteEditFocusSubscriber extends EventSubscriber.Subscriber<SiteEditFocusEvent> {
+class SiteEditFocusSubscriber extends EventSubscriber<SiteEditFocusEvent>.Subscriber<SiteEditFocusEvent> {
     final CreateAppFolderDialog dialog;
 
     SiteEditFocusSubscriber(CreateAppFolderDialog dialog, EventSubscriber eventSubscriber) {

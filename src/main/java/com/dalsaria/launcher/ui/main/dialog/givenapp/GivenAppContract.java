@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.givenapp;
 
-import com.dalsaria.mvparchitecture.base.BaseView;
+import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public interface GivenAppContract {

@@ -25,7 +25,7 @@ import com.dalsaria.launcher.ui.base.AnimatedDialog;
 import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.library.ClickListenerWrapper;
-import com.dalsaria.library.imageLoader.ImageLoadListeners;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.utils.AppIcon;
 import com.dalsaria.library.utils.AppUtils;
@@ -109,13 +109,13 @@ public class GivenAppDialog extends AnimatedDialog implements View.OnClickListen
         Map<String, String> beautiMap = BeautifulIconCache.getBeautyIconMap();
         String path = beautiMap.get(packageName);
         ImageLoader.getInstance().load(ImageRequest.builder().load(path).into(iconFiv)
-                .setErrorListener(new ImageLoadListeners.ErrorListener() {
+                .setErrorListener(new ImageLoadCallbacks.ExceptionListener() {
                     @Override
                     public boolean onLoadFailed(Exception e, Object model) {
                         loadLocalIcon(packageName);
                         return true;
                     }
-                }).setResourceListener(new ImageLoadListeners.ReadyListener<Object>() {
+                }).setResourceListener(new ImageLoadCallbacks.ResourceListener<Object>() {
                     @Override
                     public boolean onResourceReady(Object drawr, Object model) {
                         if (drawr instanceof Drawable) {

@@ -6,7 +6,7 @@
 package com.dalsaria.launcher.ui.main.dialog.home;
 
 import com.dalsaria.launcher.bll.rxevents.HomeAppForegroundEvent;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 class ChooserForegroundObserver extends EventSubscriber<HomeAppForegroundEvent>.CompatSubscriber<HomeAppForegroundEvent> {
     final HomeChooserDialog outer;

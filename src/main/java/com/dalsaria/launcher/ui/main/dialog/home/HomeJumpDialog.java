@@ -25,7 +25,7 @@ import com.dalsaria.launcher.bll.rxevents.HomeAppForegroundEvent;
 import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.MessageHandler;

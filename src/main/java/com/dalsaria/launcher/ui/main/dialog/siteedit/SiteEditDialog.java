@@ -25,7 +25,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.launcher.util.RoundShapeUtil;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.palaemon.leanback.HorizontalGridView;
@@ -325,7 +325,7 @@ public class SiteEditDialog extends AnimatedDialog implements View.OnClickListen
                 BaseAdapterHelper.wrap(adapter)
         );
         focusSubscriber = EventBus.getInstance().register(SiteEditFocusEvent.class);
-        focusSubscriber.getProcessor().observeOn(AppSchedulers.mainThread()).a(focusSubscriber.new Receiver<SiteEditFocusEvent>() {
+        focusSubscriber.getProcessor().observeOn(AppSchedulers.mainThread()).subscribe(focusSubscriber.new Receiver<SiteEditFocusEvent>() {
             @Override
             public void onNextCompat(SiteEditFocusEvent event) {
                 if (event.upFocusId == 0) {

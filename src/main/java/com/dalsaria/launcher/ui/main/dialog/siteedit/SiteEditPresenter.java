@@ -20,9 +20,9 @@ import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rx.CompatSubscriber;
-import com.dalsaria.library.support.rx.error.ApiException;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.library.utils.AppUtils;
@@ -129,7 +129,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
 
         shortcutInteractor.updateShortcut(shortcut);
 
-        RxBus.getInstance().post(new AddShortcutEvent());
+        EventBus.getInstance().post(new AddShortcutEvent());
     }
 
     @Override

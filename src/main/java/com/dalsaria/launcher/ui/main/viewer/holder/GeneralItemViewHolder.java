@@ -16,8 +16,8 @@ import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.viewer.adapter.GeneralItemAdapter;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.utils.ActivityStackUtils;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.utils.ActivityUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xlog.XLog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -98,7 +98,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
                     contentView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Activity activity = ActivityStackUtils.getTopActivity();
+                            Activity activity = ActivityUtils.getTopActivity();
                             if (activity != null && activity.getClass() == MainActivity.class) {
                                 MainActivity mainActivity = (MainActivity) activity;
 

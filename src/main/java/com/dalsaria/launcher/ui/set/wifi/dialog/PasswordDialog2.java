@@ -23,7 +23,7 @@ import com.dalsaria.gonzalez.layout.GonConstraintLayout;
 import com.dalsaria.gonzalez.view.GonEditText;
 import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.impl.AnimImpl;
-import com.dalsaria.launcher.widget.notifier.AppCleanNotifier;
+import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
 import com.dalsaria.library.utils.KeyboardUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;

@@ -28,7 +28,7 @@ import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.bus.EventSubscriber;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
@@ -105,7 +105,7 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
         // The subscriber is kept in a field so that dismiss can unregister it.
         eventBus = EventBus.getInstance().register(WifiConningEvent.class);
         eventBus.getProcessor()
-                .observeOn(AppSchedulers.mainThread()).a(eventBus.new Receiver<WifiConningEvent>() {
+                .observeOn(AppSchedulers.mainThread()).subscribe(eventBus.new Receiver<WifiConningEvent>() {
             @Override
             public void onNextCompat(WifiConningEvent wifiConningEvent) {
                 onConningEvent(wifiConningEvent);

@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dalsaria.library.loadsir.callback.ContentCallback;
-import com.dalsaria.library.loadsir.callback.StateCallback;
-import com.dalsaria.library.loadsir.core.StateManager;
-import com.dalsaria.library.loadsir.core.StateService;
-import com.dalsaria.library.loadsir.core.ViewTransport;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.loadsir.callback.SuccessCallback;
+import com.dalsaria.library.loadsir.callback.Callback;
+import com.dalsaria.library.loadsir.core.LoadSir;
+import com.dalsaria.library.loadsir.core.LoadService;
+import com.dalsaria.library.loadsir.core.Transport;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.launcher.bll.rxevents.CollectionOperationEvent;
@@ -59,7 +59,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
     @BindView(R.id.recyclerView)
     FitVerticalRecyclerView recyclerView;
 
-    StateService loadService;
+    LoadService loadService;
 
     private EventSubscriber<WallpaperSelection> wallpaperSubscription;
     private EventSubscriber<NetworkChangeEvent> networkChangeEventRxBusSubscription;
@@ -195,21 +195,21 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
     }
 
     private View setupLoadService(View view) {
-        loadService = new StateManager.Builder()
+        loadService = new LoadSir.Builder()
                 .addCallback(new ErrorCallback(false))//添加各种状态页
                 .addCallback(new EmptyCallback())
                 .addCallback(new LoadingCallback())
-                .setDefaultCallback(ContentCallback.class)//设置默认状态页
-                .build().register(view, new StateCallback.OnReloadListener() {
+                .setDefaultCallback(SuccessCallback.class)//设置默认状态页
+                .build().register(view, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View view) {
                         presenter.refreshCurrent();
                     }
                 });
 
-        loadService.setCallback(LoadingCallback.class, new ViewTransport() {
+        loadService.setCallBack(LoadingCallback.class, new Transport() {
             @Override
-            public void onViewReady(Context context, View view) {
+            public void order(Context context, View view) {
                 ((FitLottieAnimationView) view.findViewById(R.id.dialog_loading_view)).setGonMarginTop(420);
             }
         });
@@ -220,9 +220,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
         wallpaperSubscription = EventBus.getInstance().register(WallpaperSelection.class);
         wallpaperSubscription.getProcessor()
                 .observeOn(AppSchedulers.ui())
-                .a(this.wallpaperSubscription.new CompatSubscriber<WallpaperSelection>() {
+                .subscribe(this.wallpaperSubscription.new CompatSubscriber<WallpaperSelection>() {
                     @Override
-                    public void onNextCompat(Object value) {
+                    public void onNextCompat(WallpaperSelection value) {
                         onWallpaperChanged((WallpaperSelection) value);
                     }
 
@@ -235,9 +235,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
         operationSubscription = EventBus.getInstance().register(CollectionOperationEvent.class);
         operationSubscription.getProcessor()
                 .observeOn(AppSchedulers.ui())
-                .a(this.operationSubscription.new CompatSubscriber<CollectionOperationEvent>() {
+                .subscribe(this.operationSubscription.new CompatSubscriber<CollectionOperationEvent>() {
                     @Override
-                    public void onNextCompat(Object value) {
+                    public void onNextCompat(CollectionOperationEvent value) {
                         onCollectionOperation((CollectionOperationEvent) value);
                     }
 
@@ -247,9 +247,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
                 });
         networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription.getProcessor()
-                .a(this.networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
+                .subscribe(this.networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(Object value) {
+                    public void onNextCompat(NetworkChangeEvent value) {
                         onNetworkChanged((NetworkChangeEvent) value);
                     }
 
@@ -273,7 +273,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
     public void showList(List<WallpaperBeanVm> list) {
         adapter.setList(list);
         adapter.notifyDataSetChanged();
-        loadService.showContent();
+        loadService.showSuccess();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
     }
 
     public void restoreFocus(Boolean userConfirmed) {
-        if (loadService.getCurrentCallback() == ContentCallback.class) {
+        if (loadService.getCurrentCallback() == SuccessCallback.class) {
             if (adapter.getList().size() == 0) {
                 return;
             }
@@ -312,9 +312,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
                 recyclerView.requestFocus();
             }
         } else if (loadService.getCurrentCallback() == ErrorCallback.class) {
-            loadService.getLoadLayout().setupCallback(ErrorCallback.class, new ViewTransport() {
+            loadService.getLoadLayout().setCallBack(ErrorCallback.class, new Transport() {
                 @Override
-                public void onViewReady(Context context, View view) {
+                public void order(Context context, View view) {
                     View errorView = view.findViewById(R.id.layout_error_lianjie);
                     errorView.requestFocus();
                     errorView.requestFocusFromTouch();

@@ -10,8 +10,8 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperCollectionView;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperItemView;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
-import com.dalsaria.library.support.subscriber.exception.ApiException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 import io.reactivex.Observable;

@@ -9,10 +9,10 @@ import com.dalsaria.library.support.rxbus.EventSubscriber;
 class FileUploadSubscriber extends EventSubscriber<FastFileUploadEvent>.Receiver<FastFileUploadEvent> {
 
   private final WallpaperFunctionFragment fragment;
-  final io.reactivex.j.a_2 subject;
+  final io.reactivex.subjects.PublishSubject subject;
 
   FileUploadSubscriber(WallpaperFunctionFragment fragment, EventSubscriber<FastFileUploadEvent> eventSubscriber,
-      io.reactivex.j.a_2 fileUploadSubject) {
+      io.reactivex.subjects.PublishSubject fileUploadSubject) {
     eventSubscriber.super();
     this.fragment = fragment;
     this.subject = fileUploadSubject;

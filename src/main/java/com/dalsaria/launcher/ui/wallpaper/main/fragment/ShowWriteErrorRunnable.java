@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.widget.notifier.AppCleanNotifier;
+import com.dalsaria.launcher.widget.toast.AppCleanNotifier;
 
 class ShowWriteErrorRunnable implements Runnable {
 

@@ -35,7 +35,7 @@ import com.dalsaria.library.loadsir.callback.SuccessCallback;
 import com.dalsaria.library.loadsir.core.LoadService;
 import com.dalsaria.library.loadsir.core.LoadSir;
 import com.dalsaria.library.loadsir.core.Transport;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.tvlauncher.R;

@@ -45,10 +45,10 @@ import com.dalsaria.library.loadsir.callback.SuccessCallback;
 import com.dalsaria.library.loadsir.core.LoadService;
 import com.dalsaria.library.loadsir.core.LoadSir;
 import com.dalsaria.library.loadsir.core.Transport;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.subscriber.CompatSubscriber;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
 import com.dalsaria.xfunc.function.Consumer;
@@ -157,41 +157,41 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
     // 监听壁纸选中
     wallpaperRxBusSubscription = EventBus.getInstance().register(WallpaperSelection.class);
     wallpaperRxBusSubscription.getProcessor().observeOn(AppSchedulers.main()).
-        a(new WallpaperSelectionSubscriber(this, wallpaperRxBusSubscription));
+        subscribe(new WallpaperSelectionSubscriber(this, wallpaperRxBusSubscription));
 
 
     // 监听其它应用插拔u盘
     final int[] lastState = {0};
     usbChangeRxBusSubscription = EventBus.getInstance().register(UsbChangeEvent.class);
     usbChangeRxBusSubscription.getProcessor()
-        .a(400, TimeUnit.MILLISECONDS)
-        .a(new Predicate<Object>() {
+        .debounce(400, TimeUnit.MILLISECONDS)
+        .filter(new Predicate<Object>() {
           @Override public boolean test(Object o) throws Exception {
             // 首次插入或拔掉状态改变，收集。
             return (((UsbChangeEvent) o).isMount() ? 1 : -1) != lastState[0];
           }
         })
-        .a(new Function<Object, UsbChangeEvent>() {
+        .map(new Function<Object, UsbChangeEvent>() {
           @Override public UsbChangeEvent apply(Object o) throws Exception {
             lastState[0] = ((UsbChangeEvent) o).isMount() ? 1 : -1;
             return (UsbChangeEvent) o;
           }
         })
         .observeOn(AppSchedulers.main())
-        .a(new UsbChangeSubscriber(this, usbChangeRxBusSubscription));
+        .subscribe(new UsbChangeSubscriber(this, usbChangeRxBusSubscription));
 
     // U盘壁纸数据变化 =》 重新加载本地数据
     updataChangeRxBusSubscription = EventBus.getInstance().register(UpdataChangeDataEvent.class);
     updataChangeRxBusSubscription.getProcessor().observeOn(AppSchedulers.main()).
-        a(new UpdataChangeSubscriber(this, updataChangeRxBusSubscription));
+        subscribe(new UpdataChangeSubscriber(this, updataChangeRxBusSubscription));
 
     //网络变化 =》 加载网络壁纸
     networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
-    networkChangeEventRxBusSubscription.getProcessor().a(new NetworkChangeSubscriber(this
+    networkChangeEventRxBusSubscription.getProcessor().subscribe(new NetworkChangeSubscriber(this
         , networkChangeEventRxBusSubscription));
 
     //监听手机传输过来的图片 展示到电视
-    final io.reactivex.j.a_2 fileUploadSubject = io.reactivex.j.a_2.CT();
+    final io.reactivex.subjects.PublishSubject fileUploadSubject = io.reactivex.subjects.PublishSubject.create();
     fileUploadSubject.map(new Function<Object, String>() {
       @Override public String apply(Object o) throws Exception {
         return ((FastFileUploadEvent) o).getPath();
@@ -213,7 +213,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
     });
 
     fastFileUploadRxBusSubscription = EventBus.getInstance().register(FastFileUploadEvent.class);
-    fastFileUploadRxBusSubscription.getProcessor().a(new FileUploadSubscriber(this,
+    fastFileUploadRxBusSubscription.getProcessor().subscribe(new FileUploadSubscriber(this,
         fastFileUploadRxBusSubscription, fileUploadSubject));
 
   }

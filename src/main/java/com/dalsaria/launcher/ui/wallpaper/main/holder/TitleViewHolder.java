@@ -18,7 +18,7 @@ import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.TitleAdapter;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.SeizePosition;
+import com.wangjie.seizerecyclerview.f;
 
 @SuppressWarnings("ALL")
 public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
@@ -32,7 +32,7 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
+    public void onBindViewHolder(BaseViewHolder holder, f seizePosition) {
         this.holder = holder;
 
         holder.itemView.setFocusable(true);

@@ -1,7 +1,7 @@
 package com.dalsaria.yggdrasill.base.base.viewer.palaemon;
 
 import com.dalsaria.palaemon.cursor.CursorConfig;
-import com.dalsaria.palaemon.focus.FocusDrawStyle;
+import com.dalsaria.palaemon.focus.FocusPaintController.CursorFocusStyle;
 import com.dalsaria.yggdrasill.base.R;
 
 public final class YggdrasillPalaemonHelper {

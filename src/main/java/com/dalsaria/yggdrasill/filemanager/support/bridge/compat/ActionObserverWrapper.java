@@ -2,9 +2,8 @@ package com.dalsaria.yggdrasill.filemanager.support.bridge.compat;
 
 import com.dalsaria.xfunc.function.Action;
 
-import io.reactivex.z;
 
-final class ActionObserverWrapper implements z {
+final class ActionObserverWrapper {
 
 
     private final Action action;

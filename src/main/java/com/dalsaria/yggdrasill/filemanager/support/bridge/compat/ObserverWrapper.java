@@ -1,9 +1,8 @@
 package com.dalsaria.yggdrasill.filemanager.support.bridge.compat;
 
 import io.reactivex.Scheduler;
-import io.reactivex.z;
 
-final class ObserverWrapper implements z {
+final class ObserverWrapper {
 
     private final Scheduler source;
 

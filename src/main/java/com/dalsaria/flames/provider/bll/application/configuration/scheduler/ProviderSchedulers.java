@@ -4,8 +4,8 @@ import android.support.annotation.VisibleForTesting;
 
 import com.dalsaria.flames.provider.support.bridge.testable.rx.scheduler.SchedulerSelector;
 
-import io.reactivex.i.a_2;
-import io.reactivex.v;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 public final class ProviderSchedulers {
 
@@ -15,11 +15,11 @@ public final class ProviderSchedulers {
     private ProviderSchedulers() {
     }
 
-    public static v net() {
+    public static Scheduler net() {
         return SchedulerSelector.get().getScheduler(NET);
     }
 
-    public static v db() {
+    public static Scheduler db() {
         return SchedulerSelector.get().getScheduler(DB);
     }
 
@@ -29,13 +29,13 @@ public final class ProviderSchedulers {
         schedulerSelector.putScheduler(NET, new SchedulerSelector.SchedulerCreation() {
             @Override
             public Object create() {
-                return a_2.b(SchedulerBridge.THREAD_POOL_EXECUTOR_NETWORK);
+                return Schedulers.from(SchedulerBridge.THREAD_POOL_EXECUTOR_NETWORK);
             }
         });
         schedulerSelector.putScheduler(DB, new SchedulerSelector.SchedulerCreation() {
             @Override
             public Object create() {
-                return a_2.b(SchedulerBridge.THREAD_POOL_EXECUTOR_DATABASE);
+                return Schedulers.from(SchedulerBridge.THREAD_POOL_EXECUTOR_DATABASE);
             }
         });
     }
@@ -43,18 +43,18 @@ public final class ProviderSchedulers {
     //-----------------------------------------For testing-----------------------------------
 
     @VisibleForTesting
-    public static void setAllSchedulers(final v scheduler) {
+    public static void setAllSchedulers(final Scheduler scheduler) {
         SchedulerSelector schedulerSelector = SchedulerSelector.get();
 
-        schedulerSelector.putScheduler(NET, new SchedulerSelector.SchedulerCreation<v>() {
+        schedulerSelector.putScheduler(NET, new SchedulerSelector.SchedulerCreation<Scheduler>() {
             @Override
-            public v create() {
+            public Scheduler create() {
                 return scheduler;
             }
         });
-        schedulerSelector.putScheduler(DB, new SchedulerSelector.SchedulerCreation<v>() {
+        schedulerSelector.putScheduler(DB, new SchedulerSelector.SchedulerCreation<Scheduler>() {
             @Override
-            public v create() {
+            public Scheduler create() {
                 return scheduler;
             }
         });

@@ -1,0 +1,155 @@
+/*
+ * Stand-in for RapidORM's BaseDaoImpl (obfuscated name b.c.b_2) for one entity class, on the
+ * table config and database held by the processor (b.b.a_2). D inserts, E updates by key, F
+ * deletes by key, a(entities) inserts all and c(entities) inserts or replaces all (each in one
+ * transaction), e(sql, args) runs a query and reads entities, f(sql, args) runs a statement with
+ * bind arguments, mg() gives a query builder and mh() a delete builder.
+ */
+package com.wangjie.rapidorm.b.c;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class b_2<T> {
+    private final Class<T> clazz;
+
+    public b_2(Class<T> clazz) {
+        this.clazz = clazz;
+    }
+
+    private com.wangjie.rapidorm.b.a.b_2<T> config() {
+        return com.wangjie.rapidorm.b.b.a_2.xU().getTableConfig(clazz);
+    }
+
+    private com.wangjie.rapidorm.b.d.a.b_2 db() {
+        return com.wangjie.rapidorm.b.b.a_2.xU().getDatabase();
+    }
+
+    private String insertSql(String verb) {
+        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        StringBuilder columns = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        for (com.wangjie.rapidorm.b.a.a_2 column : config.getAllColumnConfigs()) {
+            if (column.isAutoincrement()) {
+                continue;
+            }
+            if (marks.length() > 0) {
+                columns.append(", ");
+                marks.append(", ");
+            }
+            columns.append('`').append(column.getColumnName()).append('`');
+            marks.append('?');
+        }
+        return verb + " INTO `" + config.getTableName() + "` (" + columns + ") VALUES (" + marks + ")";
+    }
+
+    private String pkWhere() {
+        StringBuilder where = new StringBuilder();
+        for (com.wangjie.rapidorm.b.a.a_2 column : config().getPkColumnConfigs()) {
+            if (where.length() > 0) {
+                where.append(" AND ");
+            }
+            where.append('`').append(column.getColumnName()).append("` = ?");
+        }
+        return where.toString();
+    }
+
+    private void insertEach(Iterable<T> entities, String verb) {
+        com.wangjie.rapidorm.b.d.a.b_2 db = db();
+        com.wangjie.rapidorm.b.d.c.b_2 statement = db.compileStatement(insertSql(verb));
+        db.beginTransaction();
+        try {
+            for (T entity : entities) {
+                config().bindInsertArgs(entity, statement, 0);
+                statement.execute();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.close();
+        }
+    }
+
+    public void D(T entity) throws Exception {
+        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(insertSql("INSERT"));
+        try {
+            config().bindInsertArgs(entity, statement, 0);
+            statement.execute();
+        } finally {
+            statement.close();
+        }
+    }
+
+    public void E(T entity) throws Exception {
+        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        StringBuilder set = new StringBuilder();
+        for (com.wangjie.rapidorm.b.a.a_2 column : config.getNoPkColumnConfigs()) {
+            if (set.length() > 0) {
+                set.append(", ");
+            }
+            set.append('`').append(column.getColumnName()).append("` = ?");
+        }
+        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(
+                "UPDATE `" + config.getTableName() + "` SET " + set + " WHERE " + pkWhere());
+        try {
+            int offset = config.bindUpdateArgs(entity, statement, 0);
+            config.bindPkArgs(entity, statement, offset);
+            statement.execute();
+        } finally {
+            statement.close();
+        }
+    }
+
+    public void F(T entity) throws Exception {
+        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(
+                "DELETE FROM `" + config.getTableName() + "` WHERE " + pkWhere());
+        try {
+            config.bindPkArgs(entity, statement, 0);
+            statement.execute();
+        } finally {
+            statement.close();
+        }
+    }
+
+    public List<T> queryAll() throws Exception {
+        return mg().query();
+    }
+
+    public List<T> e(String sql, String[] selectionArgs) throws Exception {
+        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        List<T> result = new ArrayList<>();
+        Cursor cursor = db().rawQuery(sql, selectionArgs);
+        try {
+            while (cursor.moveToNext()) {
+                result.add(config.parseFromCursor(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    public void f(String sql, Object[] bindArgs) throws Exception {
+        db().execSQL(sql, bindArgs == null ? new Object[0] : bindArgs);
+    }
+
+    public void a(Iterable<T> entities) throws Exception {
+        insertEach(entities, "INSERT");
+    }
+
+    public void c(Collection<T> entities) throws Exception {
+        insertEach(entities, "INSERT OR REPLACE");
+    }
+
+    public com.wangjie.rapidorm.b.e.a.b_2<T> mg() {
+        return new com.wangjie.rapidorm.b.e.a.b_2<>(clazz);
+    }
+
+    public com.wangjie.rapidorm.b.e.a.a_2<T> mh() {
+        return new com.wangjie.rapidorm.b.e.a.a_2<>(clazz);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for RapidORM's statement wrapper (obfuscated name b.d.c.b_2): a compiled SQLite
+ * statement the table configs bind values into (1-based indexes).
+ */
+package com.wangjie.rapidorm.b.d.c;
+
+import android.database.sqlite.SQLiteStatement;
+
+public class b_2 {
+    private final SQLiteStatement statement;
+
+    public b_2(SQLiteStatement statement) {
+        this.statement = statement;
+    }
+
+    public void bindNull(int index) {
+        statement.bindNull(index);
+    }
+
+    public void bindString(int index, String value) {
+        statement.bindString(index, value);
+    }
+
+    public void bindLong(int index, long value) {
+        statement.bindLong(index, value);
+    }
+
+    public void execute() {
+        statement.execute();
+    }
+
+    public void close() {
+        statement.close();
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for SeizeRecyclerView's list sub-adapter (obfuscated name a.c_2): a list of items, a
+ * function giving each item its view type (al), and one holder owner (a.d) per view type that
+ * builds its holders. bS(type) tells whether an owner is registered for the type.
+ * attachToRecyclerView tells the owners when that RecyclerView leaves the window.
+ * The type function and the owners are set under several names the callers use.
+ */
+package com.wangjie.seizerecyclerview.a;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wangjie.seizerecyclerview.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class c_2<T> extends e<com.wangjie.seizerecyclerview.c_2> {
+    private List<T> list = new ArrayList<>();
+    private a_2<T, Integer> typeGetter;
+    private final SparseArray<d> owners = new SparseArray<>();
+
+    public void setList(List<T> list) {
+        this.list = list == null ? new ArrayList<T>() : list;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+
+    public T getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public int al(T item) {
+        return typeGetter == null ? 0 : typeGetter.call(item);
+    }
+
+    public boolean bS(int viewType) {
+        return owners.get(viewType) != null;
+    }
+
+    @Override
+    public int aT(int position) {
+        return al(getItem(position));
+    }
+
+    @Override
+    public com.wangjie.seizerecyclerview.c_2 c(ViewGroup parent, int viewType) {
+        return owners.get(viewType).createViewHolder(parent);
+    }
+
+    public void a(a_2<T, Integer> typeGetter) {
+        this.typeGetter = typeGetter;
+    }
+
+    public void setItemViewTypeGetter(a_2<T, Integer> typeGetter) {
+        a(typeGetter);
+    }
+
+    public void setTypeGetter(a_2<T, Integer> typeGetter) {
+        a(typeGetter);
+    }
+
+    public void setItemTypeGetter(a_2<T, Integer> typeGetter) {
+        a(typeGetter);
+    }
+
+    public void setItemTypeFunc(a_2<T, Integer> typeGetter) {
+        a(typeGetter);
+    }
+
+    public void setItemTypeMapper(a_2<T, Integer> typeGetter) {
+        a(typeGetter);
+    }
+
+    public void setViewTypeGetter(a_2<T, Integer> typeGetter) {
+        a(typeGetter);
+    }
+
+    public void a(int viewType, d owner) {
+        owners.put(viewType, owner);
+    }
+
+    public void addViewHolderOwner(int viewType, d owner) {
+        a(viewType, owner);
+    }
+
+    public void addViewHolderFactory(int viewType, d owner) {
+        a(viewType, owner);
+    }
+
+    public void registerItemType(int viewType, d owner) {
+        a(viewType, owner);
+    }
+
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                for (int i = 0; i < owners.size(); i++) {
+                    owners.valueAt(i).onParentViewDetachedFromWindow();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the wangjiegulu dal RequestConfig: the one process-wide request configuration
+ * (the same object as a_2.yn()). It keeps the request interceptors, response interceptors, the
+ * response-bytes interceptor, the default parser, the debug switch, the OkHttp client and the
+ * last answer of each request (read back by requests that ask for the cache only).
+ */
+package com.wangjiegulu.dal.request;
+
+import com.wangjiegulu.dal.request.a.c.b_2;
+import com.wangjiegulu.dal.request.a.c.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+public class RequestConfig {
+    private static final RequestConfig INSTANCE = new a_2();
+
+    final List<b_2> requestInterceptors = new ArrayList<>();
+    final List<c_2> responseInterceptors = new ArrayList<>();
+    com.wangjiegulu.dal.request.a.c.a_2 bytesInterceptor;
+    com.wangjiegulu.dal.request.a.b.a_2 parser;
+    boolean debug;
+    private final OkHttpClient client = new OkHttpClient();
+    private final Map<String, byte[]> answers = new HashMap<>();
+
+    RequestConfig() {
+    }
+
+    public static RequestConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized RequestConfig addInterceptor(b_2 interceptor) {
+        requestInterceptors.add(interceptor);
+        return this;
+    }
+
+    public synchronized RequestConfig addInterceptor(c_2 interceptor) {
+        responseInterceptors.add(interceptor);
+        return this;
+    }
+
+    public synchronized List<b_2> getRequestInterceptors() {
+        return new ArrayList<>(requestInterceptors);
+    }
+
+    public synchronized List<c_2> getResponseInterceptors() {
+        return new ArrayList<>(responseInterceptors);
+    }
+
+    public synchronized com.wangjiegulu.dal.request.a.c.a_2 getBytesInterceptor() {
+        return bytesInterceptor;
+    }
+
+    public synchronized com.wangjiegulu.dal.request.a.b.a_2 getParser() {
+        return parser;
+    }
+
+    public synchronized boolean isDebug() {
+        return debug;
+    }
+
+    public OkHttpClient getClient() {
+        return client;
+    }
+
+    public synchronized void putAnswer(String key, byte[] bytes) {
+        answers.put(key, bytes);
+    }
+
+    public synchronized byte[] getAnswer(String key) {
+        return answers.get(key);
+    }
+}

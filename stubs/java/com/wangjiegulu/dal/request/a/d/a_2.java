@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the wangjiegulu dal XRequest (obfuscated name a.d.a_2), created by dR(url).
+ * h(key, value) adds a parameter (yB() gives them sorted), g(name, value) a header, A(ms) sets the
+ * timeout, yy() skips the cache, yz() answers from the cache only, b(parser) sets the parser of
+ * this request. observable(type) gives a cold Observable that, on subscription, runs the request
+ * interceptors, sends the request over OkHttp (GET with the parameters in the query, or POST with
+ * them as a form after post()), passes the bytes through the bytes interceptor, parses them (with
+ * this request's parser, else the configured one; String as UTF-8 text), runs the response
+ * interceptors and emits the result.
+ */
+package com.wangjiegulu.dal.request.a.d;
+
+import android.util.Log;
+
+import com.wangjiegulu.dal.request.RequestConfig;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class a_2 {
+    private static final String TAG = "XRequest";
+
+    private final String url;
+    private final TreeMap<String, String> params = new TreeMap<>();
+    private final TreeMap<String, String> headers = new TreeMap<>();
+    private boolean post;
+    private boolean ignoreCache;
+    private boolean onlyCache;
+    private long timeoutMillis;
+    private com.wangjiegulu.dal.request.a.b.a_2 parser;
+
+    private a_2(String url) {
+        this.url = url;
+    }
+
+    public static a_2 dR(String url) {
+        return new a_2(url);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public a_2 h(String key, Object value) {
+        if (value != null) {
+            params.put(key, String.valueOf(value));
+        }
+        return this;
+    }
+
+    public TreeMap<String, String> yB() {
+        return params;
+    }
+
+    public a_2 g(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    public a_2 post() {
+        post = true;
+        return this;
+    }
+
+    public a_2 yy() {
+        ignoreCache = true;
+        return this;
+    }
+
+    public a_2 yz() {
+        onlyCache = true;
+        return this;
+    }
+
+    public a_2 A(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+        return this;
+    }
+
+    public a_2 b(com.wangjiegulu.dal.request.a.b.a_2 parser) {
+        this.parser = parser;
+        return this;
+    }
+
+    public <T> Observable<T> observable(final Class<T> type) {
+        return Observable.fromCallable(() -> execute(type));
+    }
+
+    private <T> T execute(Type type) throws Exception {
+        RequestConfig config = RequestConfig.getInstance();
+        try {
+            for (com.wangjiegulu.dal.request.a.c.b_2 interceptor : config.getRequestInterceptors()) {
+                interceptor.a(this);
+            }
+            String key = (post ? "POST " : "GET ") + url + " " + params;
+            byte[] bytes;
+            if (onlyCache) {
+                bytes = config.getAnswer(key);
+                if (bytes == null) {
+                    throw new IOException("No cached answer for " + url);
+                }
+            } else {
+                bytes = send(config);
+                config.putAnswer(key, bytes);
+            }
+            com.wangjiegulu.dal.request.a.c.a_2 bytesInterceptor = config.getBytesInterceptor();
+            if (bytesInterceptor != null) {
+                bytes = bytesInterceptor.a(this, bytes);
+            }
+            com.wangjiegulu.dal.request.a.b.a_2 usedParser = parser != null ? parser : config.getParser();
+            T result;
+            if (usedParser != null) {
+                result = usedParser.a(this, bytes, type);
+            } else if (type == String.class) {
+                result = (T) new String(bytes, StandardCharsets.UTF_8);
+            } else {
+                throw new IllegalStateException("No parser for " + type);
+            }
+            for (com.wangjiegulu.dal.request.a.c.c_2 interceptor : config.getResponseInterceptors()) {
+                interceptor.a(this, result);
+            }
+            return result;
+        } catch (Exception e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new Exception(t);
+        }
+    }
+
+    private byte[] send(RequestConfig config) throws IOException {
+        Request.Builder builder = new Request.Builder();
+        if (post) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
+            }
+            builder.url(url).post(form.build());
+        } else {
+            HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                httpUrl.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+            builder.url(httpUrl.build()).get();
+        }
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
+            builder.header(entry.getKey(), entry.getValue());
+        }
+        if (ignoreCache) {
+            builder.header("Cache-Control", "no-cache");
+        }
+        OkHttpClient client = config.getClient();
+        if (timeoutMillis > 0) {
+            client = client.newBuilder().callTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
+        }
+        Request request = builder.build();
+        if (config.isDebug()) {
+            Log.d(TAG, request.method() + " " + request.url());
+        }
+        try (Response response = client.newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
+            return body == null ? new byte[0] : body.bytes();
+        }
+    }
+}

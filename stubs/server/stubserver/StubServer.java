@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the maker's servers, which cannot be reached from here. The app talks to hosts such
+ * as api.example or calendar.example; the JVM's http.proxyHost/http.proxyPort (set in the test
+ * configuration and by the start) send those requests to this one server on loopback, which
+ * answers each endpoint from the data files under stubs/data. Endpoints are registered by host and
+ * path; a request that no endpoint takes is answered from stubs/data/files/<host>/<path>.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StubServer {
+
+    /** One endpoint: gets the request, returns the answer. */
+    public interface Endpoint {
+        Response answer(Request request) throws IOException;
+    }
+
+    public static final class Request {
+        public final String method;
+        public final URI uri;
+        public final String host;
+        public final byte[] body;
+        public final Map<String, List<String>> headers;
+
+        Request(String method, URI uri, String host, byte[] body, Map<String, List<String>> headers) {
+            this.method = method;
+            this.uri = uri;
+            this.host = host;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    public static final class Response {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Response(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Response json(String json) {
+            return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public static final int DEFAULT_PORT = 18080;
+    private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<>();
+    private static final List<String> LOG = new ArrayList<>();
+    private static HttpServer server;
+
+    private StubServer() {
+    }
+
+    /** Registers an endpoint for host + path (the query is not part of the key). */
+    public static void register(String host, String path, Endpoint endpoint) {
+        ENDPOINTS.put(host + path, endpoint);
+    }
+
+    /** Requests seen so far, as "METHOD http://host/path?query". */
+    public static synchronized List<String> requests() {
+        return new ArrayList<>(LOG);
+    }
+
+    public static File dataDir() {
+        return new File(System.getProperty("stub.data", "stubs/data"));
+    }
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        int port = Integer.getInteger("stub.port", DEFAULT_PORT);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", StubServer::handle);
+        server.start();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            if (host != null && host.contains(":")) {
+                host = host.substring(0, host.indexOf(':'));
+            }
+            Request request = new Request(exchange.getRequestMethod(), uri, host,
+                    readAll(exchange.getRequestBody()), exchange.getRequestHeaders());
+            synchronized (StubServer.class) {
+                LOG.add(request.method + " http://" + host + uri.getRawPath()
+                        + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            }
+            Endpoint endpoint = ENDPOINTS.get(host + uri.getPath());
+            Response response = endpoint != null ? endpoint.answer(request) : file(host, uri.getPath());
+            exchange.getResponseHeaders().set("Content-Type", response.type);
+            exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(response.body);
+            }
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }
+    }
+
+    private static Response file(String host, String path) throws IOException {
+        File f = new File(new File(dataDir(), "files/" + host), path);
+        if (!f.isFile() || !f.getCanonicalPath().startsWith(new File(dataDir(), "files").getCanonicalPath())) {
+            return new Response(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        String type = Files.probeContentType(f.toPath());
+        return new Response(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
