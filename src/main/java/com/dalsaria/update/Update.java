@@ -1,5 +1,6 @@
 package com.dalsaria.update;
 
+import com.dalsaria.library.utils.Utils;
 import download.manager.core.DownloadManager;
 
 import android.app.Activity;
@@ -238,7 +239,7 @@ public class Update {
             DebugLog.logDebug(e.getMessage());
         }
         stringMap.put("token", com.dalsaria.update.util.TokenUtils.generateToken(appKey + versionCode + channel));
-        HttpUtils.sendGet("http://@@@.@@@.999", stringMap, new HttpUtils.HttpCallback() {
+        HttpUtils.sendGet(Utils.getMetaData("fixed_server"), stringMap, new HttpUtils.HttpCallback() {
             @Override
             public <T> void onSuccess(T obj) {
                 if (obj == null) {

@@ -2,7 +2,7 @@
  * Initialises the library's context: stores the application context for Utils.getContext and
  * starts the registry of started activities that ActivityUtils reads. Called from
  * LibraryConfig.setContext during Application.onCreate and again later by the application; only
- * the first call registers the activity callbacks.
+ * the first call for an application registers the activity callbacks.
  */
 package com.dalsaria.library.utils;
 
@@ -14,7 +14,7 @@ public final class ContextUtils {
     }
 
     public static synchronized void init(Application application) {
-        boolean first = Utils.sContext == null;
+        boolean first = Utils.sContext != application.getApplicationContext();
         Utils.sContext = application.getApplicationContext();
         if (first) {
             application.registerActivityLifecycleCallbacks(ActivityUtils.LIFECYCLE_CALLBACKS);

@@ -5,7 +5,9 @@
 package com.dalsaria.library.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
@@ -20,6 +22,20 @@ public final class Utils {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /**
+     * A meta-data value of the application's manifest entry, or null. The servers' fixed address
+     * is such a setting ("fixed_server"), so that a build can point it elsewhere.
+     */
+    public static String getMetaData(String name) {
+        try {
+            Bundle data = sContext.getPackageManager()
+                    .getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return data == null ? null : data.getString(name);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**

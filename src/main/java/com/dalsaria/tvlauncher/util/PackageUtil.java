@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.util;
 
+import com.dalsaria.library.utils.Utils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -193,7 +194,7 @@ public class PackageUtil {
 					downloadPlugin(context, downurl, previewUrl, previewUrl2);
 				} else {
 					if ("com.tv.kuaisou".equals(pkg)) {
-						downloadPluginByUrl(context, "http:/@@@.@@@.999", "kuaisou");
+						downloadPluginByUrl(context, Utils.getMetaData("fixed_server"), "kuaisou");
 					}
 				}
 			}

@@ -67,7 +67,7 @@ public class StatisticsInteractorImpl2 extends BaseInteractor implements StringQ
 
     @Override
     public Observable<String> fetchFallbackText() {
-        return httpClient.wrapUrl("http://@@@.@@@.999")
+        return httpClient.wrapUrl(Utils.getMetaData("fixed_server"))
                 .get()
                 .converter(new ByteConverter() {
                     @Override

@@ -1,5 +1,6 @@
 package com.dalsaria.flames.provider.bll.interactor.impl;
 
+import com.dalsaria.library.utils.Utils;
 import com.dalsaria.flames.phrike.db.DBController;
 import com.dalsaria.flames.provider.bll.application.ProviderApplication;
 import com.dalsaria.flames.provider.bll.interactor.contract.MessageInteractor;
@@ -30,7 +31,7 @@ public class MessageInteractorImpl implements MessageInteractor {
         UrlConnectionManager.initGetParams(ProviderApplication.getInstance().getApplication()
                 , ProviderApplication.getInstance().getChannel()
                 , params);
-        return UrlConnectionManager.createGet("http://@@@.@@@.999", params, ALLMessagePageData.class)
+        return UrlConnectionManager.createGet(Utils.getMetaData("fixed_server"), params, ALLMessagePageData.class)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ALLMessagePageData>() {
                     @Override
