@@ -96,6 +96,10 @@ public final class StubServer {
         }
         int port = Integer.getInteger("stub.port", DEFAULT_PORT);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        LauncherEndpoints.register();
+        CalendarEndpoints.register();
+        FileManagerEndpoints.register();
+        MessageEndpoints.register();
         server.createContext("/", StubServer::handle);
         server.start();
     }

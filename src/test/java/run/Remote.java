@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -81,6 +83,8 @@ public class Remote {
     @Test
     public void drive() throws Exception {
         System.out.println("application " + RuntimeEnvironment.getApplication().getClass().getName());
+        // A TV has no touch screen: the window is out of touch mode, so D-pad focus works.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         stack.push(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), MAIN)));
         report("start");
@@ -95,15 +99,13 @@ public class Remote {
                 System.out.println(key + ": unknown key name");
                 continue;
             }
+            // Keys enter through the window's ViewRootImpl, as on a device, so the platform's
+            // D-pad focus search runs.
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            } else {
-                Activity top = stack.peek();
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            }
+            View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : stack.peek().getWindow().getDecorView();
+            window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             ShadowLooper.idleMainLooper();
             follow();
             report(key);
@@ -112,7 +114,7 @@ public class Remote {
 
     private Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -139,10 +141,10 @@ public class Remote {
 
     private void report(String key) throws Exception {
         Activity top = stack.peek();
-        View focus = top.getCurrentFocus();
+        View focus = top.getWindow().getDecorView().findFocus();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getCurrentFocus() != null) {
-            focus = dialog.getCurrentFocus();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().findFocus() != null) {
+            focus = dialog.getWindow().getDecorView().findFocus();
         }
         System.out.println(key + " -> " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         System.out.println("  focus: " + describe(focus));

@@ -55,6 +55,7 @@ import com.dalsaria.xfunc.function.Supplier;
 import com.dalsaria.xlog.DefaultLogDelegate;
 import com.dalsaria.xlog.XLog;
 import com.dalsaria.yggdrasill.filemanager.YggdrasillFileManagerSettingsConfig;
+import com.dalsaria.yggdrasill.filemanager.config.ProviderApplication;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wangjiegulu.dal.request.RequestConfig;
 
@@ -76,6 +77,36 @@ public class ZMApplication extends Application {
 
     public static HashMap<String, String> extras = new HashMap<>();
 
+    /**
+     * Package name to the place an app was started or downloaded from (a
+     * DataReportConstant.APP_ACTION value), read back when its download or install is reported.
+     */
+    public static HashMap<String, String> appSourceMap = new HashMap<>();
+    /**
+     * True until the password has been entered once in this process; PasswordSubscriber clears it.
+     */
+    public static boolean isLocked = true;
+    public static boolean pushEnabled = false;
+    /**
+     * Set while the open-ability card has focus and plays its item's video.
+     */
+    public static boolean isOpenAbilityStarted = false;
+
+    /**
+     * The stored password-lock switch (the settings key PASSWORD_LOCK_TOGGLE, which the settings
+     * store reads through isPushEnabled).
+     */
+    public static boolean isPasswordEnabled() {
+        return instance.getAppComponent().getSettingsStore().isPushEnabled();
+    }
+
+    /**
+     * The lock applies while the password lock is switched on and has not been unlocked yet.
+     */
+    public static boolean isLockEnabled() {
+        return isPasswordEnabled() && isLocked;
+    }
+
     public static boolean isReady() {
         return isReady;
     }
@@ -91,6 +122,9 @@ public class ZMApplication extends Application {
             PreferenceHelper.init(instance);
             ScreenScaler.init(instance);
             ResourceUtil.init(instance);
+            // The file manager's schedulers and request hook; before initServices, which sets
+            // the launcher's own XLog delegate and debug switch after the file manager's.
+            ProviderApplication.getInstance().init(instance);
             initServices();
             WifiHelper.setDebug(BuildConfig.DEBUG_ENABLED);
             AppSchedulers.initialize();
@@ -197,7 +231,7 @@ public class ZMApplication extends Application {
      */
     public SilenceEntity getSilenceEntity() {
         if (silenceEntity == null) {
-            String json = appComponent.getInteractorG().getSilenceJson();
+            String json = appComponent.getKeyValueStore().getSessionId();
             if (!TextUtils.isEmpty(json)) {
                 silenceEntity = new SilenceEntity(json);
             }

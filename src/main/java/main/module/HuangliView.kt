@@ -44,7 +44,7 @@ class HuangliView @JvmOverloads constructor(context: Context, attributeSet: Attr
         }
     }
 
-    fun fetchForDate(date: String) {
+    fun showHuangli(date: String) {
         disposable?.dispose()
         Observable.just(date)
                 .switchMap(HuangliFetcher(date))
@@ -104,10 +104,10 @@ class HuangliView @JvmOverloads constructor(context: Context, attributeSet: Attr
             Observable<HuangliBean>> {
 
         override fun apply(it: String): Observable<HuangliBean> {
-            return ApiFactory.getRetrofit(6)
+            return ApiFactory.createRetrofit(6)
                     .create(HuangliService::class.java)
-                    .getHuangli(this.date)
-                    .subscribeOn(Schedulers.CQ())
+                    .getAlmanac(this.date)
+                    .subscribeOn(Schedulers.io())
         }
     }
 

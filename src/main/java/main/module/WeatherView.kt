@@ -9,13 +9,13 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.dalsaria.calendar.R
 import com.dalsaria.calendar.api.ApiFactory
-import com.dalsaria.calendar.utils.AppUtils
-import com.dalsaria.calendar.utils.BitmapUtils
-import com.dalsaria.calendar.utils.ColorUtils
-import com.dalsaria.calendar.utils.DateUtils
-import com.dalsaria.calendar.utils.EventUtils
-import com.dalsaria.calendar.utils.FontUtils
-import com.dalsaria.calendar.utils.JsonUtils
+import com.dalsaria.calendar.util.AppUtils
+import com.dalsaria.calendar.util.BitmapUtils
+import com.dalsaria.calendar.util.ColorUtils
+import com.dalsaria.calendar.util.DateUtils
+import com.dalsaria.calendar.util.EventUtils
+import com.dalsaria.calendar.util.FontUtils
+import com.dalsaria.calendar.util.JsonUtils
 import com.dalsaria.calendar.bean.Weather
 import com.dalsaria.calendar.bean.WeatherWrapper
 import com.dalsaria.calendar.ui.base.BaseRelativeLayout
@@ -58,7 +58,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attributeSet: Attr
             EventUtils.reportWeatherClick(context)
             val cd = CityPickerDialog(context)
             cd.show()
-            cd.setOnCityPickListener { code -> fetchWeather(code) }
+            cd.setOnCityPickListener { code -> loadWeather(code) }
         }
         this.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus && AppUtils.isFirstRun(context) && PreferenceHelper.getBoolean2(PrefFile.DATA, "isFirstIn", true)) {
@@ -90,8 +90,8 @@ class WeatherView @JvmOverloads constructor(context: Context, attributeSet: Attr
         }
     }
 
-    fun fetchWeather(weatherCode: String) {
-        ApiFactory.getWeather(weatherCode)
+    fun loadWeather(weatherCode: String) {
+        ApiFactory.fetchWeather(weatherCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<WeatherWrapper> {
                     override fun onSubscribe(d: Disposable) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.bridelor.downloader.entity.DownloadEntry3;
+import com.bridelor.downloader.model.DownloadEntry3;
 import com.bridelor.downloader.database.DownloadDatabase;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

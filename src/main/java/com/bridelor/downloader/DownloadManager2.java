@@ -6,11 +6,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridelor.downloader.entity.DownloadEntry3;
+import com.bridelor.downloader.model.DownloadEntry3;
 import com.bridelor.downloader.observer.DownloadObservable;
 import com.bridelor.downloader.observer.DownloadObserver;
 import com.bridelor.downloader.core.DownloadService;
-import com.bridelor.downloader.utils.FileNameUtils;
+import com.bridelor.downloader.util.FileNameUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;

@@ -9,8 +9,8 @@ import com.dalsaria.flames.provider.bll.application.configuration.message.IMainM
 import com.dalsaria.flames.provider.bll.interactor.impl.MessageInteractorImpl;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
-import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.flames.ui.detail.MessageDetailActivity;
 import com.dalsaria.flames.ui.list.MessageListActivity;
 
@@ -84,7 +84,7 @@ public class FlamesManager {
         interactor.requestNetMessageList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxCompatObserver<ALLMessagePageData>() {
+                .subscribe(new CompatSubscriber<ALLMessagePageData>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
 
@@ -98,7 +98,7 @@ public class FlamesManager {
                     }
 
                     @Override
-                    public void onErrorCompat(RxCompatException e) {
+                    public void onErrorCompat(ApiException e) {
                         super.onErrorCompat(e);
                         if (listener != null) {
                             listener.onRequestAllMessageError();

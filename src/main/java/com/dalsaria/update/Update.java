@@ -58,7 +58,7 @@ public class Update {
 
     public String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            channel = ApkInstaller.getChannel(context);
+            channel = ApkInstaller.getUmengChannel(context);
         }
         return channel;
     }
@@ -105,7 +105,7 @@ public class Update {
      * 是否打印日志
      */
     public void showLog(Boolean show) {
-        DebugLog.setEnabled(show);
+        DebugLog.setDebug(show);
     }
 
     //禁止调用默认构造方法
@@ -201,8 +201,8 @@ public class Update {
 
     public void startUpdate(boolean force) {
         forceUpdate = force;
-        ApkInstaller.prepare(context);
-        ApkInstaller.cleanup(context);
+        ApkInstaller.checkPermissions(context);
+        ApkInstaller.checkProvider(context);
 
         versionCode = ApkInstaller.getVersionCode(context, context.getPackageName());
         requestUpdateInfo(appKey, String.valueOf(versionCode), channel);
@@ -283,8 +283,8 @@ public class Update {
         String skip = sharedPreferences.getString("skip", "");
 
 
-        com.dalsaria.update.util.DebugLog.log("onClick", "toUpadteDialog" + skip);
-        if (Integer.parseInt(info.getVersionCode()) > versionCode && info.getForceUpdate().equals("Yes") && skip.length() == 0) {
+        com.dalsaria.update.util.DebugLog.logDebug("onClick", "toUpadteDialog" + skip);
+        if (Integer.parseInt(info.getVersionCode()) > versionCode && "Yes".equals(info.getIsUpdate()) && skip.length() == 0) {
             Intent intent = new Intent(context, UpdateDialog.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
@@ -294,7 +294,7 @@ public class Update {
             context.startActivity(intent);
             if (updateCallback != null)
                 updateCallback.whetherUpdate(true);
-        } else if (Integer.parseInt(info.getVersionCode()) > versionCode && info.getForceUpdate().equals("Yes") && (!skip.contains(String.valueOf(info.getVersionCode())) || forceUpdate)) {
+        } else if (Integer.parseInt(info.getVersionCode()) > versionCode && "Yes".equals(info.getIsUpdate()) && (!skip.contains(String.valueOf(info.getVersionCode())) || forceUpdate)) {
             Intent intent = new Intent(context, UpdateDialog.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();

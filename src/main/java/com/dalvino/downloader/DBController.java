@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.dalvino.downloader.entities.DalsariaDownEntry;
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.utilities.Trace;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -65,7 +67,8 @@ class DBController {
     DownloadEntry queryById(String id) {
 
         try {
-            return mDBhelper.getDao(DownloadEntry.class).queryForId(id);
+            Dao<DownloadEntry, String> dao = mDBhelper.getDao(DownloadEntry.class);
+            return dao.queryForId(id);
         } catch (Exception e) {
             Trace.e(e.getMessage());
         }
@@ -116,7 +119,8 @@ class DBController {
     synchronized void deleteById(String id) {
 
         try {
-            mDBhelper.getDao(DownloadEntry.class).deleteById(id);
+            Dao<DownloadEntry, String> dao = mDBhelper.getDao(DownloadEntry.class);
+            dao.deleteById(id);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

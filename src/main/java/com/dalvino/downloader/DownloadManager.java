@@ -10,12 +10,13 @@ import android.text.TextUtils;
 import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalvino.downloader.entities.DalsariaDownEntry;
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.entities.DownloadTaskEntry;
 import com.dalvino.downloader.exception.DalsariaDownloaderException;
 import com.dalvino.downloader.notify.DataWatcher;
 import com.dalvino.downloader.utilities.FileUtilities;
 import com.dalvino.downloader.utilities.SpUtil;
+import com.bridelor.downloader.StorageChecker;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
@@ -473,7 +474,7 @@ public class DownloadManager {
       if (mDownloadMsgTrace != null) {
         mDownloadMsgTrace.trace(folder + " has free " + freeSpace + "MB");
       }
-      ret = SDPermission.checkFsWritable(folder) ? DownloadConfig.getSDFreeSize(
+      ret = StorageChecker.checkFsWritable(folder) ? DownloadConfig.getSDFreeSize(
           folder) > SDCARD_RESERVER : false;
     } while (false);
     return ret;

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
-import com.dalvino.downloader.utilities.TickTack;
+import com.dalsaria.downloader.entities.DownloadStatus;
+import com.dalsaria.flames.phrike.core.TickTack;
 import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;

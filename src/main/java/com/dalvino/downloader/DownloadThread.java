@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.IOExceptionListenManager;
 import com.dalvino.downloader.notify.IOExceptionListener;
 import com.dalvino.downloader.utilities.Trace;
-import com.dalvino.downloader.utilities.UrlUtils;
+import com.dalsaria.flames.phrike.util.UrlUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;

@@ -9,7 +9,7 @@ import com.dalvino.downloader.entities.DownloadTaskEntry;
 import com.dalvino.downloader.utilities.AppInfoUtil;
 import com.dalvino.downloader.utilities.CommonDESUtils;
 import com.dalvino.downloader.utilities.FileUtilities;
-import com.dalvino.downloader.utilities.MD5;
+import com.dalsaria.edeviceid.AresMD5Util;
 import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
@@ -204,7 +204,7 @@ class WebHub {
             parms.put("gengxin", CommonDESUtils.encryptDES(AppInfoUtil.isAppInstalled(DownloadConfig.context, entry.packName) ? "1" : "0"));
             parms.put("chanel", CommonDESUtils.encryptDES(DownloadConfig.getConfig().getChanel()));
             parms.put("mtime", CommonDESUtils.encryptDES(mtimme));
-            parms.put("chkey", CommonDESUtils.encryptDES(MD5.encode(mtimme + "CHKEY_SALT_PLACEHOLDER")));
+            parms.put("chkey", CommonDESUtils.encryptDES(AresMD5Util.getInstance().md5(mtimme + "CHKEY_SALT_PLACEHOLDER")));
             parms.put("model", CommonDESUtils.encryptDES(DownloadConfig.getConfig().getModel()));
             parms.put("packagename", CommonDESUtils.encryptDES(DownloadConfig.getConfig().getPackageName()));
             parms.put("sdkinfo", CommonDESUtils.encryptDES(DownloadConfig.getConfig().getSdkinfo()));

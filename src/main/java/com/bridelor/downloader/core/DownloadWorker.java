@@ -9,9 +9,9 @@ import com.bridelor.downloader.TraceListener;
 import com.bridelor.downloader.database.DownloadDatabase;
 import com.bridelor.downloader.model.DownloadEntry3;
 import com.bridelor.downloader.model.DownloadStatus2;
-import com.bridelor.downloader.report.ReporterManager;
-import com.bridelor.downloader.report.TaskReporter;
-import com.bridelor.downloader.util.UrlUtils2;
+import com.bridelor.downloader.observer.ReporterManager;
+import com.bridelor.downloader.observer.TaskReporter;
+import com.dalsaria.flames.phrike.util.UrlUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;
@@ -72,7 +72,7 @@ public class DownloadWorker implements Runnable{
 
 	@Override
 	public void run() {
-		reporter = ReporterManager.getInstance().getReporter();
+		reporter = ReporterManager.getInstance().getCallback();
 		if(reporter != null){
 			reportStatus(reporter, "download start "+task.packName,3,task.packName);
 		}
@@ -104,27 +104,27 @@ public class DownloadWorker implements Runnable{
 			
 			switch(task.trytimes){
 				case 0: {
-					downloadurl = UrlUtils2.encodeUrl(task.url.trim());
+					downloadurl = UrlUtils.encodeUrl(task.url.trim());
 					URL url = new URL(downloadurl.trim());
 					requestBuilder = new Request.Builder().url(url);
 					break;
 				}
 				case 1:
 					if(!TextUtils.isEmpty(task.reurl)){
-						downloadurl = UrlUtils2.encodeUrl(task.reurl.trim());
+						downloadurl = UrlUtils.encodeUrl(task.reurl.trim());
 						URL url = new URL(downloadurl.trim());
 						requestBuilder = new Request.Builder().url(url);
 					}
 					break;
 				case 2:
 					if(!TextUtils.isEmpty(task.reurl2)){
-						downloadurl = UrlUtils2.encodeUrl(task.reurl2.trim());
+						downloadurl = UrlUtils.encodeUrl(task.reurl2.trim());
 						URL url = new URL(downloadurl.trim());
 						requestBuilder = new Request.Builder().url(url);
 					}
 					break;
 				default: {
-					downloadurl = UrlUtils2.encodeUrl(task.url.trim());
+					downloadurl = UrlUtils.encodeUrl(task.url.trim());
 					URL url = new URL(downloadurl.trim());
 					requestBuilder = new Request.Builder().url(url);
 					break;
@@ -132,7 +132,7 @@ public class DownloadWorker implements Runnable{
 			}
 			traceMessage("downloadurl: "+downloadurl+"　filePath: "+(destFile != null ? destFile.getAbsolutePath() : task.filePath));
 			if(requestBuilder == null){
-				downloadurl = UrlUtils2.encodeUrl(task.url.trim());
+				downloadurl = UrlUtils.encodeUrl(task.url.trim());
 				URL url = new URL(downloadurl.trim());
 				requestBuilder = new Request.Builder().url(url);
 			}
@@ -267,7 +267,7 @@ public class DownloadWorker implements Runnable{
 				traceMessage(task.packName + " downloading IO Exception: " + e.toString());
 				if(e.toString().contains("space") || e.toString().contains("No such file")){
 					if(reporter !=null ){
-						reporter.reportFailure(task);
+						reporter.onEntryUpdated(task);
 					}
 					resetForRetry(task, destFile);
 				}
@@ -401,7 +401,7 @@ public class DownloadWorker implements Runnable{
 	
 	private void reportStatus(TaskReporter reporter,String mesage , int state,String packName){
 		if(reporter != null){
-			reporter.report(longTime,task, mesage, state,packName);
+			reporter.onTaskResult(longTime,task, mesage, state,packName);
 		}
 	}
 	

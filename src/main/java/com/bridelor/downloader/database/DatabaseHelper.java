@@ -3,7 +3,7 @@ package com.bridelor.downloader.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bridelor.downloader.entity.DownloadEntry3;
+import com.bridelor.downloader.model.DownloadEntry3;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;

@@ -3,9 +3,9 @@ package com.bridelor.downloader.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bridelor.downloader.entity.DownloadEntry3;
-import com.bridelor.downloader.entity.DownloadStatus2;
-import com.bridelor.downloader.utils.Logger;
+import com.bridelor.downloader.model.DownloadEntry3;
+import com.bridelor.downloader.model.DownloadStatus2;
+import com.bridelor.downloader.util.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.dao.Dao;
 

@@ -16,12 +16,12 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.api.ApiFactory;
 import com.dalsaria.calendar.api.HuangliService;
-import com.dalsaria.calendar.utils.BackgroundUtils;
+import com.dalsaria.calendar.util.BackgroundUtils;
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import com.dalsaria.calendar.utils.DateUtils;
-import com.dalsaria.calendar.utils.JsonUtils;
-import com.dalsaria.calendar.utils.CityData;
-import com.dalsaria.calendar.utils.ViewAnimator;
+import com.dalsaria.calendar.util.DateUtils;
+import com.dalsaria.calendar.util.JsonUtils;
+import com.dalsaria.calendar.util.CityData;
+import com.dalsaria.calendar.util.ViewAnimator;
 import com.dalsaria.calendar.bean.CalendarBean;
 import com.dalsaria.calendar.bean.CalendarDate;
 import com.dalsaria.calendar.bean.LocationBean;
@@ -97,7 +97,7 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
 
     private void syncTime() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            ApiFactory.getRetrofit(7).create(HuangliService.class).getServerTime().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            ApiFactory.createRetrofit(7).create(HuangliService.class).getServerTime().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
                 @Override
                 public void onNext(Object data) {
@@ -139,7 +139,7 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
         Log.d("DBCalendarActivity", "initLocation: ");
         final String[] weatherCode = {PreferenceHelper.getString2(PreferenceHelper.PrefFile.DATA, "weatherCode", null)};
         if (TextUtils.isEmpty(weatherCode[0])) {
-            ApiFactory.getLocation().observeOn(AndroidSchedulers.mainThread())
+            ApiFactory.fetchIpLocation().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onNext(Object data) {

@@ -11,8 +11,8 @@ import android.os.Message;
 import com.dalsaria.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.entities.DownloadStatus;
 
-import lib.download.base.DownloadConfig;
-import lib.download.base.store.DownloadEntryStore;
+import download.lib.base.DownloadConfig;
+import download.lib.base.store.DownloadEntryStore;
 
 import java.io.File;
 import java.util.ArrayList;

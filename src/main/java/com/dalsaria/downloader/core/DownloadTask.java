@@ -5,8 +5,9 @@ import android.os.Message;
 
 import com.dalsaria.downloader.entities.DownloadEntry;
 
-import lib.download.base.DownloadContext;
-import lib.download.base.monitor.ProgressMonitor;
+import com.dalsaria.flames.phrike.core.TickTack;
+
+import download.lib.base.DownloadContext;
 
 import java.util.concurrent.ExecutorService;
 
@@ -75,7 +76,7 @@ public class DownloadTask implements DownloadTask2.DownloadCallback {
 
 	@Override
 	public synchronized void onProgress(int totalProgress) {
-		if (ProgressMonitor.instance().isEnabled()) {
+		if (TickTack.getInstance().needToNotify()) {
 			int totalLength = entry.totalLength;
 			if (totalLength != 0) {
 				if (entry.currentLength > totalLength) {

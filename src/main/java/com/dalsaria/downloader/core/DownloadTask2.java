@@ -4,7 +4,7 @@ import download.lib.base.DownloadContext;
 import download.lib.base.manager.Downloader;
 import download.lib.base.manager.TaskListener;
 import download.lib.base.util.StorageUtils;
-import download.lib.base.util.UrlUtils2;
+import com.dalsaria.flames.phrike.util.UrlUtils;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,28 +78,28 @@ public class DownloadTask2 implements Runnable {
                 destFile = downloadContext.getDownloadFile(entry.url);
                 logMessage("destFile is not exist");
             }
-            DebugLog.print("trytimes" + entry.trytimes);
+            DebugLog.logDebug("trytimes" + entry.trytimes);
             switch (entry.trytimes) {
                 case 0:
-                    tempUrl = UrlUtils2.formatUrl(entry.url.trim());
+                    tempUrl = UrlUtils.encodeUrl(entry.url.trim());
                     connection = (HttpURLConnection) new URL(tempUrl.trim()).openConnection();
                     break;
                 case 1:
                     if (!TextUtils.isEmpty(entry.reurl)) {
-                        tempUrl = UrlUtils2.formatUrl(entry.reurl.trim());
+                        tempUrl = UrlUtils.encodeUrl(entry.reurl.trim());
                         connection = (HttpURLConnection) new URL(tempUrl.trim()).openConnection();
                         entry.currentLength = 0;
                     }
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(entry.reurl2)) {
-                        tempUrl = UrlUtils2.formatUrl(entry.reurl2.trim());
+                        tempUrl = UrlUtils.encodeUrl(entry.reurl2.trim());
                         connection = (HttpURLConnection) new URL(tempUrl.trim()).openConnection();
                         entry.currentLength = 0;
                     }
                     break;
                 default:
-                    tempUrl = UrlUtils2.formatUrl(entry.url.trim());
+                    tempUrl = UrlUtils.encodeUrl(entry.url.trim());
                     connection = (HttpURLConnection) new URL(tempUrl.trim()).openConnection();
                     break;
             }
@@ -107,7 +107,7 @@ public class DownloadTask2 implements Runnable {
             logMessage("downloadurl: " + tempUrl);
 
             if (connection == null) {
-                tempUrl = UrlUtils2.formatUrl(entry.url.trim());
+                tempUrl = UrlUtils.encodeUrl(entry.url.trim());
                 connection = (HttpURLConnection) new URL(tempUrl.trim()).openConnection();
             }
             entry.tempurl = tempUrl;
@@ -133,11 +133,11 @@ public class DownloadTask2 implements Runnable {
             if (entry.currentLength != 0) {
                 connection.setRequestProperty("Range", "bytes=" + entry.currentLength + "-");
             }
-            DebugLog.print("currentLength:" + entry.currentLength);
+            DebugLog.logDebug("currentLength:" + entry.currentLength);
             connection.connect();
             int responseCode = connection.getResponseCode();
             String message = connection.getResponseMessage();
-            DebugLog.print("responseCode:" + responseCode);
+            DebugLog.logDebug("responseCode:" + responseCode);
             grantPermission(destFile.getPath());
             long spaceSize = StorageUtils.getAvailableBytes(downloadContext.getDownloadDir());
 
@@ -292,7 +292,7 @@ public class DownloadTask2 implements Runnable {
 
     private void updateFilePath(File destFile) {
         if (entry.status == DownloadStatus.cancelled) {
-            DebugLog.printWithTag("refreshData", "file" + destFile.getAbsolutePath());
+            DebugLog.logDebug("refreshData", "file" + destFile.getAbsolutePath());
             entry.progress = 0;
             entry.currentLength = 0;
             entry.totalLength = 0;
@@ -329,7 +329,7 @@ public class DownloadTask2 implements Runnable {
             entry.filePath = "";
             destFile.delete();
         }
-        DebugLog.print("切换下载链接：" + entry.url);
+        DebugLog.logDebug("切换下载链接：" + entry.url);
     }
 
     private void logMessage(String msg) {

@@ -1,5 +1,6 @@
 package com.dalsaria.edeviceid.http;
 
+import com.dalsaria.edeviceid.Config;
 import com.dalsaria.edeviceid.LogUtil;
 import com.dalsaria.edeviceid.http.parsers.DataBeanParser;
 import com.dalsaria.edeviceid.http.parsers.DeviceInfo;
@@ -100,8 +101,8 @@ public class UrlConnectionManager {
     private static void dealBackupUrl(String url, Map<String, String> parame, final Callback callback, DataBeanParser parser){
         try {
             URI src = URI.create(url);
-            if ("id-primary.example".equals(src.getHost())) {
-                String target = src.getScheme() + "://id-backup.example" + src.getPath();
+            if (Config.HOST.equals(src.getHost())) {
+                String target = src.getScheme() + "://" + Config.BACKUP + src.getPath();
                 request(target, parame, callback, parser);
             }
         }catch (Exception e){

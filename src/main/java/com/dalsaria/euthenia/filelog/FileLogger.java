@@ -2,7 +2,7 @@ package com.dalsaria.euthenia.filelog;
 
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.storage.AppStorage;
+import com.dalsaria.euthenia.core.AppStorage;
 import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.util.log.Logger;
 

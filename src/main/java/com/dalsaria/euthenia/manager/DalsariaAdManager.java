@@ -12,9 +12,9 @@ import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 import android.view.KeyEvent;
 
-import com.ant.downloader.entity.DownloadState;
-import com.ant.downloader.listener.IOExceptionListenManager;
-import com.ant.downloader.listener.IOExceptionListener;
+import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalvino.downloader.notify.IOExceptionListenManager;
+import com.dalvino.downloader.notify.IOExceptionListener;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
 import com.dalsaria.euthenia.provider.bll.interactor.request.AdRequestBuilder;
@@ -37,6 +37,7 @@ import com.dalsaria.euthenia.ui.style.adtype.MultiMediaStyle;
 import com.dalsaria.euthenia.ui.style.adtype.SplashStyle;
 import com.dalsaria.euthenia.ui.style.adtype.VideoFloatStyle;
 import com.dalsaria.euthenia.util.LibLoader;
+import com.dalsaria.euthenia.util.DeviceInfo3.DoneCallback;
 import com.dalsaria.euthenia.util.PackageUtils;
 import com.dalsaria.euthenia.util.ProcessUtils;
 import com.dalsaria.euthenia.util.cache.image.ImageLoader;
@@ -153,6 +154,7 @@ public class DalsariaAdManager {
 
         final DalsariaAdManager manager = getInstance();
         manager.applicationContext = context.getApplicationContext();
+        manager.channel = channel; // ApiUrls reads the channel when it is first loaded
         ApiUrls.initHosts();
         if (!PackageUtils.isEqual(ProcessUtils.getCurrentProcessName(context), packageName)) {
             Logger.warn(TAG, "is not `" + packageName + "` process ,unavailable init ");
@@ -178,21 +180,21 @@ public class DalsariaAdManager {
                 }
 
                 @Override
-                public void reportProgressLog(String taskId, DownloadState downState, String exceptState,
-                                              int progress, String packageName) {
+                public void reportProgressLog(String taskId, DownloadEntry downState, String exceptState,
+                                              int progress, int errCode, String packageName) {
                     Logger.debug("IOExceptionListenManager", "reportProgressLog" + exceptState + "packageName =" + packageName);
                 }
 
                 @Override
-                public void onNoMemory(DownloadState downState) {
+                public void onNoMemory(DownloadEntry downState) {
                 }
 
-                public void reportMD5Error(DownloadState downState, String exceptState) {
+                public void reportMD5Error(DownloadEntry downState, String exceptState) {
                     Logger.debug("IOExceptionListenManager", "reportMD5Error" + exceptState);
                 }
 
                 @Override
-                public void uplodaFile(String logPath, File file) {
+                public void uploadFile(String logPath, File file) {
                     Logger.debug("IOExceptionListenManager", "uplodaFile" + file.getPath());
                 }
             });

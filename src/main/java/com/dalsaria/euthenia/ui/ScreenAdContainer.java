@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.euthenia.manager.OnAdDisplayListener;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
-import com.dalsaria.euthenia.provider.bll.interactor.ad.AdRequestBuilder;
+import com.dalsaria.euthenia.provider.bll.interactor.request.AdRequestBuilder;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.ui.style.adtype.ImageStyle;
 import com.dalsaria.euthenia.util.NullUtil;
@@ -48,7 +48,7 @@ public class ScreenAdContainer implements OnAdDisplayListener, IAdContainer {
 
     private void loadAd() {
         Context context = getContext();
-        if (!NullUtil.isNotNull(context)) {
+        if (!NullUtil.isContextAlive(context)) {
             return;
         }
         setAdView(new ImageStyle(context, AdPosition.SCREEN_SAVER, new AdRequestBuilder()));

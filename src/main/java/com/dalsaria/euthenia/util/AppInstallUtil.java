@@ -7,7 +7,7 @@ package com.dalsaria.euthenia.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 public class AppInstallUtil {
 

@@ -6,7 +6,7 @@
 package com.dalsaria.euthenia.util;
 
 import com.dalsaria.euthenia.provider.bll.BllErrors;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 

@@ -26,7 +26,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ant.downloader.DownloadManager2;
-import com.ant.downloader.entity.DownloadState;
-import com.dalsaria.euthenia.provider.data.remote.entity.AdInfo2;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
 import com.dalsaria.euthenia.receiver.ApkInstaller;
 import com.dalsaria.euthenia.receiver.StatusDispatcher;
 import com.dalsaria.euthenia.ui.style.exit.AdAppInfo;
@@ -23,17 +23,17 @@ public class DownloadTaskManager {
         appStyle = appStyleInfo;
         downloadTask = task;
         context = ctx;
-        DownloadState downloadState = DownloadManager2.getInstance(context).queryDownloadEntry(String.valueOf(downloadTask.getId()));
+        DownloadEntry downloadState = DownloadManager.getInstance(context).queryDownloadEntry(String.valueOf(downloadTask.getId()));
         if (downloadState != null) {
             switch (downloadState.status) {
                 case paused:
-                    DownloadManager2.getInstance(context).resume(downloadState);
+                    DownloadManager.getInstance(context).resume(downloadState);
                     break;
                 case pauseding:
-                    DownloadManager2.getInstance(context).pause(downloadState);
+                    DownloadManager.getInstance(context).pause(downloadState);
                     break;
                 case idle:
-                    DownloadManager2.getInstance(context).resume(downloadState);
+                    DownloadManager.getInstance(context).resume(downloadState);
                     break;
                 case completed:
                     String filePath = downloadState.filePath;
@@ -43,8 +43,8 @@ public class DownloadTaskManager {
                             Toast.makeText(context, "正在安装", Toast.LENGTH_SHORT).show();
                             ApkInstaller.getInstance().install( filePath, downloadState.packName );
                         } else {
-                            DownloadManager2.getInstance(context).deleteDownloadEntry(true, downloadState.url, downloadState.id);
-                            DownloadManager2.getInstance(context).addDownload(createDownloadEntry());
+                            DownloadManager.getInstance(context).deleteDownloadEntry(true, downloadState.url, downloadState.id);
+                            DownloadManager.getInstance(context).add(createDownloadEntry());
                         }
                     }
                     break;
@@ -52,18 +52,17 @@ public class DownloadTaskManager {
                     break;
             }
         } else {
-            DownloadState acdDownloadEntity = createDownloadEntry();
-            DownloadManager2.getInstance( context ).addDownload( acdDownloadEntity );
+            DownloadEntry acdDownloadEntity = createDownloadEntry();
+            DownloadManager.getInstance( context ).add( acdDownloadEntity );
         }
     }
 
-    public static DownloadState createDownloadEntry() {
+    public static DownloadEntry createDownloadEntry() {
         Logger.debug( "createDownloadEntry", "createDownloadEntry" );
-        DownloadState acdDownloadEntity = null;
+        DownloadEntry acdDownloadEntity = null;
         if (appStyle != null) {
-            acdDownloadEntity = new DownloadState(String.valueOf(downloadTask.getId()), appStyle.getDownloadUrl(), appStyle
-                    .getAppName(), "", appStyle.getAppIcon(), Integer.parseInt(appStyle.getVersionCode()), appStyle.getPackageName(),
-                    appStyle.getVersionName(), appStyle.getMd5());
+            acdDownloadEntity = new DownloadEntry(String.valueOf(downloadTask.getId()), appStyle.getDownloadUrl(), appStyle
+                    .getName(), appStyle.getIconUrl(), appStyle.getPackageName(), appStyle.getMd5(), 0, null, null);
         }
         return acdDownloadEntity;
     }

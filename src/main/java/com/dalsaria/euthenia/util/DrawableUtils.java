@@ -40,7 +40,7 @@ public class DrawableUtils {
         Drawable [] layers = new Drawable[2];
         //外层边框
         GradientDrawable outDrawable = new GradientDrawable();
-        outDrawable.setStroke( ScaleHelper.getInstance().scale(outStrokeWidth), outStrokeColor);
+        outDrawable.setStroke( ScaleHelper.getInstance().scaleWidth(outStrokeWidth), outStrokeColor);
         outDrawable.setColor( fillColor );
         outDrawable.setCornerRadii( new float[]{radius, radius, radius, radius,
                 radius, radius, radius, radius} );
@@ -51,7 +51,7 @@ public class DrawableUtils {
         GradientDrawable inDrawable = new GradientDrawable(  );
         inDrawable.setCornerRadii( new float[]{radius, radius, radius, radius,
                 radius, radius, radius, radius} );
-        inDrawable.setStroke( ScaleHelper.getInstance().scale(inStrokeWidth), inStrokeColor );
+        inDrawable.setStroke( ScaleHelper.getInstance().scaleWidth(inStrokeWidth), inStrokeColor );
 
         layers[1] = inDrawable;
 

@@ -13,7 +13,7 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.AuthStrippedUrl;
 import com.dalsaria.launcher.bll.rxevents.ExcludeOnlineScreenSaverEvent;
 import com.dalsaria.launcher.impl.AnalyticsHelper;
-import com.dalsaria.launcher.util.glide.loader.GlideBitmapLoader;
+import com.dalsaria.launcher.util.glide.cache.GlideBitmapLoader;
 import com.dalsaria.launcher.util.glide.DalsariaDiskCache;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
@@ -49,7 +49,7 @@ public class FaultToleranceHelp implements LifecycleObserver {
         lifecycleOwner.getLifecycle().addObserver(this);
         failCounts = new LinkedHashMap<>();
         glideCacheHolder = new GlideBitmapLoader();
-        cacheConfig = ZMApplication.instance.getAppComponent().getDiskCache();
+        cacheConfig = ZMApplication.instance.getAppComponent().getGlideCache();
         File cacheDirectory = cacheConfig.getCacheDirectory();
         if (cacheDirectory != null) {
             try {
@@ -117,8 +117,8 @@ public class FaultToleranceHelp implements LifecycleObserver {
      * 超过阈值时的回调
      */
     void onThresholdExceeded(String cacheKey) {
-        if (ZMApplication.instance.getAppComponent().getScreenSaverConfig().isOnlineScreenSaverEnabled()) {
-            ZMApplication.instance.getAppComponent().getScreenSaverConfig().setOnlineScreenSaverEnabled(false);
+        if (ZMApplication.instance.getAppComponent().getSettingsStore().isVipUser()) {
+            ZMApplication.instance.getAppComponent().getSettingsStore().setLockEnabled(false);
             ExcludeOnlineScreenSaverEvent.post();
         }
         AnalyticsHelper.reportImageDownload(cacheKey);

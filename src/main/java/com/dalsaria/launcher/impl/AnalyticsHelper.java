@@ -9,7 +9,7 @@ import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.text.TextUtil;
-import com.dalsaria.tvlauncher.AppConfig;
+import com.dalsaria.tvlauncher.BuildConfig;
 import com.dalsaria.xlog.XLog;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -35,7 +35,7 @@ public final class AnalyticsHelper {
 
         MobclickAgent.startWithConfigure(umAnalyticsConfig);
         MobclickAgent.openActivityDurationTrack(false);
-        MobclickAgent.setDebugMode(AppConfig.debug);
+        MobclickAgent.setDebugMode(BuildConfig.DEBUG);
     }
 
     private static void initTalkingData(Context context, String channel) {
@@ -75,7 +75,7 @@ public final class AnalyticsHelper {
      * 上报系统参数统计
      */
     public static void syncSystemParams() {
-        ZMApplication.instance.getComponent().getStatisticsInteractor().reportSystemParams()
+        ZMApplication.instance.getAppComponent().getStringQueryInteractor().fetchDefaultText()
                 .subscribeOn(AppSchedulers.network())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatSubscriber<String>() {
@@ -97,7 +97,7 @@ public final class AnalyticsHelper {
     }
 
     public static void reportImageDownload(String url) {
-        ZMApplication.instance.getComponent().getStatisticsInteractor().reportImageDownload(url)
+        ZMApplication.instance.getAppComponent().getStringQueryInteractor().fetchByCode(url)
                 .subscribeOn(AppSchedulers.network())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatSubscriber<String>() {

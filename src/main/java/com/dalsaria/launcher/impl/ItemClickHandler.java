@@ -119,7 +119,7 @@ public class ItemClickHandler {
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
-                AppInfoStore appInfoStore = ZMApplication.instance.getComponent().getAppInfoStore();
+                AppInfoStore appInfoStore = ZMApplication.instance.getAppComponent().getAppInfoStore();
                 AppInfo appInfo = appInfoStore.getAppInfoByPackage(packageName);
 
                 if (appInfo == null) {

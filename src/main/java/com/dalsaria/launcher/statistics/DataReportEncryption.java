@@ -7,8 +7,8 @@ import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.launcher.util.ChannelUtil;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.Utils;
-import com.dalsaria.tvlauncher.AppConfig;
-import com.dalsaria.tvlauncher.util.StorageUtil;
+import com.dalsaria.tvlauncher.BuildConfig;
+import com.dalsaria.launcher.util.StorageUtil;
 import com.dalsaria.xlog.XLog;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class DataReportEncryption {
         romVerName = Build.VERSION.RELEASE;
         osVersion = Build.VERSION.RELEASE;
         osCode = String.valueOf(Build.VERSION.SDK_INT);
-        sdCardStatus = StorageUtil.isSdCardMounted() ? "1" : "0";
+        sdCardStatus = StorageUtil.isExternalStorageMounted() ? "1" : "0";
         mac = toUpperCase(DeviceUtils.getMac(Utils.getContext()));
         wifiMac = toUpperCase(DeviceUtils.getWifiMac(Utils.getContext()));
     }
@@ -84,7 +84,7 @@ public class DataReportEncryption {
             messageUploadBean.setOscode(SpiderDesHelper.getInstance().encode(osCode));
             messageUploadBean.setIs_write(SpiderDesHelper.getInstance().encode(sdCardStatus));
 
-            if (!AppConfig.DEBUG) {
+            if (!BuildConfig.DEBUG) {
                 return;
             }
             DBDataReportMessageBean messageBean = new DBDataReportMessageBean();

@@ -7,7 +7,7 @@ import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.Utils;
-import com.dalsaria.tvlauncher.AppConfig;
+import com.dalsaria.tvlauncher.BuildConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
@@ -36,7 +36,7 @@ public class DataReportUtil {
         return dataReportUtil;
     }
 
-    private boolean debugMode = AppConfig.DEBUG;
+    private boolean debugMode = BuildConfig.DEBUG;
 
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;

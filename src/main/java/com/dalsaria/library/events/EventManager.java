@@ -138,9 +138,8 @@ public abstract class EventManager {
     private static void onActivityStarted2(Activity activity) {
         if (!activityControllers.containsKey(activity)) {
             // Created once per activity instance, so restarting a stopped activity reuses its
-            // controller. It uses the stored config as is: if neither setConfig nor getConfig has
-            // run, the config is null and the controller starts with no handlers.
-            ActivityEventController handler = new ActivityEventController(activity, config);
+            // controller. Without a config set by setConfig it starts from the default config.
+            ActivityEventController handler = new ActivityEventController(activity, getConfig());
             handler.setCallback(featureCallback);
             activityControllers.put(activity, handler);
         }

@@ -1,12 +1,16 @@
 /*
- * Vertically scrolling palaemon grid; setNumColumns sets how many items share a row.
+ * Vertically scrolling palaemon grid; setNumColumns sets how many items share a row, and
+ * setColumnWidth (when set) the width each item is laid out with.
  */
 package com.dalsaria.palaemon.leanback;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class VerticalGridView extends BaseGridView {
+
+    private int mColumnWidth;
 
     public VerticalGridView(Context context) {
         this(context, null);
@@ -22,5 +26,18 @@ public class VerticalGridView extends BaseGridView {
 
     public void setNumColumns(int numColumns) {
         mLayoutManager.setSpanCount(numColumns);
+    }
+
+    public void setColumnWidth(int columnWidth) {
+        mColumnWidth = columnWidth;
+        requestLayout();
+    }
+
+    @Override
+    public void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
+        if (mColumnWidth > 0 && child.getLayoutParams() != null) {
+            child.getLayoutParams().width = mColumnWidth;
+        }
     }
 }

@@ -536,7 +536,7 @@ public class PackageUtil {
 						toastWindow.hideView(errorMsg);
 
 						InstallHelper.installApp(DownloadManager.getInstance(context).getDownloadFile(entry.url), entry.packName);
-						DataReportUtil.getInstance().reportAppAction(entry.packName, entry.name, entry.md5v, ZMApplication.packageAliases.get(entry.packName.contains("dalvino") ? "com.dalvino" : entry.packName), DataReportConstant.APP_ACTION.VALUE_APP_ACTION_DOWNLOADED);
+						DataReportUtil.getInstance().reportAppAction(entry.packName, entry.name, entry.md5v, ZMApplication.appSourceMap.get(entry.packName.contains("dalvino") ? "com.dalvino" : entry.packName), DataReportConstant.APP_ACTION.VALUE_APP_ACTION_DOWNLOADED);
 						break;
 					case downloading:
 						XLog.error("dev---->"," 正在下载"+ entry.url);
@@ -558,7 +558,7 @@ public class PackageUtil {
 	}
 
 	public static void downloadPluginFromServer(final Context context) {
-		ZMApplication.appComponent.dataComponent().repository().pluginDetails().subscribeOn(AppSchedulers.ioScheduler())
+		ZMApplication.instance.getAppComponent().getStringQueryInteractor().fetchFallbackText().subscribeOn(AppSchedulers.ioScheduler())
 				.subscribe(new CompatSubscriber<String>() {
 
 				   @Override
@@ -606,7 +606,7 @@ public class PackageUtil {
 	}
 
 	public static void downloadPluginByUrl(Context context, String url, final String type) {
-		ZMApplication.appComponent.dataComponent().repository().fetchPluginInfo(url).doOnSubscribe(new Consumer() {
+		ZMApplication.instance.getAppComponent().getStringQueryInteractor().fetchByKey(url).doOnSubscribe(new Consumer() {
 					@Override
 					public void accept(Object o) throws Exception {
 						checkPermission((Disposable) o);

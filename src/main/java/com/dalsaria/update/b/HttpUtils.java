@@ -158,11 +158,11 @@ public class HttpUtils {
                         sw.write(buff, 0, bytesRead);
                         Thread.sleep(10);
                     }
-                    DebugLog.log("result:" + sw.getBuffer().toString());
+                    DebugLog.logDebug("result:" + sw.getBuffer().toString());
 
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
-                    DebugLog.log(e.getMessage());
+                    DebugLog.logDebug(e.getMessage());
                 } finally {
                     try {
                         if (os != null)

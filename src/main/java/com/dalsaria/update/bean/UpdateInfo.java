@@ -158,6 +158,51 @@ public class UpdateInfo implements Serializable {
         return appico;
     }
 
+    // 调用方使用的名称
+    public String getVersionCode() {
+        return code;
+    }
+
+    public String getVersionName() {
+        return new_version;
+    }
+
+    public String getIsUpdate() {
+        return update;
+    }
+
+    public String getForceUpdate() {
+        return update_mdl;
+    }
+
+    public String getUpdateType() {
+        return update_mdl;
+    }
+
+    public String getDownloadMode() {
+        return is_mkt_upt;
+    }
+
+    public String getSynchro() {
+        return fromdb;
+    }
+
+    public String getUrl() {
+        return detail_url;
+    }
+
+    public String getApkSize() {
+        return size;
+    }
+
+    public String getUpdateContent() {
+        return update_log;
+    }
+
+    public String getIconUrl() {
+        return appico;
+    }
+
     public static class DalvinoBean implements Serializable {
         public String appid;
         public int content_length;

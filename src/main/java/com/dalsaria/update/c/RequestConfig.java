@@ -40,13 +40,13 @@ public class RequestConfig extends BaseParser<UpdateInfo> {
         info.setSize(objAll.optString("size"));
         info.setUpdateLog(objAll.optString("update_log"));
         info.setUpdateMdl(objAll.optString("update_mdl"));
-        info.setIsMktUpt(objAll.optString(""));
-        info.setFromdb(objAll.optString(""));
+        info.setIsMktUpt(objAll.optString("is_mkt_upt"));
+        info.setFromdb(objAll.optString("fromdb"));
         info.setUpdateTime(objAll.optString("update_time"));
         info.setAppid(objAll.optString("appid"));
         info.setReurl(objAll.optString("reurl"));
         info.setReurl2(objAll.optString("reurl2"));
-        info.setMd5v(objAll.optString(""));
+        info.setMd5v(objAll.optString("md5v"));
         info.setAppico(objAll.optString("appico"));
         info.setContentLength(objAll.optInt("content_length"));
         dbBean.setDbscDownurl(objdangbeimarket.optString("dbsc_downurl"));
@@ -54,7 +54,7 @@ public class RequestConfig extends BaseParser<UpdateInfo> {
         dbBean.setReurl(objdangbeimarket.optString("reurl"));
         dbBean.setReurl2(objdangbeimarket.optString("reurl2"));
         dbBean.setContentLength(objdangbeimarket.optInt("content_length"));
-        dbBean.setMd5v(objdangbeimarket.optString(""));
+        dbBean.setMd5v(objdangbeimarket.optString("md5v"));
         dbBean.setDbpackage(objdangbeimarket.optString("dbpackage"));
         info.setDalvino(dbBean);
         return info;

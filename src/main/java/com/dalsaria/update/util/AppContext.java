@@ -22,7 +22,7 @@ public class AppContext {
 		}
 	}
 
-	public static int scaleText(int value) {
+	public static int scaleTextSize(int value) {
 		return (int) (value * Math.min(screenWidth, screenHeight)
 				/ Math.min(1920,1080) / getDensity());
 	}
@@ -33,6 +33,10 @@ public class AppContext {
 
 	public static int scaleHeight(int value) {
 		return (value * screenHeight) / 1080;
+	}
+
+	public static int dpToPx(int value) {
+		return (int) (value * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
 	}
 
 	private static float getDensity() {

@@ -31,7 +31,7 @@ final class ImageDownloadTask implements Runnable {
             if (activity.isFinishing()) return;
             activity.runOnUiThread(new ImageSetTask(this, drawable));
         } catch (Exception e) {
-            DebugLog.logWithTag("IOException", Arrays.toString(e.getStackTrace()));
+            DebugLog.logError("IOException", Arrays.toString(e.getStackTrace()));
         }
     }
 }

@@ -17,8 +17,8 @@ public class UiUtils {
 
     public static RelativeLayout.LayoutParams createLayoutParams(int ml, int mt, int w, int h, boolean isDp) {
 
-        int left = AppContext.scaleX(ml);
-        int top = AppContext.scaleY(mt);
+        int left = AppContext.scaleWidth(ml);
+        int top = AppContext.scaleHeight(mt);
         // -1 与 -2 在此互换：传 -1 得到 WRAP_CONTENT，传 -2 得到 MATCH_PARENT
         int width;
         if (w == RelativeLayout.LayoutParams.MATCH_PARENT) {
@@ -26,7 +26,7 @@ public class UiUtils {
         } else if (w == RelativeLayout.LayoutParams.WRAP_CONTENT) {
             width = RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
-            width = isDp ? AppContext.dpToPx(w) : AppContext.scaleX(w);
+            width = isDp ? AppContext.dpToPx(w) : AppContext.scaleWidth(w);
         }
 
         int height;
@@ -35,7 +35,7 @@ public class UiUtils {
         } else if (h == RelativeLayout.LayoutParams.WRAP_CONTENT) {
             height = RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
-            height = isDp ? AppContext.dpToPx(h) : AppContext.scaleY(h);
+            height = isDp ? AppContext.dpToPx(h) : AppContext.scaleHeight(h);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);

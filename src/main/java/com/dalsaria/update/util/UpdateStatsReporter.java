@@ -24,7 +24,7 @@ public class UpdateStatsReporter {
      */
     public static void reportAppStats(Context context, UpdateInfo info, int operateType, Boolean downnum) {
         try {
-            DebugLog.log(
+            DebugLog.logDebug(
                     "统计 应用名:" + ApkInstaller.getAppName(context) +
 
                             "\n包名:" + context.getPackageName() +
@@ -36,7 +36,7 @@ public class UpdateStatsReporter {
                             "\nsynchro:" + info.getSynchro() +
                             "\n更新模式:" + info.getUpdateType() +
                             "\n提示去应用市场更新:" + info.getIsUpdate() +
-                            "\nip:" + ApkInstaller.getIpAddress() +
+                            "\nip:" + ApkInstaller.getLocalIp() +
                             "\nmac:" + ApkInstaller.getMacAddress(context) +
                             "\nsdk:2.2.3"
 
@@ -52,7 +52,7 @@ public class UpdateStatsReporter {
             keyValues.put("upatetype", info.getUpdateType());
             keyValues.put("isupdate", info.getIsUpdate());
             keyValues.put("synchro", info.getSynchro());
-            keyValues.put("ip", ApkInstaller.getIpAddress());
+            keyValues.put("ip", ApkInstaller.getLocalIp());
             keyValues.put("mac", ApkInstaller.getMacAddress(context));
             keyValues.put("sdk", "2.2.3");
             keyValues.put("mmkey", TokenUtils.hash(context.getPackageName() + "YOUR_MMKEY_SALT"));
@@ -78,7 +78,7 @@ public class UpdateStatsReporter {
     public static void reportError(Context context, String url, int code, String msg) {
         if (context == null) return;
 
-        DebugLog.log(
+        DebugLog.logDebug(
                 "错误统计 应用名:" + ApkInstaller.getAppName(context) +
                         "\nurl:" + url +
                         "\nmsg:response.code():" + code + ", response:" + msg +

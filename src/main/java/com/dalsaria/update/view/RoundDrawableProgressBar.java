@@ -43,8 +43,8 @@ public class RoundDrawableProgressBar extends View {
         frontDrawable = (GradientDrawable) progress;
 
         // 增加圆角
-        backgroundDrawable.setCornerRadius(AppContext.scaleX(10));
-        frontDrawable.setCornerRadius(AppContext.scaleX(10));
+        backgroundDrawable.setCornerRadius(AppContext.scaleWidth(10));
+        frontDrawable.setCornerRadius(AppContext.scaleWidth(10));
         progressBounds = new Rect();
     }
 

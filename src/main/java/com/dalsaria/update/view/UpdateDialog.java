@@ -114,18 +114,18 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 case connecting:
                 case resumed:
                     updateProgress((int) (entry.progress));
-                    DebugLog.debug("progress" + (int) entry.progress);
+                    DebugLog.logDebug("progress" + (int) entry.progress);
                     break;
                 case completed:
                     updateProgress(100);
-                    DebugLog.debug("completed");
+                    DebugLog.logDebug("completed");
                     File file = DownloadManager.getInstance(context).getFileResolver().resolveFile(entry.url, context);
-                    DebugLog.debug("file:" + file.getPath());
+                    DebugLog.logDebug("file:" + file.getPath());
                     installApk(file);
                     break;
                 default:
                     DownloadManager.getInstance(context).stopAll();
-                    DebugLog.debug("下载失败：" + entry.url);
+                    DebugLog.logDebug("下载失败：" + entry.url);
                     Message msg = new Message();
                     msg.what = 3;
                     handler.sendMessage(msg);
@@ -145,10 +145,10 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             SharedPreferences sp = getSharedPreferences("isSkip", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             String skip = sp.getString("skip", "");
-            if (!skip.contains(updateInfo.getUpdateId())) {
-                skip += "," + updateInfo.getUpdateId();
+            if (!skip.contains(updateInfo.getVersionCode())) {
+                skip += "," + updateInfo.getVersionCode();
                 editor.putString("skip", skip);
-                DebugLog.debugTagged("onClick", "skip" + skip);
+                DebugLog.logDebug("onClick", "skip" + skip);
                 editor.apply();
             }
         }
@@ -172,7 +172,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             updateSkipIcon(true);
         } else if (view == marketButton) {
             UpdateStatsReporter.reportAppStats(context, updateInfo, 1, false);
-            String mkPackage = updateInfo.getMarketPackage().orDefault("com.dalvino");
+            String mkPackage = updateInfo.getDalvino().ensureDbpackage("com.dalvino");
             if (!isPackageInstalled(context, mkPackage)) {
                 if (!UiUtils.isNetworkAvailable(this)) {
                     showDownloadError();
@@ -432,6 +432,9 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             case "1":
                 forceUpdate = true;
                 break;
+            default:
+                forceUpdate = false;
+                break;
         }
         switch (updateInfo.getDownloadMode()) {
             case "0":
@@ -542,7 +545,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             handler.sendMessage(msg);
         }
         Toast.makeText(context, "下载完成，准备安装", Toast.LENGTH_SHORT).show();
-        ApkInstaller.install(context, file);
+        ApkInstaller.installApk(context, file);
     }
 
     // Opens the market's detail page once the market app has been installed
@@ -552,7 +555,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             String action = intent.getAction();
             Uri data = intent.getData();
             String packageName = data.getSchemeSpecificPart();
-            String mkPackage = updateInfo.getMarketPackage().orDefault("com.dalvino");
+            String mkPackage = updateInfo.getDalvino().ensureDbpackage("com.dalvino");
             if (Intent.ACTION_PACKAGE_ADDED.equals(action) && mkPackage.equals(packageName)) {
                 UpdateStatsReporter.reportAppStats(context, updateInfo, 0, true);
                 Intent i = new Intent();

@@ -1,5 +1,7 @@
 package com.dalvino.downloader.entities;
 
+import com.dalsaria.downloader.entities.DownloadStatus;
+
 public class DalsariaDownEntry {
     public String id;
     public String name;

@@ -1,5 +1,7 @@
 package com.dalvino.downloader.entities;
 
+import com.dalsaria.downloader.entities.DownloadStatus;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 

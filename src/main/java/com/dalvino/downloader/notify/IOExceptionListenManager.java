@@ -22,7 +22,7 @@ public class IOExceptionListenManager {
 		return instance;
 	}
 
-	public void setListenr(IOExceptionListener listenr) {
+	public void setListener(IOExceptionListener listenr) {
 		this.listenr = listenr;
 	}
 }

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.dalsaria.edeviceid.AresMD5Util;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AppInfoUtil {
@@ -64,7 +65,7 @@ public class AppInfoUtil {
 		if (TextUtils.isEmpty(deviceID)) {
 			String tmpDevice = getIMEI(context) + getIMSI(context) + getDeviceName() + getBrandName()
 					+ getMacAddress(context);
-			deviceID = MD5.encode(tmpDevice);
+			deviceID = AresMD5Util.getInstance().md5(tmpDevice);
 		}
 		return deviceID;
 	}
@@ -109,7 +110,7 @@ public class AppInfoUtil {
 	private static String generate_DeviceId(Context context) {
 		String tmpDevice = getIMEI(context) + getDeviceName() + getBrandName()
 				+ getMacAddress(context);
-		return MD5.encode(tmpDevice);
+		return AresMD5Util.getInstance().md5(tmpDevice);
 	}
 
 	public static String getDeviceName() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalvino.downloader.DownloadConfig;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.DownloadMsgTrace;
-import com.dalvino.downloader.SDPermission;
+import com.bridelor.downloader.StorageChecker;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class FileUtilities {
         if (downloadMsgTrace != null) {
             downloadMsgTrace.trace(path + " has free " + avail + "MB");
         }
-        if (SDPermission.checkFsWritable(path) && DownloadConfig.getSDFreeSize(path) > DownloadConfig.SDCARD_RESERVE) {
+        if (StorageChecker.checkFsWritable(path) && DownloadConfig.getSDFreeSize(path) > DownloadConfig.SDCARD_RESERVE) {
             return true;
         }
         return false;

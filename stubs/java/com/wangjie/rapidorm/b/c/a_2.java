@@ -7,6 +7,10 @@ package com.wangjie.rapidorm.b.c;
 import java.util.List;
 
 public interface a_2<T> {
+    void insert(T entity) throws Exception;
+
+    void insertOrReplace(T entity) throws Exception;
+
     List<T> queryAll() throws Exception;
 
     void delete(T entity) throws Exception;

@@ -1,9 +1,10 @@
 /*
  * Stand-in for RapidORM's BaseDaoImpl (obfuscated name b.c.b_2) for one entity class, on the
  * table config and database held by the processor (b.b.a_2). D inserts, E updates by key, F
- * deletes by key, a(entities) inserts all and c(entities) inserts or replaces all (each in one
- * transaction), e(sql, args) runs a query and reads entities, f(sql, args) runs a statement with
- * bind arguments, mg() gives a query builder and mh() a delete builder.
+ * deletes by key, G inserts or replaces, a(entities) inserts all, c(entities) inserts or replaces
+ * all and b(entities) deletes all by key (each in one transaction), e(sql, args) runs a query
+ * and reads entities, f(sql, args) runs a statement with bind arguments, mg() gives a query
+ * builder and mh() a delete builder.
  */
 package com.wangjie.rapidorm.b.c;
 
@@ -99,6 +100,34 @@ public class b_2<T> {
             config.bindPkArgs(entity, statement, offset);
             statement.execute();
         } finally {
+            statement.close();
+        }
+    }
+
+    public void G(T entity) throws Exception {
+        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(insertSql("INSERT OR REPLACE"));
+        try {
+            config().bindInsertArgs(entity, statement, 0);
+            statement.execute();
+        } finally {
+            statement.close();
+        }
+    }
+
+    public void b(Iterable<T> entities) throws Exception {
+        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        com.wangjie.rapidorm.b.d.a.b_2 db = db();
+        com.wangjie.rapidorm.b.d.c.b_2 statement = db.compileStatement(
+                "DELETE FROM `" + config.getTableName() + "` WHERE " + pkWhere());
+        db.beginTransaction();
+        try {
+            for (T entity : entities) {
+                config.bindPkArgs(entity, statement, 0);
+                statement.execute();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
             statement.close();
         }
     }

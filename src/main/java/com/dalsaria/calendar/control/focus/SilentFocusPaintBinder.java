@@ -25,40 +25,40 @@ public class SilentFocusPaintBinder {
         mDalsariaFocusPaintView.setCurbmp(FocusStyles.defaultFocusStyle.get());
         rootLayout.addView(mDalsariaFocusPaintView, new RelativeLayout.LayoutParams(-1, -1));
         mDalsariaFocusPaintView.setVisibility(View.INVISIBLE);
-        rootLayout.setOnGlobalFocusChangedListner(new b_2.b_3() {
+        rootLayout.setOnGlobalFocusChangedListner(new FocusMoveDelegate.GlobalFocusChangedListener() {
             @Override
-            public void a(View oldFocus, View newFocus, a_2 cursorConfig, Rect rect) {
+            public void onFocusMoved(View oldFocus, View newFocus, CursorConfig cursorConfig, Rect rect) {
                 mDalsariaFocusPaintView.setCurbmp(cursorConfig);
                 if (oldFocus != null && !firstShowDalsariaFocusPaintView) {
-                    mDalsariaFocusPaintView.a(rect);
+                    mDalsariaFocusPaintView.setFocusRect(rect);
                 } else {
-                    mDalsariaFocusPaintView.a(rect, rect);
+                    mDalsariaFocusPaintView.animateFocus(rect, rect);
                     mDalsariaFocusPaintView.setVisibility(View.VISIBLE);
                     firstShowDalsariaFocusPaintView = false;
                 }
             }
 
             @Override
-            public void a(View lostFoucsView, Rect rect) {
+            public void onFocusRectUpdated(View lostFoucsView, Rect rect) {
                 if (lostFoucsView != null) {
-                    mDalsariaFocusPaintView.a(null, rect, View.INVISIBLE);
+                    mDalsariaFocusPaintView.animateFocus(null, rect, View.INVISIBLE);
                 }
             }
 
             @Override
-            public void d(final View newFocusView) {
+            public void onFirstFocus(final View newFocusView) {
                 mDalsariaFocusPaintView.removeCallbacks(pointFocusedViewRunnable);
                 // Once focus has settled, apply the focused view's own cursor style
                 pointFocusedViewRunnable = new Runnable() {
                     @Override
                     public void run() {
                         View focusedView = rootLayout.findFocus();
-                        if (!(focusedView instanceof f)) {
+                        if (!(focusedView instanceof FocusStyleProvider)) {
                             return;
                         }
 
                         if (focusedView == newFocusView) {
-                            mDalsariaFocusPaintView.setCurbmp(((f) focusedView).getOnFocusBgRes());
+                            mDalsariaFocusPaintView.setCurbmp(((FocusStyleProvider) focusedView).getOnFocusBgRes());
                             showFocusedPaintView(focusedView);
                         }
                     }
@@ -71,7 +71,7 @@ public class SilentFocusPaintBinder {
     public void showFocusedPaintView(@Nullable View currentRootChildViewForCallUp) {
         if (mDalsariaFocusPaintView != null) {
             firstShowDalsariaFocusPaintView = true;
-            mDalsariaFocusPaintView.I(rootLayout.findFocus());
+            mDalsariaFocusPaintView.setFocusedView(rootLayout.findFocus());
         }
     }
 

@@ -51,7 +51,7 @@ public class BaseImageView extends FitImageView implements BaseViewer {
 
     protected ViewerComponent getViewerComponent() {
         return LauncherComponent.builder()
-                .applicationComponent(ZMApplication.instance.getApplicationComponent())
+                .applicationComponent(ZMApplication.instance.getAppComponent())
                 .viewerModule(new ViewerModule(this))
                 .presenterModule(new PresenterModule())
                 .build();

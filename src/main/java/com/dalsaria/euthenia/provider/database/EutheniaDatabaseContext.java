@@ -40,7 +40,7 @@ public class EutheniaDatabaseContext extends ContextWrapper {
             if (Environment.MEDIA_MOUNTED.equals(state)) {
                 try {
                     File root = AppStorage.getRootDir();
-                    ret = DeviceInfo2.makeFile(root.getAbsolutePath(), name);
+                    ret = DeviceInfo2.getOrCreateFile(root.getAbsolutePath(), name);
                 } catch (Throwable t) {
                     Logger.debug(TAG, t);
                     recordStatus(2, t.toString());

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dalsaria.euthenia.provider.core.data.entity.AdFrequency;
+import com.dalsaria.euthenia.provider.dal.net.entity.AdFrequency;
 import com.dalsaria.euthenia.provider.core.data.entity.AdListResult;
 import com.dalsaria.euthenia.util.JsonUtils;
 

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.dalsaria.euthenia.provider.core.data.entity.AdInfo;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 import com.dalsaria.euthenia.util.JsonUtils;
 
 /**

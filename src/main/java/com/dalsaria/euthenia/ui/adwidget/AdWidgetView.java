@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.ui.adwidget.impl.SkipAdWidget.SkipElement;
-import com.dalsaria.euthenia.ui.adview.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
 import java.util.HashMap;
 import java.util.Map;

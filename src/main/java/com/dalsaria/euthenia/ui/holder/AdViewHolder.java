@@ -3,7 +3,7 @@ package com.dalsaria.euthenia.ui.holder;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 import com.dalsaria.euthenia.provider.bll.adloader.AbstractAdLoader;
 import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;

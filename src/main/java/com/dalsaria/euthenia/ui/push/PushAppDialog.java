@@ -124,9 +124,9 @@ public class PushAppDialog extends Dialog implements PushAppView.PushAppViewList
 	{
 		super.show();
 		timer = new Timer();
-		timer.schedule(closeTask, data.getDuration() * 1000);
+		timer.schedule(closeTask, data.getShowSeconds() * 1000);
 		PushAppInteractor interactor = new PushAppInteractor();
-		interactor.reportAdDisplay(data.getId(), 4, data);
+		interactor.reportAdDisplay(data.getApid(), 4, data);
 	}
 
 	public interface OnCloseCallback

@@ -68,7 +68,7 @@ public class PushAppView extends RelativeLayout{
 		descText.setMaxLines(13);
 		descText.setMaxLines(2);
 		descText.setTextColor(Color.parseColor("#99FFFFFF"));
-		descText.setTextSize(ScaleHelper.getInstance().scaleText(32));
+		descText.setTextSize(ScaleHelper.getInstance().scaleFont(32));
 
 		container = new RelativeLayout(context);
 		GradientDrawable containerBG = new GradientDrawable();
@@ -115,7 +115,7 @@ public class PushAppView extends RelativeLayout{
 		titleLayoutParams.setMargins(ScaleHelper.getInstance().scaleWidth(190), ScaleHelper.getInstance().scaleHeight(56), 0, 0);
 		titleText.setLayoutParams(titleLayoutParams);
 		titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
-		titleText.setTextSize(ScaleHelper.getInstance().scaleText(36));
+		titleText.setTextSize(ScaleHelper.getInstance().scaleFont(36));
 		titleText.setText("示例应用");
 		container.addView(titleText);
 
@@ -147,7 +147,7 @@ public class PushAppView extends RelativeLayout{
 		downloadButton.setLayoutParams(buttonLayoutParams);
 		downloadButton.setText("立即下载");
 		downloadButton.setTextColor(Color.parseColor("#99FFFFFF"));
-		downloadButton.setTextSize(ScaleHelper.getInstance().scaleText(32));
+		downloadButton.setTextSize(ScaleHelper.getInstance().scaleFont(32));
 		downloadButton.setGravity(Gravity.CENTER);
 		downloadButton.setBackgroundDrawable(defaultButtonBG);
 		container.addView(downloadButton);
@@ -176,7 +176,7 @@ public class PushAppView extends RelativeLayout{
 				365 - 11 : 317 - 1), 0, 0);
 		subtitleText.setLayoutParams(subtitleLayoutParams);
 		subtitleText.setText("按返回键关闭弹窗");
-		subtitleText.setTextSize(ScaleHelper.getInstance().scaleText(28));
+		subtitleText.setTextSize(ScaleHelper.getInstance().scaleFont(28));
 		subtitleText.setTextColor(Color.parseColor("#99FFFFFF"));
 		container.addView(subtitleText);
 
@@ -223,14 +223,14 @@ public class PushAppView extends RelativeLayout{
 		{
 			return;
 		}
-		titleText.setText(data.getTitle());
-		descText.setText(data.getDesc());
+		titleText.setText(data.getAppName());
+		descText.setText(data.getPushContent());
 		new Thread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				iconBitmap = ImageLoader.getInstance().load(data.getIconUrl(), getContext(), new AppListCallback<Bitmap>()
+				iconBitmap = ImageLoader.getInstance().load(data.getAppIcon(), getContext(), new AppListCallback<Bitmap>()
 				{
 					@Override
 					public void onSuccess(Bitmap obj) throws JSONException
@@ -251,7 +251,7 @@ public class PushAppView extends RelativeLayout{
 					@Override
 					public void onError(Throwable t)
 					{
-						Logger.log(TAG, t.toString());
+						Logger.error(TAG, t.toString());
 					}
 				});
 			}

@@ -1,8 +1,8 @@
 package com.dalsaria.euthenia.ui.screen;
 
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 import com.dalsaria.euthenia.provider.bll.adcallback.AdLoadListener;
-import com.dalsaria.euthenia.provider.bll.interactor.ad.AdConfig;
+import com.dalsaria.euthenia.provider.bll.core.config.AdConfig;
 import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.provider.thread.AsyncSubscriber;

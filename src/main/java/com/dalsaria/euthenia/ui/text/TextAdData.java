@@ -2,7 +2,7 @@ package com.dalsaria.euthenia.ui.text;
 
 import android.support.annotation.NonNull;
 
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 
 public class TextAdData extends AdEntry<AdInfo> {

@@ -31,7 +31,7 @@ public class LazyValue<T> {
             synchronized (this) {
                 v1 = value;
                 if (v1 == null) {
-                    value = v1 = supplier.get();
+                    value = v1 = supplier.supply();
                 }
             }
         }
@@ -42,7 +42,7 @@ public class LazyValue<T> {
 
         T v1 = value;
         if (v1 == null) {
-            value = v1 = supplier.get();
+            value = v1 = supplier.supply();
         }
         return v1;
     }

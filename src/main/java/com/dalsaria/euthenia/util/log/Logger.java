@@ -12,7 +12,7 @@ public final class Logger {
         Logger.delegate = delegate;
     }
 
-    private static LogSink delegate = new DefaultLogSink();
+    private static LogSink delegate = new ConsoleLogger();
 
     public static void setEnabled(boolean enabled) {
         Logger.enabled = enabled;

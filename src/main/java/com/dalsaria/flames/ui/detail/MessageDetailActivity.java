@@ -28,14 +28,14 @@ import com.dalsaria.flames.provider.dal.net.http.entity.market.DalviNo;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.dal.util.AppStatusUtil;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.flames.provider.dal.util.ToastUtil;
-import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
+import com.dalsaria.euthenia.util.CollectionUtils;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompat;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompatCompleteObserver;
-import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
-import com.dalsaria.flames.provider.support.rxbus.RxBus2;
-import com.dalsaria.flames.provider.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.flames.ui.base.BaseActivity;
 import com.dalsaria.flames.ui.base.adapter.BaseViewPagerAdapter;
 import com.dalsaria.flames.ui.base.statistics.StatisticsTools;
@@ -79,8 +79,8 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 	private MessageData sMessageData;
 	private List<String> mSnaps = new ArrayList<>();
 
-	private RxBusSubscription<PhrikeApkDownloadEvent> phrikeEventRxBusSubscription;
-	RxBusSubscription<CarpoEvent> subscriptionInstaller;
+	private EventSubscriber<PhrikeApkDownloadEvent> phrikeEventRxBusSubscription;
+	EventSubscriber<CarpoEvent> subscriptionInstaller;
 
 	private Map<String, MessageDataComb> messageMap;
 
@@ -174,7 +174,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 							messageMap.put(messageDataComb.getMessageData().getBaoming(), messageDataComb);
 						}
 					}
-				}).toList().toObservable().compose(RxCompat.<List<MessageDataComb>>observableOnMain()).subscribe(new RxCompatObserver<List<MessageDataComb>>() {
+				}).toList().toObservable().compose(RxCompat.<List<MessageDataComb>>observableOnMain()).subscribe(new CompatSubscriber<List<MessageDataComb>>() {
 			@Override
 			public void onSubscribeCompat(Disposable d) {
 
@@ -218,16 +218,16 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 
 	private void initEvent() {
 		if (phrikeEventRxBusSubscription == null) {
-			phrikeEventRxBusSubscription = RxBus2.get().register(PhrikeApkDownloadEvent.class);
-			phrikeEventRxBusSubscription.subscribeOn(RxCompat.<RxBusSubscription<PhrikeApkDownloadEvent>>getSchedulerOnDb())
-					.a(new Consumer<PhrikeApkDownloadEvent>() {
+			phrikeEventRxBusSubscription = EventBus.get().register(PhrikeApkDownloadEvent.class);
+			phrikeEventRxBusSubscription.getProcessor().subscribeOn(RxCompat.getSchedulerOnDb())
+					.doOnNext(new Consumer<PhrikeApkDownloadEvent>() {
 						@Override
 						public void accept(PhrikeApkDownloadEvent event) throws Exception {
 							saveDownloadInfo(event.getApkEntity());
 						}
 					})
-					.observeOn(RxCompat.<RxBusSubscription<PhrikeApkDownloadEvent>>getSchedulerOnMain())
-					.a(Objects.requireNonNull(phrikeEventRxBusSubscription).new RestrictedSubscriber<PhrikeApkDownloadEvent>(1) {
+					.observeOn(RxCompat.getSchedulerOnMain())
+					.subscribe(Objects.requireNonNull(phrikeEventRxBusSubscription).new Subscriber<PhrikeApkDownloadEvent>() {
 						@Override
 						public void onNextCompat(PhrikeApkDownloadEvent event) {
 							DownloadEntry apkEntity = event.getApkEntity();
@@ -253,10 +253,10 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 		}
 
 		if (subscriptionInstaller == null) {
-			subscriptionInstaller = RxBus2.get().register(CarpoEvent.class);
-			subscriptionInstaller.subscribeOn(RxCompat.<RxBusSubscription<CarpoEvent>>getSchedulerOnDb())
-					.observeOn(RxCompat.<RxBusSubscription<CarpoEvent>>getSchedulerOnMain())
-					.a(Objects.requireNonNull(subscriptionInstaller).new RestrictedSubscriber<CarpoEvent>(1) {
+			subscriptionInstaller = EventBus.get().register(CarpoEvent.class);
+			subscriptionInstaller.getProcessor().subscribeOn(RxCompat.getSchedulerOnDb())
+					.observeOn(RxCompat.getSchedulerOnMain())
+					.subscribe(Objects.requireNonNull(subscriptionInstaller).new Subscriber<CarpoEvent>() {
 						@Override
 						public void onNextCompat(CarpoEvent carpoEvent) {
 							MessageDataComb appDownloadComb = messageMap.get(carpoEvent.getPackageName());
@@ -370,7 +370,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 			controlView.hide();
 		}
 		setImages(mSnaps);
-		if (!CollectionUtil.isEmpty(mSnaps)) {
+		if (!CollectionUtils.isEmpty(mSnaps)) {
 			for (String image : mSnaps) {
 				if (sMessageData != null && TextUtil.isEquals(image, sMessageData.getPic())) {
 					curIndex = mSnaps.indexOf(image);
@@ -559,10 +559,10 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 	protected void onDestroy() {
 		super.onDestroy();
 		if (phrikeEventRxBusSubscription != null) {
-			RxBus2.get().unregister(PhrikeApkDownloadEvent.class, phrikeEventRxBusSubscription);
+			EventBus.get().unregister(PhrikeApkDownloadEvent.class, phrikeEventRxBusSubscription);
 		}
 		if (subscriptionInstaller != null) {
-			RxBus2.get().unregister(CarpoEvent.class, subscriptionInstaller);
+			EventBus.get().unregister(CarpoEvent.class, subscriptionInstaller);
 		}
 	}
 
@@ -571,7 +571,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 	public void onSaveMessageHistory(MessageData messageData, boolean readResult) {
 		if (readResult) {
 			messageData.setIsRead("read_yes");
-			RxBus2.get().post(new MessageReadEvent(messageData.getOpenid()));
+			EventBus.get().post(new MessageReadEvent(messageData.getOpenid()));
 		}
 	}
 

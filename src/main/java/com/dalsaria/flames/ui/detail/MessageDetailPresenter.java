@@ -10,10 +10,10 @@ import com.dalsaria.flames.provider.dal.db.model.MessageHistory;
 import com.dalsaria.flames.provider.dal.net.http.entity.market.DalviNo;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompat;
-import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
-import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.flames.ui.detail.MessageDetailContract.IMessageDetailPresenter;
 import com.dalsaria.flames.ui.detail.MessageDetailContract.IMessageDetailViewer;
 
@@ -104,7 +104,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
               }
             })
             .compose(RxCompat.<AppDownloadComb>observableOnMain())
-            .subscribe(new RxCompatObserver<AppDownloadComb>() {
+            .subscribe(new CompatSubscriber<AppDownloadComb>() {
               @Override
               public void onSubscribeCompat(Disposable d) {
 
@@ -115,7 +115,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
               }
 
               @Override
-              public void onErrorCompat(RxCompatException e) {
+              public void onErrorCompat(ApiException e) {
                 super.onErrorCompat(e);
               }
             });
@@ -129,7 +129,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
     messageInteractor.saveMessageHistory(history)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new RxCompatObserver<MessageHistory>() {
+            .subscribe(new CompatSubscriber<MessageHistory>() {
               @Override
               public void onSubscribeCompat(Disposable d) {
 
@@ -141,7 +141,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
               }
 
               @Override
-              public void onErrorCompat(RxCompatException e) {
+              public void onErrorCompat(ApiException e) {
                 super.onErrorCompat(e);
                 viewer.get().onSaveMessageHistory(messageData, false);
               }
@@ -153,7 +153,7 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
     messageInteractor.requestLocalMessageList()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new RxCompatObserver<ALLMessagePageData>() {
+            .subscribe(new CompatSubscriber<ALLMessagePageData>() {
               @Override
               public void onSubscribeCompat(Disposable d) {
 

@@ -19,10 +19,10 @@ import com.dalsaria.flames.provider.bll.application.configuration.message.IFlame
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.dal.util.LogUtils;
-import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
-import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
+import com.dalsaria.euthenia.util.CollectionUtils;
+import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.flames.ui.base.BaseActivity;
-import com.dalsaria.flames.ui.base.leanbacksource.VerticalGridView;
+import com.dalsaria.palaemon.leanback.VerticalGridView;
 import com.dalsaria.flames.ui.base.view.FlaImageView;
 import com.dalsaria.flames.ui.base.view.FlaTextView;
 import com.dalsaria.flames.ui.list.adapter.MessageListAdapter;
@@ -115,7 +115,7 @@ public class MessageListActivity extends BaseActivity {
     private void transMessage(List<MessageData> messageList) {
         // A null or empty list shows the empty-state image and text and hides the grid; any
         // non-empty list does the reverse before loading rows.
-        if (CollectionUtil.isEmpty(messageList)) {
+        if (CollectionUtils.isEmpty(messageList)) {
             ViewUtil.showView(emptyIv);
             ViewUtil.showView(emptyTv);
             ViewUtil.hideView(messageRv);
@@ -146,7 +146,7 @@ public class MessageListActivity extends BaseActivity {
                     .toList()
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new RxCompatObserver<List<MessageData>>() {
+                    .subscribe(new CompatSubscriber<List<MessageData>>() {
 
                         @Override
                         public void onSubscribeCompat(Disposable disposable) {

@@ -107,7 +107,7 @@ public class OpenAbilityType2Sub4ViewHolder extends c_2 {
             build.setCompletedListener((ImageLoadCallbacks.CompletedListener) null);
             build.setResourceListener((ImageLoadCallbacks.ResourceListener) null);
             build.setPlaceholder(null);
-            build.setErrorPlaceholder(null);
+            build.setExceptionListener((ImageLoadCallbacks.ExceptionListener) null);
         }
     }
 

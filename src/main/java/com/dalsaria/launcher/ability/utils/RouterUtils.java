@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalsaria.calendar.util.JsonUtils;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.xlog.XLog;
 import com.dalvino.bean.AppClassificationThreeLevelBean;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

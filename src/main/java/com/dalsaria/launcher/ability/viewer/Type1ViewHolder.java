@@ -141,9 +141,9 @@ public class Type1ViewHolder {
                     }
 
                     if (hasFocus) {
-                        ViewAnimUtil.scale(v, 1.1f);
+                        ViewAnimUtil.scaleView(v, 1.1f);
                     } else {
-                        ViewAnimUtil.scale(v, 1.0f);
+                        ViewAnimUtil.scaleView(v, 1.0f);
                     }
 
                     if (Build.VERSION.SDK_INT >= 21) {

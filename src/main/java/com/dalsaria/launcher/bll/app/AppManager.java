@@ -12,8 +12,8 @@ import com.dalsaria.launcher.bll.di.GsonModule;
 import com.dalsaria.launcher.bll.di.HttpModule;
 import com.dalsaria.launcher.bll.di.InteractorModule;
 import com.dalsaria.launcher.bll.interactor.contract.Decoder;
-import com.dalsaria.launcher.dal.app.AppHolder;
-import com.dalsaria.launcher.dal.local.database.manager.DatabaseManager;
+import com.dalsaria.launcher.dal.config.AppHolder;
+import com.dalsaria.launcher.dal.db.database.DatabaseManager;
 import com.dalsaria.library.support.app.ApplicationProvider;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.xfunc.function.Supplier;
@@ -51,8 +51,8 @@ public class AppManager {
                 .module(new CoreModule())
                 .build();
         AppSchedulers.initialize();
-        AppHolder.getInstance().bind(context).initialize();
-        DatabaseManager.getInstance().open("dalsaria_launcher.db");
+        AppHolder.getInstance().withSupport(context).initialize();
+        new DatabaseManager().br("dalsaria_launcher.db");
         return this;
     }
 

@@ -1,43 +1,43 @@
 package com.dalsaria.launcher.bll.component;
 
-import com.dalsaria.launcher.bll.di.module.AppInfoDaoFactory;
-import com.dalsaria.launcher.bll.di.module.AppInfoStoreFactory;
-import com.dalsaria.launcher.bll.di.module.BeautifulIconDaoFactory;
+import com.dalsaria.launcher.bll.di.AppInfoDaoFactory;
+import com.dalsaria.launcher.bll.di.AppInfoStoreFactory;
+import com.dalsaria.launcher.bll.di.BeautifulIconDaoFactory;
 import com.dalsaria.launcher.bll.di.BeautifulIconStoreProvider;
-import com.dalsaria.launcher.bll.di.module.ConfigStoreFactory;
+import com.dalsaria.launcher.bll.di.ConfigStoreFactory;
 import com.dalsaria.launcher.bll.di.CoreInteractorFactory;
 import com.dalsaria.launcher.bll.di.CoreModule;
 import com.dalsaria.launcher.bll.di.CoreUtilsFactory;
-import com.dalsaria.launcher.bll.di.module.CurrentWallpaperDaoFactory;
+import com.dalsaria.launcher.bll.di.WallpaperOperationDaoFactory;
 import com.dalsaria.launcher.bll.di.DatabaseModule;
 import com.dalsaria.launcher.bll.di.EmptyStoreProvider;
-import com.dalsaria.launcher.bll.di.module.EntityDaoFactory;
-import com.dalsaria.launcher.bll.di.module.FastUploadDaoFactory;
+import com.dalsaria.launcher.bll.di.GlobalPreferenceDaoFactory;
+import com.dalsaria.launcher.bll.di.FastUploadFileInfoDaoFactory;
 import com.dalsaria.launcher.bll.di.FastUploadStoreProvider;
 import com.dalsaria.launcher.bll.di.FilesCatalogFactory;
 import com.dalsaria.launcher.bll.di.FilesCatalogModule;
-import com.dalsaria.launcher.bll.di.module.FolderDaoFactory;
-import com.dalsaria.launcher.bll.di.module.FolderStoreFactory;
+import com.dalsaria.launcher.bll.di.FolderInfoDaoFactory;
+import com.dalsaria.launcher.bll.di.FolderStoreFactory;
 import com.dalsaria.launcher.bll.di.GsonFactory;
 import com.dalsaria.launcher.bll.di.GsonModule;
 import com.dalsaria.launcher.bll.di.HttpModule;
 import com.dalsaria.launcher.bll.di.HttpServiceFactory;
 import com.dalsaria.launcher.bll.di.InteractorModule;
-import com.dalsaria.launcher.bll.di.module.KeyValueStoreFactory;
-import com.dalsaria.launcher.bll.di.module.LocalWallpaperDaoFactory;
-import com.dalsaria.launcher.bll.di.module.LongValueStoreFactory;
-import com.dalsaria.launcher.bll.di.module.RecommendAppDaoFactory;
-import com.dalsaria.launcher.bll.di.module.RecommendAppStoreFactory;
-import com.dalsaria.launcher.bll.di.module.RecommendStoreFactory;
-import com.dalsaria.launcher.bll.di.module.RemoteStoreFactory;
-import com.dalsaria.launcher.bll.di.module.RemoteWallpaperDaoFactory;
-import com.dalsaria.launcher.bll.di.module.ScreensaverDaoFactory;
-import com.dalsaria.launcher.bll.di.module.ScreensaverResourceDaoFactory;
+import com.dalsaria.launcher.bll.di.KeyValueStoreFactory;
+import com.dalsaria.launcher.bll.di.WallpaperDaoFactory;
+import com.dalsaria.launcher.bll.di.WallpaperCollectionDaoFactory;
+import com.dalsaria.launcher.bll.di.LongValueStoreFactory;
+import com.dalsaria.launcher.bll.di.RecommendAppDaoFactory;
+import com.dalsaria.launcher.bll.di.RecommendAppStoreFactory;
+import com.dalsaria.launcher.bll.di.RecommendStoreFactory;
+import com.dalsaria.launcher.bll.di.RemoteStoreFactory;
+import com.dalsaria.launcher.bll.di.WallpaperTitleDaoFactory;
+import com.dalsaria.launcher.bll.di.ScreensaverDaoFactory;
+import com.dalsaria.launcher.bll.di.WxTransmissionDaoFactory;
 import com.dalsaria.launcher.bll.di.SetInteractorFactory;
-import com.dalsaria.launcher.bll.di.module.ShortcutDaoFactory;
-import com.dalsaria.launcher.bll.di.module.ShortcutInteractorFactory;
-import com.dalsaria.launcher.bll.di.module.StringQueryInteractorFactory;
-import com.dalsaria.launcher.bll.di.module.WallpaperDaoFactory;
+import com.dalsaria.launcher.bll.di.ShortcutDaoFactory;
+import com.dalsaria.launcher.bll.di.ShortcutInteractorFactory;
+import com.dalsaria.launcher.bll.di.StringQueryInteractorFactory;
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceCache;
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceCacheMembersInjector;
 import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
@@ -81,35 +81,26 @@ import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl_MembersI
 import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorImpl2;
 import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorImpl_MembersInjector;
 import com.dalsaria.launcher.bll.interactor.impl.home.ContentInteractorMembersInjector;
-import com.dalsaria.launcher.bll.interactor.impl.home.FolderShortcutInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.FolderShortcutInteractorImplMembersInjector;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeDataInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeDataInteractorImplMembersInjector;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeNetworkInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeNetworkInteractorImplMembersInjector;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeShortcutInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.RemoteInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.RemoteInteractorImplMembersInjector;
 import com.dalsaria.launcher.bll.interactor.impl.home.ScreensaverInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.ScreensaverInteractorImplMembersInjector;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImpl2;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImplMembersInjector;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorMembersInjector;
-import com.dalsaria.launcher.dal.db.dao.contract.AppInfoDao;
-import com.dalsaria.launcher.dal.db.dao.contract.BeautifulIconDao;
-import com.dalsaria.launcher.dal.db.dao.contract.CurrentWallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.EntityDao;
-import com.dalsaria.launcher.dal.db.dao.contract.FastUploadDao;
-import com.dalsaria.launcher.dal.db.dao.contract.FolderDao;
-import com.dalsaria.launcher.dal.db.dao.contract.LocalWallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.RecommendAppDao;
-import com.dalsaria.launcher.dal.db.dao.contract.RemoteWallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.ScreensaverDao;
-import com.dalsaria.launcher.dal.db.dao.contract.ScreensaverResourceDao;
-import com.dalsaria.launcher.dal.db.dao.contract.ShortcutDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WallpaperDao;
-import com.dalsaria.launcher.dal.file.FileStorage;
+import com.dalsaria.launcher.dal.db.dao.AppInfoDao;
+import com.dalsaria.launcher.dal.db.dao.BeautifulIconDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperOperationDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.db.dao.FastUploadFileInfoDao;
+import com.dalsaria.launcher.dal.db.dao.FolderInfoDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperCollectionDao;
+import com.dalsaria.launcher.dal.db.dao.RecommendAppDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperTitleDao;
+import com.dalsaria.launcher.dal.db.dao.ScreensaverDao;
+import com.dalsaria.launcher.dal.db.dao.WxTransmissionDao;
+import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
+import com.dalsaria.launcher.dal.path.FileStorage;
 import com.dalsaria.launcher.dal.http.HttpUrlProvider;
 import com.dalsaria.library.utils.SharedPrefs;
 
@@ -125,30 +116,30 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     private Provider<FileStorage> fileStorageProvider;
     private Provider<AppInfoStore> appInfoStoreProvider;
     private Provider<ConfigStore> configStoreProvider;
-    private Provider<EntityDao> entityDaoProvider;
+    private Provider<GlobalPreferenceDao> entityDaoProvider;
     private Provider<StringQueryInteractor> stringQueryInteractorProvider;
-    private Provider<ScreensaverResourceDao> screensaverResourceDaoProvider;
+    private Provider<WxTransmissionDao> screensaverResourceDaoProvider;
     private Provider<RemoteStore> remoteStoreProvider;
-    private Provider<FolderDao> folderDaoProvider;
+    private Provider<FolderInfoDao> folderDaoProvider;
     private Provider<ScreensaverDao> screensaverDaoProvider;
     private Provider<KeyValueStore> setInteractorProvider;
-    private Provider<LocalWallpaperDao> localWallpaperDaoProvider;
+    private Provider<WallpaperCollectionDao> localWallpaperDaoProvider;
     private Provider<WallpaperDao> wallpaperDaoProvider;
-    private Provider<CurrentWallpaperDao> currentWallpaperDaoProvider;
+    private Provider<WallpaperOperationDao> currentWallpaperDaoProvider;
     private Provider<HttpUrlProvider> httpUrlProvider;
     private Provider<RecommendStore> appInteractorProvider;
     private Provider<BeautifulIconStore> beautifulIconStoreProvider;
     private Provider<RecommendAppDao> recommendAppDaoProvider;
     private Provider<LongValueStore> messageInteractorProvider;
     private Provider<SettingsStore> configInteractorProvider;
-    private Provider<RemoteWallpaperDao> remoteWallpaperDaoProvider;
+    private Provider<WallpaperTitleDao> remoteWallpaperDaoProvider;
     private Provider<SharedPrefs> sharedPrefsProvider;
     private Provider<FastUploadStore> eventInteractorProvider;
     private Provider<EmptyStore> emptyStoreProvider;
     private Provider<ShortcutDao> shortcutDaoProvider;
     private Provider<RecommendAppStore> appInteractorProvider2;
     private Provider<BeautifulIconDao> beautifulIconDaoProvider;
-    private Provider<FastUploadDao> fastUploadDaoProvider;
+    private Provider<FastUploadFileInfoDao> fastUploadDaoProvider;
     private Provider<AppInfoDao> appInfoDaoProvider;
     private Provider<FolderStore> deviceInteractorProvider;
     private Provider<PreferenceCache> preferenceCacheProvider;
@@ -156,17 +147,17 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     private MembersInjector<GlobalInteractorImpl> globalInteractorImplMembersInjector;
     private MembersInjector<RecommendAppInteractorImpl> recommendAppInteractorImplMembersInjector;
     private MembersInjector<KeyValueInteractorImpl> keyValueInteractorImplMembersInjector;
-    private MembersInjector<HomeShortcutInteractorImpl> shortcutInteractorImplMembersInjector;
-    private MembersInjector<RemoteInteractorImpl> remoteInteractorImplMembersInjector;
+    private MembersInjector<com.dalsaria.launcher.bll.interactor.impl.home.ShortcutInteractorImpl> shortcutInteractorImplMembersInjector;
+    private MembersInjector<com.dalsaria.launcher.bll.interactor.impl.home.MarkerInteractorImpl> remoteInteractorImplMembersInjector;
     private MembersInjector<RecommendAppInteractorImpl2> recommendAppInteractorImpl2MembersInjector;
-    private MembersInjector<FolderShortcutInteractorImpl> folderShortcutInteractorImplMembersInjector;
-    private MembersInjector<HomeDataInteractorImpl> homeDataInteractorImplMembersInjector;
+    private MembersInjector<com.dalsaria.launcher.bll.interactor.impl.home.FolderInteractorImpl> folderShortcutInteractorImplMembersInjector;
+    private MembersInjector<com.dalsaria.launcher.bll.interactor.impl.home.BeautifulIconInteractorImpl> homeDataInteractorImplMembersInjector;
     private MembersInjector<StatisticsInteractorImpl2> statisticsInteractorImpl2MembersInjector;
     private MembersInjector<WallpaperInteractorImpl2> wallpaperInteractorImpl2MembersInjector;
     private MembersInjector<WallpaperInteractorImpl> wallpaperInteractorImplMembersInjector;
     private MembersInjector<ScreensaverInteractorImpl> screensaverInteractorImplMembersInjector;
     private MembersInjector<SetInteractorImpl> setInteractorImplMembersInjector;
-    private MembersInjector<HomeNetworkInteractorImpl> homeNetworkInteractorImplMembersInjector;
+    private MembersInjector<com.dalsaria.launcher.bll.interactor.impl.home.RecommendAppInteractorImpl> homeNetworkInteractorImplMembersInjector;
     private MembersInjector<ShortcutInteractorImpl> shortcutInteractorImplMembersInjector2;
     private MembersInjector<ServerTimeInteractorImpl> serverTimeInteractorImplMembersInjector;
     private MembersInjector<NetworkInteractorImpl> networkInteractorImplMembersInjector;
@@ -194,7 +185,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
 
         this.appInfoStoreProvider = DoubleCheck.provider(AppInfoStoreFactory.create());
 
-        this.entityDaoProvider = DoubleCheck.provider(EntityDaoFactory.create(builder.databaseModule));
+        this.entityDaoProvider = DoubleCheck.provider(GlobalPreferenceDaoFactory.create(builder.databaseModule));
 
         this.stringQueryInteractorProvider = DoubleCheck.provider(StringQueryInteractorFactory.create());
 
@@ -243,7 +234,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
                         deviceInteractorProvider);
 
         this.remoteInteractorImplMembersInjector =
-                RemoteInteractorImplMembersInjector.create(remoteStoreProvider);
+                com.dalsaria.launcher.bll.interactor.impl.home.MarkerInteractorImpl_MembersInjector.create(remoteStoreProvider);
 
         this.recommendAppInteractorImpl2MembersInjector =
                 SetInteractorMembersInjectorFactory.create(
@@ -254,11 +245,11 @@ public final class DaggerInteractorComponent implements InteractorComponent {
                         configStoreProvider);
 
         this.folderShortcutInteractorImplMembersInjector =
-                FolderShortcutInteractorImplMembersInjector.create(shortcutInteractorImplProvider,
+                com.dalsaria.launcher.bll.interactor.impl.home.FolderInteractorImpl_MembersInjector.create(shortcutInteractorImplProvider,
                         deviceInteractorProvider);
 
         this.homeDataInteractorImplMembersInjector =
-                HomeDataInteractorImplMembersInjector.create(httpUrlProvider,
+                com.dalsaria.launcher.bll.interactor.impl.home.BeautifulIconInteractorImpl_MembersInjector.create(httpUrlProvider,
                         remoteStoreProvider,
                         configInteractorProvider,
                         appInteractorProvider,
@@ -273,9 +264,9 @@ public final class DaggerInteractorComponent implements InteractorComponent {
                         setInteractorProvider,
                         configStoreProvider);
 
-        this.remoteWallpaperDaoProvider = DoubleCheck.provider(RemoteWallpaperDaoFactory.create(builder.databaseModule));
+        this.remoteWallpaperDaoProvider = DoubleCheck.provider(WallpaperTitleDaoFactory.create(builder.databaseModule));
 
-        this.currentWallpaperDaoProvider = DoubleCheck.provider(CurrentWallpaperDaoFactory.create(builder.databaseModule));
+        this.currentWallpaperDaoProvider = DoubleCheck.provider(WallpaperOperationDaoFactory.create(builder.databaseModule));
 
         this.wallpaperDaoProvider = DoubleCheck.provider(WallpaperDaoFactory.create(builder.databaseModule));
 
@@ -290,14 +281,14 @@ public final class DaggerInteractorComponent implements InteractorComponent {
                         remoteStoreProvider,
                         gsonProvider);
 
-        this.localWallpaperDaoProvider = DoubleCheck.provider(LocalWallpaperDaoFactory.create(builder.databaseModule));
+        this.localWallpaperDaoProvider = DoubleCheck.provider(WallpaperCollectionDaoFactory.create(builder.databaseModule));
 
         this.wallpaperInteractorImplMembersInjector =
                 WallpaperInteractorMembersInjector.create(localWallpaperDaoProvider, wallpaperDaoProvider);
 
         this.screensaverDaoProvider = DoubleCheck.provider(ScreensaverDaoFactory.create(builder.databaseModule));
 
-        this.screensaverResourceDaoProvider = DoubleCheck.provider(ScreensaverResourceDaoFactory.create(builder.databaseModule));
+        this.screensaverResourceDaoProvider = DoubleCheck.provider(WxTransmissionDaoFactory.create(builder.databaseModule));
 
         this.screensaverInteractorImplMembersInjector =
                 ScreensaverInteractorImplMembersInjector.create(screensaverDaoProvider,
@@ -314,7 +305,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
                         sharedPrefsProvider);
 
         this.homeNetworkInteractorImplMembersInjector =
-                HomeNetworkInteractorImplMembersInjector.create(httpUrlProvider, gsonProvider);
+                com.dalsaria.launcher.bll.interactor.impl.home.HttpGsonInteractorImplMembersInjector.create(httpUrlProvider, gsonProvider);
 
         this.shortcutDaoProvider = DoubleCheck.provider(ShortcutDaoFactory.create(builder.databaseModule));
 
@@ -329,7 +320,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
         this.networkInteractorImplMembersInjector =
                 HttpGsonMembersInjector.create(httpUrlProvider, gsonProvider);
 
-        this.folderDaoProvider = DoubleCheck.provider(FolderDaoFactory.create(builder.databaseModule));
+        this.folderDaoProvider = DoubleCheck.provider(FolderInfoDaoFactory.create(builder.databaseModule));
 
         this.folderInteractorImplMembersInjector =
                 FolderInteractorImpl_MembersInjector.create(folderDaoProvider,
@@ -340,7 +331,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
         this.appInfoInteractorImplMembersInjector =
                 ConfigInteractorImpl_MembersInjector.create(appInfoDaoProvider);
 
-        this.fastUploadDaoProvider = DoubleCheck.provider(FastUploadDaoFactory.create(builder.databaseModule));
+        this.fastUploadDaoProvider = DoubleCheck.provider(FastUploadFileInfoDaoFactory.create(builder.databaseModule));
 
         this.fastUploadInteractorImplMembersInjector =
                 FastUploadInteractorImpl_MembersInjector.create(fastUploadDaoProvider,
@@ -363,7 +354,12 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     }
 
     @Override
-    public FileStorage getLocalRepository() {
+    public FileStorage getStorageInteractor() {
+        return fileStorageProvider.get();
+    }
+
+    @Override
+    public FileStorage getPathProvider() {
         return fileStorageProvider.get();
     }
 
@@ -378,7 +374,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     }
 
     @Override
-    public EntityDao getEntityDao() {
+    public GlobalPreferenceDao getPreferenceDao() {
         return entityDaoProvider.get();
     }
 
@@ -449,7 +445,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     }
 
     @Override
-    public void inject(HomeShortcutInteractorImpl hsio) {
+    public void inject(com.dalsaria.launcher.bll.interactor.impl.home.ShortcutInteractorImpl hsio) {
         shortcutInteractorImplMembersInjector.injectMembers(hsio);
     }
 
@@ -470,7 +466,7 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     }
 
     @Override
-    public void inject(HomeNetworkInteractorImpl homeNetworkInteractor) {
+    public void inject(com.dalsaria.launcher.bll.interactor.impl.home.RecommendAppInteractorImpl homeNetworkInteractor) {
         homeNetworkInteractorImplMembersInjector.injectMembers(homeNetworkInteractor);
     }
 
@@ -480,17 +476,17 @@ public final class DaggerInteractorComponent implements InteractorComponent {
     }
 
     @Override
-    public void inject(RemoteInteractorImpl remoteInteractor) {
+    public void inject(com.dalsaria.launcher.bll.interactor.impl.home.MarkerInteractorImpl remoteInteractor) {
         remoteInteractorImplMembersInjector.injectMembers(remoteInteractor);
     }
 
     @Override
-    public void inject(FolderShortcutInteractorImpl folderShortcutInteractor) {
+    public void inject(com.dalsaria.launcher.bll.interactor.impl.home.FolderInteractorImpl folderShortcutInteractor) {
         folderShortcutInteractorImplMembersInjector.injectMembers(folderShortcutInteractor);
     }
 
     @Override
-    public void inject(HomeDataInteractorImpl homeDataInteractor) {
+    public void inject(com.dalsaria.launcher.bll.interactor.impl.home.BeautifulIconInteractorImpl homeDataInteractor) {
         homeDataInteractorImplMembersInjector.injectMembers(homeDataInteractor);
     }
 

@@ -32,16 +32,11 @@ import com.dalsaria.launcher.bll.interactor.impl.ServerTimeInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorImpl2;
-import com.dalsaria.launcher.bll.interactor.impl.home.FolderShortcutInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeDataInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeNetworkInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeShortcutInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.RemoteInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.ScreensaverInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImpl2;
-import com.dalsaria.launcher.dal.db.dao.contract.EntityDao;
-import com.dalsaria.launcher.dal.file.FileStorage;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.path.FileStorage;
 
 import dagger.Component;
 
@@ -63,15 +58,15 @@ public interface InteractorComponent {
 
     void inject(KeyValueInteractorImpl keyValueInteractor);
 
-    void inject(HomeShortcutInteractorImpl hsio);
+    void inject(com.dalsaria.launcher.bll.interactor.impl.home.ShortcutInteractorImpl hsio);
 
-    void inject(RemoteInteractorImpl remoteInteractor);
+    void inject(com.dalsaria.launcher.bll.interactor.impl.home.MarkerInteractorImpl remoteInteractor);
 
     void inject(RecommendAppInteractorImpl2 recommendAppInteractor);
 
-    void inject(FolderShortcutInteractorImpl folderShortcutInteractor);
+    void inject(com.dalsaria.launcher.bll.interactor.impl.home.FolderInteractorImpl folderShortcutInteractor);
 
-    void inject(HomeDataInteractorImpl homeDataInteractor);
+    void inject(com.dalsaria.launcher.bll.interactor.impl.home.BeautifulIconInteractorImpl homeDataInteractor);
 
     void inject(StatisticsInteractorImpl2 statisticsInteractor);
 
@@ -83,7 +78,7 @@ public interface InteractorComponent {
 
     void inject(SetInteractorImpl setInteractor);
 
-    void inject(HomeNetworkInteractorImpl homeNetworkInteractor);
+    void inject(com.dalsaria.launcher.bll.interactor.impl.home.RecommendAppInteractorImpl homeNetworkInteractor);
 
     void inject(AppInteractorImpl2 online);
 
@@ -125,8 +120,9 @@ public interface InteractorComponent {
 
     AppInfoStore getNetworkInteractor();
 
-    EntityDao getEntityDao();//dal
-    FileStorage getLocalRepository();//dal
+    GlobalPreferenceDao getPreferenceDao();//dal
+    FileStorage getStorageInteractor();//dal
+    FileStorage getPathProvider();
 
     RecommendStore getAppInteractor();
 }

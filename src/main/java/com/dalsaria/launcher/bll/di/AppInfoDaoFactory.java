@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.di;
 
-import com.dalsaria.launcher.dal.db.dao.contract.AppInfoDao;
+import com.dalsaria.launcher.dal.db.dao.AppInfoDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -12,7 +12,7 @@ public final class BeautifulIconStoreProvider implements Factory<BeautifulIconSt
   }
 
   public BeautifulIconStore provideBeautifulIconStore() {
-    return Preconditions.checkNotNull(InteractorModule.beautifulIconStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(InteractorModule.provideBeautifulIconStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final BeautifulIconStoreProvider INSTANCE = new BeautifulIconStoreProvider();

@@ -12,7 +12,7 @@ public final class EmptyStoreProvider implements Factory<EmptyStore> {
   }
 
   public EmptyStore provideEmptyStore() {
-    return Preconditions.checkNotNull(InteractorModule.emptyStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(InteractorModule.provideEmptyStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final EmptyStoreProvider INSTANCE = new EmptyStoreProvider();

@@ -12,7 +12,7 @@ public final class FastUploadStoreProvider implements Factory<FastUploadStore> {
   }
 
   public FastUploadStore provideFastUploadStore() {
-    return Preconditions.checkNotNull(InteractorModule.fastUploadStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(InteractorModule.provideFastUploadStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final FastUploadStoreProvider INSTANCE = new FastUploadStoreProvider();

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.di;
 
-import com.dalsaria.launcher.dal.file.FileStorage;
+import com.dalsaria.launcher.dal.path.FileStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

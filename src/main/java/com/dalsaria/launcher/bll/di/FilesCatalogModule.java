@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.di;
 
-import com.dalsaria.launcher.dal.file.FileStorage;
+import com.dalsaria.launcher.dal.path.FileStorage;
 import com.dalsaria.launcher.dal.file.FilesCatalogImpl;
 import com.dalsaria.yggdrasill.base.util.Md5Utils;
 

@@ -159,7 +159,7 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         pageHeightThreshold = getMeasuredHeight() / 3;
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(com.wangjie.seizerecyclerview.a_2 adapter) {
         super.setAdapter(adapter);
         // Only the full onChanged() notification triggers update(); item-range notifications leave
         // pageCount as it was.
@@ -187,8 +187,8 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     private void update() {
         int count = 0;
 
-        for (int i = 0; i < ((a_2) getAdapter()).yi().size(); i++) {
-            e<c_2> adapter = ((a_2) getAdapter()).yi().get(i);
+        for (int i = 0; i < ((com.wangjie.seizerecyclerview.a_2) getAdapter()).yi().size(); i++) {
+            e<c_2> adapter = ((com.wangjie.seizerecyclerview.a_2) getAdapter()).yi().get(i);
             if (adapter instanceof BaseAdapter2) {
                 count += ((BaseAdapter2) adapter).getList().size();
             } else if (adapter instanceof AppGroupList) {

@@ -171,7 +171,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         shimmerHelper = new ShimmerAnimatorImpl(mShimmerLayout);
         shimmerHelper.prepare();
 
-        Activity activity = ActivityUtils.findActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
             ((FragmentActivity) activity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -427,7 +427,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         }
                         break;
                     case "FOLDER"://文件夹
-                        Observable.just(ZMApplication.appComponent.getInteractorComponent().getFolderInteractor().queryFolderById(generalItem.getFolderId()))
+                        Observable.just(ZMApplication.instance.getAppComponent().getFolderStore().getFolderById(generalItem.getFolderId()))
                                 .subscribeOn(AppSchedulers.io())
                                 .onErrorResumeNext(Observable.empty())
                                 .observeOn(AppSchedulers.main())
@@ -625,7 +625,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
 
     public void updateSubscript() {
         subscriptTv.setVisibility(View.GONE);
-        ConfigStore configStore = ZMApplication.appComponent.getInteractorComponent().getConfigStore();
+        ConfigStore configStore = ZMApplication.instance.getAppComponent().getConfigStore();
         String resolve = configStore.resolveKey("UPDATE_COUNT");
         if (!TextUtil.isEmpty(resolve) && !TextUtil.isEquals(resolve, "0")) {
             String toggle = configStore.resolveKey("UPDATE_COUNT_TOGGLE");

@@ -134,7 +134,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
     /**
      *  设置adapter并更新行列数
      */
-    public void bindAdapter(a_2 adapter, GridLayoutInfo gridLayoutInfo) {
+    public void bindAdapter(com.wangjie.seizerecyclerview.a_2 adapter, GridLayoutInfo gridLayoutInfo) {
         // setAdapter may already take the counts from an adapter that implements GridLayoutInfo.
         // The explicit gridLayoutInfo is applied after it, so it wins.
         setAdapter(adapter);
@@ -144,7 +144,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         }
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(com.wangjie.seizerecyclerview.a_2 adapter) {
         super.setAdapter(adapter);
         // Only full onChanged notifications recompute pages, because range notifications are
         // no-ops in AdapterDataObserver. totalPages stays 0 until the first onChanged.
@@ -166,8 +166,8 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         int dataNumber = 0; //真实存在的item数目
         // Sums real items across the adapter's delegates, using a BaseAdapter2's list size or an
         // AppGroupList's app count instead of its item count.
-        for(int i = 0; i < ((a_2)getAdapter()).yi().size(); i++ ) {
-            e adapterDelegate = (e<c_2>)((a_2) getAdapter()).yi().get(i);
+        for(int i = 0; i < ((com.wangjie.seizerecyclerview.a_2)getAdapter()).yi().size(); i++ ) {
+            e adapterDelegate = (e<c_2>)((com.wangjie.seizerecyclerview.a_2) getAdapter()).yi().get(i);
             if(adapterDelegate instanceof BaseAdapter2) {
                 BaseAdapter2 baseAdapter = (BaseAdapter2)adapterDelegate;
                 dataNumber +=baseAdapter.getList().size();

@@ -42,7 +42,7 @@ import com.dalsaria.xfunc.function.BiConsumer;
 import com.dalsaria.xfunc.function.Consumer;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
 
 public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
@@ -169,20 +169,20 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (actionListener != null) {
-                        actionListener.onDownKey();
+                        actionListener.onDownEdge();
                         return true;
                     }
                     return false;
                 }
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     if (actionListener != null) {
-                        actionListener.onLeftKey(v);
+                        actionListener.onLeftEdge(v);
                         // 向左焦点离开
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (actionListener != null) {
                         // 向右焦点离开
-                        actionListener.onRightKey(v);
+                        actionListener.onRightEdge(v);
                     }
                 }
                 return false;
@@ -194,7 +194,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 switchStateView(layoutGeneralReplaceLl, layoutGeneralReplaceText, hasFocus);
                 if (hasFocus && actionListener != null) {
-                    actionListener.onReplaceFocused();
+                    actionListener.onEnter();
                 }
             }
         });
@@ -490,7 +490,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
             @Override
             public boolean onUpKey(View view) {
                 if (actionListener != null && layoutGeneralReplaceLl.getVisibility() != View.VISIBLE && layoutGeneralRemoveLl.getVisibility() != View.VISIBLE) {
-                    actionListener.onUpKey();
+                    actionListener.onUpEdge();
                     return true;
                 }
                 return false;
@@ -646,7 +646,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
     }
 
     private void startDownload(AppVm vm, DownloadEntry downloadEntry) {
-        DownloadFileLocator.getInstance().handleDownloadClick(getContext(), downloadEntry, action -> {
+        DownloadFileLocator.getInstance().start(getContext(), downloadEntry, action -> {
             switch (action) {
                 case Action_downloadButton_onclick_doStart:
                     if (System.currentTimeMillis() - lastDownloadTime > 500) {
@@ -694,14 +694,14 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
 
     public interface MenuActionListener {
 
-        void onLeftKey(View view);
+        void onLeftEdge(View view);
 
-        void onRightKey(View view);
+        void onRightEdge(View view);
 
-        void onReplaceFocused();
+        void onEnter();
 
-        void onUpKey();
+        void onUpEdge();
 
-        void onDownKey();
+        void onDownEdge();
     }
 }

@@ -146,7 +146,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         setOnKeyListener(new ClickListenerWrapper(this));
         titleTv.setTextColor(titleTv.getContext().getResources().getColor(R.color.a50_white));
 
-        Activity activity = ActivityUtils.findActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             fragmentActivity.getLifecycle().addObserver(new LifecycleObserver() {
@@ -456,7 +456,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     }
 
     private void loadFolderIcons(GeneralItem item) {
-        Observable.just(ZMApplication.instance.getComponent().getFolderInteractor().queryFolder(item.getFolderId()))
+        Observable.just(ZMApplication.instance.getAppComponent().getFolderStore().getFolderById(item.getFolderId()))
                 .subscribeOn(AppSchedulers.io())
                 .onErrorResumeNext(Observable.empty())
                 .observeOn(AppSchedulers.main())
@@ -646,7 +646,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     public void updateSubscript() {
         subscriptTv.setVisibility(GONE);
 
-        ConfigStore configStore = ZMApplication.instance.getComponent().getConfigStore();
+        ConfigStore configStore = ZMApplication.instance.getAppComponent().getConfigStore();
         String count = configStore.resolveKey("UPDATE_COUNT");
         if (TextUtil.isEmpty(count) || TextUtil.isEquals(count, "0")) {
             return;

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.dal.http;
 
-import com.dalsaria.launcher.dal.net.request.source.DefaultUrlSource;
-import com.dalsaria.launcher.dal.net.request.source.ResponseHolder;
+import com.dalsaria.launcher.dal.request.DefaultUrlSource;
+import com.dalsaria.launcher.dal.request.ResponseHolder;
 import com.dalsaria.launcher.dal.http.url.UrlHelper;
 
 import javax.inject.Inject;

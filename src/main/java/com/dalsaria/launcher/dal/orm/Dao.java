@@ -15,6 +15,6 @@ public interface Dao<T> {
 
     void saveAll(Collection<T> entities) throws Exception;
 
-    com.wangjie.rapidorm.b.e.a.a_2<T> getTableMeta();
+    com.wangjie.rapidorm.b.e.a.a_2<T> deleteBuilder();
 
 }

@@ -26,16 +26,24 @@ public class RapidDaoWrapper<T> implements Dao<T> {
         return delegate.queryAll();
     }
 
-    public List<T> queryWhere(String where, String[] whereArgs) throws Exception {
+    public List<T> rawQuery(String where, String[] whereArgs) throws Exception {
         return delegate.e(where, whereArgs);
     }
 
-    public void execute(String sql, Object[] args) throws Exception {
+    public void executeSql(String sql, Object[] args) throws Exception {
         delegate.f(sql, args);
     }
 
     public void insertAll(Iterable<T> entities) throws Exception {
         delegate.a(entities);
+    }
+
+    public void insertOrReplace(T entity) throws Exception {
+        delegate.G(entity);
+    }
+
+    public void deleteInTx(Iterable<T> entities) throws Exception {
+        delegate.b(entities);
     }
 
     @Override
@@ -48,13 +56,13 @@ public class RapidDaoWrapper<T> implements Dao<T> {
         delegate.c(entities);
     }
 
-    public com.wangjie.rapidorm.b.e.a.b_2<T> getQueryBuilder() {
+    public com.wangjie.rapidorm.b.e.a.b_2<T> queryBuilder() {
         return delegate.mg();
     }
 
 
     @Override
-    public com.wangjie.rapidorm.b.e.a.a_2<T> getTableMeta() {
+    public com.wangjie.rapidorm.b.e.a.a_2<T> deleteBuilder() {
         return delegate.mh();
     }
 }

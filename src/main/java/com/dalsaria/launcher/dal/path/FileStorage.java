@@ -13,5 +13,5 @@ public interface FileStorage {
 
     String getRootPath(Context context);
 
-    File locate(StorageLocation storageLocation, boolean createNew);
+    File getDir(StorageLocation storageLocation, boolean createNew);
 }

@@ -47,11 +47,22 @@ public class DefaultUrlSource implements ResponseHolder {
     }
 
     @Override
-    public ResponseHolder setParser(final ByteConverter parser) {
+    public ResponseHolder get() {
+        return this;
+    }
+
+    @Override
+    public ResponseHolder post() {
+        xRequest.post();
+        return this;
+    }
+
+    @Override
+    public ResponseHolder converter(final ByteConverter parser) {
         xRequest.b(new com.wangjiegulu.dal.request.a.b.a_2() {
             @Override
             public <T> T a(a_2 request, byte[] bytes, Type type) {
-                return parser.parse(DefaultUrlSource.this, bytes, type);
+                return (T) parser.convert(DefaultUrlSource.this, bytes, type);
             }
         });
         return this;

@@ -5,7 +5,11 @@ import android.support.annotation.Nullable;
 import io.reactivex.Observable;
 
 public interface ResponseHolder {
-    ResponseHolder setParser(ByteConverter parser);
+    ResponseHolder converter(ByteConverter parser);
+
+    ResponseHolder get();
+
+    ResponseHolder post();
 
     ResponseHolder param(String key, @Nullable Object value);
 

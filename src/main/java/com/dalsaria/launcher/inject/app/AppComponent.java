@@ -13,7 +13,7 @@ import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.bll.interactor.contract.local.StringQueryInteractor;
 import com.dalsaria.launcher.inject.scope.ApplicationScope;
 import com.google.gson.Gson;
-import com.dalsaria.launcher.util.glide.ImageDiskCache;
+import com.dalsaria.launcher.util.glide.DalsariaDiskCache;
 
 import dagger.Component;
 
@@ -46,6 +46,6 @@ public interface AppComponent {
 
     RecommendStore getRecommendStore();
 
-    ImageDiskCache getGlideCache();
+    DalsariaDiskCache getGlideCache();
 
 }

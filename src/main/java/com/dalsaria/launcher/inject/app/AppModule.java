@@ -3,7 +3,7 @@ package com.dalsaria.launcher.inject.app;
 import android.app.Application;
 
 import com.dalsaria.launcher.inject.scope.ApplicationScope;
-import com.dalsaria.launcher.util.glide.ImageDiskCache;
+import com.dalsaria.launcher.util.glide.DalsariaDiskCache;
 
 import dagger.Module;
 import dagger.Provides;
@@ -19,8 +19,8 @@ public class AppModule {
 
     @ApplicationScope
     @Provides
-    ImageDiskCache provideGlideCache() {
-        return new ImageDiskCache(application, "diskCacheName", 500 * 1024 * 1024);
+    DalsariaDiskCache provideGlideCache() {
+        return new DalsariaDiskCache(application, "diskCacheName", 500 * 1024 * 1024);
     }
 
     @ApplicationScope

@@ -14,7 +14,7 @@ import com.dalsaria.launcher.bll.interactor.contract.RecommendStore;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.bll.interactor.contract.local.StringQueryInteractor;
-import com.dalsaria.launcher.util.glide.ImageDiskCache;
+import com.dalsaria.launcher.util.glide.DalsariaDiskCache;
 import com.google.gson.Gson;
 
 import dagger.internal.DoubleCheck;
@@ -49,7 +49,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<RecommendStore> recommendStoreProvider;
 
-    private Provider<ImageDiskCache> glideCacheProvider;
+    private Provider<DalsariaDiskCache> glideCacheProvider;
 
     private Provider<Application> applicationProvider;
 
@@ -134,7 +134,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ImageDiskCache getGlideCache() {
+    public DalsariaDiskCache getGlideCache() {
         return glideCacheProvider.get();
     }
 
@@ -156,12 +156,12 @@ public final class DaggerAppComponent implements AppComponent {
             return new DaggerAppComponent(this);
         }
 
-        public Builder setAppModule(AppModule appModule) {
+        public Builder appModule(AppModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        public Builder setDependencies(InteractorComponent interactorComponent) {
+        public Builder initialize(InteractorComponent interactorComponent) {
             this.dependencies = Preconditions.checkNotNull(interactorComponent);
             return this;
         }
@@ -199,7 +199,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public KeyValueStore getKeyValueStore() {
-            return Preconditions.checkNotNull(component.getKeyValueStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getSetInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -217,7 +217,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public StringQueryInteractor getStringQueryInteractor() {
-            return Preconditions.checkNotNull(component.getStringQueryInteractor(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getCacheInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -235,7 +235,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public ConfigStore getConfigStore() {
-            return Preconditions.checkNotNull(component.getConfigStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -253,7 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public EmptyStore getEmptyStore() {
-            return Preconditions.checkNotNull(component.getEmptyStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getAccountInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -271,7 +271,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public SettingsStore getSettingsStore() {
-            return Preconditions.checkNotNull(component.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getConfigInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -289,7 +289,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public FolderStore getFolderStore() {
-            return Preconditions.checkNotNull(component.getFolderStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getDeviceInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -307,7 +307,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public AppInfoStore getAppInfoStore() {
-            return Preconditions.checkNotNull(component.getAppInfoStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getNetworkInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -325,7 +325,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public FastUploadStore getFastUploadStore() {
-            return Preconditions.checkNotNull(component.getFastUploadStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getEventInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -343,7 +343,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public LongValueStore getLongValueStore() {
-            return Preconditions.checkNotNull(component.getLongValueStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getMessageInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -361,7 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public RemoteStore getRemoteStore() {
-            return Preconditions.checkNotNull(component.getRemoteStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getHomeInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -379,7 +379,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public RecommendStore getRecommendStore() {
-            return Preconditions.checkNotNull(component.getRecommendStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

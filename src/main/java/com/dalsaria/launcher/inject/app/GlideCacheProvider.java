@@ -1,11 +1,11 @@
 package com.dalsaria.launcher.inject.app;
 
-import com.dalsaria.launcher.util.glide.ImageDiskCache;
+import com.dalsaria.launcher.util.glide.DalsariaDiskCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GlideCacheProvider implements Factory<ImageDiskCache> {
+public final class GlideCacheProvider implements Factory<DalsariaDiskCache> {
   private final AppModule module;
 
   public GlideCacheProvider(AppModule module) {
@@ -13,16 +13,16 @@ public final class GlideCacheProvider implements Factory<ImageDiskCache> {
   }
 
   @Override
-  public ImageDiskCache get() {
+  public DalsariaDiskCache get() {
     return provideGlideCache();
   }
 
-  public ImageDiskCache provideGlideCache() {
+  public DalsariaDiskCache provideGlideCache() {
     return Preconditions.checkNotNull(
         module.provideGlideCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ImageDiskCache> create(AppModule module) {
+  public static Factory<DalsariaDiskCache> create(AppModule module) {
     return new GlideCacheProvider(module);
   }
 }

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.inject.component;
 
-import com.dalsaria.launcher.ui.set.file.FileTransmissionContract;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class FilePresenterFactory implements Factory<FileTransmissionContract.FileTransmissionPresenter> {
+public final class FilePresenterFactory implements Factory<FileFastTransmissionContract.FileTransmissionPresenter> {
   private final PresenterModule module;
 
   private final Provider<BaseViewer> viewerProvider;
@@ -19,17 +19,17 @@ public final class FilePresenterFactory implements Factory<FileTransmissionContr
   }
 
   @Override
-  public FileTransmissionContract.FileTransmissionPresenter get() {
+  public FileFastTransmissionContract.FileTransmissionPresenter get() {
     return provideFilePresenter();
   }
 
-  public FileTransmissionContract.FileTransmissionPresenter provideFilePresenter() {
+  public FileFastTransmissionContract.FileTransmissionPresenter provideFilePresenter() {
     return Preconditions.checkNotNull(
         module.provideFilePresenter(viewerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<FileTransmissionContract.FileTransmissionPresenter> create(
+  public static Factory<FileFastTransmissionContract.FileTransmissionPresenter> create(
       PresenterModule module, Provider<BaseViewer> viewerProvider) {
     return new FilePresenterFactory(module, viewerProvider);
   }

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.inject.component;
 
-import com.dalsaria.launcher.bll.interactor.contract.CommonInterActor;
+import com.dalsaria.launcher.bll.interactor.contract.ConfigStore;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.inject.app.AppComponent;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
@@ -26,7 +26,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog_MembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppContract;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialogInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.AppEditDialogInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialogInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditContract;
@@ -37,7 +37,7 @@ import com.dalsaria.launcher.ui.main.viewer.ClockContract;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.FitStatusBarView;
-import com.dalsaria.launcher.ui.main.viewer.FitStatusBarViewInjector;
+import com.dalsaria.launcher.ui.main.viewer.FitStatusBarView_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.FitWeatherView;
 import com.dalsaria.launcher.ui.main.viewer.FitWeatherViewInjector;
 import com.dalsaria.launcher.ui.main.viewer.MainScreenContract;
@@ -76,8 +76,8 @@ import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog_MembersInjecto
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppPresenter;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppPresenter_Factory;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
-import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity_MembersInjector;
-import com.dalsaria.launcher.ui.set.file.FileTransmissionContract;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivityMembersInjector;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract;
 import com.dalsaria.launcher.ui.set.lock.PasswordContract;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog_MembersInjector;
@@ -91,7 +91,7 @@ import com.dalsaria.launcher.ui.set.wifi.WifiActivity_MembersInjector;
 import com.dalsaria.launcher.ui.set.wifi.WifiContract;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity_MembersInjector;
-import com.dalsaria.launcher.ui.set.wx.WxTransmissionContract;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetContract;
 import com.dalsaria.launcher.ui.tab.TabMenuDialog;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity_MembersInjector;
@@ -172,7 +172,7 @@ public final class LauncherComponent implements ViewerComponent {
 	private MembersInjector<TopScreenViewer> topScreenInjector;
 	private Provider<WallpaperAutoSetContract.WallpaperAutoSetPresenter> wallpaperAutoSetPresenterProvider;
 	private Provider<BaseViewer> viewerProvider;
-	private Provider<CommonInterActor> toolsProvider;
+	private Provider<ConfigStore> toolsProvider;
 	private MembersInjector<WallpaperAutoSetActivity> wallpaperAutoSetActivityInjector;
 	private Provider<PasswordContract.Presenter> lockModelProvider;
 	private MembersInjector<PasswordSetActivity> passwordSetActivityInjector;
@@ -182,11 +182,11 @@ public final class LauncherComponent implements ViewerComponent {
 	private Provider<ScreensaverMyContract.ScreensaverMyPresenter> screensaverMyPresenterProvider;
 	private MembersInjector<ScreensaverMyActivity> screensaverMyActivityInjector;
 	private MembersInjector<WxFastTransmissionSetActivity> wxFastTransmissionSetActivityInjector;
-	private Provider<WxTransmissionContract.WxTransmissionPresenter> wxPresenterProvider;
+	private Provider<WxFastTransmissionSetContract.WxTransmissionPresenter> wxPresenterProvider;
 	private MembersInjector<WifiActivity> wifiActivityInjector;
 	private Provider<WifiContract.Presenter> wifiPresenterProvider;
 	private MembersInjector<FileFastTransmissionActivity> fileFastTransmissionActivityInjector;
-	private Provider<FileTransmissionContract.FileTransmissionPresenter> filePresenterProvider;
+	private Provider<FileFastTransmissionContract.FileTransmissionPresenter> filePresenterProvider;
 	private MembersInjector<UTransmissionSetActivity> uTransmissionSetActivityInjector;
 	private Provider<UTransmissionSetContract.Presenter> uPresenterProvider;
 	private MembersInjector<AutoCleanActivity> autoCleanActivityInjector;
@@ -243,7 +243,7 @@ public final class LauncherComponent implements ViewerComponent {
 			@Override
 			public KeyValueStore get() {
 				return Preconditions.checkNotNull(
-						appComponent.getInteractorG(), "Cannot return null from a non-@Nullable component method");
+						appComponent.getKeyValueStore(), "Cannot return null from a non-@Nullable component method");
 			}
 		};
 		this.directAppPresenterMembersInjector = DirectAppPresenter_MembersInjector.create(interactorProvider);
@@ -255,20 +255,20 @@ public final class LauncherComponent implements ViewerComponent {
 		this.weatherPresenterProvider = WeatherPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.fitWeatherViewInjector = FitWeatherViewInjector.create(weatherPresenterProvider);
 		this.fitStatusBarPresenterProvider = TimePresenterFactory.create(builder.presenterModule, viewerProvider);
-		this.fitStatusBarViewInjector = FitStatusBarViewInjector.create(fitStatusBarPresenterProvider);
+		this.fitStatusBarViewInjector = FitStatusBarView_MembersInjector.create(fitStatusBarPresenterProvider);
 		this.topScreenPresenterProvider = ClockPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.topScreenInjector = TopScreenViewerMembersInjector.create(topScreenPresenterProvider);
 		this.modelAppSettingsPresenterProvider = SetPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.currencySetInjector = CurrencySetActivityInjector.create(modelAppSettingsPresenterProvider);
 		this.screensaverSetPresenterProvider = ScreensaverSetPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.screensaverSetInjector = ScreensaverSetActivity_MembersInjector.create(screensaverSetPresenterProvider);
-		this.toolsProvider = new Provider<CommonInterActor>() {
+		this.toolsProvider = new Provider<ConfigStore>() {
 			private final AppComponent appComponent = builder.appDependencies;
 
 			@Override
-			public CommonInterActor get() {
+			public ConfigStore get() {
 				return Preconditions.checkNotNull(
-						appComponent.getInteractorC(), "Cannot return null from a non-@Nullable component method");
+						appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method");
 			}
 		};
 		this.wallpaperAutoSetPresenterProvider = WallpaperAutoSetPresenterFactory.create(builder.presenterModule, viewerProvider);
@@ -285,7 +285,7 @@ public final class LauncherComponent implements ViewerComponent {
 		this.wifiPresenterProvider = WifiPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.wifiActivityInjector = WifiActivity_MembersInjector.create(wifiPresenterProvider);
 		this.filePresenterProvider = FilePresenterFactory.create(builder.presenterModule, viewerProvider);
-		this.fileFastTransmissionActivityInjector = FileFastTransmissionActivity_MembersInjector.create(filePresenterProvider);
+		this.fileFastTransmissionActivityInjector = FileFastTransmissionActivityMembersInjector.create(filePresenterProvider);
 		this.uPresenterProvider = UTransmissionPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.uTransmissionSetActivityInjector = UTransmissionSetActivity_MembersInjector.create(uPresenterProvider);
 		this.autoCleanPresenterProvider = AutocleanPresenterFactory.create(builder.presenterModule, viewerProvider);
@@ -299,7 +299,7 @@ public final class LauncherComponent implements ViewerComponent {
 		this.wallpaperFunctionPresenterProvider = WallpaperFunctionPresenterFactory.create(builder.presenterModule, viewerProvider);
 		this.wallpaperFunctionFragmentInjector = WallpaperFunctionFragment_MembersInjector.create(wallpaperFunctionPresenterProvider);
 		this.renameAppPresenterProvider = RenameAppPresenterFactory.create(builder.presenterModule, viewerProvider);
-		this.renameAppDialogInjectorProvider = RenameAppDialogInjector.create(renameAppPresenterProvider);
+		this.renameAppDialogInjectorProvider = AppEditDialogInjector.create(renameAppPresenterProvider);
 	}
 
 	@Override
@@ -518,7 +518,7 @@ public final class LauncherComponent implements ViewerComponent {
 			return new LauncherComponent(this);
 		}
 
-		public Builder componentModule(ViewerModule componentModule) {
+		public Builder viewerModule(ViewerModule componentModule) {
 			this.componentModule = Preconditions.checkNotNull(componentModule);
 			return this;
 		}
@@ -528,9 +528,13 @@ public final class LauncherComponent implements ViewerComponent {
 			return this;
 		}
 
-		public Builder appDependencies(AppComponent appComponent) {
+		public Builder appComponent(AppComponent appComponent) {
 			this.appDependencies = Preconditions.checkNotNull(appComponent);
 			return this;
+		}
+
+		public Builder applicationComponent(AppComponent appComponent) {
+			return appComponent(appComponent);
 		}
 	}
 }

@@ -36,16 +36,16 @@ import com.dalsaria.launcher.ui.set.AppSettingsContract;
 import com.dalsaria.launcher.ui.set.AppSettingsPresenterImpl;
 import com.dalsaria.launcher.ui.set.GlobalConfigContract;
 import com.dalsaria.launcher.ui.set.GlobalConfigPresenterImpl;
-import com.dalsaria.launcher.ui.set.file.FileTransmissionContract;
-import com.dalsaria.launcher.ui.set.file.FileTransmissionPresenterImpl;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract;
+import com.dalsaria.launcher.ui.set.file.FileUploadPresenter;
 import com.dalsaria.launcher.ui.set.lock.PasswordContract;
 import com.dalsaria.launcher.ui.set.lock.PasswordPresenter;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetContract;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetPresenter;
 import com.dalsaria.launcher.ui.set.wifi.WifiContract;
 import com.dalsaria.launcher.ui.set.wifi.WifiListPresenter;
-import com.dalsaria.launcher.ui.set.wx.WxTransmissionContract;
-import com.dalsaria.launcher.ui.set.wx.WxTransmissionPresenterImpl;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetContract;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.AutoSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetContract;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenterImpl;
@@ -145,8 +145,8 @@ public class PresenterModule {
     }
 
     @Provides
-    public WxTransmissionContract.WxTransmissionPresenter provideWxPresenter(BaseViewer viewer) {
-        return new WxTransmissionPresenterImpl(viewer);
+    public WxFastTransmissionSetContract.WxTransmissionPresenter provideWxPresenter(BaseViewer viewer) {
+        return new WxFastTransmissionSetPresenter(viewer);
     }
 
     @Provides
@@ -205,8 +205,8 @@ public class PresenterModule {
     }
 
     @Provides
-    public FileTransmissionContract.FileTransmissionPresenter provideFilePresenter(BaseViewer viewer) {
-        return new FileTransmissionPresenterImpl(viewer);
+    public FileFastTransmissionContract.FileTransmissionPresenter provideFilePresenter(BaseViewer viewer) {
+        return new FileUploadPresenter(viewer);
     }
 
     @Provides

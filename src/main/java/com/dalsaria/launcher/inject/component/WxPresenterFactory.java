@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.inject.component;
 
-import com.dalsaria.launcher.ui.set.wx.WxTransmissionContract;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetContract;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class WxPresenterFactory implements Factory<WxTransmissionContract.WxTransmissionPresenter> {
+public final class WxPresenterFactory implements Factory<WxFastTransmissionSetContract.WxTransmissionPresenter> {
   private final PresenterModule module;
 
   private final Provider<BaseViewer> viewerProvider;
@@ -19,17 +19,17 @@ public final class WxPresenterFactory implements Factory<WxTransmissionContract.
   }
 
   @Override
-  public WxTransmissionContract.WxTransmissionPresenter get() {
+  public WxFastTransmissionSetContract.WxTransmissionPresenter get() {
     return provideWxPresenter();
   }
 
-  public WxTransmissionContract.WxTransmissionPresenter provideWxPresenter() {
+  public WxFastTransmissionSetContract.WxTransmissionPresenter provideWxPresenter() {
     return Preconditions.checkNotNull(
         module.provideWxPresenter(viewerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<WxTransmissionContract.WxTransmissionPresenter> create(
+  public static Factory<WxFastTransmissionSetContract.WxTransmissionPresenter> create(
       PresenterModule module, Provider<BaseViewer> viewerProvider) {
     return new WxPresenterFactory(module, viewerProvider);
   }

@@ -32,18 +32,18 @@ import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterImpl;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterMembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenterFactory;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenterInjector;
 import com.dalsaria.launcher.ui.main.viewer.AppsViewerMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.AppsViewerPresenter;
 import com.dalsaria.launcher.ui.main.viewer.ClockPresenter;
 import com.dalsaria.launcher.ui.main.viewer.ClockPresenterMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenPresenter;
-import com.dalsaria.launcher.ui.main.viewer.FirstScreenPresenterMembersInjector;
+import com.dalsaria.launcher.ui.main.viewer.MainScreenPresenterMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenterInjector;
 import com.dalsaria.launcher.ui.main.viewer.TimePresenter;
-import com.dalsaria.launcher.ui.main.viewer.TimePresenter_Factory;
+import com.dalsaria.launcher.ui.main.viewer.TimePresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.WeatherTimePresenter;
 import com.dalsaria.launcher.ui.main.viewer.WeatherTimePresenterInjector;
 import com.dalsaria.launcher.ui.necessary.NecessaryPresenter;
@@ -61,16 +61,16 @@ import com.dalsaria.launcher.ui.set.GlobalConfigPresenterInjector;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenter;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppPresenter;
-import com.dalsaria.launcher.ui.set.file.FilePresenter;
-import com.dalsaria.launcher.ui.set.file.FilePresenterMembersInjector;
+import com.dalsaria.launcher.ui.set.file.FileUploadPresenter;
+import com.dalsaria.launcher.ui.set.file.FileUploadPresenterMembersInjector;
 import com.dalsaria.launcher.ui.set.lock.PasswordPresenter;
 import com.dalsaria.launcher.ui.set.lock.PasswordPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetPresenter;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.set.wifi.WifiListPresenter;
 import com.dalsaria.launcher.ui.set.wifi.WifiSettingsPresenter_MembersInjector;
-import com.dalsaria.launcher.ui.set.wx.WxPresenter;
-import com.dalsaria.launcher.ui.set.wx.WxPresenterInjector;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetPresenter;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.tab.TabMenuPresenter;
 import com.dalsaria.launcher.ui.tab.TabMenuPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.wallpaper.autoset.AutoSetPresenter;
@@ -83,7 +83,6 @@ import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFragmentMembersInjector;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenter;
-import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperListPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenterMembersInjector;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewPresenter;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewPresenter_Factory;
@@ -174,11 +173,11 @@ public final class DaggerLauncherComponent implements InjectComponent {
 
   private MembersInjector<ScreensaverMainPresenter> screensaverMainPresenterMembersInjector;
 
-  private MembersInjector<WxPresenter> wxPresenterInjector;
+  private MembersInjector<WxFastTransmissionSetPresenter> wxPresenterInjector;
 
   private MembersInjector<WifiListPresenter> wifiListPresenterMembersInjector;
 
-  private MembersInjector<FilePresenter> filePresenterMembersInjector;
+  private MembersInjector<FileUploadPresenter> filePresenterMembersInjector;
 
   private MembersInjector<UTransmissionSetPresenter> uTransmissionSetPresenterMembersInjector;
 
@@ -194,7 +193,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
 
   private MembersInjector<CollectionPresenter> collectionPresenterMembersInjector;
 
-  private MembersInjector<WallpaperListPresenter> wallpaperListPresenterMembersInjector;
+  private MembersInjector<com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenter> wallpaperListPresenterMembersInjector;
 
   private MembersInjector<RenameAppPresenter> renameAppPresenterMembersInjector;
 
@@ -229,20 +228,20 @@ public final class DaggerLauncherComponent implements InjectComponent {
     this.markerInteractorProvider = ProvideMarkerInteractorFactory.create(builder.module);
     this.shortcutInteractorProvider = ProvideShortcutInteractorFactory.create(builder.module);
     this.firstScreenPresenterMembersInjector =
-        FirstScreenPresenterMembersInjector.create(
-            beautifulIconInteractorProvider,
+        MainScreenPresenterMembersInjector.create(
+            shortcutInteractorProvider,
             folderStoreProvider,
             keyValueStoreProvider,
             configStoreProvider,
             recommendStoreProvider,
             wallpaperInteractorProvider,
             settingsStoreProvider,
-            markerInteractorProvider,
-            shortcutInteractorProvider);
+            beautifulIconInteractorProvider,
+            markerInteractorProvider);
     this.secondScreenPresenterInjector =
         SecondScreenPresenterInjector.create(
             keyValueStoreProvider,
-            markerInteractorProvider,
+            beautifulIconInteractorProvider,
             recommendStoreProvider,
             settingsStoreProvider);
     this.appInfoStoreProvider = new AppInfoStoreProvider(builder.dependencyComponent);
@@ -271,7 +270,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
     this.folderInteractorProvider = ProvideFolderInteractorFactory.create(builder.module);
     this.recommendAppStoreProvider = ProvideRecommendAppStoreFactory.create(builder.module);
     this.siteEditPresenterFactoryMembersInjector =
-        SiteEditPresenterFactory.create(
+        SiteEditPresenter_MembersInjector.create(
             configStoreProvider,
             folderInteractorProvider,
             folderStoreProvider,
@@ -286,7 +285,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
         EditAppFolderPresenter_MembersInjector.create(folderInteractorProvider);
     this.tabMenuPresenterMembersInjector =
         TabMenuPresenter_MembersInjector.create(
-            shortcutInteractorProvider,
+            markerInteractorProvider,
             configStoreProvider,
             settingsStoreProvider);
     this.givenAppPresenterMembersInjector =
@@ -307,13 +306,13 @@ public final class DaggerLauncherComponent implements InjectComponent {
             configStoreProvider,
             settingsStoreProvider);
     this.timePresenterMembersInjector =
-        TimePresenter_Factory.create(
+        TimePresenter_MembersInjector.create(
             longValueStoreProvider,
             settingsStoreProvider,
             keyValueStoreProvider);
     this.clockPresenterMembersInjector =
         ClockPresenterMembersInjector.create(
-            shortcutInteractorProvider,
+            markerInteractorProvider,
             settingsStoreProvider,
             configStoreProvider,
             keyValueStoreProvider,
@@ -337,7 +336,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
             screensaverInteractorProvider,
             settingsStoreProvider);
     this.wxPresenterInjector =
-        WxPresenterInjector.create(
+        WxFastTransmissionSetPresenter_MembersInjector.create(
             keyValueStoreProvider,
             configStoreProvider,
             settingsStoreProvider);
@@ -346,7 +345,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
             keyValueStoreProvider, settingsStoreProvider);
     this.fastUploadStoreProvider = new FastUploadStoreProvider(builder.dependencyComponent);
     this.filePresenterMembersInjector =
-        FilePresenterMembersInjector.create(
+        FileUploadPresenterMembersInjector.create(
             gsonProvider, fastUploadStoreProvider);
     this.uTransmissionSetPresenterMembersInjector =
         UTransmissionSetPresenter_MembersInjector.create(
@@ -499,7 +498,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
   }
 
   @Override
-  public void inject(WxPresenter wxPresenter) {
+  public void inject(WxFastTransmissionSetPresenter wxPresenter) {
     wxPresenterInjector.injectMembers(wxPresenter);
   }
 
@@ -509,7 +508,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
   }
 
   @Override
-  public void inject(FilePresenter filePresenter) {
+  public void inject(FileUploadPresenter filePresenter) {
     filePresenterMembersInjector.injectMembers(filePresenter);
   }
 
@@ -549,7 +548,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
   }
 
   @Override
-  public void inject(WallpaperListPresenter wallpaperListPresenter) {
+  public void inject(com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenter wallpaperListPresenter) {
     wallpaperListPresenterMembersInjector.injectMembers(wallpaperListPresenter);
   }
 
@@ -583,12 +582,12 @@ public final class DaggerLauncherComponent implements InjectComponent {
       return new DaggerLauncherComponent(this);
     }
 
-    public Builder appModule(InteractorModule appModule) {
+    public Builder interactorModule(InteractorModule appModule) {
       this.module = Preconditions.checkNotNull(appModule);
       return this;
     }
 
-    public Builder dependencies(com.dalsaria.launcher.inject.app.AppComponent dependencies) {
+    public Builder initialize(com.dalsaria.launcher.inject.app.AppComponent dependencies) {
       this.dependencyComponent = Preconditions.checkNotNull(dependencies);
       return this;
     }

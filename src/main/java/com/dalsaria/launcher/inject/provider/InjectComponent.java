@@ -22,18 +22,17 @@ import com.dalsaria.launcher.ui.screensaver.ScreensaverSetPresenterImpl;
 import com.dalsaria.launcher.ui.set.AppSettingsPresenterImpl;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenter;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppPresenter;
-import com.dalsaria.launcher.ui.set.file.FilePresenter;
+import com.dalsaria.launcher.ui.set.file.FileUploadPresenter;
 import com.dalsaria.launcher.ui.set.GlobalConfigPresenterImpl;
 import com.dalsaria.launcher.ui.set.lock.PasswordPresenter;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetPresenter;
 import com.dalsaria.launcher.ui.set.wifi.WifiListPresenter;
-import com.dalsaria.launcher.ui.set.wx.WxPresenter;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.AutoSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenterImpl;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenter;
-import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperListPresenter;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewPresenter;
 
 import dagger.Component;
@@ -83,11 +82,11 @@ public interface InjectComponent {
 
     void inject(ScreensaverMainPresenter screensaverMainPresenter);
 
-    void inject(WxPresenter wxPresenter);
+    void inject(WxFastTransmissionSetPresenter wxPresenter);
 
     void inject(WifiListPresenter wifiListPresenter);
 
-    void inject(FilePresenter filePresenter);
+    void inject(FileUploadPresenter filePresenter);
 
     void inject(UTransmissionSetPresenter uTransmissionSetPresenter);
 
@@ -103,7 +102,7 @@ public interface InjectComponent {
 
     void inject(CollectionPresenter collectionPresenter);
 
-    void inject(WallpaperListPresenter wallpaperListPresenter);
+    void inject(com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenter wallpaperListPresenter);
 
     void inject(RenameAppPresenter renameAppPresenter);
 

@@ -12,11 +12,10 @@ import com.dalsaria.launcher.bll.interactor.contract.local.WallpaperInteractor;
 import com.dalsaria.launcher.bll.interactor.impl.RecommendAppInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.BeautifulIconInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.FolderInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.HomeRecommendAppInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.MarkerInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.ScreensaverInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.ShortcutInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperCacheInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImpl2;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperInteractorImpl;
 
 import dagger.Module;
@@ -52,12 +51,12 @@ public class InteractorModule {
 
     @Provides
     WallpaperInteractor provideWallpaperInteractor() {
-        return  new WallpaperInteractorImpl();
+        return  new WallpaperInteractorImpl2();
     }
 
     @Provides
     WallpaperCacheInteractor provideWallpaperCacheInteractor() {
-        return  new WallpaperCacheInteractorImpl();
+        return  new WallpaperInteractorImpl();
     }
 
     @Provides
@@ -67,6 +66,6 @@ public class InteractorModule {
 
     @Provides
     RecommendAppInteractor provideRecommendAppInteractor() {
-        return  new HomeRecommendAppInteractorImpl();
+        return  new com.dalsaria.launcher.bll.interactor.impl.home.RecommendAppInteractorImpl();
     }
 }

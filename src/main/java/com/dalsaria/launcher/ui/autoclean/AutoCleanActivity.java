@@ -74,7 +74,7 @@ public class AutoCleanActivity extends BaseActivity2 implements AutoCleanContrac
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, AutoCleanActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

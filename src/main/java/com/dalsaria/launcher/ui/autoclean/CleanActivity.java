@@ -46,7 +46,7 @@ public class CleanActivity extends BaseActivity2 implements CleanContract.Viewer
     FitLottieAnimationView fitLottieAnimationView;
     public static void start(Context context) {
         context.startActivity(new Intent(context, CleanActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -116,7 +116,7 @@ public class CleanUtils {
      * contains com.b.
      */
     public static boolean isWhitelisted(String packageName) {
-        String arrStr = ZMApplication.instance.getAppComponent().keyValueInteractor().getValue("AUTO_CLEAN_APP_ARRAY");
+        String arrStr = ZMApplication.instance.getAppComponent().getKeyValueStore().getString("AUTO_CLEAN_APP_ARRAY");
         if (TextUtil.isEmpty(arrStr)) {
             return false;
         }

@@ -79,7 +79,7 @@ public class AnimatedDialog extends Dialog implements BaseViewer {
     @NonNull
     protected ViewerComponent getViewerComponent() {
         return LauncherComponent.builder()
-                .applicationComponent(ZMApplication.instance.getApplicationComponent())
+                .applicationComponent(ZMApplication.instance.getAppComponent())
                 .viewerModule(new ViewerModule(this))
                 .presenterModule(new PresenterModule())
                 .build();

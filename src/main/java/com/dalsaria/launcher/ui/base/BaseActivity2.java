@@ -21,7 +21,7 @@ import com.dalsaria.launcher.inject.component.PresenterModule;
 import com.dalsaria.launcher.inject.component.ViewerComponent;
 import com.dalsaria.launcher.inject.component.ViewerModule;
 import com.dalsaria.launcher.statistics.DataReportEncryption;
-import com.dalsaria.launcher.ui.base.view.BaseView2;
+import com.dalsaria.launcher.ui.base.presenter.BaseView2;
 import com.dalsaria.launcher.ui.set.direct.DirectAppLauncher;
 import com.dalsaria.launcher.ui.set.file.core.FileCoreManager;
 import com.dalsaria.library.events.EventManager;
@@ -98,7 +98,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseView
      */
     protected ViewerComponent getViewerComponent() {
         return LauncherComponent.builder()
-                .applicationComponent(ZMApplication.instance.getApplicationComponent())
+                .applicationComponent(ZMApplication.instance.getAppComponent())
                 .viewerModule(new ViewerModule(this))
                 .presenterModule(new PresenterModule())
                 .build();

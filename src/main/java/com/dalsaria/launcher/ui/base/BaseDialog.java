@@ -77,7 +77,7 @@ public class BaseDialog extends Dialog implements BaseViewer {
     @NonNull
     protected ViewerComponent getViewerComponent() {
         return LauncherComponent.builder()
-                .applicationComponent(ZMApplication.instance.getApplicationComponent())
+                .applicationComponent(ZMApplication.instance.getAppComponent())
                 .viewerModule(new ViewerModule(this))
                 .presenterModule(new PresenterModule())
                 .build();

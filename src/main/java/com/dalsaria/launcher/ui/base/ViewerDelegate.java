@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.base;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dalsaria.launcher.ui.base.view.BaseView2;
+import com.dalsaria.launcher.ui.base.presenter.BaseView2;
 import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.launcher.widget.dialog.LoadingDialog;
 import com.dalsaria.launcher.widget.toast.AppCleanNotifier;

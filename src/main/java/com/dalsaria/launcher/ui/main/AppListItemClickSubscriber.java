@@ -27,13 +27,13 @@ class AppListItemClickSubscriber extends EventSubscriber<AppListItemClickEvent>.
         ItemClickHandler.handleItemClick(activity, item);
 
         if (item.getType().equals("FOLDER")) {
-            activity.presenter.openFolder(item);
+            activity.presenter.loadFolder(item);
         } else {
             // 执行打点
             if (AppUtils.isAppInstalled(item.getPackageName())) {
                 DataReportUtil.getInstance().reportAppAction(item.getPackageName(), item.getPushEventApp() != null ? item.getPushEventApp().getName() : "", item.getPushEventApp() != null ? item.getPushEventApp().getMd5() : "", DataReportConstant.APP_ACTION.VALUE_APP_APP, DataReportConstant.APP_ACTION.VALUE_APP_ACTION_OPEN);
             } else {
-                ZMApplication.pendingReportApps.put(item.getPackageName(), DataReportConstant.APP_ACTION.VALUE_APP_APP);
+                ZMApplication.appSourceMap.put(item.getPackageName(), DataReportConstant.APP_ACTION.VALUE_APP_APP);
             }
         }
     }

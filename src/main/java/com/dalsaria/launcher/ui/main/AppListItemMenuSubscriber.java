@@ -18,11 +18,11 @@ class AppListItemMenuSubscriber extends EventSubscriber<AppListItemMenuEvent>.Ev
     public void onAppListItemMenu(AppListItemMenuEvent event) {
         GeneralItem item = event.getGeneralItem();
         if (item.getType().equals("APP")) {
-            activity.presenter.showAppMenu(item);
+            activity.presenter.loadAppInfo(item);
         } else if (item.getType().equals("RECOMMEND_APP")) {
-            activity.presenter.showRecommendMenu(item);
+            activity.presenter.openApp(item);
         } else if (item.getType().equals("FOLDER")) {
-            activity.presenter.showFolderMenu(item);
+            activity.presenter.loadFolderForEdit(item);
         }
     }
 }

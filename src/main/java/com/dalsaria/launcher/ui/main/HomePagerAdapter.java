@@ -81,7 +81,7 @@ public class HomePagerAdapter extends ScaledPagerAdapter {
         }
     }
 
-    public FirstScreenViewer getFirstScreenViewer() {
+    public FirstScreenViewer getFirstScreen() {
         return firstScreenViewer;
     }
 

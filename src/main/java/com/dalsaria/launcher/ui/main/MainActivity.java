@@ -92,14 +92,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MainActivity extends BaseActivity2 implements MainContract.View {
+public class MainActivity extends BaseActivity2 implements MainContract.Viewer {
 
     public static final String TAG = MainActivity.class.getName();
     private static final MessageHandler handler = new MessageHandler();
     private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 
     private volatile boolean blockWallpaper;
-    private MainPagerAdapter pagerAdapter;
+    private HomePagerAdapter pagerAdapter;
     private @Nullable
     RenameAppDialog appMenuDialog;
     private @Nullable
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
                 && mViewPager.getCurrentItem() == 0
                 && pagerAdapter != null
                 && pagerAdapter.getFirstScreen() != null) {
-            pagerAdapter.getFirstScreen().setActive(true);
+            pagerAdapter.getFirstScreen().refreshPrimaryPlayback(true);
         }
     }
 
@@ -218,7 +218,8 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadDelayedData();
+                presenter.startPushPolling();
+                presenter.syncParams();
             }
         }, 3000);
 
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         super.onStop();
         resumed = false;
         if (pagerAdapter != null && pagerAdapter.getFirstScreen() != null) {
-            pagerAdapter.getFirstScreen().setActive(false);
+            pagerAdapter.getFirstScreen().refreshPrimaryPlayback(false);
         }
 
 
@@ -295,12 +296,12 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
                         if (System.currentTimeMillis() - lastKeyTime < 480) {
                             return true;
                         }
-                        if (!pagerAdapter.getFirstScreen().isFocusing()) {
-                            if (pagerAdapter.getFirstScreen().canFocus()) {
+                        if (!pagerAdapter.getFirstScreen().hasAnyShortcutFocus()) {
+                            if (pagerAdapter.getFirstScreen().isZeroShortcutFocused()) {
                                 pagerAdapter.getFirstScreen().setFocusView(true);
                             } else {
                                 pagerAdapter.getFirstScreen().setFocusView(false);
-                                pagerAdapter.getFirstScreen().resetFocus();
+                                pagerAdapter.getFirstScreen().unfocusNonCurrentGroups();
                             }
                         } else {
                             if (System.currentTimeMillis() - lastResultTime < 1000) {
@@ -334,7 +335,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
     }
 
 
-    public void selectPage(int pageIndex) {
+    public void setCurrentPage(int pageIndex) {
         mViewPager.setCurrentItem(pageIndex);
     }
 
@@ -367,7 +368,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         if (requestCode == 4353) {
             lastResultTime = System.currentTimeMillis();
             if (pagerAdapter != null && pagerAdapter.getFirstScreen() != null) {
-                pagerAdapter.getFirstScreen().setActive(true);
+                pagerAdapter.getFirstScreen().refreshPrimaryPlayback(true);
             }
         }
     }
@@ -443,7 +444,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         if (pagerAdapter != null) return;
         mViewPager.setLayoutTransition(new LayoutTransition());
         mViewPager.setOrientation(1);
-        mViewPager.setAdapter(pagerAdapter = new MainPagerAdapter(this, true));
+        mViewPager.setAdapter(pagerAdapter = new HomePagerAdapter(this, true));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -492,6 +493,11 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
 
                 }
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -617,15 +623,15 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         if (splashDisplaying || findViewById(R.id.main_splash).getVisibility() == View.VISIBLE) {
             return;
         }
-        if (!TextUtils.isEmpty(ZMApplication.instance.getComponent()
-                .getPrefsReader()
+        if (!TextUtils.isEmpty(ZMApplication.instance.getAppComponent()
+                .getKeyValueStore()
                 .getString("Novice_introduction"))) {
             return;
         }
-        ZMApplication.instance.getComponent()
+        ZMApplication.instance.getAppComponent()
                 .getKeyValueStore()
                 .putString("Novice_introduction", "is_ok");
-        final KeyValueStore keyValueStore = ZMApplication.instance.getComponent()
+        final KeyValueStore keyValueStore = ZMApplication.instance.getAppComponent()
                 .getKeyValueStore();
         FirstWelcomeDialog dialog = new FirstWelcomeDialog(this);
         dialog.show();
@@ -733,12 +739,12 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         if (splashFinished) return;
         splashDisplaying = false;
         splashFinished = true;
-        presenter.prepareHome();
+        presenter.registerDownloadObserver();
         showNoviceDialog();
         registerEvents();
         handler.post(() -> {
             handler.post(startupTask);
-            handler.postDelayed(() -> presenter.refreshHomeData(), 2000);
+            handler.postDelayed(() -> presenter.handleSilenceInfo(), 2000);
         });
 
     }
@@ -778,150 +784,56 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
         }
         showDialogEvent = EventBus.get().register(ShowDialogEvent.class);
         showDialogEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(showDialogEvent.new Receiver<ShowDialogEvent>() {
-                    @Override
-                    public void onNextCompat(ShowDialogEvent event) {
-                        switch (event.type) {
-                            case RecommendAppEvent.SHOW_RENAME_DIALOG:
-                                showAppMenu(event.appInfo);
-                                break;
-                            default:
-                                return;
-                        }
-                    }
-                });
+                .subscribe(new ShowDialogSubscriber(this, showDialogEvent));
 
         renameAppEvent = EventBus.get().register(ReNameAppEvent.class);
         renameAppEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(renameAppEvent.new Receiver<ReNameAppEvent>() {
-                    @Override
-                    public void onNextCompat(ReNameAppEvent event) {
-                        DataReportUtil.getInstance().updateAppName(event);
-                    }
-                });
+                .subscribe(new RenameAppSubscriber(this, renameAppEvent));
         recommendAppEvent = EventBus.get().register(RecommendAppEvent.class);
         recommendAppEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(recommendAppEvent.new Receiver<RecommendAppEvent>() {
-                    @Override
-                    public void onNextCompat(RecommendAppEvent event) {
-                        presenter.handleRecommendAppEvent(event);
-                    }
-                });
+                .subscribe(new RecommendAppSubscriber(this, recommendAppEvent));
 
 
         operationAppEvent = EventBus.get().register(OperationAppEvent.class);
         operationAppEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(operationAppEvent.new Receiver<OperationAppEvent>() {
-                    @Override
-                    public void onNextCompat(OperationAppEvent event) {
-                        DataReportUtil.getInstance().addAppToDesk(event);
-                    }
-                });
+                .subscribe(new OperationAppSubscriber(this, operationAppEvent));
 
         dialogAnimatorEvent = EventBus.get().register(OnDialogAnimatorEvent.class);
         dialogAnimatorEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(dialogAnimatorEvent.new Receiver<OnDialogAnimatorEvent>() {
-                    @Override
-                    public void onNextCompat(OnDialogAnimatorEvent event) {
-                    }
-                });
+                .subscribe(new DialogAnimatorSubscriber(this, dialogAnimatorEvent));
 
         appListMenuEvent = EventBus.get().register(AppListItemMenuEvent.class);
         appListMenuEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(appListMenuEvent.new Receiver<AppListItemMenuEvent>() {
-                    @Override
-                    public void onNextCompat(AppListItemMenuEvent event) {
-                        switch (event.type) {
-                            case AppListItemMenuEvent.TYPE_SHOW_APP_MENU:
-                                showGivenApp(event.app);
-                                break;
-                            case AppListItemMenuEvent.TYPE_SHOW_APP_OPERATION:
-                                if (event.app.getInfoType() == AppInfo.TYPE_FOLDER) {
-                                    showEditFolder(event.app.getFolderInfo());
-                                } else {
-                                    showEditApp(event.app, 1);
-                                }
-                                break;
-                            default:
-                                break;
-                        }
-                    }
-                });
+                .subscribe(new AppListItemMenuSubscriber(this, appListMenuEvent));
 
         appListClickEvent = EventBus.get().register(AppListItemClickEvent.class);
         appListClickEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(appListClickEvent.new Receiver<AppListItemClickEvent>() {
-                    @Override
-                    public void onNextCompat(AppListItemClickEvent event) {
-                        switch (event.request) {
-                            case AppListItemClickEvent.REQUEST_OPEN_APP:
-                                presenter.openApp(event.app);
-                                break;
-                            case AppListItemClickEvent.REQUEST_OPEN_FOLDER:
-                                openFolder(event.app.getFolderInfo());
-                                break;
-                        }
-                    }
-                });
+                .subscribe(new AppListItemClickSubscriber(this, appListClickEvent));
 
         addToFolderEvent = EventBus.get().register(AddAppToFolderEvent.class);
         addToFolderEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(addToFolderEvent.new Receiver<AddAppToFolderEvent>() {
-                    @Override
-                    public void onNextCompat(AddAppToFolderEvent event) {
-                    }
-                });
+                .subscribe(new AddAppToFolderSubscriber(this, addToFolderEvent));
 
         deleteSureEvent = EventBus.get().register(DeleteSureEvent.class);
         deleteSureEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(deleteSureEvent.new Receiver<DeleteSureEvent>() {
-                    @Override
-                    public void onNextCompat(DeleteSureEvent event) {
-                        if (event.from == DeleteSureEvent.fromMain) {
-                            return;
-                        }
-                        folderAppDialog.dismissQuietly();
-                        String folderName = event.folderInfo.getTitle();
-                        String message = getString(R.string.delete_folder_success, folderName);
-                        showToast(message);
-                    }
-                });
+                .subscribe(new DeleteSureSubscriber(this, deleteSureEvent));
 
         passwordEvent = EventBus.get().register(PasswordEvent.class);
         passwordEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(passwordEvent.new Receiver<PasswordEvent>() {
-                    @Override
-                    public void onNextCompat(PasswordEvent event) {
-                    }
-                });
+                .subscribe(new PasswordSubscriber(this, passwordEvent));
 
         passwordOpenEvent = EventBus.get().register(PasswordOpenEvent.class);
         passwordOpenEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(passwordOpenEvent.new Receiver<PasswordOpenEvent>() {
-                    @Override
-                    public void onNextCompat(PasswordOpenEvent event) {
-                        FolderInfo folderInfo = event.folderInfo;
-                        showFolderApps(folderInfo, true);
-                    }
-                });
+                .subscribe(new PasswordOpenSubscriber(this, passwordOpenEvent));
 
 
         autoClearEvent = EventBus.get().register(AutoClearEvent.class);
         autoClearEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(autoClearEvent.new Receiver<AutoClearEvent>() {
-                    @Override
-                    public void onNextCompat(AutoClearEvent event) {
-                    }
-                });
+                .subscribe(new AutoClearSubscriber(this, autoClearEvent));
 
         activityExitEvent = EventBus.get().register(MainActivityExitEvent.class);
         activityExitEvent.getProcessor().observeOn(AppSchedulers.mainThread())
-                .subscribe(activityExitEvent.new Receiver<MainActivityExitEvent>() {
-                    @Override
-                    public void onNextCompat(MainActivityExitEvent event) {
-                        onExitEnd();
-                    }
-                });
+                .subscribe(new ExitSubscriber(this, activityExitEvent));
 
 
     }
@@ -935,7 +847,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
     }
 
     final void updateHomeReceiver() {
-        if (presenter.isInstallReceiverEnabled()) {
+        if (presenter.isFirstRun()) {
             InstallReceiverHelper.register(getApplicationContext());
         } else {
             InstallReceiverHelper.getObservable()
@@ -981,8 +893,8 @@ public class MainActivity extends BaseActivity2 implements MainContract.View {
 
     final void requestRecommendApps() {
         executor.execute(() -> {
-            presenter.requestRecommend("REQUEST_RECOMMEND_HOME_APP_NEW");
-            presenter.requestRecommend("REQUEST_RECOMMEND_SELECT_APP_NEW");
+            presenter.loadRecommendApps("REQUEST_RECOMMEND_HOME_APP_NEW");
+            presenter.loadRecommendApps("REQUEST_RECOMMEND_SELECT_APP_NEW");
         });
     }
 

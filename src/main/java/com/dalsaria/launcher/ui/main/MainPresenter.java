@@ -71,6 +71,18 @@ public class MainPresenter extends BasePresenter
     return settingsStore.isFirstRun();
   }
 
+  // The screensaver switch is stored under the same setting ScreensaverSetPresenterImpl reads.
+  @Override
+  public boolean isScreensaverEnabled() {
+    return settingsStore.isVipUser();
+  }
+
+  // The lock was just turned on (PasswordOpenEvent): locked parts ask for the PIN again.
+  @Override
+  public void showPasswordDialog() {
+    ZMApplication.isLocked = true;
+  }
+
   @Override
   public void loadAppInfo(final GeneralItem item) {
     Observable.just(getAppInfo(item))
@@ -94,7 +106,7 @@ public class MainPresenter extends BasePresenter
           }
 
           private void showAppInfo(AppInfo value) {
-            if (value != null) viewer.get().showAppInfo(value, 1);
+            if (value != null) viewer.get().showEditApp(value, 1);
           }
 
           @Override
@@ -138,7 +150,7 @@ public class MainPresenter extends BasePresenter
           }
 
           public void showInstalledApp(AppInfo value) {
-            if (value != null) viewer.get().showInstalledApp(value);
+            if (value != null) viewer.get().showGivenApp(value);
           }
 
           @Override
@@ -154,7 +166,7 @@ public class MainPresenter extends BasePresenter
     Observable.create(new ObservableOnSubscribe<FolderInfo>() {
       @Override
       public void subscribe(ObservableEmitter<FolderInfo> oe) throws Exception {
-        oe.onNext(folderStore.getFolder(item.getFolderId()));
+        oe.onNext(folderStore.getFolderById(item.getFolderId()));
       }
     })
         .subscribeOn(AppSchedulers.db())
@@ -171,7 +183,7 @@ public class MainPresenter extends BasePresenter
           }
 
           private void showFolder(FolderInfo folder) {
-            if (folder != null) viewer.get().showFolder(folder);
+            if (folder != null) viewer.get().openFolder(folder);
           }
 
           @Override
@@ -186,7 +198,7 @@ public class MainPresenter extends BasePresenter
     Observable.create(new ObservableOnSubscribe<FolderInfo>() {
       @Override
       public void subscribe(ObservableEmitter<FolderInfo> oe) throws Exception {
-        oe.onNext(folderStore.getFolder(item.getFolderId()));
+        oe.onNext(folderStore.getFolderById(item.getFolderId()));
       }
     })
         .subscribeOn(AppSchedulers.db())
@@ -203,7 +215,7 @@ public class MainPresenter extends BasePresenter
           }
 
           private void showFolderEditor(FolderInfo folder) {
-            if (folder != null) viewer.get().showFolderEditor(folder);
+            if (folder != null) viewer.get().showEditFolder(folder);
           }
 
           @Override
@@ -254,7 +266,7 @@ public class MainPresenter extends BasePresenter
 
   @Override
   public void handleSilenceInfo() {
-    recommendStore.requestSilenceInfo()
+    recommendStore.fetchSilenceInfo()
         .observeOn(AppSchedulers.main())
         .subscribe(new CompatSubscriber<SilenceInfoResponse>() {
           @Override
@@ -270,7 +282,7 @@ public class MainPresenter extends BasePresenter
           private void saveSilenceEntity(SilenceInfoResponse value) {
             if (value.getData() != null) {
               SilenceEntity silence = value.getData();
-              ZMApplication.silenceHelper.setSilenceEntity(silence);
+              ZMApplication.instance.setSilenceEntity(silence);
             }
           }
 
@@ -283,7 +295,7 @@ public class MainPresenter extends BasePresenter
 
   @Override
   public void loadRecommendApps(String token) {
-    recommendStore.requestRecommendApps(token)
+    recommendStore.fetchStoreRecommendApps(token)
         .subscribeOn(AppSchedulers.io())
         .map(list -> true)
         .subscribe(new CompatSubscriber<Boolean>() {
@@ -306,10 +318,10 @@ public class MainPresenter extends BasePresenter
   }
 
   private AppInfo getAppInfo(GeneralItem item) {
-    AppInfo appInfo = appInfoStore.findAppInfo(item.getPackageName());
+    AppInfo appInfo = appInfoStore.getAppInfoByPackage(item.getPackageName());
     if (appInfo == null) {
       // Not stored yet: fall back to building it from the package.
-      appInfo = appInfoStore.buildAppInfo(item.getPackageName());
+      appInfo = appInfoStore.getAppInfoByKey(item.getPackageName());
     }
     return appInfo;
   }

@@ -17,9 +17,9 @@ class OperationAppSubscriber extends EventSubscriber<OperationAppEvent>.EventObs
     public void onOperationApp(OperationAppEvent event) {
         if (event.type.equals("open_manage")) {
             if (event.isOpenManage) {
-                activity.presenter.openManage();
+                activity.presenter.registerDownloadObserver();
             } else {
-                activity.presenter.closeManage();
+                activity.presenter.unregisterDownloadObserver();
             }
         }
     }

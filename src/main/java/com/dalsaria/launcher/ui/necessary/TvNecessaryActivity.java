@@ -77,7 +77,7 @@ public class TvNecessaryActivity extends BaseActivity2 implements NecessaryContr
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, TvNecessaryActivity.class));
-        Activity activity = ActivityUtils.findActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -69,7 +69,7 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
                     @Override
                     public void onNextCompat(List<Screensaver> list) {
                         if (viewer != null && viewer.get() != null && viewer.get().context() != null) {
-                            viewer.get().onScreensaversLoaded(list);
+                            viewer.get().showScreensavers(list);
                         }
                     }
                 });

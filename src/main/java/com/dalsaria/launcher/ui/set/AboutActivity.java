@@ -31,13 +31,13 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
-public class AboutActivity extends BaseActivity2 implements AboutContract.AboutView {
+public class AboutActivity extends BaseActivity2 implements GlobalConfigContract.GlobalConfigView {
     /**
      * Stays null if reading it in onCreate throws, and that null is still passed to String.format
      * for the version text.
      */
     private String versionName;
-    @Inject AboutContract.AboutPresenter presenter;
+    @Inject GlobalConfigContract.GlobalConfigPresenter presenter;
     @BindView(R.id.iv_aboutus)
     FitImageView ivAboutus;
     @BindView(R.id.bu_img)
@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity2 implements AboutContract.AboutV
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, AboutActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -151,7 +151,7 @@ public class AppSettingsPresenterImpl extends BasePresenter implements AppSettin
     public List<String> getCurrencyOptions() {
         // Copies the constant labels into a new ArrayList on each call, so callers may add or
         // remove items without altering AppConstants.TimeFormats.HOUR_FORMAT_LABELS.
-        return new ArrayList<String>(Arrays.asList(AppConstants.TimeFormats.HOUR_FORMAT_LABELS));
+        return new ArrayList<String>(Arrays.asList(AppConstants.TimeFormats.hourFormatLabels));
     }
 
     @Override

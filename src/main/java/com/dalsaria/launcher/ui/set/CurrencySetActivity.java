@@ -32,13 +32,13 @@ import com.dalsaria.xfunc.function.Consumer;
 
 import javax.inject.Inject;
 
-public class CurrencySetActivity extends BaseActivity2 implements CurrencySetContract.CurrencySetView, Consumer<View> {
+public class CurrencySetActivity extends BaseActivity2 implements AppSettingsContract.AppSettingsView, Consumer<View> {
 
     /**
      * Injected in onCreate after binding. Every Builder below reads from it, so injection must
      * come before them.
      */
-    @Inject CurrencySetContract.CurrencySetPresenter presenter;
+    @Inject AppSettingsContract.AppSettingsPresenter presenter;
     /**
      * The id comes from the com.dalsaria.xlog R class, not the app's own. The view is scrolled to
      * the end when the last row gains focus.
@@ -68,7 +68,7 @@ public class CurrencySetActivity extends BaseActivity2 implements CurrencySetCon
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CurrencySetActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) AnimImpl.prepareActivity(activity);
     }
 

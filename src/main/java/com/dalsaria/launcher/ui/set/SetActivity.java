@@ -43,7 +43,7 @@ public class SetActivity extends BaseActivity2 implements Consumer<View> {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, SetActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) AnimImpl.prepareActivity(activity);
     }
 

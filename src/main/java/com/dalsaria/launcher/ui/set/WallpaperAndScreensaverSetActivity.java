@@ -50,7 +50,7 @@ public class WallpaperAndScreensaverSetActivity extends BaseActivity2 implements
      */
     public static void launch(Context context) {
         context.startActivity(new Intent(context, WallpaperAndScreensaverSetActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

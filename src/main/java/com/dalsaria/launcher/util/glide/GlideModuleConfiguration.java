@@ -25,7 +25,7 @@ public class GlideModuleConfiguration implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
-        builder.setDiskCache(ZMApplication.instance.getAppComponent().provideDiskCache());
+        builder.setDiskCache(ZMApplication.instance.getAppComponent().getGlideCache());
     }
 
     @Override

@@ -1,15 +1,15 @@
 /*
  * Pager of the home screen that can run vertically. setOrientation(VERTICAL) stacks the pages
  * top to bottom: each page is drawn moved down by its offset and touch moves are read along the
- * y axis. In vertical mode the pager turns no page on arrow keys itself; the screens change page
- * with setCurrentItem. The page scroller can be replaced through the mScroller field with a
- * FixedSpeedScroller (callers set it by reflection); it is handed to the underlying pager before
- * each page change.
+ * y axis. In vertical mode DOWN/UP turn the page once focus can move no further that way in
+ * it. The page scroller can be replaced through the mScroller field with a FixedSpeedScroller
+ * (callers set it by reflection); it is handed to the underlying pager before each page change.
  */
 package com.dalsaria.launcher.widget.viewpage;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,10 +82,30 @@ public class ViewPager extends GonViewPager {
         }
     }
 
+    /**
+     * Vertical: DOWN/UP move focus inside the page while a view lies that way, and turn to the
+     * next/previous page once none does (as LEFT/RIGHT do in a horizontal pager).
+     */
     @Override
     public boolean executeKeyEvent(KeyEvent event) {
         if (orientation == VERTICAL) {
-            return false;
+            int code = event.getKeyCode();
+            if (event.getAction() != KeyEvent.ACTION_DOWN
+                    || (code != KeyEvent.KEYCODE_DPAD_DOWN && code != KeyEvent.KEYCODE_DPAD_UP)) {
+                return false;
+            }
+            int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? FOCUS_DOWN : FOCUS_UP;
+            View focused = findFocus();
+            View next = FocusFinder.getInstance().findNextFocus(this, focused, direction);
+            if (next != null && next != focused) {
+                return false;
+            }
+            int item = getCurrentItem() + (direction == FOCUS_DOWN ? 1 : -1);
+            if (getAdapter() == null || item < 0 || item >= getAdapter().getCount()) {
+                return false;
+            }
+            setCurrentItem(item, true);
+            return true;
         }
         return super.executeKeyEvent(event);
     }

@@ -22,6 +22,9 @@ public class EventBus {
 
     private final ConcurrentMap<String, List<EventSubscriber<?>>> subscribers = new ConcurrentHashMap<>();
 
+    // When on, every post is written to the Android log (the message centre sets it at start).
+    private static volatile boolean debug;
+
     private EventBus() {
     }
 
@@ -37,6 +40,10 @@ public class EventBus {
         return INSTANCE;
     }
 
+    public static void setDebug(boolean enabled) {
+        debug = enabled;
+    }
+
     public <T> EventSubscriber<T> register(Class<T> eventClass) {
         EventSubscriber<T> subscriber = new EventSubscriber<>();
         subscribersOf(eventClass.getName()).add(subscriber);
@@ -49,6 +56,9 @@ public class EventBus {
 
     @SuppressWarnings("unchecked")
     public void post(Object event) {
+        if (debug) {
+            android.util.Log.d("EventBus", "post " + event);
+        }
         List<EventSubscriber<?>> list = subscribers.get(event.getClass().getName());
         if (list == null) {
             return;

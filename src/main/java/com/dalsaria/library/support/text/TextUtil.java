@@ -1,6 +1,6 @@
 /*
- * Null-safe text checks. A null or zero-length sequence is empty; two sequences are equal when both
- * are null or their characters match.
+ * Null-safe text checks. A null or zero-length sequence is empty (blank also when only whitespace);
+ * two sequences are equal when both are null or their characters match.
  */
 package com.dalsaria.library.support.text;
 
@@ -15,6 +15,19 @@ public final class TextUtil {
 
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
+    }
+
+    /** Empty, or only whitespace. */
+    public static boolean isBlank(CharSequence text) {
+        if (text == null) {
+            return true;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static boolean isEquals(CharSequence a, CharSequence b) {

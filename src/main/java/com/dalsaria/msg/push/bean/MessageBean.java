@@ -3,7 +3,7 @@ package com.dalsaria.msg.push.bean;
 import android.text.TextUtils;
 
 import com.dalsaria.msg.push.util.Logger;
-import com.bridelor.downloader.entity.DownloadEntry3;
+import com.bridelor.downloader.model.DownloadEntry3;
 
 import java.io.Serializable;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.dalsaria.msg.push.core.JumpDispatcher;
 import com.dalsaria.msg.push.bean.InstallItem;
 import com.dalsaria.msg.push.bean.MessageBean;
-import com.dalsaria.msg.push.log.EventLogger;
+import com.dalsaria.msg.push.notify.EventLogger;
 import com.dalsaria.msg.push.manager.MessageManager;
 import com.dalsaria.msg.push.stats.StatsReporter;
 import com.dalsaria.msg.push.util.DebugLog;
@@ -22,7 +22,7 @@ public class DBAppReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         context.getPackageManager();
-        EventLogger.getInstance().log("\u6536\u5230\u7cfb\u7edf\u5b89\u88c5,\u66f4\u65b0\u6216\u5378\u8f7d\u5e7f\u64ad");
+        EventLogger.getInstance().notifyMessage("\u6536\u5230\u7cfb\u7edf\u5b89\u88c5,\u66f4\u65b0\u6216\u5378\u8f7d\u5e7f\u64ad");
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
 
             String data = intent.getData().getSchemeSpecificPart();

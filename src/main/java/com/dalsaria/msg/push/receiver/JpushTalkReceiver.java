@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dalsaria.msg.push.core.DeviceIdProvider;
+import com.dalsaria.edeviceid.AresTool;
 import com.dalsaria.msg.push.manager.JPushRegistrar;
 import com.dalsaria.msg.push.manager.MessageManager;
 import com.dalsaria.msg.push.util.DebugLog;
@@ -27,7 +27,7 @@ public class JpushTalkReceiver extends BroadcastReceiver {
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             DebugLog.debug(TAG, "JPush\u7528\u6237\u6ce8\u518c\u6210\u529f");
-            JPushRegistrar.getInstance().register(context.getApplicationContext(), DeviceIdProvider.generateDeviceId(context.getApplicationContext()));
+            JPushRegistrar.getInstance().register(context.getApplicationContext(), AresTool.generateDeviceId(context.getApplicationContext()));
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             DebugLog.debug(TAG, "\u63a5\u53d7\u5230\u63a8\u9001\u4e0b\u6765\u7684\u81ea\u5b9a\u4e49\u6d88\u606f");
             handleCustomMessage(context,bundle);

@@ -3,7 +3,7 @@ package com.dalsaria.msg.push.receiver;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalsaria.msg.push.core.DeviceIdProvider;
+import com.dalsaria.edeviceid.AresTool;
 import com.dalsaria.msg.push.manager.MessageManager;
 import com.dalsaria.msg.push.manager.XmRegistrar;
 import com.dalsaria.msg.push.util.DebugLog;
@@ -110,7 +110,7 @@ public class XmMessageReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
                 DebugLog.debug("XmMessageReceiver","XiaoMi register success : "+mRegId);
-                XmRegistrar.getInstance().register(context.getApplicationContext(), DeviceIdProvider.generateDeviceId(context.getApplicationContext()));
+                XmRegistrar.getInstance().register(context.getApplicationContext(), AresTool.generateDeviceId(context.getApplicationContext()));
             } else {
                 DebugLog.debug("XmMessageReceiver","XiaoMi register fail ");
             }

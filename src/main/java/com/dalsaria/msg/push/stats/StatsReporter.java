@@ -3,8 +3,8 @@ package com.dalsaria.msg.push.stats;
 import android.content.Context;
 import android.util.Log;
 
-import com.dalsaria.msg.push.data.HttpClient;
-import com.dalsaria.msg.push.device.DeviceIdProvider;
+import com.dalsaria.msg.push.http.HttpClient;
+import com.dalsaria.edeviceid.AresTool;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +30,14 @@ public class StatsReporter {
         Log.d("postMessageInfo", runInfo.toString());
         Map<String, String> params = new HashMap<>();
         params.put("msgid", runInfo.getMsgId());
-        params.put("devid",DeviceIdProvider.generateDeviceId(ctx));
+        params.put("devid",AresTool.generateDeviceId(ctx));
         params.put("msgtype", "");
         params.put("installtype", "");
         params.put("ctype", runInfo.getCtype());
         params.put("ccode","1.5.5-SNAPSHOT");
-        HttpClient.getInstance().request("http://api.msgservice.example/v3/public/tj_message", params, new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post("http://api.msgservice.example/v3/public/tj_message", params, new HttpClient.HttpCallback() {
             @Override
-            public void onResponse(String value) {
+            public void onSuccess(String value) {
                 Log.d("postMessageInfo", "result:" + value);
             }
         });
@@ -50,8 +50,8 @@ public class StatsReporter {
         values.put("receive_success", msgId);
         values.put("msgid", packageName);
         values.put("packagename", pkgName);
-        values.put("devid", DeviceIdProvider.generateDeviceId(context));
-        HttpClient.getInstance().request(url, values, null);
+        values.put("devid", AresTool.generateDeviceId(context));
+        HttpClient.getInstance().post(url, values, null);
     }
 
     public void reportRunSuccess(Context context, String msgId, String packageName, String pkgName) {
@@ -60,8 +60,8 @@ public class StatsReporter {
         values.put("run_success", msgId);
         values.put("msgid", packageName);
         values.put("packagename", pkgName);
-        values.put("devid", DeviceIdProvider.generateDeviceId(context));
-        HttpClient.getInstance().request(url, values, null);
+        values.put("devid", AresTool.generateDeviceId(context));
+        HttpClient.getInstance().post(url, values, null);
     }
 
     public void reportInstallSuccess(Context context, String msgId, String packageName, String pkgName) {
@@ -70,8 +70,8 @@ public class StatsReporter {
         values.put("Install_success", msgId);
         values.put("msgid", packageName);
         values.put("packagename", pkgName);
-        values.put("devid", DeviceIdProvider.generateDeviceId(context));
-        HttpClient.getInstance().request(url, values, null);
+        values.put("devid", AresTool.generateDeviceId(context));
+        HttpClient.getInstance().post(url, values, null);
     }
 
     public void reportUninstallSuccess(Context context, String msgId, String packageName, String pkgName) {
@@ -80,8 +80,8 @@ public class StatsReporter {
         values.put("uninstall_success", msgId);
         values.put("msgid", packageName);
         values.put("packagename", pkgName);
-        values.put("devid", DeviceIdProvider.generateDeviceId(context));
-        HttpClient.getInstance().request(url, values, null);
+        values.put("devid", AresTool.generateDeviceId(context));
+        HttpClient.getInstance().post(url, values, null);
     }
 
     /**
@@ -91,7 +91,7 @@ public class StatsReporter {
         Map<String, String> map = new HashMap<>();
         map.put("sdkcode", "1.5.5-SNAPSHOT");
         map.put("packname", packageName);
-        map.put("deviceId", DeviceIdProvider.generateDeviceId(ctx));
-        HttpClient.getInstance().request(devTagUrl, map, httpCallback);
+        map.put("deviceId", AresTool.generateDeviceId(ctx));
+        HttpClient.getInstance().post(devTagUrl, map, httpCallback);
     }
 }

@@ -10,12 +10,12 @@ public class DeviceUtil {
 	public static boolean isPptvDevice(){
 		try {
 			if(Build.MANUFACTURER.toLowerCase().contains("pptv") || Build.MODEL.toLowerCase().contains("pptv") || Build.ID.toLowerCase().contains("pptv")){
-				LogUtil.debug("DevicesUtil", "此设备为PPTV设备");
+				DebugLog.debug("DevicesUtil", "此设备为PPTV设备");
 				return true;
 			}
 		} catch (Exception e) {
 		}
-		LogUtil.debug("DevicesUtil", "此设备非PPTV设备");
+		DebugLog.debug("DevicesUtil", "此设备非PPTV设备");
 		return false;
 	}
 }

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.dalsaria.yggdrasill.filemanager.util.FileUtils;
 import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;

@@ -154,7 +154,7 @@ public class TaskUtils {
 
         }
 
-        public abstract void onRun(Subscriber<? super T> subscriber);
+        public abstract void onRun(Subscriber<T> subscriber);
 
         public abstract void onNext(T t);
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.yggdrasill.base.base.viewer.BaseYggdrasillDialog;
-import com.dalsaria.yggdrasill.base.util.FileUtils;
+import com.dalsaria.yggdrasill.filemanager.util.FileUtils;
 import com.dalsaria.yggdrasill.base.util.ResUtil;
 import com.dalsaria.yggdrasill.base.util.TaskUtils;
 import com.dalsaria.yggdrasill.filemanager.FileManagerToastUtil;

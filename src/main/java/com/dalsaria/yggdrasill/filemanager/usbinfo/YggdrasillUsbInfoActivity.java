@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.dalsaria.palaemon.view.DBImageView;
 import com.dalsaria.palaemon.view.DBTextView;
 import com.dalsaria.yggdrasill.base.control.view.YggdrasillRoundRectProgressBar;
-import com.dalsaria.yggdrasill.base.util.BitmapUtils;
+import com.dalsaria.yggdrasill.filemanager.util.FMBitmapUtils;
 import com.dalsaria.yggdrasill.filemanager.R;
 import com.dalsaria.yggdrasill.filemanager.YggdrasillFileManagerSettingsConfig;
 import com.dalsaria.yggdrasill.filemanager.base.FileManagerBaseActivity;
@@ -149,11 +149,11 @@ public class YggdrasillUsbInfoActivity extends FileManagerBaseActivity implement
         DBImageView videoIv = findViewById(R.id.file_manager_activity_usb_info_video_iv);
         DBImageView pictureIv = findViewById(R.id.file_manager_activity_usb_info_picture_iv);
 
-        allFileIv.setImageBitmap(BitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_files));
-        apkIv.setImageBitmap(BitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_apk));
-        musicIv.setImageBitmap(BitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_music));
-        videoIv.setImageBitmap(BitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_video));
-        pictureIv.setImageBitmap(BitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_picture));
+        allFileIv.setImageBitmap(FMBitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_files));
+        apkIv.setImageBitmap(FMBitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_apk));
+        musicIv.setImageBitmap(FMBitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_music));
+        videoIv.setImageBitmap(FMBitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_video));
+        pictureIv.setImageBitmap(FMBitmapUtils.getLocalBitmap(this, R.drawable.file_manager_icon_disk_picture));
 
         sizeTotalTv = findViewById(R.id.file_manager_activity_usb_info_size_total_tv);
         sizeUsedTv = findViewById(R.id.file_manager_activity_usb_info_size_used_tv);

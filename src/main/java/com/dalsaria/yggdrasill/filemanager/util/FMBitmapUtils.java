@@ -162,7 +162,7 @@ public final class FMBitmapUtils {
                         // Checking for unsubscription before and after the slow thumbnail
                         // extraction skips the work and the delivery for a cancelled request.
                         if (!subscriber.isUnsubscribed()) {
-                            videoThumbnail = com.dalsaria.yggdrasill.base.util.FileUtils.getVideoThumbnail(new File(fileName));
+                            videoThumbnail = FileUtils.getVideoThumbnail(new File(fileName));
                         }
                         if (!subscriber.isUnsubscribed() && videoThumbnail != null) {
                             // The target size is 400 by 225 after scaling through Gonzalez.ic,

@@ -1,6 +1,6 @@
 package com.dalsaria.yggdrasill.filemanager.util;
 
-import com.dalsaria.yggdrasill.base.util.FileUtils.FileType;
+import com.dalsaria.yggdrasill.filemanager.util.FileUtils.FileType;
 import com.dalsaria.yggdrasill.filemanager.usblist.vm.UsbBean;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalsaria.mimir.api.util.MimirProductUtil;
-import com.dalsaria.yggdrasill.base.util.FileUtils.FileType;
+import com.dalsaria.yggdrasill.filemanager.util.FileUtils.FileType;
 import com.dalsaria.yggdrasill.filemanager.R;
 import com.dalsaria.yggdrasill.filemanager.YggdrasillFileManagerSettingsConfig;
 import com.dalsaria.yggdrasill.filemanager.usblist.helper.FileManagerUsbReceiver;
@@ -21,6 +21,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
@@ -30,11 +31,11 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import static com.dalsaria.yggdrasill.base.util.FileUtils.getExtensionName;
-import static com.dalsaria.yggdrasill.base.util.FileUtils.isAndroidApp;
-import static com.dalsaria.yggdrasill.base.util.FileUtils.isMusic;
-import static com.dalsaria.yggdrasill.base.util.FileUtils.isPhoto;
-import static com.dalsaria.yggdrasill.base.util.FileUtils.isVideo;
+import static com.dalsaria.yggdrasill.filemanager.util.FileUtils.getExtensionName;
+import static com.dalsaria.yggdrasill.filemanager.util.FileUtils.isAndroidApp;
+import static com.dalsaria.yggdrasill.filemanager.util.FileUtils.isMusic;
+import static com.dalsaria.yggdrasill.filemanager.util.FileUtils.isPhoto;
+import static com.dalsaria.yggdrasill.filemanager.util.FileUtils.isVideo;
 
 public final class SdcardUtils {
 
@@ -359,7 +360,10 @@ public final class SdcardUtils {
     public static synchronized HashSet<String> getAllSDPath(@Nullable Context context) {
         HashSet<String> result = new HashSet<>();
         try {
-            InputStream is = Runtime.getRuntime().exec("mount").getInputStream();
+            // The mount table is the output of "mount", or the file named by the system property
+            // yggdrasill.mount.table (same format, e.g. /proc/mounts) where that is set.
+            String mountTable = System.getProperty("yggdrasill.mount.table");
+            InputStream is = mountTable != null ? new FileInputStream(mountTable) : Runtime.getRuntime().exec("mount").getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String line = null;

@@ -4,9 +4,9 @@
  * timeout, yy() skips the cache, yz() answers from the cache only, b(parser) sets the parser of
  * this request. observable(type) gives a cold Observable that, on subscription, runs the request
  * interceptors, sends the request over OkHttp (GET with the parameters in the query, or POST with
- * them as a form after post()), passes the bytes through the bytes interceptor, parses them (with
- * this request's parser, else the configured one; String as UTF-8 text), runs the response
- * interceptors and emits the result.
+ * them as a form after post(); get() keeps GET), passes the bytes through the bytes interceptor,
+ * parses them (with this request's parser, else the configured one; String as UTF-8 text), runs
+ * the response interceptors and emits the result.
  */
 package com.wangjiegulu.dal.request.a.d;
 
@@ -71,6 +71,11 @@ public class a_2 {
 
     public a_2 post() {
         post = true;
+        return this;
+    }
+
+    public a_2 get() {
+        post = false;
         return this;
     }
 

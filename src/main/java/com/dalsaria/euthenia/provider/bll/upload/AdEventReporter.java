@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
-import com.dalsaria.euthenia.provider.core.db.dao.TransmitRequestDao;
+import com.dalsaria.euthenia.provider.data.local.dao.TransmitRequestDao;
 import com.dalsaria.euthenia.provider.dao.impl.AppDatabase;
-import com.dalsaria.euthenia.provider.core.db.event.AdActionType;
-import com.dalsaria.euthenia.provider.core.db.model.TransmitRequestModel;
+import com.dalsaria.euthenia.provider.data.local.mapper.AdActionType;
+import com.dalsaria.euthenia.provider.data.local.model.TransmitRequestModel;
 import com.dalsaria.euthenia.provider.network.ApiUrls;
 import com.dalsaria.euthenia.provider.network.request.HttpRequest;
 import com.dalsaria.euthenia.provider.network.request.ResponseCallback;

@@ -3,7 +3,7 @@ package com.dalsaria.euthenia.provider.bll.upload;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.provider.core.db.model.MonitorCacheModel;
+import com.dalsaria.euthenia.provider.data.local.model.MonitorCacheModel;
 import com.dalsaria.euthenia.provider.network.request.ResponseCallback;
 import com.dalsaria.euthenia.provider.response.AdReport;
 

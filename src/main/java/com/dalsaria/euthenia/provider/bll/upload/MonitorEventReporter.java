@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
-import com.dalsaria.euthenia.provider.core.db.dao.MonitorCacheDao;
+import com.dalsaria.euthenia.provider.data.local.dao.MonitorCacheDao;
 import com.dalsaria.euthenia.provider.dao.impl.AppDatabase;
-import com.dalsaria.euthenia.provider.core.db.event.AdActionType;
-import com.dalsaria.euthenia.provider.core.db.model.MonitorCacheModel;
+import com.dalsaria.euthenia.provider.data.local.mapper.AdActionType;
+import com.dalsaria.euthenia.provider.data.local.model.MonitorCacheModel;
 import com.dalsaria.euthenia.provider.network.request.HttpRequest;
 import com.dalsaria.euthenia.provider.network.request.ResponseCallback;
 import com.dalsaria.euthenia.provider.response.MonitorResponse;
@@ -48,7 +48,7 @@ public class MonitorEventReporter implements ResultHandler<MonitorCacheModel> {
         model.setRetryCount(++retryCount);
         storeRecord(model);
 
-        requester.request(model.getUrl(), new MonitorResponse(), AdExecutor.executor)
+        requester.request(model.getMonitor(), new MonitorResponse(), AdExecutor.executor)
                 .post()
                 .setExecutor(AdExecutor.executor)
                 .setCallback(new ResponseCallback<MonitorResponse>() {

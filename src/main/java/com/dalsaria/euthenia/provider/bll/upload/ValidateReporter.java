@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
-import com.dalsaria.euthenia.provider.bll.service.request.AdRequestBuilder;
-import com.dalsaria.euthenia.provider.core.db.dao.StatsDao;
-import com.dalsaria.euthenia.provider.core.db.dao.TransmitRequestDao;
+import com.dalsaria.euthenia.provider.bll.interactor.request.AdRequestBuilder;
+import com.dalsaria.euthenia.provider.data.local.dao.StatsDao;
+import com.dalsaria.euthenia.provider.data.local.dao.TransmitRequestDao;
 import com.dalsaria.euthenia.provider.dao.impl.AppDatabase;
-import com.dalsaria.euthenia.provider.core.db.event.AdActionType;
-import com.dalsaria.euthenia.provider.core.db.model.TransmitRequestModel;
+import com.dalsaria.euthenia.provider.data.local.mapper.AdActionType;
+import com.dalsaria.euthenia.provider.data.local.model.TransmitRequestModel;
 import com.dalsaria.euthenia.provider.network.ApiUrls;
 import com.dalsaria.euthenia.provider.support.AesValidator;
 import com.dalsaria.euthenia.provider.network.request.HttpRequest;
@@ -79,7 +79,7 @@ public class ValidateReporter implements ListHandler<TransmitRequestModel> {
         // 失败次数过多时不再上报
         if (failCount > 1) return;
         final Integer sequence = first.getSequence();
-        requester.request(ApiUrls.transmitResultUrl(first.getTransmitType()), new DeleteResponse(), AdExecutor.executor)
+        requester.request(ApiUrls.transmitResultUrl(first.getResultUrl()), new DeleteResponse(), AdExecutor.executor)
                 .setNeedSign(true)
                 .setAsync(true)
                 .addParam("advalidate", AesValidator.encrypt(first.getValidateSource()))

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.dalsaria.euthenia.provider.data.local.dao.BaseDao;
 import com.dalsaria.euthenia.provider.data.local.dao.PushAppDao;
 import com.dalsaria.euthenia.provider.data.local.mapper.AdActionType;
-import com.dalsaria.euthenia.provider.data.local.model.MaterialDetail;
+import com.dalsaria.euthenia.provider.core.data.entity.MaterialDetail;
 
 public class PushAppDaoImpl extends BaseDao implements PushAppDao {
     private static final String TAG = "PushAppDaoImpl";

@@ -12,7 +12,7 @@ import com.dalsaria.euthenia.util.NetworkUtils;
 /**
  * 添加http公共参数和header
  */
-public class CommonParamsInterceptor implements RequestInterceptor {
+public class CommonParamsInterceptor extends RequestInterceptor {
 
 
     @Override
@@ -21,20 +21,20 @@ public class CommonParamsInterceptor implements RequestInterceptor {
             DalsariaAdManager adManager = DalsariaAdManager.getInstance();
             Context context = adManager.getApplicationContext();
             String appkey = adManager.getKey();
-            params.addParam("deviceid", DeviceInfo2.getDeviceId(context))
+            params.addParam("deviceid", DeviceInfo2.getUid(context))
                     .addParam("appkey", appkey)
-                    .addParam("appid", DeviceInfo2.getAppId(context))
-                    .addParam("appid2", DeviceInfo2.getAppId2(context))
+                    .addParam("appid", DeviceInfo2.getChannelKey(context))
+                    .addParam("appid2", DeviceInfo2.getChannelSignKey(context))
                     .addParam("packagename", context.getPackageName())
                     .addParam("version", 54)
                     .addParam("channel", DalsariaAdManager.getInstance().getChannel())
-                    .addParam("mac", DeviceInfo2.getMac(context))
+                    .addParam("mac", DeviceInfo2.getMacAddress(context))
                     .addParam("imei", DeviceInfo2.getImei(context))
                     .addParam("androidid", DeviceInfo2.getAndroidId(context))
                     .addParam("routermac", NetworkUtils.getCurrentBssid())
                     .addParam("brand", Build.BRAND)
                     .addParam("systemversion", Build.VERSION.RELEASE)
-                    .addParam("devicename", DeviceInfo2.getDeviceName());
+                    .addParam("devicename", DeviceInfo2.getModel());
             params.addHeader("appkey", appkey);
         }
     }

@@ -4,10 +4,10 @@ import com.dalsaria.euthenia.provider.bll.exception.AdException;
 import com.dalsaria.euthenia.provider.dispatch.AdExecutor;
 import com.dalsaria.euthenia.provider.thread.ThreadPools;
 import com.dalsaria.euthenia.provider.cache.VideoCache;
-import com.dalsaria.euthenia.provider.core.model.content.AdContent;
+import com.dalsaria.euthenia.provider.dal.net.model.AdContent;
 import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.util.Md5Utils;
-import com.dalsaria.euthenia.util.lazy.Mapper;
+import com.dalsaria.euthenia.util.Mapper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,7 +40,7 @@ public class DownloadTask implements Runnable {
         if (videoFile.exists() && videoFile.length() > 0) {
             String md5 = Md5Utils.getInstance().md5File(videoFile);
             if (request.getMd5().equals(md5) && callback != null) {
-                callback.accept(videoFile.getAbsolutePath());
+                callback.map(videoFile.getAbsolutePath());
                 return;
             }
             videoFile.delete();
@@ -68,7 +68,7 @@ public class DownloadTask implements Runnable {
             } else {
                 conn.setRequestProperty("Range", "bytes=" + downloadFile.length() + "-");
             }
-            raf = new RandomAccessFile(temporaryPath, "");
+            raf = new RandomAccessFile(temporaryPath, "rw");
             raf.seek(downloadFile.length());
             int code = conn.getResponseCode();
             if (code == 200 || code == 206) {
@@ -95,7 +95,7 @@ public class DownloadTask implements Runnable {
             }
             // 下载失败时回调空路径
             if (!downloaded && callback != null) {
-                callback.accept("");
+                callback.map("");
                 callback = null;
             }
         }
@@ -107,7 +107,7 @@ public class DownloadTask implements Runnable {
             File newFile = new File(VideoCache.ensureVideoPath(request.getMd5()));
             downloadFile.renameTo(newFile);
             if (callback != null) {
-                callback.accept(newFile.getAbsolutePath());
+                callback.map(newFile.getAbsolutePath());
                 callback = null;
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
-import com.dalsaria.euthenia.ui.adview.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
 /**
  * <p> FileName：AdSkipWidget.java </p>

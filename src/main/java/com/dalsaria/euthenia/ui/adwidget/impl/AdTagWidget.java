@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
-import com.dalsaria.euthenia.ui.adview.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
 /**
  * <p> FileName：AdTagWidget.java </p>

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
-import com.dalsaria.euthenia.ui.adview.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 import com.dalsaria.euthenia.ui.style.progress.CenterDrawer;
 import com.dalsaria.euthenia.ui.style.progress.CircleProgressView;
 

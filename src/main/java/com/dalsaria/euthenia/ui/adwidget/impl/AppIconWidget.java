@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
-import com.dalsaria.euthenia.ui.adview.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
 /**
  * <p> FileName：AppIconWidget.java </p>

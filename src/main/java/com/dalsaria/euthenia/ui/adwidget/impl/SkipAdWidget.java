@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
-import com.dalsaria.euthenia.ui.adview.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
 /**
  * <p> FileName：SkipAdWidget.java </p>

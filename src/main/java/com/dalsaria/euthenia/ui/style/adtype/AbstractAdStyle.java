@@ -9,7 +9,7 @@ import android.view.View;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.provider.bll.core.config.AdConfig;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
-import com.dalsaria.euthenia.provider.bll.entry.view.AdViewBinder;
+import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
 import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.bll.adloader.AbstractAdLoader;

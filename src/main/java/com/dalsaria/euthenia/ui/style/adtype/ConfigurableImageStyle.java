@@ -12,7 +12,7 @@ import com.dalsaria.euthenia.provider.dal.data.model.AdType;
 import com.dalsaria.euthenia.provider.dispatch.AdExecutor;
 import com.dalsaria.euthenia.ui.align.AdAlignCenter;
 import com.dalsaria.euthenia.ui.holder.AdViewHolder;
-import com.dalsaria.euthenia.ui.style.exit.ButtonImageAdTarget;
+import com.dalsaria.euthenia.ui.style.exit.ImageAdTarget;
 import com.dalsaria.euthenia.ui.style.image.ImageAdConverter;
 import com.dalsaria.euthenia.util.lazy.LazyValue;
 import com.dalsaria.euthenia.util.lazy.ValueSupplier;
@@ -28,7 +28,7 @@ public class ConfigurableImageStyle extends UnknownStyle {
                 new LazyValue<>(new ValueSupplier<AdViewHolder<View, ?, AdEntry<AdInfo>, ?>>() {
                     @Override
                     public AdViewHolder<View, ?, AdEntry<AdInfo>, ?> supply() {
-                        ButtonImageAdTarget imageAdTarget = new ButtonImageAdTarget();
+                        ImageAdTarget imageAdTarget = new ImageAdTarget();
                         imageAdTarget.setButtonColor(buttonColor);
                         return new AdViewHolder<>(new AdAlignCenter<View>(), new ImageAdConverter(AdExecutor.TaskScheduler), imageAdTarget);
                     }

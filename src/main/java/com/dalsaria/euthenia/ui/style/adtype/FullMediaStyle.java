@@ -20,7 +20,7 @@ import com.dalsaria.euthenia.ui.style.image.ImageAdConverter;
 import com.dalsaria.euthenia.ui.style.image.ImageAdEntity;
 import com.dalsaria.euthenia.ui.style.image.ImageAdTarget;
 import com.dalsaria.euthenia.ui.style.video.VideoAdConverter;
-import com.dalsaria.euthenia.ui.style.video.VideoAdTarget;
+import com.dalsaria.euthenia.ui.style.video.VideoAdStyle;
 import com.dalsaria.euthenia.util.lazy.LazyValue;
 import com.dalsaria.euthenia.util.lazy.ValueSupplier;
 
@@ -55,7 +55,7 @@ public class FullMediaStyle extends UnknownStyle {
                 new LazyValue<>(new ValueSupplier<AdViewHolder<View, ?, AdEntry<AdInfo>, ?>>() {
                     @Override
                     public AdViewHolder<View, ?, AdEntry<AdInfo>, ?> supply() {
-                        VideoAdTarget videoAdTarget = new VideoAdTarget();
+                        VideoAdStyle videoAdTarget = new VideoAdStyle();
                         videoAdTarget.setListener(new VideoAdBinder());
                         return new AdViewHolder<>(new AdAlignTop<View>(), new VideoAdConverter(AdExecutor.TaskScheduler), videoAdTarget);
                     }

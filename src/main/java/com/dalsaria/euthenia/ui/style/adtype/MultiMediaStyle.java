@@ -21,9 +21,9 @@ import com.dalsaria.euthenia.ui.style.image.ImageAdConverter;
 import com.dalsaria.euthenia.ui.style.image.ImageAdEntity;
 import com.dalsaria.euthenia.ui.style.image.ImageAdTarget;
 import com.dalsaria.euthenia.ui.style.video.VideoAdConverter;
-import com.dalsaria.euthenia.ui.style.video.VideoAdEntity;
-import com.dalsaria.euthenia.ui.style.video.VideoAdItem;
-import com.dalsaria.euthenia.ui.style.video.VideoAdTarget;
+import com.dalsaria.euthenia.ui.style.video.VideoAdResult;
+import com.dalsaria.euthenia.ui.style.video.SplashAdView;
+import com.dalsaria.euthenia.ui.style.video.VideoAdStyle;
 import com.dalsaria.euthenia.util.lazy.LazyValue;
 import com.dalsaria.euthenia.util.lazy.ValueSupplier;
 
@@ -58,8 +58,8 @@ public class MultiMediaStyle extends UnknownStyle {
                 new LazyValue<>(new ValueSupplier<AdViewHolder<View, ?, AdEntry<AdInfo>, ?>>() {
                     @Override
                     public AdViewHolder<View, ?, AdEntry<AdInfo>, ?> supply() {
-                        VideoAdTarget videoAdTarget = new VideoAdTarget();
-                        videoAdTarget.setListener(new AdReleaser<VideoAdItem, VideoAdEntity>() {});
+                        VideoAdStyle videoAdTarget = new VideoAdStyle();
+                        videoAdTarget.setListener(new AdReleaser<SplashAdView, VideoAdResult>() {});
                         return new AdViewHolder<>(new AdAlignEnd<View>(), new VideoAdConverter(AdExecutor.TaskScheduler), videoAdTarget);
                     }
                 }));

@@ -15,7 +15,7 @@ import com.dalsaria.euthenia.provider.dispatch.AdExecutor;
 import com.dalsaria.euthenia.ui.align.AdAlignLayout;
 import com.dalsaria.euthenia.ui.holder.AdViewHolder;
 import com.dalsaria.euthenia.ui.style.gif.GifAdEntity;
-import com.dalsaria.euthenia.ui.style.gif.GifAdItem;
+import com.dalsaria.euthenia.ui.style.gif.GifImageView;
 import com.dalsaria.euthenia.ui.style.gif.GifImageAdConverter;
 import com.dalsaria.euthenia.ui.style.gif.GifImageAdTarget;
 import com.dalsaria.euthenia.ui.style.image.ImageAdConverter;
@@ -46,9 +46,9 @@ public class VideoFloatStyle extends UnknownStyle {
                     @Override
                     public AdViewHolder<View, ?, AdEntry<AdInfo>, ?> supply() {
                         GifImageAdTarget gifImageAdTarget = new GifImageAdTarget();
-                        gifImageAdTarget.setListener(new AdBinder<GifAdItem, GifAdEntity>() {
+                        gifImageAdTarget.setListener(new AdBinder<GifImageView, GifAdEntity>() {
                             @Override
-                            public void bind(GifAdItem gifImageAdItem, GifAdEntity gifImageAdEntity) throws Throwable {
+                            public void bind(GifImageView gifImageAdItem, GifAdEntity gifImageAdEntity) throws Throwable {
 
                             }
                         });

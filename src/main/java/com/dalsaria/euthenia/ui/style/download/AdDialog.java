@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 /**
  * 描述：继承Dialog的自定义广告弹出式窗体样式

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dalsaria.euthenia.util.ScaleHelper;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 public class AppDownloadView extends FrameLayout implements DownloadProgressView2.OnDownloadProgressCompleteListener {
 

@@ -20,17 +20,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ant.downloader.DownloadManager2;
-import com.ant.downloader.entities.DownloadState;
-import com.ant.downloader.entities.DownloadStatus;
-import com.ant.downloader.observer.DownloadListener;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalsaria.downloader.entities.DownloadStatus;
+import com.dalvino.downloader.notify.DataWatcher;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.receiver.ApkInstaller;
 import com.dalsaria.euthenia.ui.style.exit.AdAppInfo;
 import com.dalsaria.euthenia.util.AppInstallUtil;
 import com.dalsaria.euthenia.util.DrawableUtils;
 import com.dalsaria.euthenia.util.ScaleHelper;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
    /**
     * Holds the entry created by the first click that finds no download record.
     */
-   private DownloadState downloadEntry;
+   private DownloadEntry downloadEntry;
 
    /**
     * The name cut to five characters plus an ellipsis, shown while the cell is unfocused.
@@ -138,8 +138,8 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
 
       // Every cell adds its own listener to the shared manager, so each cell receives every
       // download update and must filter by package.
-      DownloadManager2.getInstance(getContext()).addObserver(new DownloadStatusListener());
-      DownloadManager2.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
+      DownloadManager.getInstance(getContext()).addObserver(new DownloadStatusListener());
+      DownloadManager.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
       // The badge starts hidden; setData and download updates decide when it appears.
       progressView.setVisibility(GONE);
 
@@ -185,7 +185,7 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
          return;
       }
       installedLabel.setVisibility(GONE);
-      DownloadState entry = DownloadManager2.getInstance(getContext()).queryDownloadEntry(app.getId());
+      DownloadEntry entry = DownloadManager.getInstance(getContext()).queryDownloadEntry(app.getId());
       if (entry == null) {
          return;
       }
@@ -220,7 +220,7 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
       }
 
 
-      DownloadState entry = DownloadManager2.getInstance(getContext()).queryDownloadEntry(app.getId());
+      DownloadEntry entry = DownloadManager.getInstance(getContext()).queryDownloadEntry(app.getId());
       if (entry != null) {
          // Each click toggles the download by its current state: idle or paused resumes it, and
          // downloading or pauseding pauses it.
@@ -228,12 +228,12 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
             case idle:
             case paused:
                progressView.setVisibility(VISIBLE);
-               DownloadManager2.getInstance(getContext()).resume(entry);
+               DownloadManager.getInstance(getContext()).resume(entry);
 
                break;
             case downloading:
             case pauseding:
-               DownloadManager2.getInstance(getContext()).pause(entry);
+               DownloadManager.getInstance(getContext()).pause(entry);
 
                break;
 
@@ -247,8 +247,8 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
                      ApkInstaller.getInstance().install(filePath, entry.packName);
 
                   } else {
-                     DownloadManager2.getInstance(getContext()).deleteDownloadEntry(true, entry.url, entry.id);
-                     DownloadManager2.getInstance(getContext()).add(createDownloadEntry());
+                     DownloadManager.getInstance(getContext()).deleteDownloadEntry(true, entry.url, entry.id);
+                     DownloadManager.getInstance(getContext()).add(createDownloadEntry());
                   }
                }
                break;
@@ -260,7 +260,7 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
          // With no record yet, a new download is queued and the name line switches to a waiting
          // status until listener updates take over.
          downloadEntry = createDownloadEntry();
-         DownloadManager2.getInstance(getContext()).add(downloadEntry);
+         DownloadManager.getInstance(getContext()).add(downloadEntry);
          progressView.setVisibility(VISIBLE);
          statusView.setText("等待下载");
          statusView.setVisibility(VISIBLE);
@@ -287,9 +287,9 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
       nameView.setSelected(hasFocus);
    }
 
-   class DownloadStatusListener extends DownloadListener {
+   class DownloadStatusListener extends DataWatcher {
       @Override
-      public void notifyUpdate(DownloadState entry) {
+      public void notifyUpdate(DownloadEntry entry) {
          // Updates for other packages are ignored, since every cell receives all of them.
          if (entry == null || !entry.packName.equals(app.getPackageName())) {
             return;
@@ -349,11 +349,11 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
       statusView.setText(downloadText);
    }
 
-   public DownloadState createDownloadEntry() {
+   public DownloadEntry createDownloadEntry() {
       if (app != null) {
          // Builds the record from the bound app. versionCode must be a decimal string or parseInt
          // throws NumberFormatException, and with no bound app the result is null.
-         return new DownloadState(app.getId(), app.getDownloadUrl(), app.getName(), app.getIconUrl(), app.getPackageName(), Integer.parseInt(app.getVersionCode()), app.getVersionName(), app.getMd5(), app.getFileSize());
+         return new DownloadEntry(app.getId(), app.getDownloadUrl(), app.getName(), app.getIconUrl(), app.getPackageName(), app.getMd5(), 0, null, null);
       }
       return null;
    }

@@ -56,7 +56,7 @@ public class DownloadProgressView extends FrameLayout implements StatusListener 
         clickTextView.setText("立即观看\n高清影视");
         clickTextView.setLayoutParams(params);
         clickTextView.setGravity(Gravity.CENTER);
-        clickTextView.setTextSize(ScaleHelper.getInstance().scaleTextSize(28));
+        clickTextView.setTextSize(ScaleHelper.getInstance().scaleFont(28));
         addView(clickTextView);
 
 

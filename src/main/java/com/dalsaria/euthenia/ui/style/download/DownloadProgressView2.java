@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dalsaria.euthenia.util.ScaleHelper;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 public class DownloadProgressView2 extends View {
 

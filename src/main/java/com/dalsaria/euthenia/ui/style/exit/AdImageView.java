@@ -53,7 +53,7 @@ public class AdImageView extends AdContainer implements View.OnFocusChangeListen
         downloadButton = new DownloadProgressView(context);
 
         downloadButton.setLayoutParams(
-                ScaleHelper.getInstance().createParams(687,725,180,180));
+                ScaleHelper.getInstance().createLayoutParams(687,725,180,180));
         downloadButton.setBackgroundDrawable(buttonNormal);
         addView(downloadButton);
         downloadButton.setFocusable(true);

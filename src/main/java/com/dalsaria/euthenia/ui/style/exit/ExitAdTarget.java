@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.manager.ExitAdDownloadWatcher;
-import com.dalsaria.euthenia.provider.data.model.ad.AdInfo2;
-import com.dalsaria.euthenia.provider.data.model.type.AdActionType;
+import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
+import com.dalsaria.euthenia.provider.data.local.mapper.AdActionType;
 import com.dalsaria.euthenia.provider.data.db.dao.record.DownloadRecord;
-import com.dalsaria.euthenia.provider.bll.entity.AdEntry;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
 import com.dalsaria.euthenia.ui.style.download.AdDialog;
 import com.dalsaria.euthenia.ui.style.h5.H5Launcher;
@@ -63,7 +63,7 @@ public class ExitAdTarget extends AdViewBinder implements View.OnClickListener {
     }
 
     protected boolean bindAd(ExitAdView adView, ImageAdEntity entity) throws Throwable {
-        adData = entity.getAd().getAdInfo();
+        adData = entity.getAdInfo().getDetail();
         if (adData == null){
             return false;
         }
@@ -98,7 +98,7 @@ public class ExitAdTarget extends AdViewBinder implements View.OnClickListener {
             adView.setAdImageBitmap(bitmap);
             exitDialog = new AdDialog(adView.getContext());
             exitDialog.show();
-            exitDialog.setAdView(adView);
+            exitDialog.showAdContent(adView);
             context = adView.getContext();
             adInfo = adData.getAppInfo();
             if (adData != null && adInfo != null){
@@ -127,7 +127,7 @@ public class ExitAdTarget extends AdViewBinder implements View.OnClickListener {
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_ESCAPE:
                     callback.onCancel();
-                    AdDialog.safeDismiss(exitDialog);
+                    AdDialog.dismissAdDialog(exitDialog);
                     break;
             }
         }
@@ -154,31 +154,31 @@ public class ExitAdTarget extends AdViewBinder implements View.OnClickListener {
                 String h5url=PackageUtils.parseH5Url(adData.getLink());
                 H5Launcher.getInstance().getHandler().open(h5url,adData.getH5Mode()==1);
             } else if (ExitAdDownloadWatcher.isExitAdEnabled()) {
-                if (AppInstallUtil.isInstalled(context,adInfo.getPackageName())) {
+                if (AppInstallUtil.isPackageInstalled(context,adInfo.getPackageName())) {
                     downloadRecord.saveAction(adData.getId(), AdActionType.openApp(), 0);
                     AppLaunchUtil.launch(context,adInfo.getLaunchInfo());
-                    Toast.makeText(context, "正在为你跳转至"+adInfo.getAppName(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "正在为你跳转至"+adInfo.getName(), Toast.LENGTH_SHORT).show();
 
                 } else {
                     DownloadTaskManager.startDownload(context, adData,adInfo);
-                    Toast.makeText(context,"正在下载"+adInfo.getAppName(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"正在下载"+adInfo.getName(),Toast.LENGTH_SHORT).show();
                 }
 
             }
-            AdDialog.safeDismiss(exitDialog);
+            AdDialog.dismissAdDialog(exitDialog);
             return true;
         }
         if (v == cancelButton) {
             callback.onCancel();
 
-            AdDialog.safeDismiss(exitDialog);
+            AdDialog.dismissAdDialog(exitDialog);
             return true;
         }
         if (v == exitButton) {
             DalsariaAdManager.getInstance().reQuestinfo();
             DalsariaAdManager.setIsRequest(true);
             callback.onClose("click exit");
-            AdDialog.safeDismiss(exitDialog);
+            AdDialog.dismissAdDialog(exitDialog);
             return true;
         }
         return false;

@@ -47,7 +47,7 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
         setBackgroundColor(0xcc000000);
         adImageView.setTag("ad_image");
 
-        RelativeLayout.LayoutParams adParams = ScaleHelper.getInstance().createParams(480,200,960,540);
+        RelativeLayout.LayoutParams adParams = ScaleHelper.getInstance().createLayoutParams(480,200,960,540);
         adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adImageView.setLayoutParams(adParams);
         adImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -55,7 +55,7 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
         addView(adImageView);
 
         exitIcon = new ImageView(context);
-        exitIcon.setLayoutParams(ScaleHelper.getInstance().createParams(510,660,250,50));
+        exitIcon.setLayoutParams(ScaleHelper.getInstance().createLayoutParams(510,660,250,50));
         try {
             exitIcon.setImageDrawable(Drawable.createFromStream(context.getAssets().open("db_icon_exit.png"),"db_icon_exit.png"));
         } catch (Exception e){
@@ -66,17 +66,17 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
 
         super.initView(context);
 
-        exitButton = createButton(ScaleHelper.getInstance().createParams(580,790,280,80),"退出");
+        exitButton = createButton(ScaleHelper.getInstance().createLayoutParams(580,790,280,80),"退出");
         addView(exitButton);
-        cancelButton = createButton(ScaleHelper.getInstance().createParams(1060,790,280,80),"再逛逛");
+        cancelButton = createButton(ScaleHelper.getInstance().createLayoutParams(1060,790,280,80),"再逛逛");
         addView(cancelButton);
 
-        setLayoutParams(ScaleHelper.getInstance().createParams(510,660,250,50));
+        setLayoutParams(ScaleHelper.getInstance().createLayoutParams(510,660,250,50));
 
         // 广告图获得焦点时显示的边框
         focusBorder = new View(getContext());
-        focusBorder.setLayoutParams(ScaleHelper.getInstance().createParams(475,192,976,556));
-        focusBorder.setBackgroundDrawable(DrawableUtils.createBorderLayerDrawable(getContext(),0xFF000000,8,0xFFFFFFFF,4,0,ScaleHelper.getInstance().scale(6)));
+        focusBorder.setLayoutParams(ScaleHelper.getInstance().createLayoutParams(475,192,976,556));
+        focusBorder.setBackgroundDrawable(DrawableUtils.createBorderLayerDrawable(getContext(),0xFF000000,8,0xFFFFFFFF,4,0,ScaleHelper.getInstance().scaleWidth(6)));
         adImageView.setOnFocusChangeListener(this);
     }
 
@@ -84,11 +84,11 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
     public void layoutAdTag() {
         AdTagWidget adFontWidget = getAdFontWidget();
         removeView(adFontWidget);
-        adFontWidget.setTextSize(ScaleHelper.getInstance().scaleTextSize(20));
-        adFontWidget.setWidgetLayoutParams(ScaleHelper.getInstance().createParams(1380,712,60,29));
+        adFontWidget.setTextSize(ScaleHelper.getInstance().scaleFont(20));
+        adFontWidget.setWidgetLayoutParams(ScaleHelper.getInstance().createLayoutParams(1380,712,60,29));
         adFontWidget.getAdTextTv().setTextColor(0xff4d4d4d);
 
-        adFontWidget.getAdTextTv().setBackgroundDrawable(DrawableUtils.createCornerDrawable(lastFocusIndex,0,0,ScaleHelper.getInstance().scale(6),0));
+        adFontWidget.getAdTextTv().setBackgroundDrawable(DrawableUtils.createCornerDrawable(lastFocusIndex,0,0,ScaleHelper.getInstance().scaleWidth(6),0));
         addView(adFontWidget);
     }
 
@@ -103,11 +103,11 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
         btn.setTextColor(createButtonTextColors());
         btn.setLayoutParams(Params);
         btn.setText(text);
-        btn.setTextSize(ScaleHelper.getInstance().scaleTextSize(32));
+        btn.setTextSize(ScaleHelper.getInstance().scaleFont(32));
         btn.setGravity(Gravity.CENTER);
 
-        btn.setBackgroundDrawable(DrawableUtils.createFocusSelector(DrawableUtils.createBorderLayerDrawable(getContext(),0xFF000000,8,0xFFFFFFFF,4,0xFFFFFFFF,ScaleHelper.getInstance().scale(40)),
-                DrawableUtils.createRoundRectDrawable(0xFF3C4046,ScaleHelper.getInstance().scale(40))));
+        btn.setBackgroundDrawable(DrawableUtils.createFocusSelector(DrawableUtils.createBorderLayerDrawable(getContext(),0xFF000000,8,0xFFFFFFFF,4,0xFFFFFFFF,ScaleHelper.getInstance().scaleWidth(40)),
+                DrawableUtils.createRoundRectDrawable(0xFF3C4046,ScaleHelper.getInstance().scaleWidth(40))));
         return btn;
 
     }
@@ -125,7 +125,7 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
     public void setAdImageBitmap(Bitmap bitmap){
         if (adImageView != null){
             RoundedBitmapDrawable drawable= RoundedBitmapDrawableFactory.create(getResources(),bitmap);
-            drawable.setCornerRadius(ScaleHelper.getInstance().scale(6));
+            drawable.setCornerRadius(ScaleHelper.getInstance().scaleWidth(6));
             drawable.setAntiAlias(true);
             adImageView.setImageDrawable(drawable);
         }

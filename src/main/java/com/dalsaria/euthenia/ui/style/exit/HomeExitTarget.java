@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.provider.bll.entity.AdEntry;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
 import com.dalsaria.euthenia.receiver.HomeKeyWatcher;
 import com.dalsaria.euthenia.ui.style.download.AdDialog;
@@ -31,7 +31,7 @@ public class HomeExitTarget extends AdViewBinder implements View.OnClickListener
 
     @Override
     protected boolean bindView(View viewB, AdEntry entry) throws Throwable {
-        return bindAd((StyleRegistry) viewB, (HomeExitEntity) entry);
+        return bindAd((StyleRegistry) viewB, (RecommendAppList) entry);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class HomeExitTarget extends AdViewBinder implements View.OnClickListener
         return new StyleRegistry(context);
     }
 
-    protected boolean bindAd(StyleRegistry exitView, HomeExitEntity entity) throws Throwable {
+    protected boolean bindAd(StyleRegistry exitView, RecommendAppList entity) throws Throwable {
 
         exitButton = exitView.getBtExit();
         cancelButton = exitView.getBtCancel();
@@ -59,7 +59,7 @@ public class HomeExitTarget extends AdViewBinder implements View.OnClickListener
         exitButton.setOnClickListener(this);
 
         exitButton.requestFocus();
-        exitView.setRecommendAppData(entity.getRecommendApps());
+        exitView.setRecommendAppData(entity.getApps());
 
         homeKeyReceiver = new HomeKeyWatcher(DalsariaAdManager.getInstance().getApplicationContext());
         homeKeyReceiver.setListener(new HomeKeyWatcher.HomeKeyListener() {
@@ -80,7 +80,7 @@ public class HomeExitTarget extends AdViewBinder implements View.OnClickListener
 
         exitDialog = new AdDialog(exitView.getContext());
         exitDialog.show();
-        exitDialog.setAdView(exitView);
+        exitDialog.showAdContent(exitView);
         return true;
 
     }
@@ -106,7 +106,7 @@ public class HomeExitTarget extends AdViewBinder implements View.OnClickListener
                 case KeyEvent.KEYCODE_ENTER:
                     if (v == cancelButton) {
                         callback.onCancel();
-                        AdDialog.safeDismiss(exitDialog);
+                        AdDialog.dismissAdDialog(exitDialog);
                         return true;
                     }
 
@@ -114,14 +114,14 @@ public class HomeExitTarget extends AdViewBinder implements View.OnClickListener
                         DalsariaAdManager.getInstance().reQuestinfo();
                         DalsariaAdManager.setIsRequest(true);
                         callback.onClose("click exit");
-                        AdDialog.safeDismiss(exitDialog);
+                        AdDialog.dismissAdDialog(exitDialog);
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_ESCAPE:
                     callback.onCancel();
-                    AdDialog.safeDismiss(exitDialog);
+                    AdDialog.dismissAdDialog(exitDialog);
                     return true;
             }
         }

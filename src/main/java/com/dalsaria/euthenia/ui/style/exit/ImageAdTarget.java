@@ -8,12 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ant.downloader.bean.DownloadState;
+import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalsaria.euthenia.manager.ExitAdDownloadWatcher;
-import com.dalsaria.euthenia.provider.data.model.ad.AdInfo2;
-import com.dalsaria.euthenia.provider.data.model.type.AdActionType;
+import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
+import com.dalsaria.euthenia.provider.data.local.mapper.AdActionType;
 import com.dalsaria.euthenia.provider.data.db.dao.record.DownloadRecord;
-import com.dalsaria.euthenia.provider.bll.entity.AdEntry;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
 import com.dalsaria.euthenia.receiver.StatusDispatcher;
 import com.dalsaria.euthenia.ui.style.download.DownloadProgressView;
@@ -66,7 +66,7 @@ public class ImageAdTarget extends AdViewBinder implements View.OnClickListener{
         if (entity == null || adView == null){
             return false;
         }
-        adInfo = entity.getAd().getAdInfo();
+        adInfo = entity.getAdInfo().getDetail();
         if (adInfo == null){
             return false;
         }
@@ -83,7 +83,7 @@ public class ImageAdTarget extends AdViewBinder implements View.OnClickListener{
         }
 
         //根据服务端返回数据设置角标
-        adView.setAdTagHideEnable(adInfo.getAdFlag() == 1);
+        adView.setAdTagHideEnable(adInfo.getAdFlagOrDefault(0) == 1);
         if (adImageView != null && bitmap != null && !bitmap.isRecycled()){
             adView.setAdImageBitmap(bitmap);
             appInfo = adInfo.getAppInfo();
@@ -119,7 +119,7 @@ public class ImageAdTarget extends AdViewBinder implements View.OnClickListener{
             return;
         }
 
-        if (AppInstallUtil.isInstalled(context,appInfo.getPackageName())){
+        if (AppInstallUtil.isPackageInstalled(context,appInfo.getPackageName())){
             downloadRecord.saveAction(adInfo.getId(), AdActionType.openApp(),0);
             AppLaunchUtil.launch(context,appInfo.getLaunchInfo());
         } else {
@@ -138,7 +138,7 @@ public class ImageAdTarget extends AdViewBinder implements View.OnClickListener{
             super(adId, adInfo, record);
         }
 
-        @Override public void notifyUpdate(DownloadState result) {
+        @Override public void notifyUpdate(DownloadEntry result) {
             super.notifyUpdate(result);
             Log.d(ImageAdTarget.TAG, "notifyUpdate: "+ result.status+"下载进度"+(int)result.progress);
             switch (result.status){

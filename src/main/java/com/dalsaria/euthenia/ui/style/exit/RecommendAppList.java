@@ -6,8 +6,8 @@ package com.dalsaria.euthenia.ui.style.exit;
 
 import android.support.annotation.NonNull;
 
-import com.dalsaria.euthenia.provider.bll.entity.AdEntry;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 
 import java.util.List;
 

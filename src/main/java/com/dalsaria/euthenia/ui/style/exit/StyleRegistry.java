@@ -26,13 +26,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ant.downloader.DownloadManager2;
+import com.dalvino.downloader.DownloadManager;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.ui.base.AdContainer;
+import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 import com.dalsaria.euthenia.ui.style.download.AppItemView;
 import com.dalsaria.euthenia.util.DrawableUtils;
 import com.dalsaria.euthenia.util.ScaleHelper;
-import com.dalsaria.euthenia.util.Logger;
+import com.dalsaria.euthenia.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class StyleRegistry extends AdContainer {
       } catch (Exception e) {
          Logger.error(TAG, e);
       }
-      DownloadManager2.getInstance(getContext());
+      DownloadManager.getInstance(getContext());
 
       backgroundImage = new ImageView(context);
       // The 0xcc alpha makes this roughly 80% opaque black behind the whole screen.
@@ -258,7 +258,7 @@ public class StyleRegistry extends AdContainer {
                // changing the list, which keeps the enhanced for loop from throwing
                // ConcurrentModificationException on its next step.
                if (app.getPackageName().equals(packName)) {
-                  DownloadManager2.getInstance(getContext()).removeDownload(true, app.getId());
+                  DownloadManager.getInstance(getContext()).deleteDownloadEntry(true, app.getDownloadUrl(), app.getId());
                   recommendApps.remove(app);
                   recommendApps.add(app);
                   updateAppItems();

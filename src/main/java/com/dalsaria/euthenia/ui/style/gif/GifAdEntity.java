@@ -2,8 +2,8 @@ package com.dalsaria.euthenia.ui.style.gif;
 
 import android.support.annotation.NonNull;
 
-import com.dalsaria.euthenia.provider.bll.result.AdEntry;
-import com.dalsaria.euthenia.provider.dal.net.model.AdInfo;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 
 public class GifAdEntity extends AdEntry<AdInfo> {
 

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
-import com.dalsaria.euthenia.provider.bll.entry.view.AdViewBinder;
+import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
-import com.dalsaria.euthenia.provider.bll.result.AdEntry;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.dispatch.AdExecutor;
 import com.dalsaria.euthenia.provider.dal.net.model.AdContent;
 import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
@@ -52,7 +52,7 @@ public class GifImageAdTarget extends AdViewBinder {
         } else {
             view.setGifImageViewBytes(gifBytes);
         }
-        AdInfo2 oad = result.getData().getDetail();
+        AdInfo2 oad = result.getAdInfo().getDetail();
 		if (oad == null) {
 			return false;
 		}
@@ -65,7 +65,7 @@ public class GifImageAdTarget extends AdViewBinder {
         view.setSplashAdTipVisible(oad.isShowTip(false));
         Bitmap backgroundBitmap = result.getBackgroundBitmap();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-            Integer bitmapLevel = result.getData().getBitmapLevel();
+            Integer bitmapLevel = result.getAdInfo().getBitmapLevel();
             if (bitmapLevel != null && bitmapLevel != 0) {
                 view.setBackgroundBitmap(backgroundBitmap, oad.getPositionId() == AdPosition.VIDEO_PAUSE.getId());
             }
@@ -92,8 +92,8 @@ public class GifImageAdTarget extends AdViewBinder {
                     AdExecutor.mainThread.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (getAdListener() != null) {
-                                getAdListener().onFailed(new AdException("Download gif fail"));
+                            if (getAdEntryBinder() != null) {
+                                getAdEntryBinder().onFailed(new AdException("Download gif fail"));
                             }
                         }
                     });

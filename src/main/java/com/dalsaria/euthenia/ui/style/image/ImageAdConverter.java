@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
 import com.dalsaria.euthenia.provider.bll.adloader.AbstractAdLoader;
-import com.dalsaria.euthenia.provider.bll.result.AdEntry;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.dispatch.AdRequestQueue;
 import com.dalsaria.euthenia.provider.dal.net.model.AdContent;
-import com.dalsaria.euthenia.provider.dal.net.model.AdInfo;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.util.cache.image.ImageLoader;
 

@@ -3,8 +3,8 @@ package com.dalsaria.euthenia.ui.style.image;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.dalsaria.euthenia.provider.bll.result.AdEntry;
-import com.dalsaria.euthenia.provider.dal.net.model.AdInfo;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 
 public class ImageAdEntity extends AdEntry<AdInfo> {
 	private int showSeconds;

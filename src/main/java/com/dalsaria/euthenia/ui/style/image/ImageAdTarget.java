@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
-import com.dalsaria.euthenia.provider.bll.entry.view.AdViewBinder;
-import com.dalsaria.euthenia.provider.bll.result.AdEntry;
+import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
+import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
 import com.dalsaria.euthenia.util.log.Logger;
 
@@ -41,7 +41,7 @@ public class ImageAdTarget extends AdViewBinder {
 		if (result == null || view == null) {
 			return false;
 		}
-		AdInfo2 oad = result.getData().getDetail();
+		AdInfo2 oad = result.getAdInfo().getDetail();
 
 		if (oad == null) {
 			return false;
@@ -56,7 +56,7 @@ public class ImageAdTarget extends AdViewBinder {
 		ImageView adIv = view.getAdImageView();
 		final ImageView appIconView = view.getAppIconView();
 		if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-			Integer bitmapLevel = result.getData().getBitmapLevel();
+			Integer bitmapLevel = result.getAdInfo().getBitmapLevel();
 			if (bitmapLevel != null && bitmapLevel != 0) {
 				view.setBackgroundBitmap(backgroundBitmap, isInteraction || isScreenSaver);
 				if (isScreenSaver) {

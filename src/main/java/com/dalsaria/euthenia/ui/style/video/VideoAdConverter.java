@@ -6,9 +6,9 @@ import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.provider.bll.adloader.AbstractAdLoader;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdContent;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo2;
+import com.dalsaria.euthenia.provider.dal.net.model.AdContent;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
+import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
 import com.dalsaria.euthenia.provider.dispatch.AdRequestQueue;
 import com.dalsaria.euthenia.util.DeviceInfo2;
 import com.dalsaria.euthenia.util.IoUtil;
@@ -16,7 +16,7 @@ import com.dalsaria.euthenia.util.cache.image.ImageLoader;
 
 import java.util.List;
 
-public class VideoAdConverter extends AbstractAdLoader<AdInfo, VideoAdResult> {
+public class VideoAdConverter extends AbstractAdLoader<VideoAdResult> {
 
     public VideoAdConverter(AdRequestQueue adRequestQueue) {
         super(adRequestQueue);
@@ -28,7 +28,7 @@ public class VideoAdConverter extends AbstractAdLoader<AdInfo, VideoAdResult> {
     }
 
     @Override
-    protected void release(VideoAdResult videoAdResult) {
+    protected void handleResult(VideoAdResult videoAdResult) {
         onAdReceived(videoAdResult);
     }
 
@@ -38,14 +38,14 @@ public class VideoAdConverter extends AbstractAdLoader<AdInfo, VideoAdResult> {
     protected VideoAdResult validateAd(AdInfo adAdInfo) throws Throwable {
         VideoAdResult adResult = new VideoAdResult(adAdInfo);
         AdInfo2 adInfo2 = adAdInfo.getDetail();
-        final List<AdContent> contents = adInfo2.getContentList();
+        final List<AdContent> contents = adInfo2.getContents();
         if (contents == null || contents.isEmpty()) {
             throw new AdException("[VideoAdConverter]AdContentList is empty");
         }
-        if (adInfo2.getSeconds(0) <= 0) {
+        if (adInfo2.getTotalSeconds(0) <= 0) {
             throw new AdException("VideoAdConverter second can not less then 0");
         }
-        if (adInfo2.getPosition().intValue() == AdPosition.VIDEO_PRE.getId() && !DeviceInfo2.isNetworkConnected()) {
+        if (adInfo2.getPositionId().intValue() == AdPosition.VIDEO_PRE.getId() && !DeviceInfo2.isNetworkConnected()) {
             throw new AdException("VideoPreAd need online to play , Internet is disconnect");
         }
         Bitmap tmpCache = ImageLoader.getInstance().getCachedBitmap(contents.get(0).getImageUrl());

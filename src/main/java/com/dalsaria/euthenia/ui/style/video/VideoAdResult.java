@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
 import com.dalsaria.euthenia.provider.bll.model.AdEntry;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo;
+import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 
 public class VideoAdResult extends AdEntry<AdInfo> {
     private Bitmap bitmap;

@@ -16,8 +16,8 @@ import com.dalsaria.euthenia.provider.bll.entry.binder.AdViewBinder;
 import com.dalsaria.euthenia.provider.bll.exception.AdException;
 import com.dalsaria.euthenia.provider.bll.model.AdEntry;
 import com.dalsaria.euthenia.provider.cache.VideoCache;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdContent;
-import com.dalsaria.euthenia.provider.dal.net.entity.AdInfo2;
+import com.dalsaria.euthenia.provider.dal.net.model.AdContent;
+import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
 import com.dalsaria.euthenia.provider.dispatch.AdExecutor;
 import com.dalsaria.euthenia.ui.view.VideoPlayerView;
 import com.dalsaria.euthenia.util.Mapper;
@@ -65,9 +65,9 @@ public class VideoAdStyle extends AdViewBinder<SplashAdView, VideoAdResult> impl
     protected boolean setupView(SplashAdView splashView, VideoAdResult adResult) throws Throwable {
         this.splashView = splashView;
         this.adResult = adResult;
-        this.adItem = adResult.getAdInfo().getDetail().getContentList().get(0);
+        this.adItem = adResult.getAdInfo().getDetail().getContents().get(0);
         this.videoView = splashView.getVideoView();
-        adPosition = adResult.getAdInfo().getDetail().getPosition();
+        adPosition = adResult.getAdInfo().getDetail().getPositionId();
         boolean ready;
         adItem.setAdId(adResult.getAdInfo().getAdId());
         if (adPosition == AdPosition.SPLASH.getId()) {
@@ -93,12 +93,12 @@ public class VideoAdStyle extends AdViewBinder<SplashAdView, VideoAdResult> impl
             Integer logoShowTime = adResult.getAdInfo().getLogoShowTime();
             adInfo2 = adResult.getAdInfo().getDetail();
             if (logoShowTime != null && logoShowTime != 0) {
-                splashView.showLogo(logoBitmap, adInfo2.getPosition().intValue() == AdPosition.VIDEO_PAUSE.getId());
+                splashView.showLogo(logoBitmap, adInfo2.getPositionId().intValue() == AdPosition.VIDEO_PAUSE.getId());
             }
         }
         splashView.setAdTagHideEnable(adResult.getAdInfo().getDisplayConfig().getAdTagFlag(0) == 1);
         if (adInfo2 != null) {
-            splashView.setSplashAdTipVisible(adInfo2.isTipVisible(false));
+            splashView.setSplashAdTipVisible(adInfo2.isShowTip(false));
         }
         return ready;
     }
@@ -200,7 +200,7 @@ public class VideoAdStyle extends AdViewBinder<SplashAdView, VideoAdResult> impl
     }
 
     @Override
-    public String onDownloaded(final String path) {
+    public String map(final String path) {
         // 视频文件下载完成
         AdExecutor.INSTANCE.execute(
                 new Runnable() {

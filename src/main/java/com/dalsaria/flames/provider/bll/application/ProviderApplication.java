@@ -7,7 +7,7 @@ import com.dalsaria.flames.phrike.core.DownloadManager;
 import com.dalsaria.flames.provider.bll.application.configuration.carpo.CarpoReceiver;
 import com.dalsaria.flames.provider.bll.application.configuration.phrike.PhrikeApkEventListener;
 import com.dalsaria.flames.provider.bll.application.configuration.scheduler.ProviderSchedulers;
-import com.dalsaria.flames.provider.support.rxbus.RxBus2;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.flames.ui.util.AxisUtil;
 
 public class ProviderApplication {
@@ -62,7 +62,7 @@ public class ProviderApplication {
                 DownloadManager.getInstance().register(new PhrikeApkEventListener(), context.getApplicationContext());
                 CarpoReceiver carpoReceiver = new CarpoReceiver();
                 context.registerReceiver(carpoReceiver, carpoReceiver.getFilter());
-                RxBus2.setDebug(false);
+                EventBus.setDebug(false);
                 setBuildConfigDebug(false);
             }
         }).start();

@@ -8,8 +8,8 @@ import com.dalsaria.flames.provider.bll.interactor.contract.StatisticsInteractor
 import com.dalsaria.flames.provider.bll.interactor.impl.StatisticsInteractorImpl;
 import com.dalsaria.flames.provider.dal.net.http.entity.BaseResponse;
 import com.dalsaria.flames.provider.dal.util.LogUtils;
-import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
-import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.dalsaria.library.support.rx.CompatSubscriber;
+import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.flames.ui.util.Tool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,7 +45,7 @@ public class StatisticsTools {
         interactor.statisticsMessageInfo(id, data, from, type.code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxCompatObserver<BaseResponse>() {
+                .subscribe(new CompatSubscriber<BaseResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
 
@@ -58,7 +58,7 @@ public class StatisticsTools {
 
 
                     @Override
-                    public void onErrorCompat(RxCompatException error) {
+                    public void onErrorCompat(ApiException error) {
                         super.onErrorCompat(error);
                         LogUtils.d("whc_test", "统计出错" + "  cause = " + error.getCause()
                                 + "   message = " + error.getMessage());
@@ -105,7 +105,7 @@ public class StatisticsTools {
         interactor.statisticsDownInfo(stringMap)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxCompatObserver<BaseResponse>() {
+                .subscribe(new CompatSubscriber<BaseResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
 
@@ -118,7 +118,7 @@ public class StatisticsTools {
 
 
                     @Override
-                    public void onErrorCompat(RxCompatException error) {
+                    public void onErrorCompat(ApiException error) {
                         super.onErrorCompat(error);
                         LogUtils.d("whc_test", "统计出错" + "  cause = " + error.getCause() + "   message = " + error.getMessage() + "  msg = " + data);
                     }

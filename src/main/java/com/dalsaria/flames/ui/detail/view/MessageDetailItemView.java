@@ -8,7 +8,7 @@ import android.view.View;
 import com.dalsaria.flames.R;
 import com.dalsaria.flames.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.dalsaria.flames.provider.bll.interactor.comb.appcomb.EmAppStatusType;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.flames.ui.base.view.FlaImageView;
 import com.dalsaria.flames.ui.base.view.FlaRelativeLayout;
 import com.dalsaria.flames.ui.base.view.FlaTextView;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.flames.R;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
+import com.dalsaria.euthenia.util.CollectionUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListItemView
     @Override
     public int getItemCount() {
         // A null or empty list counts as zero rows, so binding never runs against a null list.
-        return CollectionUtil.isEmpty(messageDataList)?0:messageDataList.size();
+        return CollectionUtils.isEmpty(messageDataList)?0:messageDataList.size();
     }
 
 }

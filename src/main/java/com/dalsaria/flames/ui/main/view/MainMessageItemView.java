@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.dalsaria.flames.R;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
+import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.flames.ui.base.view.FlaImageView;
 import com.dalsaria.flames.ui.base.view.FlaRelativeLayout;
 import com.dalsaria.flames.ui.base.view.FlaTextView;

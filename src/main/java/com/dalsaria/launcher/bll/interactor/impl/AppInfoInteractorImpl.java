@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
-import com.dalsaria.launcher.dal.db.dao.app.AppInfoDao;
+import com.dalsaria.launcher.dal.db.dao.AppInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.rx.CompatSubscriber;
@@ -77,7 +77,7 @@ public class AppInfoInteractorImpl extends BaseInteractor implements AppInfoStor
 
     @Override
     public void saveAppInfo(AppInfo appInfo) {
-        runSafely(() -> appInfoDao.insertOrUpdate(appInfo))
+        runSafely(() -> appInfoDao.insertOrReplace(appInfo))
                 .subscribeOn(AppSchedulers.db())
                 .subscribe(new CompatSubscriber<Void>() {
                     @Override

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.BeautifulIconStore;
-import com.dalsaria.launcher.dal.db.dao.contract.BeautifulIconDao;
+import com.dalsaria.launcher.dal.db.dao.BeautifulIconDao;
 import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.dal.db.dao.contract.BeautifulIconDao;
+import com.dalsaria.launcher.dal.db.dao.BeautifulIconDao;
 
 import dagger.MembersInjector;
 

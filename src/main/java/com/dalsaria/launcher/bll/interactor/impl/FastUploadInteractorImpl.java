@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.FastUploadStore;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
-import com.dalsaria.launcher.dal.db.dao.contract.FastUploadDao;
+import com.dalsaria.launcher.dal.db.dao.FastUploadFileInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import javax.inject.Inject;
 public class FastUploadInteractorImpl extends BaseInteractor implements FastUploadStore {
 
     @Inject
-    FastUploadDao fastUploadDao;
+    FastUploadFileInfoDao fastUploadDao;
     @Inject
     RemoteStore remoteStore;
 

@@ -1,26 +1,26 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
-import com.dalsaria.launcher.dal.db.dao.contract.FastUploadDao;
+import com.dalsaria.launcher.dal.db.dao.FastUploadFileInfoDao;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class FastUploadInteractorImpl_MembersInjector implements MembersInjector<FastUploadInteractorImpl> {
-  private final Provider<FastUploadDao> fastUploadDaoProvider;
+  private final Provider<FastUploadFileInfoDao> fastUploadDaoProvider;
 
   private final Provider<RemoteStore> remoteStoreProvider;
 
   public FastUploadInteractorImpl_MembersInjector(
-      Provider<FastUploadDao> fastUploadDaoProvider,
+      Provider<FastUploadFileInfoDao> fastUploadDaoProvider,
       Provider<RemoteStore> remoteStoreProvider) {
     this.fastUploadDaoProvider = fastUploadDaoProvider;
     this.remoteStoreProvider = remoteStoreProvider;
   }
 
   public static MembersInjector<FastUploadInteractorImpl> create(
-      Provider<FastUploadDao> fastUploadDaoProvider,
+      Provider<FastUploadFileInfoDao> fastUploadDaoProvider,
       Provider<RemoteStore> remoteStoreProvider) {
     return new FastUploadInteractorImpl_MembersInjector(fastUploadDaoProvider, remoteStoreProvider);
   }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.FolderStore;
-import com.dalsaria.launcher.dal.db.dao.contract.FolderDao;
+import com.dalsaria.launcher.dal.db.dao.FolderInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.xfunc.function.ThrowingAction;
@@ -20,13 +20,13 @@ import javax.inject.Inject;
 public class FolderInteractorImpl extends BaseInteractor implements FolderStore {
 
     @Inject
-    FolderDao folderDao;
+    FolderInfoDao folderDao;
 
     @Inject
     ShortcutInteractorImpl folderManager;
 
     public FolderInteractorImpl() {
-        this.component().inject(this);
+        this.getComponent().inject(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderStore 
         this.runSafely(new ThrowingAction() {
             @Override
             public void call() throws Throwable {
-                folderDao.insertOrUpdate(targetFolderInfo);
+                folderDao.insertOrReplace(targetFolderInfo);
             }
         }).subscribeOn(AppSchedulers.db())
                 .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {

@@ -1,24 +1,24 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.dal.db.dao.contract.FolderDao;
+import com.dalsaria.launcher.dal.db.dao.FolderInfoDao;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class FolderInteractorImpl_MembersInjector implements MembersInjector<FolderInteractorImpl> {
-    private final Provider<FolderDao> folderDaoProvider;
+    private final Provider<FolderInfoDao> folderDaoProvider;
 
     private final Provider<ShortcutInteractorImpl> folderManagerProvider;
 
     public FolderInteractorImpl_MembersInjector(
-            Provider<FolderDao> folderDaoProvider, Provider<ShortcutInteractorImpl> folderManagerProvider) {
+            Provider<FolderInfoDao> folderDaoProvider, Provider<ShortcutInteractorImpl> folderManagerProvider) {
         this.folderDaoProvider = folderDaoProvider;
         this.folderManagerProvider = folderManagerProvider;
     }
 
     public static MembersInjector<FolderInteractorImpl> create(
-            Provider<FolderDao> folderDaoProvider, Provider<ShortcutInteractorImpl> folderManagerProvider) {
+            Provider<FolderInfoDao> folderDaoProvider, Provider<ShortcutInteractorImpl> folderManagerProvider) {
         return new FolderInteractorImpl_MembersInjector(folderDaoProvider, folderManagerProvider);
     }
 

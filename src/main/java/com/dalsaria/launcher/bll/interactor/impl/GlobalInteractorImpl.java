@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceCache;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
-import com.dalsaria.launcher.dal.db.dao.contract.GlobalDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
@@ -19,12 +19,12 @@ public class GlobalInteractorImpl extends BaseInteractor implements KeyValueStor
     @Inject
     PreferenceCache preferenceInteractor;
     @Inject
-    GlobalDao globalDao;
+    GlobalPreferenceDao globalDao;
     @Inject
     SharedPrefs sharedPreferencesHelper;
 
     public GlobalInteractorImpl() {
-        this.component().inject(this);
+        this.getComponent().inject(this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements KeyValueStor
         if (clazz == String.class) {
             return (T) sharedPreferencesHelper.getString(key);
         } else if (clazz == Boolean.class) {
-            return (T) sharedPreferencesHelper.getBoolean(key);
+            return (T) Boolean.valueOf(sharedPreferencesHelper.getBoolean(key));
         }
         return null;
     }
@@ -63,7 +63,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements KeyValueStor
             XLog.e("GlobalInteractorImpl", "key:" + key);
             synchronized (this) {
                 preferenceInteractor.evict(key);
-                runSafely(() -> globalDao.save(key, value))
+                runSafely(() -> globalDao.saveKeyValue(key, value))
                         .subscribeOn(AppSchedulers.db())
                         .subscribe(new CompatSubscriber<Void>() {
                             @Override
@@ -93,7 +93,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements KeyValueStor
         runSafely(new ThrowingAction() {
             @Override
             public void call() throws Throwable {
-                globalDao.remove(key);
+                globalDao.deleteByKey(key);
             }
         }).subscribeOn(AppSchedulers.db())
                 .subscribe(new CompatSubscriber<Void>() {

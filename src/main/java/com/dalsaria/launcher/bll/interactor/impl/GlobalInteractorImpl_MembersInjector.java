@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceCache;
-import com.dalsaria.launcher.dal.db.dao.contract.GlobalDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.library.utils.SharedPrefs;
 
 import dagger.MembersInjector;
@@ -11,13 +11,13 @@ import javax.inject.Provider;
 public final class GlobalInteractorImpl_MembersInjector implements MembersInjector<GlobalInteractorImpl> {
     private final Provider<PreferenceCache> preferenceInteractorProvider;
 
-    private final Provider<GlobalDao> globalDaoProvider;
+    private final Provider<GlobalPreferenceDao> globalDaoProvider;
 
     private final Provider<SharedPrefs> sharedPreferencesHelperProvider;
 
     public GlobalInteractorImpl_MembersInjector(
             Provider<PreferenceCache> preferenceInteractorProvider,
-            Provider<GlobalDao> globalDaoProvider,
+            Provider<GlobalPreferenceDao> globalDaoProvider,
             Provider<SharedPrefs> sharedPreferencesHelperProvider) {
         this.preferenceInteractorProvider = preferenceInteractorProvider;
         this.globalDaoProvider = globalDaoProvider;
@@ -26,7 +26,7 @@ public final class GlobalInteractorImpl_MembersInjector implements MembersInject
 
     public static MembersInjector<GlobalInteractorImpl> create(
             Provider<PreferenceCache> preferenceInteractorProvider,
-            Provider<GlobalDao> globalDaoProvider,
+            Provider<GlobalPreferenceDao> globalDaoProvider,
             Provider<SharedPrefs> sharedPreferencesHelperProvider) {
         return new GlobalInteractorImpl_MembersInjector(
                 preferenceInteractorProvider, globalDaoProvider, sharedPreferencesHelperProvider);

@@ -16,8 +16,8 @@ import com.dalsaria.launcher.dal.http.response.RecommendAppResponse;
 import com.dalsaria.launcher.dal.http.response.UpdateCountResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
-import com.dalsaria.launcher.dal.net.request.converter.ByteConverter;
-import com.dalsaria.launcher.dal.net.request.converter.ResponseHolder;
+import com.dalsaria.launcher.dal.request.ByteConverter;
+import com.dalsaria.launcher.dal.request.ResponseHolder;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -47,7 +47,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     HttpUrlProvider httpClient;
 
     public NetworkInteractorImpl() {
-        this.component().inject(this);
+        this.getComponent().inject(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                         }
                     }
                 })
-                .post().addParam("packages", packages)
+                .post().param("packages", packages)
                 .observable(String.class)
                 .subscribeOn(AppSchedulers.net());
     }
@@ -116,7 +116,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                         }
                     }
                 })
-                .post().addParam("packs", packs)
+                .post().param("packs", packs)
                 .observable(UpdateCountResponse.class)
                 .map(new io.reactivex.functions.Function<UpdateCountResponse, List<DalsariaAppInfo>>() {
                     @Override
@@ -221,7 +221,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     public Observable<String> fetchNotice(String citycode) {
         return httpClient
                 .wrapUrl("http://calendar.example/calendar/weather")
-                .addParam("citycode", citycode)
+                .param("citycode", citycode)
                 .get()
                 .converter(new ByteConverter<String>() {
                     @Override
@@ -366,7 +366,7 @@ public class NetworkInteractorImpl extends BaseInteractor implements
     public Observable<WallpaperTitleResponse> fetchWallpaperTitles() {
         return httpClient
                 .wrapUrl("http://api.example/thirdpart/wallpapercate")
-                .addParam("timestamp", String.valueOf(System.currentTimeMillis()))
+                .param("timestamp", String.valueOf(System.currentTimeMillis()))
                 .post()
                 .converter(new ByteConverter<String>() {
                     @Override

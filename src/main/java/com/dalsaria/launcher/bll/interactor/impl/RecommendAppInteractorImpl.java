@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.RecommendAppStore;
-import com.dalsaria.launcher.dal.db.dao.contract.RecommendAppDao;
+import com.dalsaria.launcher.dal.db.dao.RecommendAppDao;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 
 import javax.inject.Inject;

@@ -103,8 +103,8 @@ public class RecommendAppInteractorImpl2 extends BaseInteractor implements Recom
         String md5 = Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + times + DeviceInfo2.getInstance().getDeviceId());
 
         return httpClient.wrapUrl("http://fastapi.vendor.example//b1/nav/silencewlist")
-                .newRequest().addParam("times", times)
-                .addParam("sign", md5)
+                .get().param("times", times)
+                .param("sign", md5)
                 .observable(SilenceInfoResponse.class)
                 .subscribeOn(AppSchedulers.net())
                 .compose(bizSucceedTransformer());

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.dal.db.dao.contract.RecommendAppDao;
+import com.dalsaria.launcher.dal.db.dao.RecommendAppDao;
 
 import dagger.MembersInjector;
 

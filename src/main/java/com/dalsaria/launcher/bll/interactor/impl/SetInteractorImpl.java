@@ -7,15 +7,15 @@ import android.util.Log;
 
 import com.dalsaria.launcher.bll.app.AppManager;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
-import com.dalsaria.launcher.bll.interactor.constant.SettingConstants;
+import com.dalsaria.launcher.bll.interactor.constant.AppConstants;
 import com.dalsaria.launcher.bll.interactor.contract.ConfigStore;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
 import com.dalsaria.launcher.dal.http.HttpUrlProvider;
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
-import com.dalsaria.launcher.dal.net.http.converter.ByteConverter;
-import com.dalsaria.launcher.dal.net.http.converter.ResponseHolder;
+import com.dalsaria.launcher.dal.request.ByteConverter;
+import com.dalsaria.launcher.dal.request.ResponseHolder;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.yggdrasill.filemanager.util.SdcardUtils;
 import com.dalsaria.library.utils.SharedPrefs;
@@ -29,7 +29,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
-import com.dalsaria.xfunc.function.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.UnsupportedEncodingException;
@@ -64,7 +64,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
     public Observable<String> fetchRemoteUserName() {
         return httpClient.wrapUrl("http://api.launcher.example/requestcode.php?tiem=" + System.currentTimeMillis())
                 .get()
-                .setConverter(new ByteConverter<String>() {
+                .converter(new ByteConverter<String>() {
                     @Override
                     public String convert(ResponseHolder responseHolder, byte[] bytes, Type type) {
 
@@ -93,7 +93,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
     public Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String userId) {
         return httpClient.wrapUrl("http://api.launcher.example/wx_getimg.php?verifycode=" + userId + "&time=" + System.currentTimeMillis())
                 .get()
-                .setConverter(new ByteConverter<String>() {
+                .converter(new ByteConverter<String>() {
                     @Override
                     public String convert(ResponseHolder responseHolder, byte[] bytes, Type type) {
                         return new String(bytes);
@@ -124,7 +124,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
         String requestUrl = "http://www.launcher.example/wx_getimg.php?code=" + bindCode + "&jiebang=" + userId;
         return httpClient.wrapUrl(requestUrl)
                 .get()
-                .setConverter(new ByteConverter<String>() {
+                .converter(new ByteConverter<String>() {
                     @Override
                     public String convert(ResponseHolder responseHolder, byte[] bytes, Type type) {
                         Log.i("dev", "SetInteractorImpl---requestUnBinder---string---" + new String(bytes));
@@ -196,7 +196,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
     }
 
     @Override
-    public Boolean isPushEnabled() {
+    public boolean isPushEnabled() {
         return readBoolean("PASSWORD_LOCK_TOGGLE", false);
     }
 
@@ -341,7 +341,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
      * 如果存在非Internal【内部存储】路径的可读路径即返回true，否则返回false
      */
     @Override
-    public boolean isLocked() {
+    public Boolean isLocked() {
 
         Set<String> paths = UsbNameUtil.getUsbName(AppManager.getInstance().getApplication());
         if (paths == null || paths.size() == 0) {
@@ -380,8 +380,8 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
             timeFormat = "24";
         }
 
-        for (int i = 0; i < SettingConstants.HourFormat.VALUES.length; i++) {
-            if (TextUtils.equals(SettingConstants.HourFormat.VALUES[i], timeFormat)) {
+        for (int i = 0; i < AppConstants.TimeFormats.hourFormatValues.length; i++) {
+            if (TextUtils.equals(AppConstants.TimeFormats.hourFormatValues[i], timeFormat)) {
                 return i;
             }
         }
@@ -391,9 +391,9 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
 
     @Override
     public void saveUserToken(String userToken) {
-        for (int i = 0; i < SettingConstants.HourFormat.LABELS.length; i++) {
-            if (TextUtils.equals(userToken, SettingConstants.HourFormat.LABELS[i])) {
-                settingsWriter.putString("PREFS_HOUR_FORMAT", SettingConstants.HourFormat.VALUES[i]);
+        for (int i = 0; i < AppConstants.TimeFormats.hourFormatLabels.length; i++) {
+            if (TextUtils.equals(userToken, AppConstants.TimeFormats.hourFormatLabels[i])) {
+                settingsWriter.putString("PREFS_HOUR_FORMAT", AppConstants.TimeFormats.hourFormatValues[i]);
                 EventBus.getInstance().post(new HourFormatEvent());
                 return;
             }

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
-import com.dalsaria.launcher.dal.db.dao.contract.ShortcutDao;
+import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 
 import java.util.ArrayList;

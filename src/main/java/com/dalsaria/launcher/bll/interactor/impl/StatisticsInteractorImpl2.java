@@ -11,8 +11,8 @@ import com.dalsaria.launcher.bll.interactor.contract.ConfigStore;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.local.StringQueryInteractor;
 import com.dalsaria.launcher.dal.http.HttpUrlProvider;
-import com.dalsaria.launcher.dal.net.request.converter.ByteConverter;
-import com.dalsaria.launcher.dal.net.request.converter.ResponseHolder;
+import com.dalsaria.launcher.dal.request.ByteConverter;
+import com.dalsaria.launcher.dal.request.ResponseHolder;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
@@ -71,7 +71,7 @@ public class StatisticsInteractorImpl2 extends BaseInteractor implements StringQ
                 .get()
                 .converter(new ByteConverter() {
                     @Override
-                    public String decode(
+                    public String convert(
                             ResponseHolder holder,
                             byte[] bytes,
                             Type t) {
@@ -87,7 +87,7 @@ public class StatisticsInteractorImpl2 extends BaseInteractor implements StringQ
                 .get()
                 .converter(new ByteConverter() {
                     @Override
-                    public String decode(
+                    public String convert(
                             ResponseHolder holder,
                             byte[] bytes,
                             Type t) {
@@ -122,7 +122,7 @@ public class StatisticsInteractorImpl2 extends BaseInteractor implements StringQ
                 .param("temptime", tempTime)
                 .converter(new ByteConverter() {
                     @Override
-                    public String decode(
+                    public String convert(
                             ResponseHolder holder,
                             byte[] bytes,
                             Type t) {

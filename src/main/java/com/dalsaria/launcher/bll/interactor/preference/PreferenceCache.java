@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.interactor.preference;
 import android.support.v4.util.ArrayMap;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
-import com.dalsaria.launcher.dal.db.dao.contract.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
 import com.dalsaria.library.support.text.TextUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -25,7 +25,7 @@ public class PreferenceCache extends BaseInteractor {
         String str = valueCache.get(prefName);
         if (TextUtil.isEmpty(str)) {
             try {
-                GlobalPreference preference = globalPreferenceDao.queryByName(prefName);
+                GlobalPreference preference = globalPreferenceDao.findByKey(prefName);
                 if (preference != null) {
                     str = preference.getValue();
                 }

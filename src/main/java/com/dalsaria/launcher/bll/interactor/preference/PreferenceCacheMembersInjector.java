@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.preference;
 
-import com.dalsaria.launcher.dal.db.dao.contract.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 
 import dagger.MembersInjector;
 

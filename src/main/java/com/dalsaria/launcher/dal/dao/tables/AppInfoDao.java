@@ -12,11 +12,11 @@ public interface AppInfoDao extends a_2<AppInfo> {
      * @return 应用信息
      * @throws Exception
      */
-    AppInfo findByPackage(String pkgName) throws Exception;
+    AppInfo queryByPackageName(String pkgName) throws Exception;
 
     /**
      * 根据包名删除一条应用信息
      * @param packageName
      */
-    void deleteByPackage(String packageName);
+    void deleteByPackageName(String packageName);
 }

@@ -12,7 +12,7 @@ public interface BeautifulIconDao {
      *
      * @param icons
      */
-    void saveIcons(List<BeautifulIconEntity> icons);
+    void save(List<BeautifulIconEntity> icons);
 
     /**
      * 查询所有图标信息
@@ -20,5 +20,5 @@ public interface BeautifulIconDao {
      * @return
      */
     @NonNull
-    List<BeautifulIconEntity> queryAllIcons();
+    List<BeautifulIconEntity> queryBeautifulIcons();
 }

@@ -10,5 +10,5 @@ public interface CurrentWallpaperDao extends DbDao<WallpaperOperationBean> {
      *
      * @param wallpaper
      */
-    void recordOperation(WallpaperBean wallpaper);
+    void save(WallpaperBean wallpaper);
 }

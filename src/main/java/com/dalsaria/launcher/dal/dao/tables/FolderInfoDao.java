@@ -4,7 +4,7 @@ import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.wangjie.rapidorm.b.c.a_2;
 
 public interface FolderInfoDao extends a_2<FolderInfo> {
-    FolderInfo findById(Integer folderId) throws Exception;
+    FolderInfo queryById(Integer folderId) throws Exception;
 
-    FolderInfo findByPath(String path) throws Exception;
+    FolderInfo queryByName(String path) throws Exception;
 }

@@ -9,7 +9,7 @@ public interface RecommendAppModelDao extends a_2<RecommendAppModel> {
      *
      * @param recommendAppModel
      */
-    void saveApp(RecommendAppModel recommendAppModel);
+    void save(RecommendAppModel recommendAppModel);
 
-    RecommendAppModel findByPackageName(String packageName) throws Exception;
+    RecommendAppModel findRecommendApp(String packageName) throws Exception;
 }

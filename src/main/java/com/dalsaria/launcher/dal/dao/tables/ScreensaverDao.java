@@ -19,12 +19,12 @@ public interface ScreensaverDao extends DbDao<Screensaver> {
      *
      * @return
      */
-    List<Screensaver> queryAllScreensavers();
+    List<Screensaver> queryScreensavers();
 
 
     /**
      * 替换所有的屏保信息
      * @return
      */
-    boolean replaceAll(List<Screensaver> screensavers);
+    boolean updateAll(List<Screensaver> screensavers);
 }

@@ -10,7 +10,7 @@ public interface ShortcutDao extends DbDao<Shortcut> {
      * @param index
      * @return
      */
-    Shortcut findByIndex(int index) throws Exception;
+    Shortcut findById(int index) throws Exception;
 
     /**
      * 根据主键id删除对应的记录
@@ -25,5 +25,5 @@ public interface ShortcutDao extends DbDao<Shortcut> {
      * @param fieldName
      * @param fieldValue
      */
-    void updateField(String fieldName, String fieldValue);
+    void updatePath(String fieldName, String fieldValue);
 }

@@ -10,7 +10,7 @@ public interface WallpaperDao extends DbDao<WallpaperBean> {
     /**
      * 更新壁纸信息
      */
-    void replaceWallpapers(List<WallpaperBean> wallpapers) throws Exception;
+    void saveWithDefaultId(List<WallpaperBean> wallpapers) throws Exception;
 
     /**
      * 查询所有的壁纸
@@ -25,12 +25,12 @@ public interface WallpaperDao extends DbDao<WallpaperBean> {
      * @param titles
      * @return
      */
-    WallpaperBean findWallpaperByTitles(List<WallpaperTitleBean> titles);
+    WallpaperBean queryCachedForTitles(List<WallpaperTitleBean> titles);
 
     /**
      * 查询所有可见壁纸
      *
      * @return
      */
-    List<WallpaperBean> queryVisibleWallpapers();
+    List<WallpaperBean> getOperationWallpapers();
 }

@@ -18,12 +18,12 @@ public interface WallpaperTitleDao extends DbDao<WallpaperTitleBean> {
     /**
      * 根据数据替换标签数据
      */
-    void replaceTitles(List<WallpaperTitleBean> titles) throws Exception;
+    void refreshTitles(List<WallpaperTitleBean> titles) throws Exception;
 
     /**
      * 查询所有可见的标签
      *
      * @return
      */
-    List<WallpaperTitleBean> queryVisibleTitles();
+    List<WallpaperTitleBean> queryTitles();
 }

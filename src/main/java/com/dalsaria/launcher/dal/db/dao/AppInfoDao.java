@@ -1,10 +1,10 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.wangjie.rapidorm.b.e.a.d;
 
-public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launcher.dal.db.dao.contract.AppInfoDao {
+public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launcher.dal.dao.tables.AppInfoDao {
     public AppInfoDao() {
         super(AppInfo.class);
     }
@@ -16,7 +16,7 @@ public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launche
      * @param packageName 包名
      */
     @Override
-    public AppInfo getByPackageName(String packageName) throws Exception {
+    public AppInfo queryByPackageName(String packageName) throws Exception {
         AppInfo appInfo = (AppInfo) queryBuilder()
                 .b(d.f("packageName", packageName))
                 .ye();
@@ -24,7 +24,7 @@ public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launche
     }
 
     @Override
-    public void deleteByAppName(String appName) {
+    public void deleteByPackageName(String appName) {
         deleteBuilder().a(d.f("appname", appName));
     }
 }

@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
 import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements com.dalsaria.launcher.dal.db.dao.contract.BeautifulIconDao {
+public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements com.dalsaria.launcher.dal.dao.tables.BeautifulIconDao {
     public BeautifulIconDao() {
         super(BeautifulIconEntity.class);
     }
@@ -16,7 +16,7 @@ public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements co
      * 返回所有设置过的美化图标
      */
     @Override
-    public List<BeautifulIconEntity> getAllIcons() {
+    public List<BeautifulIconEntity> queryBeautifulIcons() {
         List<BeautifulIconEntity> entityList;
         try {
             entityList = queryAll();
@@ -31,9 +31,9 @@ public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements co
      * 保存所有美化图标
      */
     @Override
-    public void saveAllIcons(List<BeautifulIconEntity> entityList) {
+    public void save(List<BeautifulIconEntity> entityList) {
         try {
-            insertOrReplaceInTx(entityList);
+            saveAll(entityList);
         } catch (Exception e) {
             a_2.t(e);
         }

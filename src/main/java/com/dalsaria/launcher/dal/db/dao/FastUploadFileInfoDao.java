@@ -1,11 +1,11 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.google.a.a.a.a.a.a_2;
 import com.wangjie.rapidorm.b.e.a.d;
 
-public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implements com.dalsaria.launcher.dal.db.dao.contract.FastUploadFileInfoDao {
+public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implements com.dalsaria.launcher.dal.dao.tables.FastUploadFileInfoDao {
 
     public FastUploadFileInfoDao() {
         super(FastUploadFileInfo.class);
@@ -15,7 +15,7 @@ public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implement
      * 删除指定文件路径的记录
      */
     @Override
-    public void deleteByFilePath(String filePath) {
+    public void deleteByPath(String filePath) {
         try {
             deleteBuilder().a(d.f("filePath", filePath)).delete();
         } catch (Exception e) {

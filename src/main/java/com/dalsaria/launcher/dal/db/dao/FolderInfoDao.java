@@ -1,16 +1,16 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.wangjie.rapidorm.b.e.a.d;
 
-public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.launcher.dal.db.dao.contract.FolderInfoDao {
+public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.launcher.dal.dao.tables.FolderInfoDao {
     public FolderInfoDao() {
         super(FolderInfo.class);
     }
 
     @Override
-    public FolderInfo getByFolderId(Integer folderId) throws Exception {
+    public FolderInfo queryById(Integer folderId) throws Exception {
         FolderInfo folderInfo = queryBuilder()
                 .b(d.f("folderId", folderId))
                 .ye();
@@ -18,7 +18,7 @@ public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.l
     }
 
     @Override
-    public FolderInfo getByTimeStamp(String timeStamp) throws Exception {
+    public FolderInfo queryByName(String timeStamp) throws Exception {
         FolderInfo folderInfo = queryBuilder()
                 .b(d.f("timeStamp", timeStamp))
                 .ye();

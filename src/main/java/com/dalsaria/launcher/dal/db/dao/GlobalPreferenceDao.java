@@ -1,10 +1,10 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
 import com.wangjie.rapidorm.b.e.a.d;
 
-public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements com.dalsaria.launcher.dal.db.dao.contract.GlobalPreferenceDao {
+public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements com.dalsaria.launcher.dal.dao.tables.GlobalPreferenceDao {
     public GlobalPreferenceDao() {
         super(GlobalPreference.class);
     }
@@ -18,7 +18,7 @@ public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements co
     }
 
     @Override
-    public GlobalPreference getByKey(String key) throws Exception {
+    public GlobalPreference findByKey(String key) throws Exception {
         GlobalPreference globalPreference = queryBuilder()
                 .b(d.f("key", key))
                 .ye();

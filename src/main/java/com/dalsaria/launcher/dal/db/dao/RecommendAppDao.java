@@ -1,11 +1,11 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.google.a.a.a.a.a.a_2;
 import com.wangjie.rapidorm.b.e.a.d;
 
-public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.dalsaria.launcher.dal.db.dao.contract.RecommendAppDao {
+public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.dalsaria.launcher.dal.dao.tables.RecommendAppModelDao {
     public RecommendAppDao() {
         super(RecommendAppModel.class);
     }
@@ -16,7 +16,7 @@ public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.d
      * @param packName 包名
      */
     @Override
-    public RecommendAppModel getByPackName(String packName) throws Exception {
+    public RecommendAppModel findRecommendApp(String packName) throws Exception {
         RecommendAppModel recommendAppModel =
                 queryBuilder().b(d.f("packname", packName)).ye();
         return recommendAppModel;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.google.a.a.a.a.a.a_2;
 import com.wangjie.rapidorm.b.e.a.d;
@@ -8,16 +8,16 @@ import com.wangjie.rapidorm.b.e.a.d;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria.launcher.dal.db.dao.contract.ScreensaverDao {
+public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria.launcher.dal.dao.tables.ScreensaverDao {
 
     public ScreensaverDao() {
         super(Screensaver.class);
     }
 
     @Override
-    public boolean saveAllScreensavers(List<Screensaver> screensaversList) {
+    public boolean appendAll(List<Screensaver> screensaversList) {
         try {
-            insertOrReplaceInTx(screensaversList);
+            saveAll(screensaversList);
         } catch (Exception e) {
             a_2.t(e);
             return false;
@@ -26,7 +26,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
     }
 
     @Override
-    public boolean deleteAllScreensavers(List<Screensaver> oldScreensaversList) {
+    public boolean updateAll(List<Screensaver> oldScreensaversList) {
         try {
             for (int i = 0; i < oldScreensaversList.size(); i++) {
                 deleteBuilder().a(d.f("images", oldScreensaversList.get(i).getImages())).delete();
@@ -39,7 +39,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
     }
 
     @Override
-    public List<Screensaver> getAllScreensavers() {
+    public List<Screensaver> queryScreensavers() {
         List<Screensaver> entityList;
         try {
             entityList = queryAll();

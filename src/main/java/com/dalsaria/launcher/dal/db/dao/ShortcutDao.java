@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.google.a.a.a.a.a.a_2;
 import com.wangjie.rapidorm.b.e.a.d;
@@ -8,13 +8,13 @@ import com.wangjie.rapidorm.b.e.a.d;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launcher.dal.db.dao.contract.ShortcutDao {
+public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launcher.dal.dao.tables.ShortcutDao {
     public ShortcutDao() {
         super(Shortcut.class);
     }
 
     @Override
-    public Shortcut getByIndex(int index) throws Exception {
+    public Shortcut findById(int index) throws Exception {
         Shortcut shortcut = queryBuilder()
                 .b(d.f("index", index))
                 .ye();
@@ -22,7 +22,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     }
 
     @Override
-    public void deleteByFolderId(Integer id) {
+    public void deleteById(Integer id) {
         try {
             deleteBuilder().a(d.f("folderId", id)).delete();
         } catch (Exception e) {
@@ -31,7 +31,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     }
 
     @Override
-    public void updateAppAlias(String packageName, String appAlias) {
+    public void updatePath(String packageName, String appAlias) {
         List<Shortcut> shortcuts = new ArrayList<>();
         try {
             shortcuts = queryBuilder().b(d.f("packageName", packageName)).query();
@@ -42,7 +42,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
             shortcut.setAppAlias(appAlias);
         }
         try {
-            insertOrReplaceInTx(shortcuts);
+            saveAll(shortcuts);
         } catch (Exception e) {
             a_2.t(e);
         }

@@ -2,12 +2,12 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import android.text.TextUtils;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean;
 import com.wangjie.rapidorm.b.e.a.d;
 
-public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> implements com.dalsaria.launcher.dal.db.dao.contract.WallpaperCollectionDao {
+public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> implements com.dalsaria.launcher.dal.dao.tables.WallpaperCollectionDao {
 
     public WallpaperCollectionDao() {
         super(WallpaperCollectionBean.class);

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.google.a.a.a.a.a.a_2;
@@ -11,7 +11,7 @@ import com.google.a.a.a.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria.launcher.dal.db.dao.contract.WallpaperDao {
+public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria.launcher.dal.dao.tables.WallpaperDao {
 
     public WallpaperDao() {
         super(WallpaperBean.class);
@@ -33,7 +33,7 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
         if (queryList.size() == 0) {
             return;
         }
-        insertOrReplaceInTx(queryList);
+        saveAll(queryList);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
     private int retryCount;//防止没有符合条件的壁纸导致死循环
 
     @Override
-    public WallpaperBean getRandomWallpaper(List<WallpaperTitleBean> wallpaperTitleBeans) {
+    public WallpaperBean queryCachedForTitles(List<WallpaperTitleBean> wallpaperTitleBeans) {
         List<String> categoryList = new ArrayList<>();
         for (int i = 0; i < wallpaperTitleBeans.size(); i++) {
             if (wallpaperTitleBeans.get(i).getId() != -2 && wallpaperTitleBeans.get(i).getId() != -1)
@@ -78,7 +78,7 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
         if (isEmpty) {
             if (retryCount == 3) return null;
             retryCount++;
-            return getRandomWallpaper(wallpaperTitleBeans);
+            return queryCachedForTitles(wallpaperTitleBeans);
         } else {
             retryCount = 0;
         }
@@ -112,7 +112,7 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
     }
 
     @Override
-    public List<WallpaperBean> getCollectionWallpapers() throws Exception {
+    public List<WallpaperBean> queryAllWallpapers() throws Exception {
         return rawQuery("SELECT * FROM WallpaperBean WHERE id IN ( SELECT id FROM WallpaperCollectionBean)", new String[]{});
     }
 

@@ -2,8 +2,8 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import android.text.TextUtils;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
-import com.dalsaria.launcher.dal.db.dao.contract.CurrentWallpaperDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.tables.CurrentWallpaperDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperOperationBean;
 import com.google.a.a.a.a.a.a_2;
@@ -14,7 +14,7 @@ public class WallpaperOperationDao extends BaseDao<WallpaperOperationBean> imple
     }
 
     @Override
-    public void addOperation(WallpaperBean item) {
+    public void save(WallpaperBean item) {
         WallpaperOperationBean operationBean = new WallpaperOperationBean();
         if (TextUtils.isEmpty(item.id)) {
             if (TextUtils.isEmpty(item.downloadUrl)) {

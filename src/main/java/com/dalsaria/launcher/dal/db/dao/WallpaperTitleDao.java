@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.dal.db.dao;
 
-import com.dalsaria.launcher.dal.db.dao.BaseDao;
+import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.google.a.a.a.a.a.a_2;
 import com.wangjie.rapidorm.b.e.a.d;
@@ -8,7 +8,7 @@ import com.wangjie.rapidorm.b.e.a.d;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements com.dalsaria.launcher.dal.db.dao.contract.WallpaperTitleDao {
+public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements com.dalsaria.launcher.dal.dao.tables.WallpaperTitleDao {
     public WallpaperTitleDao() {
         super(WallpaperTitleBean.class);
     }
@@ -36,21 +36,21 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
             }
 
 
-            List<WallpaperTitleBean> allTitles = getAllTitles();
+            List<WallpaperTitleBean> allTitles = queryAllTitles();
             for (int i = 0; i < allTitles.size(); i++) {
                 int index = categoryWhereList.indexOf(String.valueOf(allTitles.get(i).getId()));
                 if (index != -1) {
                     mWallpaperTitles.get(index).isSelect = allTitles.get(i).isSelect;
                 }
             }
-            insertOrReplaceInTx(mWallpaperTitles);
+            saveAll(mWallpaperTitles);
         } catch (Exception e) {
             a_2.t(e);
         }
     }
 
     @Override
-    public List<WallpaperTitleBean> getAllTitles() throws Exception {
+    public List<WallpaperTitleBean> queryAllTitles() throws Exception {
         return queryAll();
     }
 
@@ -70,7 +70,7 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
 
 
     @Override
-    public List<WallpaperTitleBean> getRandomTitles() {
+    public List<WallpaperTitleBean> queryTitles() {
         List<WallpaperTitleBean> list = null;
         boolean flag = false;
         try {
@@ -84,7 +84,7 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
         }
         if (flag) {
             try {
-                list = getAllTitles();
+                list = queryAllTitles();
             } catch (Exception e) {
                 a_2.t(e);
             }

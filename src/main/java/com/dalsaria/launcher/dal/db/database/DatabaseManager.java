@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.database;
 
 import android.support.annotation.NonNull;
 
-import com.dalsaria.launcher.dal.app.AppHolder;
+import com.dalsaria.launcher.dal.config.AppHolder;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo_RORM;
 import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
@@ -61,6 +61,15 @@ public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
     public boolean mc() {
         br(currentDbName);
         return true;
+    }
+
+    //全局键值表中是否有该键
+    public boolean contains(@NonNull String key) {
+        try {
+            return new com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao().findByKey(key) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     //将SQLiteOpenHelper包装成ORM使用的帮助类

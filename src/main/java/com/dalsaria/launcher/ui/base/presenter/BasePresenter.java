@@ -9,7 +9,11 @@ import com.dalsaria.launcher.inject.provider.InjectComponent;
 public class BasePresenter extends BasePresenterSupport implements BaseView {
 
     protected InjectComponent getComponent() {
-        return ZMApplication.instance.getAppComponent();
+        return ZMApplication.instance.getLauncherComponent();
+    }
+
+    protected InjectComponent getPresenterComponent() {
+        return getComponent();
     }
 
     @Override

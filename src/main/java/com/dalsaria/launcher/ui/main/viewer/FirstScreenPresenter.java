@@ -267,6 +267,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 });
     }
 
+    @Override
     public void launchShortcut(final int index) {
         shortcutInteractor.queryShortcutByPosition(index)
                 .observeOn(AppSchedulers.mainThread())
@@ -487,7 +488,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                             return shortcutIndex;
                         }
                     })
-                    .doOnNext(new com.dalsaria.xfunc.function.Consumer<SparseArray<Shortcut>>() {
+                    .doOnNext(new io.reactivex.functions.Consumer<SparseArray<Shortcut>>() {
                         @Override
                         public void accept(SparseArray<Shortcut> shortcutIndex) throws Exception {
                             if (appShortcutIndex.size() > 0) {//App 还原
@@ -508,7 +509,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                             }
                         }
                     })
-                    .doOnNext(new com.dalsaria.xfunc.function.Consumer<SparseArray<Shortcut>>() {
+                    .doOnNext(new io.reactivex.functions.Consumer<SparseArray<Shortcut>>() {
                         @Override
                         public void accept(SparseArray<Shortcut> shortcutIndex) throws Exception {
                             if (folderShortcutIndex.size() > 0) {
@@ -604,7 +605,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         XLog.info(TAG, "requestProcessingData");//更新快捷信息-处理数据
         bindShortcutItems
                 (shortcutInteractor.queryAllShortcuts()//异步获取桌面快捷键信息
-                        .doOnNext(new com.dalsaria.xfunc.function.Consumer<List<Shortcut>>() {
+                        .doOnNext(new io.reactivex.functions.Consumer<List<Shortcut>>() {
                             @Override
                             public void accept(List<Shortcut> shortcuts) throws Exception {
                                 List<Shortcut> tempFolderIndex = new ArrayList<>();//用户维护当前数据库下文件夹快捷键
@@ -837,6 +838,14 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         }
     }
 
+    /**
+     * OK on the weather tile: the calendar opens over its own default background.
+     */
+    @Override
+    public void onWeatherClick(com.dalsaria.xfunc.function.Consumer<String> showCalendar) {
+        showCalendar.call(null);
+    }
+
     @Override
     public Boolean isEditing() {
         if (lockInteractor != null) {
@@ -858,7 +867,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         Log.e("dev---》","shortcutToGeneralItemByObservable");
         shortcutsObservable
                 .subscribeOn(AppSchedulers.io())//异步读取所有快捷方式
-                .doOnNext(new com.dalsaria.xfunc.function.Consumer<List<Shortcut>>() {
+                .doOnNext(new io.reactivex.functions.Consumer<List<Shortcut>>() {
                     @Override
                     public void accept(List<Shortcut> list) throws Exception {
                         shortcuts = list;
@@ -1008,7 +1017,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 .toList()
                                 .toObservable()
                                 .observeOn(AppSchedulers.mainThread())
-                                .subscribe(new com.dalsaria.xfunc.function.Consumer() {
+                                .subscribe(new io.reactivex.functions.Consumer() {
                                      @Override
                                      public void accept(Object positions) throws Exception {
                                          highlightPositions((List<Integer>) positions);

@@ -210,7 +210,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         if (pagerAdapter != null) {
                             pagerAdapter.notifyDataSetChanged();
                             if (context instanceof MainActivity) {
-                                if (((MainActivity) context).isShowing()) {
+                                if (((MainActivity) context).isActivityResumed()) {
                                     View primaryItem = pagerAdapter.getPrimaryItem();
                                     toggleItemPlayback(primaryItem, true);
                                 }
@@ -250,7 +250,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     public void loadData() {
         XLog.d(TAG, "loadData");
-        presenter.loadItems();
+        presenter.refreshRecommendApps();
         weatherRl.refresh();
         weatherRl.setTimeCallBack(new FitWeatherView.TimeCallback() {
             @Override
@@ -315,7 +315,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 .setWeatherCallback(weather -> ZMApplication
                         .instance
                         .getAppComponent()
-                        .getPrefsHelper()
+                        .getKeyValueStore()
                         .putString("Preset_weather_data", gson.toJson(weather)))
                 .setClickAction(view -> {
                     startShimmer();
@@ -391,10 +391,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                             }
                         }
                     })
-                    .setEditCallback(showEditDialogCallback)
-                    .setDeleteCallback(deleteShortcutCallback)
-                    .setRefreshCallback(refreshCallback)
-                    .setUnfocusOthersCallback(unfocusOthersCallback);
+                    .setOnReplaceClickListener(showEditDialogCallback)
+                    .setOnRemoveClickListener(deleteShortcutCallback)
+                    .setOnMenuCloseListener(refreshCallback)
+                    .setOnMenuHideListener(unfocusOthersCallback);
         }
 
         weatherRl.setNextFocusUpId(R.id.layout_first_screen_fitStatusBar);
@@ -511,7 +511,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     try {
                         for (NewFitGeneralItemMenuGroupView groupView : generalItemMenuGroupViews) {
                             if (groupView.getId() != generalItemMenuGroupViews.get(openAbilityViewPager.getCurrentItem()).getId()) {
-                                groupView.setFaded(false);
+                                groupView.animateAlphaHalf(false);
                             }
                         }
                     } catch (Exception e) {
@@ -701,7 +701,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
                 for (NewFitGeneralItemMenuGroupView groupView : generalItemMenuGroupViews) {
                     if (groupView.getId() != generalItemMenuGroupViews.get(currentIndex).getId()) {
-                        groupView.setFaded(true);
+                        groupView.animateAlphaHalf(true);
                     }
                 }
 
@@ -878,7 +878,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         public void call(View viewExcluded) {
             for (NewFitGeneralItemMenuGroupView groupView : generalItemMenuGroupViews) {
                 if (groupView.getId() != viewExcluded.getId()) {
-                    groupView.setDimmed(false);
+                    groupView.animateAlpha(false);
                 }
             }
         }
@@ -888,7 +888,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         ShowDialogEvent.sendShowSiteEditDialog(
                 generalItemMenuGroupViews.indexOf(
                         (NewFitGeneralItemMenuGroupView) v));
-        ((NewFitGeneralItemMenuGroupView) v).closeMenu();
+        ((NewFitGeneralItemMenuGroupView) v).setMenuVisible(false);
     };
 
     private Consumer<View> deleteShortcutCallback = new Consumer<View>() {
@@ -898,7 +898,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             if (indexOf == -1) return;
 
             NewFitGeneralItemMenuGroupView groupView = (NewFitGeneralItemMenuGroupView) view;
-            groupView.clearItem();
+            groupView.setGeneralItem(null);
 
             presenter.deleteItem(indexOf);
 
@@ -1017,7 +1017,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                                 setupOpenAbilityPager();
                             }
                         });
-                        ((MainActivity) activityFromView).onShortcutsLoaded();
+                        ((MainActivity) activityFromView).hideSplash();
                     }
                 }, 1500);
             } else {
@@ -1028,7 +1028,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         if (refocus && focusedView != null) {
             focusedView.postDelayed(() -> {
                 if (focusedView instanceof NewFitGeneralItemMenuGroupView) {
-                    ((NewFitGeneralItemMenuGroupView) focusedView).requestItemFocus();
+                    ((NewFitGeneralItemMenuGroupView) focusedView).focusItem();
                 } else {
                     focusedView.requestFocus();
                     focusedView.requestFocusFromTouch();
@@ -1051,10 +1051,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         NewFitGeneralItemMenuGroupView itemMenuGroupView = generalItemMenuGroupViews.get(position);
         if (itemMenuGroupView == null) return;
 
-        itemMenuGroupView.showMenu(true);
+        itemMenuGroupView.setMenuVisible(true);
         for (NewFitGeneralItemMenuGroupView groupView : generalItemMenuGroupViews) {
             if (groupView.getId() != itemMenuGroupView.getId()) {
-                groupView.setDimmed(true);
+                groupView.animateAlpha(true);
             }
         }
     }
@@ -1065,7 +1065,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         if (item == null) {
             if (ZMApplication.isLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
-                passwordDialog.setOnPassedListener(() -> ShowDialogEvent.sendShowSiteEditDialog(position));
+                passwordDialog.setOnVerified(() -> ShowDialogEvent.sendShowSiteEditDialog(position));
                 passwordDialog.show();
             } else {
                 ShowDialogEvent.sendShowSiteEditDialog(position);
@@ -1088,7 +1088,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             return;
         }
 
-        ZMApplication.pendingAppActions.put(item.getPackageName(), DataReportConstant.APP_ACTION.VALUE_APP_FIRST_RECOMMEND);
+        ZMApplication.appSourceMap.put(item.getPackageName(), DataReportConstant.APP_ACTION.VALUE_APP_FIRST_RECOMMEND);
     }
 
     private void stopShimmer() {
@@ -1135,7 +1135,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     public void onClick(View view) {
         boolean isShowMenuGroup = false;
         for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
-            if (generalItemMenuGroupView.isMenuShowing()) {
+            if (generalItemMenuGroupView.isMenuVisible()) {
                 isShowMenuGroup = true;
                 break;
             }
@@ -1143,10 +1143,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
         if (isShowMenuGroup) {
             if (focusedView instanceof NewFitGeneralItemMenuGroupView) {
-                ((NewFitGeneralItemMenuGroupView) focusedView).showMenu(false);
+                ((NewFitGeneralItemMenuGroupView) focusedView).setMenuVisible(false);
             }
             for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
-                generalItemMenuGroupView.setDimmed(false);
+                generalItemMenuGroupView.animateAlpha(false);
             }
         }
     }
@@ -1205,7 +1205,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(PackageChangeEvent.class);
             packageChangeSubscription.getProcessor()
                     .subscribeOn(AppSchedulers.db())
-                    .doOnNext(new com.dalsaria.xfunc.function.Consumer<PackageChangeEvent>() {
+                    .doOnNext(new io.reactivex.functions.Consumer<PackageChangeEvent>() {
                         @Override
                         public void accept(PackageChangeEvent packageChangeEvent) throws Exception {
                             if (TextUtils.equals(packageChangeEvent.getAction(), "android.intent.action.PACKAGE_REMOVED")) {
@@ -1299,17 +1299,17 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     public void setFocusView(boolean focus) {
         if (focusedGroupView != null && !focus) {
-            focusedGroupView.requestItemFocus();
+            focusedGroupView.focusItem();
         } else {
-            zeroShortcutView.requestItemFocus();
+            zeroShortcutView.focusItem();
         }
     }
 
     public void setFocusView2(boolean focus) {
         if (prevFocusedGroupView != null && !focus) {
-            prevFocusedGroupView.requestItemFocus();
+            prevFocusedGroupView.focusItem();
         } else {
-            zeroShortcutView.requestItemFocus();
+            zeroShortcutView.focusItem();
         }
     }
 
@@ -1318,7 +1318,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             for (NewFitGeneralItemMenuGroupView groupView : generalItemMenuGroupViews) {
                 if (groupView.getId() != generalItemMenuGroupViews.get(openAbilityViewPager.getCurrentItem()).getId()
                         && groupView.getAlpha() != 1f) {
-                    groupView.setFaded(false);
+                    groupView.animateAlphaHalf(false);
                 }
             }
         } catch (Exception e) {
@@ -1333,12 +1333,24 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         try {
             for (NewFitGeneralItemMenuGroupView groupView : generalItemMenuGroupViews) {
                 if (groupView.getAlpha() != 1f) {
-                    groupView.animateFade(false, false);
+                    groupView.animateAlphaIf(false, false);
                 }
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
+    }
+
+    /**
+     * Reloads the open-ability pages under the current "show app info" setting (placeholders when
+     * it is off) and redraws them.
+     */
+    final void updateAppInfoView() {
+        loadShortcutsAsync(() -> {
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     public boolean isZeroShortcutFocused() {

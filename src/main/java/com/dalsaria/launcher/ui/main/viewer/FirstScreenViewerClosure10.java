@@ -26,7 +26,7 @@ class FirstScreenViewerClosure10
     if (event.isNetState())
     {
       XLog.d(FirstScreenViewer.TAG, "NetworkChangeEvent");
-      viewer.presenter.loadShortcuts();
+      viewer.presenter.refreshRecommendApps();
     }
   }
 }

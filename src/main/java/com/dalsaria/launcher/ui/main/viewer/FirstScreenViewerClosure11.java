@@ -26,7 +26,7 @@ class FirstScreenViewerClosure11
     if ((event.type == 1) || (event.type == 2) || (event.type == 4) || (event.type == 3) || (event.type == 5) || (event.type == 6))
     {
       XLog.d(FirstScreenViewer.TAG, "UpdateRecyclerViewDataEvent");
-      viewer.presenter.loadShortcuts();
+      viewer.presenter.refreshRecommendApps();
     }
   }
 }

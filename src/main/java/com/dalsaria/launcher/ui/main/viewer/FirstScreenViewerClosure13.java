@@ -24,18 +24,18 @@ class FirstScreenViewerClosure13
   public void handleAddShortcut(AddShortcutEvent event)
   {
     XLog.d(FirstScreenViewer.TAG, "AddShortcutEvent");
-    viewer.presenter.loadShortcuts();
-    viewer.refreshShortcutViews();
-    if (viewer.adapter != null) {
-      viewer.adapter.notifyDataSetChanged();
+    viewer.presenter.refreshRecommendApps();
+    viewer.reloadOpenAbilityBeans();
+    if (viewer.pagerAdapter != null) {
+      viewer.pagerAdapter.notifyDataSetChanged();
     }
-    if (viewer.selectedShortcutView != null)
+    if (viewer.focusedGroupView != null)
     {
-      int index = viewer.generalItemMenuGroupViews.indexOf(viewer.selectedShortcutView);
+      int index = viewer.generalItemMenuGroupViews.indexOf(viewer.focusedGroupView);
       XLog.e(FirstScreenViewer.TAG, "indexOf:" + index);
-      viewer.focusShortcut(index);
+      viewer.updateShimmerForPage(index);
     }
     viewer.setFocusView(false);
-    viewer.presenter.checkShortcuts(viewer.getContext(), true);
+    viewer.presenter.launchApp(viewer.getContext(), true);
   }
 }

@@ -41,11 +41,11 @@ class FirstScreenViewerClosure14
       if (entry != null) {
         DownloadManager.getInstance(viewer.context()).deleteDownloadEntry(true, entry.url, entry.id);
       }
-      viewer.presenter.onPackageChanged(changeType, event);
+      viewer.presenter.handlePackageRecover(changeType, event);
       if (TextUtil.isEquals("android.intent.action.PACKAGE_REMOVED", event.getAction())) {
         DataReportUtil.getInstance().reportAppAction(event.getPackageName(), "", "", DataReportConstant.APP_ACTION.VALUE_APP_APP, DataReportConstant.APP_ACTION.VALUE_APP_ACTION_UNINSTALLED);
       } else if (TextUtil.isEquals("android.intent.action.PACKAGE_ADDED", event.getAction())) {
-        DataReportUtil.getInstance().reportAppAction(event.getPackageName(), "", "", ZMApplication.appTypeMap.get(event.getPackageName()), DataReportConstant.APP_ACTION.VALUE_APP_ACTION_INSTALLED);
+        DataReportUtil.getInstance().reportAppAction(event.getPackageName(), "", "", ZMApplication.appSourceMap.get(event.getPackageName()), DataReportConstant.APP_ACTION.VALUE_APP_ACTION_INSTALLED);
       }
     }
   }

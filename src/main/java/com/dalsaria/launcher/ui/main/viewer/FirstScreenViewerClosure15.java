@@ -38,7 +38,7 @@ class FirstScreenViewerClosure15
       {
         NewFitGeneralItemMenuGroupView itemView = viewer.generalItemMenuGroupViews.get(shortcut.getIndex());
         if (itemView != null) {
-          itemView.refreshCount();
+          itemView.updateSubscript();
         }
         break;
       }

@@ -25,15 +25,15 @@ class FirstScreenViewerClosure18
   public void handleShowAppInfo(ShowAppInfoEvent event)
   {
     Log.e(FirstScreenViewer.TAG, "isShow:" + event.isShow());
-    viewer.showAppInfo(event.isShow());
-    if (viewer.adapter != null) {
-      viewer.adapter.notifyDataSetChanged();
+    viewer.refreshPrimaryPlayback(event.isShow());
+    if (viewer.pagerAdapter != null) {
+      viewer.pagerAdapter.notifyDataSetChanged();
     }
-    if (viewer.selectedShortcutView != null)
+    if (viewer.focusedGroupView != null)
     {
-      int index = viewer.generalItemMenuGroupViews.indexOf(viewer.selectedShortcutView);
+      int index = viewer.generalItemMenuGroupViews.indexOf(viewer.focusedGroupView);
       Log.e(FirstScreenViewer.TAG, "indexOf:" + index);
-      viewer.focusShortcut(index);
+      viewer.updateShimmerForPage(index);
     }
     viewer.updateAppInfoView();
   }

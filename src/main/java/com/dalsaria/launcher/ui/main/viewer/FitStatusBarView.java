@@ -26,15 +26,13 @@ import butterknife.ButterKnife;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.calendar.dialog.CalendarDialog;
-import com.dalsaria.calendar.util.DateUtil;
+import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.flames.provider.bll.application.configuration.message.IFlamesMessageListener;
 import com.dalsaria.flames.provider.bll.application.configuration.message.MessageReadEvent;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalsaria.flames.provider.support.rxbus.RxBus2;
-import com.dalsaria.flames.provider.support.rxbus.RxBusSubscription;
 import com.dalsaria.gonzalez.layout.GonConstraintLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.dalsaria.gonzalez.view.GonView;
@@ -323,7 +321,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         }
 
         if (messageReadEventRxBusSubscription == null) {
-            messageReadEventRxBusSubscription = RxBus2.get().register(MessageReadEvent.class);
+            messageReadEventRxBusSubscription = EventBus.get().register(MessageReadEvent.class);
             messageReadEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.main())
                     .subscribe(new FitStatusBarViewClosure2(this, Objects.requireNonNull(messageReadEventRxBusSubscription)));
         }
@@ -369,7 +367,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                 focusCityText.setText(weatherEvent.getCity());
                 focusTemperatureText.setText(weatherEvent.getTemperature());
                 focusWeatherText.setText(TextUtils.isEmpty(weatherEvent.getToday()) ? "" : weatherEvent.getToday());
-                focusDateText.setText(DateUtil.format(System.currentTimeMillis(), "MM月dd日  E"));
+                focusDateText.setText(DateUtils.format(System.currentTimeMillis(), "MM月dd日  E"));
         }
     }
 
@@ -449,7 +447,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
 
     @Inject
     TimeContract.Presenter presenter;
-    private RxBusSubscription<MessageReadEvent> messageReadEventRxBusSubscription;
+    private EventSubscriber<MessageReadEvent> messageReadEventRxBusSubscription;
     ALLMessagePageData messagePageData;
 
     private void showFocusLayout() {
@@ -792,7 +790,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             EventBus.get().unregister(TimeOrWeatherEvent.class.getName(), timeOrWeatherSubscription);
         }
         if (messageReadEventRxBusSubscription != null) {
-            RxBus2.get().unregister(MessageReadEvent.class.getName(), messageReadEventRxBusSubscription);
+            EventBus.get().unregister(MessageReadEvent.class.getName(), messageReadEventRxBusSubscription);
         }
         super.onDestroy();
     }

@@ -3,16 +3,16 @@ package com.dalsaria.launcher.ui.main.viewer;
 import com.dalsaria.calendar.util.JsonUtils;
 import com.dalsaria.flames.provider.bll.application.configuration.message.MessageReadEvent;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
-import com.dalsaria.flames.provider.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.text.TextUtil;
+import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.xlog.XLog;
 
 class FitStatusBarViewClosure2
-  extends RxBusSubscription<MessageReadEvent>.RestrictedSubscriber<MessageReadEvent>
+  extends EventSubscriber<MessageReadEvent>.Subscriber<MessageReadEvent>
 {
   final FitStatusBarView statusBarView;
 
-  FitStatusBarViewClosure2(FitStatusBarView statusBarView, RxBusSubscription subscription)
+  FitStatusBarViewClosure2(FitStatusBarView statusBarView, EventSubscriber subscription)
   {
     subscription.super();
     this.statusBarView = statusBarView;
@@ -23,9 +23,9 @@ class FitStatusBarViewClosure2
   {
     XLog.e("MessageReadEvent", JsonUtils.toJson(event) + "--");
     String messageId = event.getMessageId();
-    if (statusBarView.messageInfo != null)
+    if (statusBarView.messagePageData != null)
     {
-      for (MessageData data : statusBarView.messageInfo.getMessageList())
+      for (MessageData data : statusBarView.messagePageData.getMessageList())
       {
         if (TextUtil.isEquals(data.getOpenid(), messageId))
         {
@@ -33,7 +33,7 @@ class FitStatusBarViewClosure2
           break;
         }
       }
-      statusBarView.showMessages(statusBarView.messageInfo);
+      statusBarView.updateMessageIcon(statusBarView.messagePageData);
     }
   }
 }

@@ -22,9 +22,9 @@ class FitStatusBarViewClosure7
   
   public void handleNetworkChange(NetworkChangeEvent event)
   {
-    statusBarView.updateNetworkState();
+    statusBarView.updateNetworkIcon();
     if (event.netState) {
-      statusBarView.presenter.onNetworkConnected();
+      statusBarView.presenter.refreshTime();
     }
   }
 }

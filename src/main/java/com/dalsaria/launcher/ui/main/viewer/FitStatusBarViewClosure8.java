@@ -24,6 +24,6 @@ class FitStatusBarViewClosure8
   public void handleUsbChange(UsbChangeEvent event)
   {
     XLog.i("FitStatusBarView", "u盘的添加删除");
-    statusBarView.usbView.setVisibility(statusBarView.presenter.hasUsbDevice() ? 0 : 8);
+    statusBarView.usbIcon.setVisibility(statusBarView.presenter.isEnabled() ? 0 : 8);
   }
 }

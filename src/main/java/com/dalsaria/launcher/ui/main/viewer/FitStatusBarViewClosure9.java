@@ -25,6 +25,6 @@ class FitStatusBarViewClosure9
   public void handleBluetoothChange(BluetoothChangeEvent event)
   {
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-    statusBarView.bluetoothView.setVisibility((adapter != null) && (adapter.isEnabled()) ? 0 : 8);
+    statusBarView.bluetoothIcon.setVisibility((adapter != null) && (adapter.isEnabled()) ? 0 : 8);
   }
 }

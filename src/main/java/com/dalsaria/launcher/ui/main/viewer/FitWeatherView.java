@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.dalsaria.calendar.bean.Weather;
 import com.dalsaria.calendar.ui.util.WeatherIcons;
-import com.dalsaria.calendar.util.BitmapUtil;
+import com.dalsaria.calendar.util.BitmapUtils;
 import com.dalsaria.calendar.dialog.CalendarDialog;
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
@@ -296,7 +296,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
             if (null != day && day.size() > 0) {
                 String weather2 = day.get(0);
                 today = day.get(1);
-                weatherIv.setImageBitmap(BitmapUtil.getBitmap(getContext(), WeatherIcons.ICONS[Integer.valueOf(weather2)]));
+                weatherIv.setImageBitmap(BitmapUtils.getBitmap(getContext(), WeatherIcons.ICONS[Integer.valueOf(weather2)]));
                 timeOrWeatherEvent.setWeather(weather2);
             }
             List<String> night = weatherEntity.info.night;

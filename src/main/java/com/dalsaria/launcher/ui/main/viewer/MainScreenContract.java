@@ -66,5 +66,9 @@ public interface MainScreenContract {
 
         void fetchAppNames(Consumer<String> fetchSuccess);
 
+        void onWeatherClick(Consumer<String> showCalendar);
+
+        void launchShortcut(int index);
+
     }
 }

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalsaria.calendar.util.DateUtil;
+import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.LongValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
@@ -103,7 +103,7 @@ public class TimePresenter extends BasePresenter implements TimeContract.Present
                     }
 
                     private void displayTime(Date date) {
-                        String obtain = DateUtil.formatTime(date, true);
+                        String obtain = DateUtils.formatTime(date, true);
                         if (TextUtils.isEmpty(obtain)) {
                             return;
                         }

@@ -469,7 +469,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         } else if (v == settingBgFiv) {
             if(ZMApplication.isLockEnabled()){
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(),false);
-                passwordDialog.setSuccessAction(new Action() {
+                passwordDialog.setOnVerified(new Action() {
                     @Override
                     public void call() {
                         SetActivity.start(context());
@@ -483,7 +483,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             presenter.onEvent(v.getContext(), "but_bzpb");
             if(ZMApplication.isLockEnabled()){
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(),false);
-                passwordDialog.setSuccessAction(new Action() {
+                passwordDialog.setOnVerified(new Action() {
                     @Override
                     public void call() {
                         WallpaperAndScreensaverSetActivity.launch(getContext());

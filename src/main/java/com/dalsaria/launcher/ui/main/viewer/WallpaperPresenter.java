@@ -11,7 +11,7 @@ import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
-import com.dalsaria.tvlauncher.AppConfig;
+import com.dalsaria.tvlauncher.BuildConfig;
 import com.dalsaria.xlog.XLog;
 
 import io.reactivex.Observable;
@@ -105,7 +105,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
         dispose(refreshDisposable);
         if (settingsInteractor.isGuest()) {
             Observable
-                    .interval(AppConfig.DEBUG ? 10 : 3600, TimeUnit.SECONDS)
+                    .interval(BuildConfig.DEBUG ? 10 : 3600, TimeUnit.SECONDS)
                     .subscribe(new CompatSubscriber<Long>() {
 
                         @Override

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.text.SpannableString;
 
 import com.dalsaria.calendar.bean.Weather;
-import com.dalsaria.launcher.ui.base.presenter.IBasePresenter;
+import com.dalsaria.launcher.ui.base.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public class WeatherContract {
@@ -25,7 +25,7 @@ public class WeatherContract {
         void showWindInfo(String windInfo);
     }
 
-    public interface Presenter extends IBasePresenter {
+    public interface Presenter extends BaseView {
 
         /**
          * 开始轮询

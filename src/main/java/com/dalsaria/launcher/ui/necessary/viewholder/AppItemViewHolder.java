@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.control.view.FitRecommendItemView;
 import com.dalsaria.launcher.dal.http.pojo.AppDemoBean;
-import com.dalsaria.launcher.ui.base.viewholder.BaseViewHolder;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
 import com.dalsaria.launcher.ui.necessary.event.OperationAppEvent;
 import com.dalsaria.launcher.ui.necessary.vm.AppVm;
@@ -16,11 +16,11 @@ import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DownloadFileLocator;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
 import com.wangjie.seizerecyclerview.f;
 
-public class AppItemViewHolder extends BaseViewHolder implements FitRecommendItemView.OnFitGeneralItemViewListener {
+public class AppItemViewHolder extends BaseViewHolder implements FitRecommendItemView.OnItemActionListener {
     FitRecommendItemView recommendItemView;
     private long lastAddTime = 0;
 
@@ -75,7 +75,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
 
 
     @Override
-    public void bind(BaseViewHolder viewHolder, f seizePosition) {
+    public void bindItem(BaseViewHolder viewHolder, f seizePosition) {
 
         FitRecommendItemView parent = (FitRecommendItemView) viewHolder.itemView;
         if (seizePosition.ym() == 0) {

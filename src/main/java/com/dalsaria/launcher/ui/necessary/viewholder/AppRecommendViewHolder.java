@@ -24,7 +24,7 @@ import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.dal.http.pojo.AppDemoBean;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.impl.AnimImpl;
-import com.dalsaria.launcher.ui.base.viewholder.BaseViewHolder;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
 import com.dalsaria.launcher.ui.necessary.event.OperationAppEvent;
 import com.dalsaria.launcher.ui.necessary.vm.AppVm;
@@ -38,7 +38,7 @@ import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DownloadFileLocator;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
 import com.wangjie.seizerecyclerview.f;
 
@@ -137,7 +137,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     }
 
     @Override
-    public void bind(BaseViewHolder viewHolder, f seizePosition) {
+    public void bindItem(BaseViewHolder viewHolder, f seizePosition) {
         FitRelativeLayout parent = (FitRelativeLayout) viewHolder.findView(R.id.app_recommend_bg);
         if (seizePosition.ym() == 0) {
             parent.setGonMarginLeft(104);

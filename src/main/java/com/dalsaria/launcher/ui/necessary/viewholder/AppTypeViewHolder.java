@@ -36,7 +36,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(BaseViewHolder holder, f parents) {
+    public void bindItem(BaseViewHolder holder, f parents) {
         RecommendAppBeanVm recommendAppBeanVm = adapter.getItem(parents.ym());
         FitTextView title = (FitTextView) holder.findView(R.id.app_type_name);
         title.setText(recommendAppBeanVm.getModel().cname);

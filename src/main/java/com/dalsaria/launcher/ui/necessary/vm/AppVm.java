@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 
 import com.dalsaria.launcher.bll.model.ModelHolder;
 import com.dalsaria.launcher.dal.http.pojo.AppDemoBean;
-import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalsaria.downloader.entities.DownloadStatus;
 
 /**
  * @see com.dalsaria.launcher.dal.http.pojo.AppDemoBean

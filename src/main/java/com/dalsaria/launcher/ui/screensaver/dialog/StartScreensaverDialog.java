@@ -37,7 +37,7 @@ public class StartScreensaverDialog extends BaseDialog implements Consumer<View>
         ButterKnife.bind(this);
 
         for (FitSettingItemFrameView fitSettingItemFrameView : fitSettingItemFrameViews) {
-            fitSettingItemFrameView.setBuild(new FitSettingItemFrameView.Builder().onItemClick(this));
+            fitSettingItemFrameView.setBuild(new FitSettingItemFrameView.Builder().setClickListener(this));
         }
 
     }
@@ -80,8 +80,8 @@ public class StartScreensaverDialog extends BaseDialog implements Consumer<View>
 
     @Override
     public void dismiss() {
-        AnimImpl.scaleFadeOut(fitLinearLayoutRootBg, () -> false);
-        AnimImpl.scaleFadeOut(fitLinearLayoutRoot, () -> {
+        AnimImpl.scaleFadeOutConditional(fitLinearLayoutRootBg, () -> false);
+        AnimImpl.scaleFadeOutConditional(fitLinearLayoutRoot, () -> {
             StartScreensaverDialog.super.dismiss();
             return false;
         });

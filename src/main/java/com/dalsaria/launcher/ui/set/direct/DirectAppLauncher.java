@@ -54,7 +54,7 @@ public class DirectAppLauncher {
             return false;
         }
 
-        ConfigStore settingInteractor = ZMApplication.instance.getAppComponent().configStore();
+        ConfigStore settingInteractor = ZMApplication.instance.getAppComponent().getConfigStore();
 
         // 获取开关状态（未设置时视为开启）
         String directAppKey = settingInteractor.resolveKey("direct_application_key");
@@ -90,7 +90,7 @@ public class DirectAppLauncher {
                 // launch below proceeds, and true is returned even if saving fails.
                 Observable
                         .create((ObservableOnSubscribe<Void>) e -> {
-                            AppInfoStore infoInteractor = ZMApplication.instance.getAppComponent().appInfoStore();
+                            AppInfoStore infoInteractor = ZMApplication.instance.getAppComponent().getAppInfoStore();
                             AppInfo appInfo = infoInteractor.getAppInfoByPackage(packageName);
                             // A package with no record yet starts at 0, so the increment below
                             // stores 1.

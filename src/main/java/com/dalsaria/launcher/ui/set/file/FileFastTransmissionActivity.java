@@ -82,7 +82,7 @@ public class FileFastTransmissionActivity extends BaseActivity2 implements View.
         Intent intent = new Intent(context, FileFastTransmissionActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -15,7 +15,7 @@ import com.dalsaria.launcher.bll.interactor.contract.FastUploadStore;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.impl.FileOpener;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileFastTransmissionPresenter;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileTransmissionPresenter;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileFastTransmissionView;
 import com.dalsaria.launcher.util.FileUtils2;
 import com.dalsaria.library.support.rx.CompatSubscriber;
@@ -24,7 +24,7 @@ import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.tvlauncher.bean.UpLoadUsedApp;
-import com.dalsaria.tvlauncher.util.FileUtils;
+import com.dalsaria.launcher.util.FileUtils;
 import com.dalsaria.tvlauncher.util.PackageUtil;
 import com.dalsaria.launcher.ui.set.file.dialog.UploadAppDialog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -45,7 +45,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FileUploadPresenter extends BasePresenter implements FileFastTransmissionPresenter {
+public class FileUploadPresenter extends BasePresenter implements FileTransmissionPresenter {
 
 
     @Inject

@@ -41,7 +41,7 @@ public class PasswordSetActivity extends BaseActivity2 implements AppSettingsCon
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, PasswordSetActivity.class));
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -50,7 +50,7 @@ public class UTransmissionSetActivity extends BaseActivity2 implements UTransmis
         Intent starter = new Intent(context, UTransmissionSetActivity.class);
         starter.putExtra("type", type);
         context.startActivity(starter);
-        Activity activity = ActivityUtils.findActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -23,7 +23,7 @@ import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
-import com.dalsaria.tvlauncher.TvLauncherConfig;
+import com.dalsaria.tvlauncher.BuildConfig;
 import com.dalsaria.xfunc.function.BiConsumer;
 import com.dalsaria.xfunc.function.Consumer;
 import com.dalsaria.xlog.XLog;
@@ -281,7 +281,7 @@ public class WifiConnectUtils {
         MainHandler.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (TvLauncherConfig.DEBUG)
+                if (BuildConfig.DEBUG)
                     AppCleanNotifier.show(message);
             }
         });
@@ -328,7 +328,7 @@ public class WifiConnectUtils {
             new ActivityResultHelper(activity)
                     .startForResult(intent, new ActivityResultHelper.ResultCallback() {
                         @Override
-                        public void onActivityResult(int resultCode, Intent intent1) {
+                        public void onResult(int resultCode, Intent intent1) {
                             // -404 表示设置页未能打开
                             if (resultCode != -404) {
                                 try {

@@ -54,7 +54,7 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
 
 
     public WifiListPresenter(BaseViewer context) {
-        getViewerComponent().inject(this);
+        getComponent().inject(this);
         this.viewer = new WeakReference<>((WifiContract.View2) context);
         bind(context);
         this.wifiManager = WifiHelper.getInstance(Utils.getContext()).getWifiManager();

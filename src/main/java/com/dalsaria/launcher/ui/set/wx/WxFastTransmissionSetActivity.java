@@ -50,9 +50,9 @@ public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFa
         Intent intent = new Intent(context, WxFastTransmissionSetActivity.class);
         context.startActivity(intent);
         // 动画
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
-            AnimImpl.playEnterAnim(activity);
+            AnimImpl.prepareActivity(activity);
         }
     }
 
@@ -60,7 +60,7 @@ public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFa
     public void finish() {
         super.finish();
         // Pairs with the enter animation played in launch.
-        AnimImpl.playExitAnim(this);
+        AnimImpl.releaseActivity(this);
     }
 
     @Inject

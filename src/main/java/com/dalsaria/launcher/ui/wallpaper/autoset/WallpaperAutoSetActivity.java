@@ -47,7 +47,7 @@ public class WallpaperAutoSetActivity extends BaseActivity2 implements Wallpaper
         context.startActivity(new Intent(context, WallpaperAutoSetActivity.class));
         // The activity behind the context is prepared for the transition when there is one; a
         // context without an activity just starts the screen.
-        Activity activity = ActivityUtils.getActivityFromContext(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             AnimImpl.prepareActivity(activity);
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.dalsaria.launcher.bll.interactor.constant.InteractorConstants;
+import com.dalsaria.launcher.bll.interactor.constant.AppConstants;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.util.FileUtils2;
@@ -58,7 +58,7 @@ public class PreviewImageView extends FitImageView {
                     .setPlaceholderResId(R.color.setting_activity_background)
                     .setImageView(PreviewImageView.this);
             if (TextUtils.equals(String.valueOf(object), String.valueOf(R.drawable.bg_launcher_default_1080))) {
-                build.setDiskCacheStrategy(new StringSignature(InteractorConstants.WALLPAPER_SIGNATURE));
+                build.setDiskCacheStrategy(new StringSignature(AppConstants.launchTimestamp));
             }
 
             ImageLoader

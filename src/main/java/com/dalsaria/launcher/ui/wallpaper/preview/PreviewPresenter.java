@@ -43,14 +43,14 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
     @Inject KeyValueStore preferenceInteractor;
     @Inject WallpaperInteractor wallpaperInteractor;
     @Inject WallpaperCacheInteractor favoriteInteractor;
-    private WeakReference<PreviewWallpaperContract.Viewer> viewer;
+    private WeakReference<PreviewWallpaperContract.View2> viewer;
 
     Disposable disposable;
 
     public PreviewPresenter(BaseViewer view) {
         super();
         getPresenterComponent().inject(this);
-        this.viewer = new WeakReference<>((PreviewWallpaperContract.Viewer) view);
+        this.viewer = new WeakReference<>((PreviewWallpaperContract.View2) view);
         bind(view);
     }
 
@@ -67,7 +67,7 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
                 Glide.with(viewer.get().context())
                         .load(source)
                         .asBitmap()
-                        .format(MemoryUtils.getTotalMemoryGb(viewer.get().context()) >= 1.5 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat
+                        .format(MemoryUtils.getTotalMemory(viewer.get().context()) >= 1.5 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat
                                 .PREFER_RGB_565)
                         .into(new SimpleTarget() {
                             @Override
@@ -161,7 +161,7 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
                         Maybe.of(viewer)
                                 .ifPresentMapped(viewer -> Maybe.of(viewer.get()), viewerGet -> viewerGet.ifPresent(BaseViewer::cancelLoadingDialog));
                         EventBus.get().post(new WallpaperChangerEvent(wallpaper));
-                        viewer.get().onWallpaperChanged();
+                        viewer.get().openMain();
                     }
 
                 });
@@ -310,7 +310,6 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
 
     @Override
     public void onUnbind(String TAG) {
-        super.onUnbind(TAG);
         releaseDisposable();
     }
 }

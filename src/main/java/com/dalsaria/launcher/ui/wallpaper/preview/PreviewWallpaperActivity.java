@@ -263,7 +263,7 @@ public class PreviewWallpaperActivity extends BaseActivity2 implements PreviewWa
 
     @Override
     public void onDismiss(String resourceConfigResponseStatusData) {
-        presenter.handleDismiss(resourceConfigResponseStatusData);
+        presenter.onUnbind(resourceConfigResponseStatusData);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.dalsaria.launcher.ui.wallpaper.preview;
 
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
-import com.dalsaria.launcher.ui.base.mvp.BaseView;
-import com.dalsaria.launcher.ui.base.mvp.BaseView2;
+import com.dalsaria.launcher.ui.base.presenter.BaseView;
+import com.dalsaria.launcher.ui.base.presenter.BaseView2;
 
 public interface PreviewWallpaperContract {
     interface Presenter extends BaseView {
@@ -14,6 +14,8 @@ public interface PreviewWallpaperContract {
         void collectWallpaper(int position, WallpaperBean wallpaperBean);
 
         void setWallpaper(WallpaperBean wallpaperBean);
+
+        void onUnbind(String TAG);
     }
 
     interface View2 extends BaseView2 {

@@ -57,7 +57,7 @@ public class LazyMessageInteractor extends TaskRunner implements MessageInteract
             @Override
             public void run() {
                 try {
-                    MessageBean data = messageDao.find(bean);
+                    MessageBean data = messageDao.findFirst(bean);
                     // A message counts as present only when find returns a row whose id matches
                     // the bean's id; a null result reports false.
                     if (data != null && data.getId() == bean.getId()) {

@@ -24,7 +24,7 @@ import com.dalsaria.mvparchitecture.viewer.BaseViewerDelegate;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 import com.dalsaria.palaemon.view.DBView;
 import com.dalsaria.yggdrasill.base.R;
-import com.dalsaria.yggdrasill.base.util.BitmapUtils;
+import com.dalsaria.yggdrasill.filemanager.util.FMBitmapUtils;
 import com.dalsaria.yggdrasill.base.util.BlurUtil;
 import com.dalsaria.yggdrasill.base.util.ResUtil;
 import com.dalsaria.yggdrasill.base.util.ScreenShotUtil;
@@ -113,7 +113,7 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
                 if (activity != null) {
                     Bitmap bitmap = ScreenShotUtil.takeScreenShot
                             (activity);
-                    Bitmap compress = BitmapUtils.compress(bitmap, 10);
+                    Bitmap compress = FMBitmapUtils.compress(bitmap, 10);
                     Bitmap result = BlurUtil.blur(getContext(), compress);
                     if (result != null) {
                         return Observable.just(result);

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 import com.dalsaria.palaemon.layout.DBVerticalRecyclerView;
 import com.dalsaria.palaemon.view.DBImageView;
-import com.dalsaria.yggdrasill.base.util.BitmapUtils;
+import com.dalsaria.yggdrasill.filemanager.util.FMBitmapUtils;
 import com.dalsaria.yggdrasill.filemanager.R;
 import com.dalsaria.yggdrasill.filemanager.filelist.vm.FileBean;
 import com.dalsaria.yggdrasill.filemanager.helper.FileManagerFocusedBgHelper;
@@ -124,22 +124,22 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
         holder.nameText.setText(FileUtils.getFileName(bean.path));
         switch (getItemViewType(position)) {
             case TYPE_FOLDER:
-                BitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_folder, holder.iconImage);
+                FMBitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_folder, holder.iconImage);
                 break;
             case TYPE_OTHER:
             case TYPE_UNKNOWN:
-                BitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_unknown, holder.iconImage);
+                FMBitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_unknown, holder.iconImage);
                 break;
             case TYPE_VIDEO:
-                BitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_video_default, holder.iconImage);
+                FMBitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_video_default, holder.iconImage);
                 break;
             case TYPE_MUSIC:
-                BitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_music, holder.iconImage);
+                FMBitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_music, holder.iconImage);
                 break;
             case TYPE_PICTURE:
                 // Pictures are loaded from bean.path, with the picture icon resource also passed
                 // to BitmapUtils.
-                BitmapUtils.setFileBitmap(context, bean.path, R.drawable.file_manager_icon_file_picture, holder.iconImage);
+                FMBitmapUtils.setFileBitmap(context, bean.path, R.drawable.file_manager_icon_file_picture, holder.iconImage);
                 break;
             case TYPE_APK:
                 // The icon comes from the bean, where setFileType or resetApkIcon loads it. A null
@@ -148,7 +148,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
                 if (apkIcon != null) {
                     holder.iconImage.setImageDrawable(apkIcon);
                 } else {
-                    BitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_apk, holder.iconImage);
+                    FMBitmapUtils.setResourceBitmap(context, R.drawable.file_manager_icon_file_apk, holder.iconImage);
                 }
                 break;
         }

@@ -15,7 +15,7 @@ import com.dalsaria.palaemon.layout.DBVerticalRecyclerView;
 import com.dalsaria.palaemon.view.DBImageView;
 import com.dalsaria.palaemon.view.DBTextView;
 import com.dalsaria.palaemon.view.DBView;
-import com.dalsaria.yggdrasill.base.util.BitmapUtils;
+import com.dalsaria.yggdrasill.filemanager.util.FMBitmapUtils;
 import com.dalsaria.yggdrasill.filemanager.R;
 import com.dalsaria.yggdrasill.filemanager.filelist.vm.FileBean;
 import com.dalsaria.yggdrasill.filemanager.helper.FileManagerFocusedBgHelper;
@@ -119,10 +119,10 @@ public class ApkMusicFilesAdapter extends RecyclerView.Adapter<ApkMusicFilesAdap
             if (drawable != null) {
                 viewHolder.iconView.setImageDrawable(drawable);
             } else {
-                BitmapUtils.setResourceBitmap(context, R.drawable.icon_file_manager_apk, viewHolder.iconView);
+                FMBitmapUtils.setResourceBitmap(context, R.drawable.icon_file_manager_apk, viewHolder.iconView);
             }
         } else if (fileType == TYPE_MUSIC) {
-            BitmapUtils.setResourceBitmap(context, R.drawable.icon_file_manager_music, viewHolder.iconView);
+            FMBitmapUtils.setResourceBitmap(context, R.drawable.icon_file_manager_music, viewHolder.iconView);
         }
     }
 

@@ -76,8 +76,8 @@ public class FileManagerUsbReceiver extends BroadcastReceiver {
 
             // usbPath is non-null here because one of the two adds succeeded.
             if ( isAddSuccess) {
-                //通知所有注册了的Activity插入U盘广播
-                sendBroadcast(context,usbPath);
+                //通知所有注册了的Activity插入U盘广播 (no removedPath: an insert is not a removal)
+                sendBroadcast(context, null);
             }
 
 
@@ -130,9 +130,9 @@ public class FileManagerUsbReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Sends a broadcast with a fixed action string; despite the parameter name, it carries the
-     * added path on insert and the removed path on removal, under the extra key removedPath,
-     * together with the full set as a Serializable extra.
+     * Sends a broadcast with a fixed action string; it carries the removed path on removal (null
+     * on insert), under the extra key removedPath, together with the full set as a Serializable
+     * extra.
      */
     private void sendBroadcast(Context context,String removedPath){
         //通知所有注册了的Activity U盘变化广播

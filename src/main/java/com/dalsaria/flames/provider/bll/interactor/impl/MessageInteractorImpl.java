@@ -8,8 +8,8 @@ import com.dalsaria.flames.provider.dal.db.model.MessageHistory;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.dal.util.AppStatusUtil;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
-import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
+import com.dalsaria.library.support.text.TextUtil;
+import com.dalsaria.euthenia.util.CollectionUtils;
 import com.dalsaria.flames.provider.http.UrlConnectionManager;
 import com.dalsaria.flames.ui.util.SPUtils;
 import com.google.gson.GsonBuilder;
@@ -87,11 +87,11 @@ public class MessageInteractorImpl implements MessageInteractor {
     private void transMessage(ALLMessagePageData allMessagePageData) throws Exception {
         List<MessageHistory> localMessageHistoryList = DBController.getInstance().queryAllMessageHistory();
         List<MessageData> messageList = allMessagePageData.getMessageList();
-        if (CollectionUtil.isEmpty(messageList)) {
+        if (CollectionUtils.isEmpty(messageList)) {
             return;
         }
         Map<String, MessageHistory> dbFacadeMap = new HashMap<>();
-        if (!CollectionUtil.isEmpty(localMessageHistoryList)) {
+        if (!CollectionUtils.isEmpty(localMessageHistoryList)) {
             for (MessageHistory messageHistory : localMessageHistoryList) {
                 dbFacadeMap.put(messageHistory.getId(), messageHistory);
             }

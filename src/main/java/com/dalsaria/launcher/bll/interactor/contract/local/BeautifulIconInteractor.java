@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface BeautifulIconInteractor {
 
-    Observable<List<DalsariaAppInfo>> queryAppInfos(
+    Observable<List<DalsariaAppInfo>> queryDalsariaApps(
             String locale);
 
 

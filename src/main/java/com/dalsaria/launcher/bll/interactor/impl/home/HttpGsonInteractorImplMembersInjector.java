@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class HttpGsonInteractorImplMembersInjector implements MembersInjector<HttpGsonInteractorImpl> {
+public final class HttpGsonInteractorImplMembersInjector implements MembersInjector<RecommendAppInteractorImpl> {
   private final Provider<HttpUrlProvider> httpClientProvider;
 
   private final Provider<Gson> gsonProvider;
@@ -17,16 +17,16 @@ public final class HttpGsonInteractorImplMembersInjector implements MembersInjec
     this.gsonProvider = gsonProvider;
   }
 
-  public static MembersInjector<HttpGsonInteractorImpl> create(Provider<HttpUrlProvider> httpClientProvider, Provider<Gson> gsonProvider) {  
+  public static MembersInjector<RecommendAppInteractorImpl> create(Provider<HttpUrlProvider> httpClientProvider, Provider<Gson> gsonProvider) {  
       return new HttpGsonInteractorImplMembersInjector(httpClientProvider, gsonProvider);
   }
 
   @Override
-  public void injectMembers(HttpGsonInteractorImpl instance) {  
+  public void injectMembers(RecommendAppInteractorImpl instance) {  
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.httpClient = httpClientProvider.get();
+    instance.httpUrlProvider = httpClientProvider.get();
     instance.gson = gsonProvider.get();
   }
 

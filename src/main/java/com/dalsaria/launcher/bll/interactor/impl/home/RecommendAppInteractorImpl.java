@@ -6,8 +6,8 @@ import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.local.RecommendAppInteractor;
 import com.dalsaria.launcher.dal.http.HttpUrlProvider;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppBean;
-import com.dalsaria.launcher.dal.network.request.convert.ByteConverter;
-import com.dalsaria.launcher.dal.network.request.convert.ResponseHolder;
+import com.dalsaria.launcher.dal.request.ByteConverter;
+import com.dalsaria.launcher.dal.request.ResponseHolder;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -38,9 +38,9 @@ public class RecommendAppInteractorImpl extends BaseInteractor implements Recomm
         String url = "http://api.launcher.example/thirdpart/apprec?type=9999";
         return httpUrlProvider
                 .wrapUrl(url)
-                .buildRequest()
-                .addParameter("timestamp", SystemClock.currentThreadTimeMillis())
-                .setConverter(new ByteConverter() {
+                .get()
+                .param("timestamp", SystemClock.currentThreadTimeMillis())
+                .converter(new ByteConverter() {
                     @Override
                     public Object convert(ResponseHolder responseHolder, byte[] bytes, Type type) {
                         return toText(responseHolder, bytes, type);

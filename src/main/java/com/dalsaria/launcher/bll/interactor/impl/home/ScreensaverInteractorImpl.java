@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
 import com.dalsaria.launcher.bll.interactor.contract.local.ScreensaverInteractor;
-import com.dalsaria.launcher.dal.db.dao.contract.ScreensaverDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WxTransmissionDao;
+import com.dalsaria.launcher.dal.db.dao.ScreensaverDao;
+import com.dalsaria.launcher.dal.db.dao.WxTransmissionDao;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo;
-import com.dalsaria.launcher.dal.storage.FileStorage;
-import com.dalsaria.launcher.dal.storage.StorageLocation;
+import com.dalsaria.launcher.dal.path.FileStorage;
+import com.dalsaria.launcher.dal.path.StorageLocation;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.xfunc.function.Consumer;
@@ -63,12 +63,12 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public Observable<String> queryScreensaverText() {
-        return remoteDataSource.requestScreensaverText();
+        return remoteDataSource.fetchAdUrl();
     }
 
     @Override
     public Observable<List<WxTransmissionInfo>> queryWxTransmissionInfo(String url) {
-        return remoteDataSource.requestWxTransmissionInfo(url).map(new Function<String, List<WxTransmissionInfo>>() {
+        return remoteDataSource.fetchAppDetail(url).map(new Function<String, List<WxTransmissionInfo>>() {
             @Override
             public List<WxTransmissionInfo> apply(String s) throws Exception {
                 List<WxTransmissionInfo> beans = new ArrayList<>();
@@ -84,7 +84,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public void saveWxTransmissionInfos(final List<WxTransmissionInfo> wxInfos) {
-        runSafely(new ThrowingAction<Throwable>() {
+        runSafely(new ThrowingAction() {
             @Override
             public void call() throws Throwable {
                 wxTransmissionDao.saveAll(wxInfos);
@@ -101,7 +101,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public Observable<List<WxTransmissionInfo>> queryAllWxTransmissionInfo() {
-        return callWithTimeout(new ThrowingSupplier<List<WxTransmissionInfo>, Throwable>() {
+        return callWithTimeout(new ThrowingSupplier<List<WxTransmissionInfo>>() {
             @Override
             public List<WxTransmissionInfo> call() throws Throwable {
                 return loadAllWxTransmissionInfo();
@@ -115,7 +115,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public void saveWallpaper(@NonNull final WallpaperBean wallpaper, @NonNull final Consumer<Boolean> callback) {
-        callWithTimeout(new ThrowingSupplier<Boolean, Throwable>() {
+        callWithTimeout(new ThrowingSupplier<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 return execute();
@@ -123,7 +123,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
             public Boolean execute() {
                 try {
-                    wxTransmissionDao.queryBuilder().a(com.wangjie.rapidorm.b.e.a.d.f("image", wallpaper.downloadUrl)).delete();
+                    wxTransmissionDao.deleteBuilder().a(com.wangjie.rapidorm.b.e.a.d.f("image", wallpaper.downloadUrl)).delete();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     return false;
@@ -148,14 +148,14 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public void saveScreensavers(final List<Screensaver> screensavers, final Consumer<Boolean> callback) {
-        callWithTimeout(new ThrowingSupplier<Boolean, Throwable>() {
+        callWithTimeout(new ThrowingSupplier<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 return execute();
             }
 
             public Boolean execute() throws Throwable {
-                return screensaverDao.saveAll(screensavers);
+                return screensaverDao.appendAll(screensavers);
             }
         }).subscribeOn(AppSchedulers.vc())
           .subscribe(new CompatSubscriber<Boolean>() {
@@ -175,7 +175,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public void updateScreensavers(final List<Screensaver> screensavers, final Consumer<Boolean> callback) {
-        callWithTimeout(new ThrowingSupplier<Boolean, Throwable>() {
+        callWithTimeout(new ThrowingSupplier<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 return execute();
@@ -208,6 +208,6 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public void deleteWxTransmissionInfo(String image) {
-        remoteDataSource.requestWxTransmissionDeletion(image);
+        remoteDataSource.clearRemoteCache(image);
     }
 }

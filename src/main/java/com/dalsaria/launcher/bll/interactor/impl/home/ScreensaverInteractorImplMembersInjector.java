@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.bll.interactor.impl.home;
 
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
-import com.dalsaria.launcher.dal.db.dao.contract.ScreensaverDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WxTransmissionDao;
-import com.dalsaria.launcher.dal.storage.FileStorage;
+import com.dalsaria.launcher.dal.db.dao.ScreensaverDao;
+import com.dalsaria.launcher.dal.db.dao.WxTransmissionDao;
+import com.dalsaria.launcher.dal.path.FileStorage;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;

@@ -7,7 +7,6 @@ import com.dalsaria.launcher.bll.interactor.contract.FolderStore;
 import com.dalsaria.launcher.bll.interactor.contract.RecommendAppStore;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
 import com.dalsaria.launcher.bll.interactor.contract.local.ShortcutInteractor;
-import com.dalsaria.launcher.bll.interactor.impl.ShortcutRepository;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
@@ -27,7 +26,7 @@ public class ShortcutInteractorImpl extends BaseInteractor implements ShortcutIn
     @Inject
     RemoteStore recommendRemote;
     @Inject
-    ShortcutRepository shortcutStore;
+    com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl shortcutStore;
     @Inject
     RecommendAppStore recommendAppStore;
     @Inject

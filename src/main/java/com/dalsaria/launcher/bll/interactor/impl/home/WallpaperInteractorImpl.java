@@ -2,8 +2,8 @@ package com.dalsaria.launcher.bll.interactor.impl.home;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.local.WallpaperCacheInteractor;
-import com.dalsaria.launcher.dal.db.dao.impl.WallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.impl.WallpaperListDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperCollectionDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
@@ -18,10 +18,10 @@ import javax.inject.Inject;
 public class WallpaperInteractorImpl extends BaseInteractor implements WallpaperCacheInteractor {
 
     @Inject
-    WallpaperDao wallpaperDao;
+    WallpaperCollectionDao wallpaperDao;
 
     @Inject
-    WallpaperListDao wallpaperListDao;
+    WallpaperDao wallpaperListDao;
 
     public WallpaperInteractorImpl() {
         getComponent().inject(this);
@@ -32,7 +32,7 @@ public class WallpaperInteractorImpl extends BaseInteractor implements Wallpaper
      */
     @Override
     public void saveWallpaper(WallpaperBean data) throws Exception {
-        wallpaperDao.insertWallpaper(data);
+        wallpaperDao.addCollection(data);
     }
 
     /**
@@ -43,7 +43,7 @@ public class WallpaperInteractorImpl extends BaseInteractor implements Wallpaper
         runSafely(new ThrowingAction() {
             @Override
             public void call() throws Throwable {
-                wallpaperDao.updateWallpaper(wallpaper);
+                wallpaperDao.removeCollection(wallpaper);
             }
         }).subscribeOn(AppSchedulers.io())
                 .subscribe(new CompatSubscriber() {
@@ -64,7 +64,7 @@ public class WallpaperInteractorImpl extends BaseInteractor implements Wallpaper
      */
     @Override
     public boolean isWallpaperCached(WallpaperBean data) throws Exception {
-        return wallpaperDao.isWallpaperCached(data);
+        return wallpaperDao.isCollected(data);
     }
 
     /**
@@ -72,7 +72,7 @@ public class WallpaperInteractorImpl extends BaseInteractor implements Wallpaper
      */
     @Override
     public int countWallpapers() throws Exception {
-        return wallpaperDao.countWallpapers();
+        return wallpaperDao.countCollections();
     }
 
     /**

@@ -10,17 +10,17 @@ import com.dalsaria.launcher.bll.interactor.contract.ConfigStore;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.bll.interactor.contract.local.WallpaperInteractor;
-import com.dalsaria.launcher.dal.db.dao.contract.CurrentWallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.PreferenceDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WallpaperTitleDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperOperationDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperTitleDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.dal.http.HttpUrlProvider;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
-import com.dalsaria.launcher.dal.storage.FileStorage;
-import com.dalsaria.launcher.dal.storage.StorageLocation;
+import com.dalsaria.launcher.dal.path.FileStorage;
+import com.dalsaria.launcher.dal.path.StorageLocation;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
@@ -33,7 +33,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
-import com.dalsaria.xfunc.function.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
     @Inject
     WallpaperTitleDao wallpaperTitleDao;
     @Inject
-    CurrentWallpaperDao currentWallpaperDao;
+    WallpaperOperationDao currentWallpaperDao;
     @Inject
     SettingsStore configProvider;
 
@@ -74,7 +74,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
 
     @Override
     public Observable<WallpaperTitleResponse> fetchWallpaperTitles() {
-        return remoteDataSource.requestWallpaperTitles()
+        return remoteDataSource.fetchWallpaperTitles()
                 .onErrorResumeNext(new Function<Throwable, Observable<? extends WallpaperTitleResponse>>() {
                     @Override
                     public Observable<? extends WallpaperTitleResponse> apply(Throwable it) throws Exception {
@@ -120,7 +120,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
     @Override
     public Observable<WallpaperResponse> fetchWallpapers(String url) {
 
-        return remoteDataSource.requestWallpapers(url)
+        return remoteDataSource.fetchWallpapers(url)
                 .subscribeOn(AppSchedulers.db())
                 .onErrorResumeNext(new Function<Throwable, Observable<? extends WallpaperResponse>>() {
                     @Override
@@ -165,7 +165,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        wallpaperTitleDao.save(wallpaperTitle);
+                        wallpaperTitleDao.update(wallpaperTitle);
                     }
                 })
                 .subscribeOn(AppSchedulers.db())
@@ -323,9 +323,9 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
                 .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
-                        PreferenceDao d = getComponent().getPreferenceDao();
+                        GlobalPreferenceDao d = getComponent().getPreferenceDao();
                         try {
-                            d.put("sp_iv_switch_time", String.valueOf(System.currentTimeMillis() / 1000));
+                            d.saveKeyValue("sp_iv_switch_time", String.valueOf(System.currentTimeMillis() / 1000));
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
                         }
@@ -369,12 +369,12 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
     @Override
     public Observable<Boolean> downloadWallpaper(final WallpaperBean wallpaper) {
 
-        return callWithTimeout(new ThrowingSupplier<Boolean, Throwable>() {
+        return callWithTimeout(new ThrowingSupplier<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 currentWallpaperDao.save(wallpaper);
                 getComponent().getPreferenceDao()
-                        .put("current_wallpaper", gson.toJson(wallpaper));
+                        .saveKeyValue("current_wallpaper", gson.toJson(wallpaper));
                 return true;
             }
         }).subscribeOn(AppSchedulers.vc());

@@ -3,11 +3,11 @@ package com.dalsaria.launcher.bll.interactor.impl.home;
 import com.dalsaria.launcher.bll.interactor.contract.ConfigStore;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
-import com.dalsaria.launcher.dal.db.dao.contract.CurrentWallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.contract.WallpaperTitleDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperOperationDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperTitleDao;
 import com.dalsaria.launcher.dal.http.HttpUrlProvider;
-import com.dalsaria.launcher.dal.storage.FileStorage;
+import com.dalsaria.launcher.dal.path.FileStorage;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ public final class WallpaperInteractorImplMembersInjector implements MembersInje
 
   private final Provider<WallpaperTitleDao> wallpaperTitleDaoProvider;
 
-  private final Provider<CurrentWallpaperDao> currentWallpaperDaoProvider;
+  private final Provider<WallpaperOperationDao> currentWallpaperDaoProvider;
 
   private final Provider<WallpaperDao> wallpaperDaoProvider;
 
@@ -37,7 +37,7 @@ public final class WallpaperInteractorImplMembersInjector implements MembersInje
       Provider<HttpUrlProvider> httpServiceProvider,
       Provider<ConfigStore> preferenceStoreProvider,
       Provider<WallpaperTitleDao> wallpaperTitleDaoProvider,
-      Provider<CurrentWallpaperDao> currentWallpaperDaoProvider,
+      Provider<WallpaperOperationDao> currentWallpaperDaoProvider,
       Provider<WallpaperDao> wallpaperDaoProvider,
       Provider<SettingsStore> configProviderProvider,
       Provider<FileStorage> fileStorageProvider,
@@ -58,7 +58,7 @@ public final class WallpaperInteractorImplMembersInjector implements MembersInje
       Provider<HttpUrlProvider> httpServiceProvider,
       Provider<ConfigStore> preferenceStoreProvider,
       Provider<WallpaperTitleDao> wallpaperTitleDaoProvider,
-      Provider<CurrentWallpaperDao> currentWallpaperDaoProvider,
+      Provider<WallpaperOperationDao> currentWallpaperDaoProvider,
       Provider<WallpaperDao> wallpaperDaoProvider,
       Provider<SettingsStore> configProviderProvider,
       Provider<FileStorage> fileStorageProvider,

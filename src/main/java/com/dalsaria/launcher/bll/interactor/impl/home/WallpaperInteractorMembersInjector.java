@@ -1,23 +1,23 @@
 package com.dalsaria.launcher.bll.interactor.impl.home;
 
-import com.dalsaria.launcher.dal.db.dao.impl.WallpaperDao;
-import com.dalsaria.launcher.dal.db.dao.impl.WallpaperListDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperCollectionDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperDao;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class WallpaperInteractorMembersInjector implements MembersInjector<WallpaperInteractorImpl> {
-  private final Provider<WallpaperDao> wallpaperDaoProvider;
+  private final Provider<WallpaperCollectionDao> wallpaperDaoProvider;
 
-  private final Provider<WallpaperListDao> wallpaperListDaoProvider;
+  private final Provider<WallpaperDao> wallpaperListDaoProvider;
 
-  public WallpaperInteractorMembersInjector(Provider<WallpaperDao> wallpaperDaoProvider, Provider<WallpaperListDao> wallpaperListDaoProvider) {  
+  public WallpaperInteractorMembersInjector(Provider<WallpaperCollectionDao> wallpaperDaoProvider, Provider<WallpaperDao> wallpaperListDaoProvider) {  
     this.wallpaperDaoProvider = wallpaperDaoProvider;
     this.wallpaperListDaoProvider = wallpaperListDaoProvider;
   }
 
-  public static MembersInjector<WallpaperInteractorImpl> create(Provider<WallpaperDao> wallpaperDaoProvider, Provider<WallpaperListDao> wallpaperListDaoProvider) {  
+  public static MembersInjector<WallpaperInteractorImpl> create(Provider<WallpaperCollectionDao> wallpaperDaoProvider, Provider<WallpaperDao> wallpaperListDaoProvider) {  
       return new WallpaperInteractorMembersInjector(wallpaperDaoProvider, wallpaperListDaoProvider);
   }
 

@@ -373,7 +373,7 @@ public class EditAppDialog extends AnimatedDialog implements
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v != null) {
-            ViewAnimUtil.scale(v, hasFocus ? 1.09f : 1f);
+            ViewAnimUtil.scaleView(v, hasFocus ? 1.09f : 1f);
         }
     }
 

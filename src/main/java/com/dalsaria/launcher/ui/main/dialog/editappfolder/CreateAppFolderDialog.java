@@ -231,7 +231,7 @@ public class CreateAppFolderDialog extends AnimatedDialog implements View.OnClic
         if (v == editText && hasFocus) {
             imm.showSoftInput(editText, 0);
         } else if (v == createFolderButton) {
-            ViewAnimUtil.scale(createFolderButton, (hasFocus ? 1.09f : 1f));
+            ViewAnimUtil.scaleView(createFolderButton, (hasFocus ? 1.09f : 1f));
         }
     }
 

@@ -89,7 +89,7 @@ public class DeleteSureDialog extends AnimatedDialog implements View.OnClickList
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v == sureFiv || v == cancelFtv) {
-            ViewAnimUtil.scale(v, (hasFocus ? 1.09f : 1f));
+            ViewAnimUtil.scaleView(v, (hasFocus ? 1.09f : 1f));
         }
     }
 

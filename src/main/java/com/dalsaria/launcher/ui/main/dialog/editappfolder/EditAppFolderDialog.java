@@ -126,7 +126,7 @@ public class EditAppFolderDialog extends AnimatedDialog implements FolderMoveVie
         } else if (1 == this.type) {
             if (ZMApplication.isPasswordEnabled()) {
                 PasswordDialog dialog = new PasswordDialog(getContext(), false);
-                dialog.setCallback(new Action() {
+                dialog.setOnVerified(new Action() {
                     @Override
                     public void call() {
                         EventBus.getInstance().post(new AddAppToFolderEvent(EditAppFolderDialog.this.folderInfo, true));

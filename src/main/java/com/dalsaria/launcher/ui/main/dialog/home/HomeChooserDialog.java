@@ -243,7 +243,7 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
         PackageManager packageManager = context.getPackageManager();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("name", context.getResources().getString(
-                com.ant.downloader.R.string.app_name));
+                com.bridelor.downloader.R.string.app_name));
         Drawable des = ContextCompat.getDrawable(getContext(), R.drawable.icon_4);
         map.put("icon", des);
         map.put("pkg", context.getPackageName());

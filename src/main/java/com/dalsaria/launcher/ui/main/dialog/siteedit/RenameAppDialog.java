@@ -182,7 +182,7 @@ public class RenameAppDialog extends AnimatedDialog implements View.OnClickListe
         if (v == nameEditText && hasFocus) {
             imm.showSoftInput(nameEditText, 0);
         } else if (v == sureButton) {
-            ViewAnimUtil.scale(v, hasFocus ? 1.09f : 1.0f);
+            ViewAnimUtil.scaleView(v, hasFocus ? 1.09f : 1.0f);
         }
     }
 

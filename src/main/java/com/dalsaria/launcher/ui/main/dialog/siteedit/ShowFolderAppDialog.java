@@ -127,7 +127,7 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
             //添加应用
             if (ZMApplication.isLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
-                passwordDialog.setSuccessCallback(new Action() {
+                passwordDialog.setOnVerified(new Action() {
                     @Override
                     public void call() {
                         confirmed = true;
@@ -167,7 +167,7 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
 
             if (ZMApplication.isLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
-                passwordDialog.setSuccessCallback(new Action() {
+                passwordDialog.setOnVerified(new Action() {
                     @Override
                     public void call() {
                         ((AppInfo) vm.getModel()).setFolderId(folderInfo.getFolderId());

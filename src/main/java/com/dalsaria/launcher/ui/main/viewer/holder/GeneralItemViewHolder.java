@@ -135,7 +135,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
                     adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getGroupSize());
                     if (ZMApplication.isLockEnabled()) {
                         new PasswordDialog(itemView.getContext(), false)
-                                .setOnPassListener(() -> EventBus.getInstance().post(new AppListItemMenuEvent(finalSelectedItem)))
+                                .setOnVerified(() -> EventBus.getInstance().post(new AppListItemMenuEvent(finalSelectedItem)))
                                 .show();
                     } else {
                         EventBus.getInstance().post(new AppListItemMenuEvent(finalSelectedItem));

@@ -153,7 +153,7 @@ public class FileCoreManager implements FileUploadListener {
      */
     @Override
     public void onFileSaved(FastUploadFileInfo uploadFileInfo) {
-        ZMApplication.instance.getAppComponent().fastUploadFileDao().insert(uploadFileInfo);
+        ZMApplication.instance.getAppComponent().getFastUploadStore().saveFastUploadFile(uploadFileInfo);
 
         Intent intent = new Intent();
         intent.setAction("com.dnagbeimarket.fileupload.action");

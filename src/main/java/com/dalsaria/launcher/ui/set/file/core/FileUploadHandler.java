@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.commons.a.m;
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.ProgressListener;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -21,7 +23,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
 
-public class FileUploadHandler implements m, HttpRequestHandler {
+public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 
     private long lastUpdateTime;
     private long lastUploadedBytes;
@@ -65,11 +67,11 @@ public class FileUploadHandler implements m, HttpRequestHandler {
 
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException, IOException {
-        if (!org.apache.commons.a.b.a_2.b(request)) {
+        if (!HttpCoreFileUpload.isMultipartContent(request)) {
             response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             return;
         }
-        File uploadDir = AppManager.getInstance().getComponent().getStorageInteractor().getDirectory(StorageLocation.FILE_FAST_URL, true); // 获取接收文件的目录
+        File uploadDir = AppManager.getInstance().getComponent().getStorageInteractor().getDir(StorageLocation.FILE_FAST_URL, true); // 获取接收文件的目录
         Log.d("FileUploadHandler", "uploadDir.isDirectory():" + uploadDir.isDirectory());
         if (uploadDir.isDirectory()) { // 文件目录存在的情况
             response.setStatusCode(HttpStatus.SC_OK);
@@ -86,17 +88,17 @@ public class FileUploadHandler implements m, HttpRequestHandler {
 
     private void uploadFiles(HttpRequest request, final File targetDir) throws Exception {
         // 解析请求
-        org.apache.commons.a.a.b_2 factory = new org.apache.commons.a.a.b_2(UPLOADCHUNKSIZE, targetDir);
-        org.apache.commons.a.b.a_2 upload = new org.apache.commons.a.b.a_2(factory);
-        upload.a(this);
-        for (org.apache.commons.a.a_2 item : upload.c(new org.apache.commons.a.b.b_2(request))) {
-            if (!item.Hr()) { // 表单域项不保存
+        DiskFileItemFactory factory = new DiskFileItemFactory(UPLOADCHUNKSIZE, targetDir);
+        HttpCoreFileUpload upload = new HttpCoreFileUpload(factory);
+        upload.setProgressListener(this);
+        for (FileItem item : upload.parseRequest(new HttpCoreRequestContext(request))) {
+            if (!item.isFormField()) { // 表单域项不保存
                 saveFile(item, targetDir);
             }
         }
     }
 
-    private void saveFile(final org.apache.commons.a.a_2 fileItem, final File targetDir) {
+    private void saveFile(final FileItem fileItem, final File targetDir) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -116,7 +118,7 @@ public class FileUploadHandler implements m, HttpRequestHandler {
                     }
                 }
                 try {
-                    fileItem.C(targetFile);
+                    fileItem.write(targetFile);
                     FastUploadFileInfo fileInfo = new FastUploadFileInfo();
                     fileInfo.setFilePath(targetFile.getAbsolutePath());
                     fileInfo.setTime(targetFile.lastModified());
@@ -135,7 +137,7 @@ public class FileUploadHandler implements m, HttpRequestHandler {
     private static final long PERUPLOADCHUNKSIZE = 3 * 1024 * 1024;//3M
 
     @Override
-    public void c(long pBytesRead, long pContentLength, int pItems) {
+    public void update(long pBytesRead, long pContentLength, int pItems) {
         if (pContentLength > PERUPLOADCHUNKSIZE) {
             if (pBytesRead == pContentLength) {
                 notifyListeners(2, 100, 0, null);

@@ -144,7 +144,7 @@ public class RemoteAppHandler implements HttpRequestHandler {
                             break;
                             case downloading:
                                 if (listener != null) {
-                                    listener.onProgress(entry.progress, 0);
+                                    listener.onProgress((long) entry.progress, 0);
                                 }
                                 break;
                         }

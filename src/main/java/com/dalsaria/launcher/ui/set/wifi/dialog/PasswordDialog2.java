@@ -110,7 +110,7 @@ public class PasswordDialog2 extends Dialog implements View.OnClickListener, Vie
         if (passwordLayout == null) {
             super.show();
         } else {
-            AnimImpl.playShowAnim(passwordLayout, new Action() {
+            AnimImpl.showAnim(passwordLayout, new Action() {
                 @Override
                 public void call() {
                     PasswordDialog2.super.show();
@@ -127,7 +127,7 @@ public class PasswordDialog2 extends Dialog implements View.OnClickListener, Vie
         } else {
             // The real dismiss runs only inside the callback handed to AnimImpl, and the false it
             // returns goes back to AnimImpl.
-            AnimImpl.playDismissAnim(passwordLayout, new Supplier<Boolean>() {
+            AnimImpl.scaleFadeOutConditional(passwordLayout, new Supplier<Boolean>() {
                 @Override
                 public Boolean call() {
                     PasswordDialog2.super.dismiss();

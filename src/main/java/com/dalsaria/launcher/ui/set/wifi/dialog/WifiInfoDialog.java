@@ -218,7 +218,7 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
         }
         // super.dismiss() is handed to AnimImpl.dismissAnim inside a Supplier, and no code here
         // reads its false return value.
-        AnimImpl.dismissAnim(gonConstraintLayout, new Supplier() {
+        AnimImpl.scaleFadeOutConditional(gonConstraintLayout, new Supplier() {
             @Override
             public Object call() {
                 WifiInfoDialog.super.dismiss();

@@ -38,7 +38,7 @@ import com.dalsaria.launcher.ui.base.wrapper.AdapterWrapper;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperCollectionView;
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperItemView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperItemView;
 import com.dalsaria.launcher.ui.wallpaper.main.model.WallpaperSelection;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.R;
@@ -142,14 +142,14 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
                                     break;
                                 }
                             }
-                            PreviewWallpaperActivity.start(getContext(), tempList, previewIndex);
+                            PreviewWallpaperActivity.start3(getContext(), tempList, previewIndex);
                         } else if (TextUtils.equals(wallpaperBean.tag, "image")) {
                             ArrayList<WallpaperBeanVm> list = (ArrayList<WallpaperBeanVm>) adapter.getList() ;
                             ArrayList<WallpaperBean> tempList = new ArrayList<>();
                             for(WallpaperBeanVm vm:list){
                                 tempList.add(vm.getModel());
                             }
-                            PreviewWallpaperActivity.start(getContext(), tempList, position);
+                            PreviewWallpaperActivity.start3(getContext(), tempList, position);
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperItemView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperItemView;
 
 import dagger.MembersInjector;
 

@@ -8,7 +8,7 @@ import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperCollectionView;
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperItemView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperItemView;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.rx.exception.ApiException;

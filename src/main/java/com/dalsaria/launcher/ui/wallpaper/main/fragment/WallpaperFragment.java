@@ -24,7 +24,7 @@ import com.dalsaria.launcher.impl.loadstate.ErrorCallback;
 import com.dalsaria.launcher.impl.loadstate.LoadingCallback;
 import com.dalsaria.launcher.ui.base.BaseFragment;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
-import com.dalsaria.launcher.ui.base.viewholder.BaseViewHolder;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperNameView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperNameView;
 
 import dagger.MembersInjector;
 

@@ -30,13 +30,13 @@ import com.dalsaria.launcher.impl.loadstate.LoadingCallback;
 import com.dalsaria.launcher.receiver.UsbReceiver;
 import com.dalsaria.launcher.ui.base.BaseFragment;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
-import com.dalsaria.launcher.ui.base.viewholder.BaseViewHolder;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperFunctionView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperFunctionView;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperListView;
 import com.dalsaria.launcher.ui.wallpaper.main.model.WallpaperSelection;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
@@ -331,7 +331,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
         }
         Class wxClass = wallpaperBean.getGoActivityClass();
         if(WxFastTransmissionSetActivity.class == wxClass){
-          WxFastTransmissionSetActivity.start(getContext());
+          WxFastTransmissionSetActivity.launch(getContext());
         }
       }
     } else if (TextUtils.equals(wallpaperBean.tag, "function_image")
@@ -389,14 +389,14 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
         return;
       }
 
-      PreviewWallpaperActivity.start(getContext(), wallpaperListBean, position1);
+      PreviewWallpaperActivity.start3(getContext(), wallpaperListBean, position1);
     } else if (TextUtils.equals(wallpaperBean.tag, "image")) {
       ArrayList<WallpaperBeanVm> result = (ArrayList<WallpaperBeanVm>) wallpaperAdapter.getList();
       ArrayList<WallpaperBean> resultBean = new ArrayList<>();
       for (WallpaperBeanVm wallpaperBeanVm : result) {
         resultBean.add(wallpaperBeanVm.getModel());
       }
-      PreviewWallpaperActivity.start(getContext(), resultBean, position);
+      PreviewWallpaperActivity.start3(getContext(), resultBean, position);
     }
   }
 

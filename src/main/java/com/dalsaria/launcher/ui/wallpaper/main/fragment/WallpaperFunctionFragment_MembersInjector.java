@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperFunctionView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperFunctionView;
 
 import dagger.MembersInjector;
 

@@ -14,9 +14,9 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
 import com.dalsaria.launcher.ui.set.u.UTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperFunctionView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperFunctionView;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperListView;
-import com.dalsaria.launcher.util.FileUtil;
+import com.dalsaria.launcher.util.FileUtils;
 import com.dalsaria.launcher.util.JsonUtil;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.rx.CompatSubscriber;
@@ -29,7 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
-import com.dalsaria.xfunc.function.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
 import io.reactivex.functions.Function5;
@@ -169,13 +169,13 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
 
                 for (String selectFile : paths) {
                     try {
-                        String fileName = FileUtil.getFileName(selectFile, true);
+                        String fileName = FileUtils.getFileName(selectFile, true);
                         if (TextUtils.isEmpty(fileName)) {
                             fileName = System.currentTimeMillis() + "";
                         }
                         //文件具体路径
                         File oldFile = new File(selectFile);
-                        FileUtil.copyFile(oldFile, baseFile, fileName);
+                        FileUtils.copyFile(oldFile, baseFile, fileName);
                         File newFile = new File(baseFile.getAbsolutePath() + "/" + fileName);
                         WallpaperBean wallpaperBean = new WallpaperBean();
                         wallpaperBean.downloadUrl = newFile.getAbsoluteFile().toString();
@@ -316,7 +316,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
-                FileUtil.listFiles(wallpaperInteractor.getWallpaperCacheDir(), e);
+                FileUtils.scanFiles(wallpaperInteractor.getWallpaperCacheDir(), e);
             }
         }).map(new Function<String, WallpaperBean>() {
             @Override
@@ -337,7 +337,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
-                FileUtil.listFiles(wallpaperInteractor.getWallpaperDir(), e);
+                FileUtils.scanFiles(wallpaperInteractor.getWallpaperDir(), e);
             }
         }).map(new Function<String, WallpaperBean>() {
             @Override

@@ -5,7 +5,7 @@ import com.dalsaria.launcher.bll.interactor.contract.local.ScreensaverInteractor
 import com.dalsaria.launcher.bll.interactor.contract.local.WallpaperInteractor;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
-import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
+import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
 import com.dalsaria.library.support.rx.CompatSubscriber;

@@ -32,7 +32,7 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, f seizePosition) {
+    public void bindItem(BaseViewHolder holder, f seizePosition) {
         this.holder = holder;
 
         holder.itemView.setFocusable(true);

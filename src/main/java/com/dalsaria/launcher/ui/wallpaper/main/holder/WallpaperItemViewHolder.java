@@ -25,7 +25,7 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, f seizePosition) {
+    public void bindItem(BaseViewHolder holder, f seizePosition) {
 
         //1.事先隐藏所有用来显示的控件
         for (int i = 0; i < ((ViewGroup) itemView).getChildCount(); i++) {
@@ -33,23 +33,23 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
         }
 
         //2.获取到一页所有的VM，绑定数据并设置监听
-        List<WallpaperBeanVm> temp = adapter.getPageItems(getSeizePosition().ym());
+        List<WallpaperBeanVm> temp = adapter.getPage(getSeizePosition().ym());
         for (int i = 0; i < temp.size(); i++) {
             WallpaperBean wallpaperBean = temp.get(i).getModel();
             FitWallpaperItemView fitWallpaperItemView = (FitWallpaperItemView) ((ViewGroup) itemView).getChildAt(i);
-            fitWallpaperItemView.setSelectEnabled(adapter.isSelectable());
-            fitWallpaperItemView.bindData(getSeizePosition().ym() * adapter.getPageSize() + i, wallpaperBean);
+            fitWallpaperItemView.setTagEnabled(adapter.isSelectable());
+            fitWallpaperItemView.bindWallpaper(getSeizePosition().ym() * adapter.getPageSize() + i, wallpaperBean);
             fitWallpaperItemView.setVisibility(View.VISIBLE);
             fitWallpaperItemView.setFocusable(true);
 
             int itemIndex = i;
             ///1.点击事件
-            fitWallpaperItemView.setOnClickCallback(new Consumer<View>() {
+            fitWallpaperItemView.setClickCallback(new Consumer<View>() {
                 @Override
                 public void call(View view) {
                     if (onItemListener != null) {
                         onItemListener.onItemClick(view, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
-                        adapter.getStateMap().put(10000002, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
+                        adapter.getTags().put(10000002, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
                     }
                 }
             });
@@ -60,7 +60,7 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
                 public void call(View view) {
                     if (onItemListener != null) {
                         onItemListener.onItemFocus(getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
-                        adapter.getStateMap().put(10000002, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
+                        adapter.getTags().put(10000002, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
                     }
 
                 }
@@ -70,7 +70,7 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
             fitWallpaperItemView.setSelectState(temp.get(i).isSelect());
 
             ///5.根据adapter 存储的值 来获取到本页需要获取焦点的位置
-            int setValue = (Integer) adapter.getStateMap().get(10000002, -1);
+            int setValue = (Integer) adapter.getTags().get(10000002, -1);
 
             //5.1 根据出入的值来判断是否获取策划按钮焦点
             if (setValue != -1) {
@@ -80,7 +80,7 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
                     if (currentPosition == adapter.getList().size() - 1)
                     {
                         fitWallpaperItemView.requestFocus();
-                        adapter.getStateMap().clear();
+                        adapter.getTags().clear();
                     }
 
                     continue;
@@ -89,11 +89,11 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
                 if (setValue == adapter.getList().size() -1){
                     if (currentPosition == setValue) {
                         fitWallpaperItemView.requestFocus();
-                        adapter.getStateMap().clear();
+                        adapter.getTags().clear();
                     }
                 }else if (currentPosition == setValue) {
                     fitWallpaperItemView.requestFocus();
-                    adapter.getStateMap().clear();
+                    adapter.getTags().clear();
                 }
 
 

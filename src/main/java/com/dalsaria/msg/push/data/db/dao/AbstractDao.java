@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.msg.push.data.db.local.core.DatabaseManager;
-import com.dalsaria.msg.push.data.db.local.core.TaskRunner;
+import com.dalsaria.msg.push.database.DatabaseManager;
+import com.dalsaria.msg.push.database.RetryRunner;
 import com.dalsaria.msg.push.data.db.helper.Selection;
 import com.dalsaria.msg.push.data.local.db.helper.CursorHelper;
-import com.dalsaria.msg.push.util.task.ResultTask;
+import com.dalsaria.msg.push.function.ResultTask;
 import com.dalsaria.msg.push.util.task.VoidTask;
 
 import java.util.ArrayList;
@@ -143,12 +143,12 @@ public abstract class AbstractDao<T> implements GenericDao<T> {
     }
 
     private long insertRow(final String table, @Nullable final ContentValues values) throws Throwable {
-        return new TaskRunner<>(new ResultTask<Long>() {
+        return new RetryRunner<>(new ResultTask<Long>() {
             @Override
             public Long call() throws Throwable {
                 return getDatabase().insertOrThrow(table, null, values);
             }
-        }).execute();
+        }).callWithRetry();
     }
 
     private int deleteRows(String table,

@@ -36,26 +36,26 @@ public class YggdrasillYggdrasillPalaemonDelegate {
 
         this.rootView.setOnGlobalFocusChangedListner(new FocusMoveDelegate.GlobalFocusChangedListener() {
             @Override
-            public void onGlobalFocusChanged(View oldFocus, @NonNull View newFocus, CursorConfig curBmp, @NonNull Rect rect) {
+            public void onFocusMoved(View oldFocus, @NonNull View newFocus, CursorConfig curBmp, @NonNull Rect rect) {
                 mDalsariaFocusPaintView.setCurbmp(curBmp);
                 if (oldFocus == null || firstShowDalsariaFocusPaintView) {
-                    mDalsariaFocusPaintView.moveBetween(rect, rect);
+                    mDalsariaFocusPaintView.animateFocus(rect, rect);
                     mDalsariaFocusPaintView.setVisibility(View.VISIBLE);
                     firstShowDalsariaFocusPaintView = false;
                 } else {
-                    mDalsariaFocusPaintView.moveTo(rect);
+                    mDalsariaFocusPaintView.setFocusRect(rect);
                     Log.d(TAG, "toRect:" + rect);
                 }
             }
 
             @Override
-            public void onStopScroll(@NonNull View rv, @NonNull Rect rect) {
-                mDalsariaFocusPaintView.update(null, rect, View.INVISIBLE);
+            public void onFocusRectUpdated(@NonNull View rv, @NonNull Rect rect) {
+                mDalsariaFocusPaintView.animateFocus(null, rect, View.INVISIBLE);
                 Log.d(TAG, "onRecyclerViewStopScroll:toRect:" + rect);
             }
 
             @Override
-            public void onGetFocusedViewPoint(@NonNull View focusedView) {
+            public void onFirstFocus(@NonNull View focusedView) {
                 Log.d(TAG, "onGetFocusedViewPoint:" + "focusedView:");
                 mDalsariaFocusPaintView.removeCallbacks(pointFocusedViewRunnable);
                 pointFocusedViewRunnable = new Runnable() {
@@ -92,20 +92,20 @@ public class YggdrasillYggdrasillPalaemonDelegate {
     public void moveFocused(int position, int size) {
         final View view = rootView.findFocus();
         if (view != null) {
-            mDalsariaFocusPaintView.offsetFocus(view, position, size);
+            mDalsariaFocusPaintView.setFocusView(view, position, size);
         }
     }
 
     public void hideFocusedPaintView() {
         if (mDalsariaFocusPaintView != null) {
-            mDalsariaFocusPaintView.hideCursor();
+            mDalsariaFocusPaintView.hideFocus();
         }
     }
 
     public void showFocusedPaintView(@Nullable View focusedChild) {
         if (mDalsariaFocusPaintView != null) {
             firstShowDalsariaFocusPaintView = true;
-            mDalsariaFocusPaintView.showCursor(rootView.findFocus());
+            mDalsariaFocusPaintView.setFocusedView(rootView.findFocus());
         }
     }
 

@@ -15,7 +15,7 @@ final class ActionRunnable implements com.dalsaria.xfunc.function.Action {
     }
 
     @Override
-    public void run() {
+    public void call() {
         action.call();
     }
 }

@@ -4,8 +4,8 @@ import com.dalsaria.flames.phrike.contract.PhrikeListener;
 import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalsaria.flames.phrike.entity.DownloadStatus;
 import com.dalsaria.flames.provider.dal.util.LogUtils;
-import com.dalsaria.flames.provider.dal.util.TextUtil;
-import com.dalsaria.flames.provider.support.rxbus.RxBus2;
+import com.dalsaria.library.support.text.TextUtil;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.flames.ui.base.statistics.StatisticsTools;
 import com.dalsaria.flames.ui.base.statistics.StatisticsType;
 
@@ -20,7 +20,7 @@ public class PhrikeApkEventListener implements PhrikeListener {
         if (entry == null) {
             return;
         }
-        RxBus2.get().post(new PhrikeApkDownloadEvent(PhrikeApkDownloadEvent.EVENT_TYPE_START, entry));
+        EventBus.get().post(new PhrikeApkDownloadEvent(PhrikeApkDownloadEvent.EVENT_TYPE_START, entry));
         if (entry.progress < 1) {
             StatisticsTools.getInstance().reportProgressLog(entry, "down start", "", StatisticsType.DOWN_START);
         }
@@ -35,7 +35,7 @@ public class PhrikeApkEventListener implements PhrikeListener {
     public void onPhrikeComplete(DownloadEntry entry) {
         LogUtils.d(TAG, "onPhrikeComplete = " + entry.toString());
         if (!TextUtil.isEmpty(entry.filePath)) {
-            RxBus2.get().post(new PhrikeApkDownloadEvent(PhrikeApkDownloadEvent.EVENT_TYPE_COMPLETE, entry));
+            EventBus.get().post(new PhrikeApkDownloadEvent(PhrikeApkDownloadEvent.EVENT_TYPE_COMPLETE, entry));
         }
     }
 
@@ -50,7 +50,7 @@ public class PhrikeApkEventListener implements PhrikeListener {
         if (entry == null) {
             return;
         }
-        RxBus2.get().post(new PhrikeApkDownloadEvent(PhrikeApkDownloadEvent.EVENT_TYPE_UPDATE, entry));
+        EventBus.get().post(new PhrikeApkDownloadEvent(PhrikeApkDownloadEvent.EVENT_TYPE_UPDATE, entry));
         if (entry.status == DownloadStatus.completed) {
             StatisticsTools.getInstance().reportProgressLog(entry, "down succeed", "", StatisticsType.DOWN_SUCCEED);
         }

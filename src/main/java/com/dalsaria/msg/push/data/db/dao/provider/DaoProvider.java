@@ -1,11 +1,11 @@
 package com.dalsaria.msg.push.data.db.dao.provider;
 
 import com.dalsaria.msg.push.data.db.dao.MessageDao;
-import com.dalsaria.msg.push.util.task.Factory;
-import com.dalsaria.msg.push.util.task.LazyValue;
+import com.dalsaria.xfunc.function.Supplier;
+import com.dalsaria.xfunc.lazy.LazyValue;
 
 public class DaoProvider {
-    private LazyValue<MessageDao> cachedDao = new LazyValue<>(true, new Factory<MessageDao>() {
+    private LazyValue<MessageDao> cachedDao = new LazyValue<>(true, new Supplier<MessageDao>() {
         @Override
         public MessageDao call() {
             return createDao();

@@ -1,0 +1,35 @@
+package com.dalsaria.launcher.dal.db.pojo;
+
+import com.wangjie.rapidorm.api.annotations.Column;
+import com.wangjie.rapidorm.api.annotations.Table;
+
+import java.io.Serializable;
+
+/**
+ * @desc 壁纸收藏表：收藏的壁纸id及分类
+ */
+@Table
+public class WallpaperCollectionBean implements Serializable {
+
+    @Column(primaryKey = true)
+    String id;
+
+    @Column
+    String category;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+}

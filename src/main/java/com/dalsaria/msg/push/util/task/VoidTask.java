@@ -1,0 +1,8 @@
+/*
+ * A piece of database work without a result, run inside a transaction by AbstractDao.
+ */
+package com.dalsaria.msg.push.util.task;
+
+public interface VoidTask {
+    void call() throws Throwable;
+}
