@@ -81,6 +81,11 @@ public final class StubServer {
         ENDPOINTS.put(host + path, endpoint);
     }
 
+    /** The endpoint registered so far for host + path, or null. */
+    public static Endpoint registered(String host, String path) {
+        return ENDPOINTS.get(host + path);
+    }
+
     /** Requests seen so far, as "METHOD http://host/path?query". */
     public static synchronized List<String> requests() {
         return new ArrayList<>(LOG);
@@ -100,6 +105,10 @@ public final class StubServer {
         CalendarEndpoints.register();
         FileManagerEndpoints.register();
         MessageEndpoints.register();
+        UpdateEndpoints.register();
+        DownloadEndpoints.register();
+        DeviceEndpoints.register();
+        AdEndpoints.register();
         server.createContext("/", StubServer::handle);
         server.start();
     }

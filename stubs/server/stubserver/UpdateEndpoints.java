@@ -19,7 +19,6 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,7 +44,7 @@ public final class UpdateEndpoints {
 
     /** Call after the message endpoints: the fixed server's root is shared with them. */
     public static void register() {
-        StubServer.Endpoint before = registered("127.0.0.1", "/");
+        StubServer.Endpoint before = StubServer.registered("127.0.0.1", "/");
         StubServer.register("127.0.0.1", "/", request -> {
             if (form(request.uri.getRawQuery()).containsKey("appkey")) {
                 return check(request);
@@ -205,16 +204,4 @@ public final class UpdateEndpoints {
         return fields;
     }
 
-    /** The endpoint registered so far for host + path, if any (StubServer keeps them in ENDPOINTS). */
-    private static StubServer.Endpoint registered(String host, String path) {
-        try {
-            Field field = StubServer.class.getDeclaredField("ENDPOINTS");
-            field.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(null);
-            return endpoints.get(host + path);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
 }

@@ -32,6 +32,10 @@ public class a_2 extends RecyclerView.Adapter<c_2> {
         a(adapters);
     }
 
+    public void setSeizeAdapters(e... adapters) {
+        a(adapters);
+    }
+
     public List<e> yi() {
         return subAdapters;
     }

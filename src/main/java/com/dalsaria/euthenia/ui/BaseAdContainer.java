@@ -80,10 +80,6 @@ public class BaseAdContainer<V extends View, M extends AdEntry<AdInfo>> implemen
         this.holder = holder;
     }
 
-    public AdContainerAlign getAdContainerAlign() {
-        return align;
-    }
-
     @Override
     public void open() {
         open(false);

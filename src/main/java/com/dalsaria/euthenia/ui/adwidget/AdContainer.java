@@ -15,6 +15,8 @@ import com.dalsaria.euthenia.util.ScaleHelper;
  */
 public class AdContainer extends RelativeLayout {
 
+    protected static final String TAG = AdContainer.class.getSimpleName();
+
     private AdTagWidget adTagWidget;
     private SkipAdWidget skipWidget;
     private boolean splashTipVisible;

@@ -32,4 +32,6 @@ public interface LogSink {
     void debug(String tag, Throwable throwable);
 
     void warn(String tag, Throwable throwable);
+
+    void setTag(String tag);
 }

@@ -401,6 +401,15 @@ public class FitSuperButton extends DBButton {
     }
 
     /**
+     * Text colour while focused; the other states keep the current text colour.
+     */
+    public FitSuperButton setTextFocusColor(int textFocusColor) {
+        setTextColor(new android.content.res.ColorStateList(new int[][]{{android.R.attr.state_focused}, {}},
+                new int[]{textFocusColor, getCurrentTextColor()}));
+        return this;
+    }
+
+    /**
      * refresh builds completely new drawables and reapplies gravity; the old background is
      * replaced, not changed in place.
      */

@@ -57,6 +57,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
     private ShimmerAnimator shimmerEffect;
     private Consumer<View> longClickCallback;
     private Consumer<View> clickCallback;
+    private Consumer<View> focusCallback;
     private KeyListener keyListener;
     private int position;
     /**
@@ -171,6 +172,9 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
         }
         if (hasFocus) {
             shimmerEffect.start(this, this);
+            if (null != focusCallback) {
+                focusCallback.call(v);
+            }
         } else {
             shimmerEffect.stop();
         }
@@ -213,6 +217,14 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
 
     public FitWallpaperItemView setClickCallback(Consumer<View> clickCallback) {
         this.clickCallback = clickCallback;
+        return this;
+    }
+
+    /**
+     * 获得焦点时回调
+     */
+    public FitWallpaperItemView setOnFocusCallback(Consumer<View> focusCallback) {
+        this.focusCallback = focusCallback;
         return this;
     }
 

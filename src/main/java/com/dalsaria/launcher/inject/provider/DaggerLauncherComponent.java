@@ -35,7 +35,6 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenterInjector;
 import com.dalsaria.launcher.ui.main.viewer.AppsViewerMembersInjector;
-import com.dalsaria.launcher.ui.main.viewer.AppsViewerPresenter;
 import com.dalsaria.launcher.ui.main.viewer.ClockPresenter;
 import com.dalsaria.launcher.ui.main.viewer.ClockPresenterMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenPresenter;
@@ -199,7 +198,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
 
   private MembersInjector<PreviewPresenter> previewPresenterMembersInjector;
 
-  private MembersInjector<AppsViewerPresenter> appsViewerPresenterMembersInjector;
+  private MembersInjector<com.dalsaria.launcher.ui.main.viewer.WallpaperPresenter> appsViewerPresenterMembersInjector;
 
   private DaggerLauncherComponent(Builder builder) {
     initialize(builder);
@@ -558,7 +557,7 @@ public final class DaggerLauncherComponent implements InjectComponent {
   }
 
   @Override
-  public void inject(AppsViewerPresenter appsViewerPresenter) {
+  public void inject(com.dalsaria.launcher.ui.main.viewer.WallpaperPresenter appsViewerPresenter) {
     appsViewerPresenterMembersInjector.injectMembers(appsViewerPresenter);
   }
 

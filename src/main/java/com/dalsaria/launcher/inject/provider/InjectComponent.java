@@ -9,7 +9,6 @@ import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenter
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterImpl;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter;
-import com.dalsaria.launcher.ui.main.viewer.AppsViewerPresenter;
 import com.dalsaria.launcher.ui.main.viewer.ClockPresenter;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter;
@@ -106,5 +105,5 @@ public interface InjectComponent {
 
     void inject(RenameAppPresenter renameAppPresenter);
 
-    void inject(AppsViewerPresenter appsViewerPresenter);
+    void inject(com.dalsaria.launcher.ui.main.viewer.WallpaperPresenter appsViewerPresenter);
 }

@@ -67,6 +67,7 @@ import com.dalsaria.launcher.ui.necessary.event.OperationAppEvent;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverService;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.wifi.WifiConnectUtils;
+import com.dalsaria.launcher.ui.tab.TabMenuDialog;
 import com.dalsaria.launcher.widget.viewpage.ViewPager;
 import com.dalsaria.library.optional.Maybe;
 import com.dalsaria.library.permission.PermissionUtils;
@@ -325,6 +326,12 @@ public class MainActivity extends BaseActivity2 implements MainContract.Viewer {
         }
 
 
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0 && getCurrentPage() == 0 && isInStatusBar(getCurrentFocus())) {
+            // UP on the top row of the home page opens what lies above it: the top tab menu.
+            new TabMenuDialog(this).show();
+            return true;
+        }
         boolean ret = super.dispatchKeyEvent(event);
 
         if ((KeyEvent.KEYCODE_BACK == event.getKeyCode() || KeyEvent.KEYCODE_DPAD_RIGHT == event.getKeyCode() || KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode())
@@ -334,6 +341,16 @@ public class MainActivity extends BaseActivity2 implements MainContract.Viewer {
         return ret;
     }
 
+
+    private boolean isInStatusBar(View view) {
+        View statusBar = findViewById(R.id.layout_first_screen_fitStatusBar);
+        for (View v = view; v != null && statusBar != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == statusBar) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public void setCurrentPage(int pageIndex) {
         mViewPager.setCurrentItem(pageIndex);

@@ -11,6 +11,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -53,6 +54,8 @@ public class TabMenuDialog extends BaseDialog {
     }
 
     private void initView() {
+        // Starts the viewer's clock and event subscriptions.
+        topScreenViewer.call();
     }
 
     @Override
@@ -91,8 +94,8 @@ public class TabMenuDialog extends BaseDialog {
         topScreenAnimator.start();
     }
 
-    protected TabMenuDialog() {
-        super(null);
+    public TabMenuDialog(Context context) {
+        super(context);
     }
 
 }

@@ -149,6 +149,91 @@ public class ImageRequest extends ImageConfig {
             return this;
         }
 
+        /** Same as setModel (the name the screens' callers use). */
+        public ImageRequestBuilder url(Object model) {
+            return setModel(model);
+        }
+
+        /** Same as setImageView. */
+        public ImageRequestBuilder into(ImageView imageView) {
+            return setImageView(imageView);
+        }
+
+        /** Same as setPlaceholder. */
+        public ImageRequestBuilder placeholder(Object placeholder) {
+            return setPlaceholder(placeholder);
+        }
+
+        /** Same as setTransformations. */
+        public ImageRequestBuilder transform(Transformation... transformations) {
+            return setTransformations(transformations);
+        }
+
+        /** Same as setModel. */
+        public ImageRequestBuilder load(Object model) {
+            return setModel(model);
+        }
+
+        /** Same as setImageView. */
+        public ImageRequestBuilder imageView(ImageView imageView) {
+            return setImageView(imageView);
+        }
+
+        /** Same as setPlaceholderResId: the image shown when the load fails. */
+        public ImageRequestBuilder error(int placeholderResId) {
+            return setPlaceholderResId(placeholderResId);
+        }
+
+        /** Same as setPriority. */
+        public ImageRequestBuilder priority(Priority priority) {
+            return setPriority(priority);
+        }
+
+        /** Same as setErrorListener. */
+        public ImageRequestBuilder listener(ImageLoadCallbacks.ExceptionListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Same as setErrorListener. */
+        public ImageRequestBuilder errorListener(ImageLoadCallbacks.ExceptionListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Same as setErrorListener. */
+        public ImageRequestBuilder onLoadFailed(ImageLoadCallbacks.ExceptionListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Same as setErrorListener. */
+        public ImageRequestBuilder onError(ImageLoadCallbacks.ExceptionListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Same as setProgressListener. */
+        public <T> ImageRequestBuilder loadListener(ImageLoadCallbacks.ResourceListener<T> progressListener) {
+            return setProgressListener(progressListener);
+        }
+
+        /** Same as setProgressListener. */
+        public <T> ImageRequestBuilder onResourceReady(ImageLoadCallbacks.ResourceListener<T> progressListener) {
+            return setProgressListener(progressListener);
+        }
+
+        /** Same as setProgressListener. */
+        public <T> ImageRequestBuilder onResource(ImageLoadCallbacks.ResourceListener<T> progressListener) {
+            return setProgressListener(progressListener);
+        }
+
+        /** Same as setProgressListener. */
+        public <T> ImageRequestBuilder setResourceListener(ImageLoadCallbacks.ResourceListener<T> progressListener) {
+            return setProgressListener(progressListener);
+        }
+
+        /** Same as build. */
+        public ImageRequest with(Context context) {
+            return build(context);
+        }
+
         public ImageRequest build(Context context) {
             if (context == null)
                 throw new IllegalStateException("mContext is required(控件是空的)");

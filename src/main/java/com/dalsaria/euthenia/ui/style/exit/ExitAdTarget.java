@@ -152,7 +152,7 @@ public class ExitAdTarget extends AdViewBinder implements View.OnClickListener {
             callback.onAdClick();
             if (adType == 1){
                 String h5url=PackageUtils.parseH5Url(adData.getLink());
-                H5Launcher.getInstance().getHandler().open(h5url,adData.getH5Mode()==1);
+                H5Launcher.getInstance().init().openUrl(h5url,adData.getH5Mode()==1);
             } else if (ExitAdDownloadWatcher.isExitAdEnabled()) {
                 if (AppInstallUtil.isPackageInstalled(context,adInfo.getPackageName())) {
                     downloadRecord.saveAction(adData.getId(), AdActionType.openApp(), 0);

@@ -111,7 +111,7 @@ public class ImageAdTarget extends AdViewBinder implements View.OnClickListener{
         callback.onButtonClick();
         if (adType == 1){
             String h5url= PackageUtils.parseH5Url(adInfo.getLink());
-            H5Launcher.getInstance().getHandler().open(h5url,adInfo.getH5Mode() == 1);
+            H5Launcher.getInstance().init().openUrl(h5url,adInfo.getH5Mode() == 1);
             return;
         }
 

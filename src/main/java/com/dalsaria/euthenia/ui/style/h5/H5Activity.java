@@ -267,14 +267,14 @@ public class H5Activity extends Activity implements H5Downloader.DownloadObserve
         addBackTip(rl);
 
         progressView = new H5ProgressView(this);
-        progressView.setBackgroundColor(Color.parseColor(""));
+        progressView.setBackgroundColor(Color.parseColor("#33FFFFFF"));
         progressView.setLayoutParams(ScaleHelper.getInstance().createLayoutParams(offsetX, offsetY + layoutHeight - 8, layoutWidth, 8));
         rl.addView(progressView);
 
         progressText = new TextView(this);
         progressText.setLayoutParams(ScaleHelper.getInstance().createLayoutParams(offsetX + ((layoutWidth - 90) / 2), offsetY + layoutHeight - 58, 90, 40));
         progressText.setGravity(Gravity.LEFT);
-        progressText.setTextColor(Color.parseColor(""));
+        progressText.setTextColor(Color.parseColor("#FFFFFFFF"));
         progressText.setTextSize(ScaleHelper.getInstance().scaleFont(30));
         progressText.setGravity(Gravity.CENTER);
         progressText.setText("0%");

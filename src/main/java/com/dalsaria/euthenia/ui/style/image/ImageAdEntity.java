@@ -17,6 +17,11 @@ public class ImageAdEntity extends AdEntry<AdInfo> {
 		super(oad);
 	}
 
+	/** An entity with no ad yet (a style's default). */
+	public ImageAdEntity() {
+		super(null);
+	}
+
 	public int getShowSeconds() {
 		return showSeconds;
 	}

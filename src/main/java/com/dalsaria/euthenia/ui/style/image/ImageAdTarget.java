@@ -15,6 +15,12 @@ import com.dalsaria.euthenia.provider.dal.net.model.AdInfo2;
 import com.dalsaria.euthenia.util.log.Logger;
 
 public class ImageAdTarget extends AdViewBinder {
+	private ImageAdEntity entity;
+
+	/** The style's default entity. */
+	public void setEntity(ImageAdEntity entity) {
+		this.entity = entity;
+	}
 	
 	@Nullable
     @Override

@@ -32,10 +32,6 @@ public final class ImageSource {
             this.offset = offset;
         }
 
-        public int getLength() {
-            return length;
-        }
-
         public void setLength(int length) {
             this.length = length;
         }

@@ -89,4 +89,6 @@ public interface SettingsStore {
     Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String token);
 
     void clearUserData();
+
+    void uninstallApp(String packageName);
 }

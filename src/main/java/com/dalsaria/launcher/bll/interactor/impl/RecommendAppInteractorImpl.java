@@ -31,6 +31,6 @@ public class RecommendAppInteractorImpl extends BaseInteractor implements Recomm
 
     @Override
     public void saveRecommendApp(RecommendAppModel recommendAppModel) {
-        recommendDao.insert(recommendAppModel);
+        recommendDao.save(recommendAppModel);
     }
 }

@@ -409,6 +409,14 @@ public class SetInteractorImpl extends BaseInteractor implements SettingsStore {
         }
     }
 
+    /**
+     * Hands the package to the system uninstaller.
+     */
+    @Override
+    public void uninstallApp(String packageName) {
+        com.dalsaria.launcher.impl.InstallHelper.uninstallApp(packageName);
+    }
+
     @CheckResult(suggest = "是否保存成功")
     private boolean saveBoolean(String key, boolean val) {
         try {

@@ -14,4 +14,8 @@ public class BaseAdapterHelper extends com.wangjie.seizerecyclerview.a_2 {
         return helper;
     }
 
+    public static BaseAdapterHelper wrap(e item) {
+        return create(item);
+    }
+
 }

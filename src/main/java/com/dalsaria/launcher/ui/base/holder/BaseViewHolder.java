@@ -17,6 +17,7 @@ public abstract class BaseViewHolder extends c_2 {
 
 
     protected ItemEventListener listener;
+    protected ItemActionListener onItemListener;
     private final SparseArray<View> viewCache;
 
     public BaseViewHolder(View view) {
@@ -38,7 +39,7 @@ public abstract class BaseViewHolder extends c_2 {
     /**
      * 获取item的子view
      */
-    public <T extends View> T findView(int id) {
+    public <T extends View> T getView(int id) {
         View matchView = viewCache.get(id);
         if (null == matchView) {
             if (null != itemView) {
@@ -52,6 +53,10 @@ public abstract class BaseViewHolder extends c_2 {
 
     public void setListener(ItemEventListener listener) {
         this.listener = listener;
+    }
+
+    public void setItemActionListener(ItemActionListener onItemListener) {
+        this.onItemListener = onItemListener;
     }
 
 
@@ -99,6 +104,34 @@ public abstract class BaseViewHolder extends c_2 {
 
         @Override
         public boolean onItemKeyDown(int keyCode) {
+            return false;
+        }
+
+        /**
+         * 事件：item长按
+         */
+        public void onItemLongClick(int position) {
+
+        }
+
+        /**
+         * 事件：item获得焦点
+         */
+        public void onItemFocus(int position) {
+
+        }
+
+        /**
+         * 事件：item被选中
+         */
+        public void onItemSelected(View view, int position) {
+
+        }
+
+        /**
+         * 事件：在item上按右键，返回是否已处理
+         */
+        public boolean onMoveRight(int position) {
             return false;
         }
     }

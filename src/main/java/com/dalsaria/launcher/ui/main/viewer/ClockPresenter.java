@@ -105,7 +105,6 @@ public class ClockPresenter extends BasePresenter implements ClockContract.Prese
                     }
 
                     public void updateTime(Long aLong) {
-                        ZMApplication.instance.onTimeTick();
                         String prefsHourFormat = preferenceInteractor.resolveKey("PREFS_HOUR_FORMAT");
                         viewer.get().showDateTime(
                                 TimeUtils.getHour(aLong),

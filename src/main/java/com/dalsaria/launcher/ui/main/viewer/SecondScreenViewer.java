@@ -219,9 +219,9 @@ public class SecondScreenViewer extends BaseRelativeLayout implements SecondScre
     }
 
     public void saveSelectPosition() {
-        int currentSelectPosition = (int) adapter.getSelectionCache().get(10000003, recyclerView.getSelectedSubPosition() * adapter.getPageSize());
+        int currentSelectPosition = (int) adapter.getTempData().get(10000003, recyclerView.getSelectedSubPosition() * adapter.getPageSize());
         XLog.i(TAG, "saveCurrentSelectPosition---+" + currentSelectPosition);
-        adapter.getSelectionCache().put(10000002, adapter.getSelectionCache().get(10000003, recyclerView.getSelectedSubPosition() * adapter.getPageSize()));
+        adapter.getTempData().put(10000002, adapter.getTempData().get(10000003, recyclerView.getSelectedSubPosition() * adapter.getPageSize()));
     }
 
 

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 public final class SecondScreenViewerMembersInjector implements MembersInjector<SecondScreenViewer> {
-  private final Provider<SecondScreenContract.Presenter> presenterProvider;
+  private final Provider<SecondScreenContract.SecondScreenActions> presenterProvider;
 
-  public SecondScreenViewerMembersInjector(Provider<SecondScreenContract.Presenter> presenterProvider) {
+  public SecondScreenViewerMembersInjector(Provider<SecondScreenContract.SecondScreenActions> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<SecondScreenViewer> create(Provider<SecondScreenContract.Presenter> presenterProvider) {
+  public static MembersInjector<SecondScreenViewer> create(Provider<SecondScreenContract.SecondScreenActions> presenterProvider) {
     return new SecondScreenViewerMembersInjector(presenterProvider);
   }
 

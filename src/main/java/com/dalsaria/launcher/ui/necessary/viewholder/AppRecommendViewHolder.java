@@ -138,7 +138,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
 
     @Override
     public void bindItem(BaseViewHolder viewHolder, f seizePosition) {
-        FitRelativeLayout parent = (FitRelativeLayout) viewHolder.findView(R.id.app_recommend_bg);
+        FitRelativeLayout parent = (FitRelativeLayout) viewHolder.getView(R.id.app_recommend_bg);
         if (seizePosition.ym() == 0) {
             parent.setGonMarginLeft(104);
         } else {

@@ -38,10 +38,10 @@ public class AppTypeViewHolder extends BaseViewHolder {
     @Override
     public void bindItem(BaseViewHolder holder, f parents) {
         RecommendAppBeanVm recommendAppBeanVm = adapter.getItem(parents.ym());
-        FitTextView title = (FitTextView) holder.findView(R.id.app_type_name);
+        FitTextView title = (FitTextView) holder.getView(R.id.app_type_name);
         title.setText(recommendAppBeanVm.getModel().cname);
 
-        FitHorizontalRecyclerView hrv = (FitHorizontalRecyclerView) holder.findView(R.id.app_rv);
+        FitHorizontalRecyclerView hrv = (FitHorizontalRecyclerView) holder.getView(R.id.app_rv);
 
         // A new inner adapter is created on every bind, so a recycled row never keeps the apps of
         // the category it showed before.

@@ -114,7 +114,7 @@ public class UTransmissionSetActivity extends BaseActivity2 implements UTransmis
         wallpaperAdapter = new WallpaperAdapter(new BaseViewHolder.ItemActionListener() {
             @Override public void onItemClick(View view, int position) {
                 wallpaperAdapter.getList().get(position).setSelect(!wallpaperAdapter.getList().get(position).isSelect());
-                wallpaperAdapter.notifyItemChanged(position/wallpaperAdapter.getColumnCount());
+                wallpaperAdapter.notifyItemChanged(position/wallpaperAdapter.getPageSize());
                 boolean selectItems=false;
                 for (int i=0;i<wallpaperAdapter.getList().size();i++){
                     if (wallpaperAdapter.getList().get(i).isSelect()) {

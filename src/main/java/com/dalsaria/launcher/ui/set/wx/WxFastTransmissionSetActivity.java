@@ -40,6 +40,8 @@ import com.dalsaria.xfunc.function.Action;
 
 import javax.inject.Inject;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFastTransmissionSetContract.View2 {
 
     /**
@@ -159,7 +161,7 @@ public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFa
         // is shown.
         ImageLoader.getInstance().load(ImageRequest.builder()
                 .url(info.headimgurl)
-                .transform(new b.a.a.a.b_2(this))
+                .transform(new CropCircleTransformation(this))
                 .into(headurl)
                 .build(this));
         userName.setText(info.nickname);

@@ -104,11 +104,11 @@ public class PreviewWallpaperActivity extends BaseActivity2 implements PreviewWa
 
 
         /*读取本地预置的天气数据*/
-        String weaherLocal = ZMApplication.instance.getAppComponent().getPrefsInteractor().getString("Preset_weather_data");
+        String weaherLocal = ZMApplication.instance.getAppComponent().getKeyValueStore().getString("Preset_weather_data");
         boolean isWeatherLocal = false;
         if (!TextUtils.isEmpty(weaherLocal)) {
             try {
-                layoutFirstScreenWeatherRl.setWeather(gson.fromJson(weaherLocal, Weather.class));
+                layoutFirstScreenWeatherRl.showWeather(gson.fromJson(weaherLocal, Weather.class));
                 isWeatherLocal = true;
             } catch (Exception e) {
             }

@@ -29,10 +29,6 @@ public class AdContent {
         return content;
     }
 
-    public Long getAdId() {
-        return adId;
-    }
-
     public void setAdId(Long adId) {
         this.adId = adId;
     }

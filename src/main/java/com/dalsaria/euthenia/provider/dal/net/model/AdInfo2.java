@@ -26,6 +26,7 @@ public class AdInfo2 {
     private AdAppInfo appInfo;
     private List<AdContent> contents;
     private List<AdAppInfo> recommendApps;
+    private List<String> monitorUrls;
 
     public static AdInfo2 parse(JSONObject json) {
         AdInfo2 detail = new AdInfo2();
@@ -56,6 +57,13 @@ public class AdInfo2 {
                 if (app != null) {
                     detail.recommendApps.add(app);
                 }
+            }
+        }
+        detail.monitorUrls = new ArrayList<>();
+        JSONArray monitors = json.optJSONArray("monitorurls");
+        if (monitors != null) {
+            for (int i = 0; i < monitors.length(); i++) {
+                detail.monitorUrls.add(monitors.optString(i));
             }
         }
         return detail;
@@ -106,5 +114,12 @@ public class AdInfo2 {
      */
     public List<AdAppInfo> getRecommendApps() {
         return recommendApps;
+    }
+
+    /**
+     * Third-party monitor URLs called when the ad shows.
+     */
+    public List<String> getMonitorUrls() {
+        return monitorUrls;
     }
 }

@@ -1,7 +1,5 @@
 package com.dalsaria.euthenia.provider.data.local.dao;
 
-import java.util.List;
-
 /**
  * Cached third-party monitor reports (table monitor_cache).
  */
@@ -12,6 +10,4 @@ public interface MonitorCacheDao {
     int update(Object model) throws Throwable;
 
     int delete(String where, String[] whereArgs) throws Throwable;
-
-    List queryAll() throws Throwable;
 }

@@ -2,7 +2,7 @@ package com.dalsaria.euthenia.provider.data.local.mapper;
 
 import android.database.Cursor;
 
-import com.dalsaria.euthenia.core.data.entity.MaterialDetail;
+import com.dalsaria.euthenia.provider.core.data.entity.MaterialDetail;
 import com.dalsaria.euthenia.filelog.FileLogger;
 import com.dalsaria.euthenia.provider.data.local.model.LocationModel;
 import com.dalsaria.euthenia.provider.data.local.model.MonitorCacheModel;

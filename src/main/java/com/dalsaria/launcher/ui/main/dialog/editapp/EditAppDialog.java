@@ -145,23 +145,23 @@ public class EditAppDialog extends AnimatedDialog implements
         appIconView = findViewById(R.id.fiv_app_icon);
         startCountView = findViewById(R.id.tv_app_start_count);
         uninstallButton = findViewById(R.id.bt_app_uninstall);
-        uninstallButton.setOnClickListener(new ClickListenerWrapper(this));
+        uninstallButton.setOnClickListener(new ClickListenerWrapper((View.OnClickListener) this));
         uninstallButton.setOnFocusChangeListener(this);
         classifyButton = findViewById(R.id.bt_app_classification);
-        classifyButton.setOnClickListener(new ClickListenerWrapper(this));
+        classifyButton.setOnClickListener(new ClickListenerWrapper((View.OnClickListener) this));
         classifyButton.setOnFocusChangeListener(this);
 
         startButton = findViewById(R.id.bt_start_app);
-        startButton.setOnClickListener(new ClickListenerWrapper(this));
+        startButton.setOnClickListener(new ClickListenerWrapper((View.OnClickListener) this));
         startButton.setOnFocusChangeListener(this);
         renameButton = findViewById(R.id.bt_rename_app);
-        renameButton.setOnClickListener(new ClickListenerWrapper(this));
+        renameButton.setOnClickListener(new ClickListenerWrapper((View.OnClickListener) this));
         renameButton.setOnFocusChangeListener(this);
         topButton = findViewById(R.id.bt_top_display);
-        topButton.setOnClickListener(new ClickListenerWrapper(this));
+        topButton.setOnClickListener(new ClickListenerWrapper((View.OnClickListener) this));
         topButton.setOnFocusChangeListener(this);
         resetCountButton = findViewById(R.id.bt_reset_start_count);
-        resetCountButton.setOnClickListener(new ClickListenerWrapper(this));
+        resetCountButton.setOnClickListener(new ClickListenerWrapper((View.OnClickListener) this));
         resetCountButton.setOnFocusChangeListener(this);
         if (isStandaloneType(mType)) {
             topButton.setVisibility(View.VISIBLE);

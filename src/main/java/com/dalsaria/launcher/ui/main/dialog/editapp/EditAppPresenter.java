@@ -23,7 +23,7 @@ public class EditAppPresenter extends BasePresenter implements EditAppContract.P
     private WeakReference<EditAppContract.View2> viewer;
 
     public EditAppPresenter(BaseViewer viewer) {
-        component().inject(this);
+        getComponent().inject(this);
         this.viewer = new WeakReference<>((EditAppContract.View2) viewer);
         bind(viewer);
     }

@@ -182,6 +182,7 @@ public class EditAppFolderDialog extends AnimatedDialog implements FolderMoveVie
      */
     private boolean pendingAnimCancel;
     private volatile boolean isDismissing;
+    private Runnable pendingRunnable;
 
     @Override
     public void onBackPressed() {
@@ -204,7 +205,7 @@ public class EditAppFolderDialog extends AnimatedDialog implements FolderMoveVie
      */
     private void dismissAndCancelAnim() {
         super.dismiss();
-        MainHandler.postDelayed(new Runnable() {
+        MainHandler.postDelayed(pendingRunnable = new Runnable() {
             @Override
             public void run() {
                 OnDialogAnimatorEvent.postCancelAnim();

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.group;
 
-import com.dalsaria.launcher.ui.base.list.BaseListData;
+import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 
 import java.util.List;

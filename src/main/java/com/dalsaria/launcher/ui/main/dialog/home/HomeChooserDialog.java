@@ -202,7 +202,7 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
                 boolean buzaitixing = sp.getBoolean("home_buzaitixing", true);
                 String pkgName = list.get(position).get("pkg").toString();
                 if (!buzaitixing) {
-                    ZMApplication.instance.getAppComponent().getLauncherStatus().setLauncherSelected(TextUtils.equals(pkgName, AppUtils.getAppPackageName()));
+                    ZMApplication.instance.getAppComponent().getSettingsStore().setSoundOn(TextUtils.equals(pkgName, AppUtils.getAppPackageName()));
                 }
                 // Picking the entry that is already the resolved home launches it and closes at
                 // once through message 2. Picking the other entry shows a notice, launches it and

@@ -17,8 +17,8 @@ import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.AnimatedDialog;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppItemFactory;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppItemViewHolder;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.section.AppItemFactory;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.section.AppItemViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.launcher.util.RoundShapeUtil;
@@ -140,7 +140,7 @@ public class AddAppToFolderDialog extends AnimatedDialog implements AppItemViewH
     }
 
     @Override
-    public void onItemClick(final View view, int position, final AppInfoVm vm) {
+    public void onAppClick(final View view, int position, final AppInfoVm vm) {
 
         presenter.addAppToFolder(folderInfo.getFolderId(), vm.getModel().getPackageName());
         UpdateRecyclerViewDataEvent.EditFolderEvent();
@@ -154,7 +154,7 @@ public class AddAppToFolderDialog extends AnimatedDialog implements AppItemViewH
     }
 
     @Override
-    public void onItemLongClick(View view, int position, AppInfoVm vm) {
+    public void onAppMenu(View view, int position, AppInfoVm vm) {
 
     }
 

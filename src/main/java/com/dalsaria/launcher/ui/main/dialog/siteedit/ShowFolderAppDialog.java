@@ -22,8 +22,8 @@ import com.dalsaria.launcher.ui.base.AnimatedDialog;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppItemFactory;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppItemViewHolder;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.section.AppItemFactory;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.section.AppItemViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
@@ -110,7 +110,7 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
     }
 
     @Override
-    public void onItemClick(final View view, int position, final AppInfoVm vm) {
+    public void onAppClick(final View view, int position, final AppInfoVm vm) {
         //动画中不允许继续点击
         if (dismissing) {
             return;
@@ -156,7 +156,7 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
     }
 
     @Override
-    public void onItemLongClick(View view, int position, final AppInfoVm vm) {
+    public void onAppMenu(View view, int position, final AppInfoVm vm) {
         //动画中不允许继续点击
         if (dismissing) {
             return;

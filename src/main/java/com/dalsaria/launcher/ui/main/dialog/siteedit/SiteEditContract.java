@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.main.dialog.siteedit;
 import android.content.Context;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.dalsaria.launcher.ui.base.mvp.BaseView;
+import com.dalsaria.launcher.ui.base.presenter.BaseView;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;

@@ -18,8 +18,8 @@ import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.ui.base.AnimatedDialog;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppItemFactory;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppItemViewHolder;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.section.AppItemFactory;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.section.AppItemViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.launcher.util.RoundShapeUtil;
@@ -87,7 +87,7 @@ public class SiteEditDialog extends AnimatedDialog implements View.OnClickListen
     }
 
     @Override
-    public void onAppLongClick(View v, int position, AppInfoVm item) {
+    public void onAppMenu(View v, int position, AppInfoVm item) {
 
     }
 

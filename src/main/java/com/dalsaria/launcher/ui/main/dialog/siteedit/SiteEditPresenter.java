@@ -17,7 +17,7 @@ import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
-import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
+import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.library.support.bus.EventBus;
@@ -294,7 +294,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
         FolderInfo folderInfo = folderInteractor.getFolderById(integer);
         if (folderInfo != null){
             folderInfo.setPackageNameList(folderInfo.getPackageNameList() + s + ";");
-            folderInteractor.updateFolder(folderInfo);
+            shortcutInteractor.updateFolder(folderInfo);
         }
     }
 

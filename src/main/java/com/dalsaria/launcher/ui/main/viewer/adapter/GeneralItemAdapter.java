@@ -2,6 +2,7 @@ package com.dalsaria.launcher.ui.main.viewer.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
@@ -15,6 +16,9 @@ public class GeneralItemAdapter extends BaseAdapter2<GeneralItem> {
 
     // View holders created ahead of time and handed out by c() before new ones are inflated
     private static final HashSet<GeneralItemViewHolder> pool = new HashSet<>();
+
+    // Focus positions kept across reloads: 10000003 = last focused item, 10000002 = item to refocus
+    private final SparseArray<Integer> tempData = new SparseArray<>();
 
     public GeneralItemAdapter() {
         super(1);
@@ -43,5 +47,9 @@ public class GeneralItemAdapter extends BaseAdapter2<GeneralItem> {
         for (int i = 0; i < minNum; i++) {
             pool.add(new GeneralItemViewHolder(null, context));
         }
+    }
+
+    public SparseArray<Integer> getTempData() {
+        return tempData;
     }
 }

@@ -38,10 +38,10 @@ public class GeneralItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, com.wangjie.seizerecyclerview.f SeizeHolder) {
+    public void bindItem(BaseViewHolder holder, com.wangjie.seizerecyclerview.f SeizeHolder) {
         try {
             int index = getSeizePosition().ym();
-            List<GeneralItem> generalItemList = adapter.getItemsAt(index);
+            List<GeneralItem> generalItemList = adapter.getPage(index);
             GeneralItem selectedItem = null;
             if (generalItemList != null && generalItemList.size() > 0) {
                 selectedItem = generalItemList.get(0);
@@ -81,7 +81,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
             int tmpFocused = adapter.getTempData().get(10000002, -1);
             if (tmpFocused != -1) {
-                int itemIndex = getSeizePosition().ym() * adapter.getGroupSize();
+                int itemIndex = getSeizePosition().ym() * adapter.getPageSize();
 
                 boolean isItemNeedFocarsed = false;
                 if (tmpFocused > adapter.getList().size() - 1) {
@@ -102,7 +102,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
                             if (activity != null && activity.getClass() == MainActivity.class) {
                                 MainActivity mainActivity = (MainActivity) activity;
 
-                                if (mainActivity.getCurrentPage() == 2) {
+                                if (mainActivity.getCurrentPage() == 1) {
                                     contentView.requestFocus();
                                 }
                             }
@@ -114,14 +114,14 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
             contentView.setFocusChange((view, b) -> {
                 if (b != null && b) {
-                    adapter.getTempData().put(10000003, getSeizePosition().ym() * adapter.getGroupSize());
+                    adapter.getTempData().put(10000003, getSeizePosition().ym() * adapter.getPageSize());
                 }
             });
             final GeneralItem finalSelectedItem = selectedItem;
             contentView.setOnFitGeneralItemViewListener(new NewFitGeneralItemView.ItemListener() {
                 @Override
                 public void onItemClick(View v) {
-                    adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getGroupSize());
+                    adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getPageSize());
                     EventBus.getInstance().post(new AppListItemClickEvent(finalSelectedItem));
                 }
 
@@ -132,7 +132,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
                 @Override
                 public void onItemMenu(View v) {
-                    adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getGroupSize());
+                    adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getPageSize());
                     if (ZMApplication.isLockEnabled()) {
                         new PasswordDialog(itemView.getContext(), false)
                                 .setOnVerified(() -> EventBus.getInstance().post(new AppListItemMenuEvent(finalSelectedItem)))

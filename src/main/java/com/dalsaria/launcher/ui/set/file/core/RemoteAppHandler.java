@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.ref.SoftReference;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class RemoteAppHandler implements HttpRequestHandler {
             StringEntity stringEntity = null;
             try {
                 stringEntity = new StringEntity(statusJson.toString(), "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 ThrowableExtension.printStackTrace(e);
             }
             httpResponse.setEntity(stringEntity);

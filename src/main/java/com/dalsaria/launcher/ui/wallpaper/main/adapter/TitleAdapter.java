@@ -38,7 +38,7 @@ public class TitleAdapter extends BaseListAdapter<WallpaperTitleBean> {
                 listener.onItemSelected(view, position);
                 Log.i("WallpaperTitleAdapter", "执行了一次选择" + position);
                 if (selectListener != null) {
-                    selectListener.onItemSelected(view, position);
+                    selectListener.onItemClick(view, position);
                 }
             }
 

@@ -11,10 +11,10 @@ import com.wangjie.seizerecyclerview.c_2;
 
 @SuppressWarnings("ALL")
 public class WallpaperAdapter extends BaseAdapter2<WallpaperBeanVm> {
-    protected BaseViewHolder.ItemClickListener itemListener;
+    protected BaseViewHolder.ItemActionListener itemListener;
     private boolean selectable = true;
 
-    public WallpaperAdapter(BaseViewHolder.ItemClickListener listener) {
+    public WallpaperAdapter(BaseViewHolder.ItemActionListener listener) {
         this.itemListener = listener;
     }
 
@@ -22,7 +22,7 @@ public class WallpaperAdapter extends BaseAdapter2<WallpaperBeanVm> {
     @Nullable
     public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         WallpaperItemViewHolder itemViewHolder = new WallpaperItemViewHolder(WallpaperAdapter.this, parent);
-        itemViewHolder.setItemClickListener(itemListener);
+        itemViewHolder.setItemActionListener(itemListener);
         return itemViewHolder;
     }
 

@@ -33,8 +33,8 @@ import com.dalsaria.launcher.impl.loadstate.EmptyCallback;
 import com.dalsaria.launcher.impl.loadstate.ErrorCallback;
 import com.dalsaria.launcher.impl.loadstate.LoadingCallback;
 import com.dalsaria.launcher.ui.base.BaseFragment;
-import com.dalsaria.launcher.ui.base.adapter.BaseRecyclerAdapter;
-import com.dalsaria.launcher.ui.base.wrapper.AdapterWrapper;
+import com.dalsaria.launcher.ui.base.adapter.BaseAdapterHelper;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperCollectionView;
@@ -109,7 +109,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
 
     private RecyclerView.Adapter createAdapter() {
         adapter = new WallpaperAdapter(
-                new BaseRecyclerAdapter.ItemActionListener() {
+                new BaseViewHolder.ItemActionListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (adapter.getList().size() <= position) {
@@ -179,7 +179,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
 
                 });
 
-        return AdapterWrapper.wrap(adapter);
+        return BaseAdapterHelper.wrap(adapter);
     }
 
     public static CollectionFragment newInstance() {

@@ -300,14 +300,14 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
 
   @Override
   public void showWallpapers(List<WallpaperBeanVm> wallpapers) {
-    wallpaperAdapter.replace(wallpapers);
+    wallpaperAdapter.setList(wallpapers);
     wallpaperAdapter.notifyDataSetChanged();
     loadService.showSuccess();
   }
 
   @Override
   public void appendWallpapers(List<WallpaperBeanVm> wallpapers) {
-    wallpaperAdapter.append(wallpapers);
+    wallpaperAdapter.appendItems(wallpapers);
     wallpaperAdapter.notifyDataSetChanged();
   }
 

@@ -63,8 +63,8 @@ public class FolderMoveViewHolder extends c_2 implements View.OnKeyListener {
         });
 
         //设置默认颜色值
-        folderButton.setBgColor(context.getResources().getColor(R.color.a90_white));
-        folderButton.setFocusBgColor(context.getResources().getColor(R.color.a40_white));
+        folderButton.setNormalColor(context.getResources().getColor(R.color.a90_white));
+        folderButton.setFocusedColor(context.getResources().getColor(R.color.a40_white));
         folderButton.setTextFocusColor(context.getResources().getColor(R.color.a90_white));
         int textColor = R.color.selector_app_menu_item_text_color;
         folderButton.setTextColor(context.getResources().getColorStateList(textColor));
@@ -82,11 +82,11 @@ public class FolderMoveViewHolder extends c_2 implements View.OnKeyListener {
         if (folderName != null) {
             String deleteFolderText = context.getString(R.string.delete_folder);
             if (folderId == null && folderName.equals(deleteFolderText)) {
-                folderButton.setBgColor(0xe6f7262c);
-                folderButton.setFocusBgColor(0x66f7262c);
+                folderButton.setNormalColor(0xe6f7262c);
+                folderButton.setFocusedColor(0x66f7262c);
                 folderButton.setTextFocusColor(0xe6f7262c);
                 folderButton.setTextColor(context.getResources().getColor(R.color.white));
-                folderButton.highlightDelete();
+                folderButton.refresh();
             }
         }
     }
