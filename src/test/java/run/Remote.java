@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -55,7 +56,7 @@ public class Remote {
     public static void main(String[] args) {
         for (String name : new String[] {APPLICATION, MAIN}) {
             try {
-                Class.forName(name);
+                Class.forName(name, false, Remote.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 System.err.println("Cannot start: " + name + " is not in the build yet (see README, 'Left out of the build').");
                 System.exit(2);
@@ -106,7 +107,7 @@ public class Remote {
                     : stack.peek().getWindow().getDecorView();
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             follow();
             report(key);
         }
@@ -115,7 +116,8 @@ public class Remote {
     private Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
-        ShadowLooper.idleMainLooper();
+        // Ten seconds pass, as a person waits for the screen: delayed set-up and the splash end.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         return activity;
     }
 
