@@ -105,6 +105,11 @@ public class Remote {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : stack.peek().getWindow().getDecorView();
+            if (!window.hasWindowFocus()) {
+                // A shown dialog's window takes the focus, as the window manager would give it.
+                window.getViewRootImpl().windowFocusChanged(true);
+                ShadowLooper.idleMainLooper();
+            }
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
