@@ -2,7 +2,8 @@
  * Stand-in endpoints of the download engines (com.dalvino.downloader, com.bridelor.downloader,
  * com.dalsaria.downloader). Every file under stubs/data/downloads/<host>/<path> is served at
  * http://<host>/<path>, honouring "Range: bytes=N-" (answered 206 with the bytes from N, 416 past
- * the end); http://<host>/<path>.md5 answers the file's md5 in hex. Besides, the app-store server
+ * the end); http://<host>/<path>.md5 answers the file's md5 in hex; http://<host>/<path>?ranges
+ * lists the Range headers asked for that file so far (null for a request without one). Besides, the app-store server
  * calls of com.dalvino.downloader: the domain lookup (down.appstore.example /dbapinew/viewdomain.php
  * -> {url, urlbk}), the finished-download report (POST <url>/apinew/sdkdownnum.php, DES-encrypted
  * form fields, answered "ok" when appid decrypts; stored, GET with query "list" reads them back)
@@ -46,6 +47,8 @@ public final class DownloadEndpoints {
     private static final String STORE_DES_KEY = "CHANGEME";
 
     private static final List<Map<String, String>> DOWNLOAD_REPORTS = new ArrayList<>();
+    /** Range header of every file request, by host + path. */
+    private static final Map<String, List<String>> RANGES = new LinkedHashMap<>();
 
     private DownloadEndpoints() {
     }
@@ -99,6 +102,13 @@ public final class DownloadEndpoints {
         byte[] all = Files.readAllBytes(file.toPath());
         List<String> ranges = request.headers.get("Range");
         String range = ranges == null || ranges.isEmpty() ? null : ranges.get(0).trim();
+        String key = request.host + request.uri.getPath();
+        synchronized (DownloadEndpoints.class) {
+            if ("ranges".equals(request.uri.getRawQuery())) {
+                return StubServer.Response.json(GSON.toJson(RANGES.getOrDefault(key, new ArrayList<>())));
+            }
+            RANGES.computeIfAbsent(key, k -> new ArrayList<>()).add(range);
+        }
         if (range == null || !range.startsWith("bytes=")) {
             return new StubServer.Response(200, "application/vnd.android.package-archive", all);
         }

@@ -86,6 +86,10 @@ public class Remote {
         System.out.println("application " + RuntimeEnvironment.getApplication().getClass().getName());
         // A TV has no touch screen: the window is out of touch mode, so D-pad focus works.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // The person at the TV allows what the launcher asks for at its first start.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         stack.push(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), MAIN)));
         report("start");
@@ -112,22 +116,33 @@ public class Remote {
             }
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            pass(1000);
             follow();
             report(key);
         }
     }
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
         // Ten seconds pass, as a person waits for the screen: delayed set-up and the splash end.
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        pass(10000);
         return activity;
     }
 
+    /**
+     * Lets time pass in small steps, the fake clock and the real one together: the fake clock also
+     * runs the app's network timeouts, so one long jump would time out requests still in flight.
+     */
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     /** Starts what the top activity asked for, and drops finished activities. */
-    private void follow() throws ClassNotFoundException {
+    private void follow() throws Exception {
         Intent next = Shadows.shadowOf(stack.peek()).getNextStartedActivity();
         while (next != null) {
             ComponentName c = next.getComponent();

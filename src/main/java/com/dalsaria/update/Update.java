@@ -239,7 +239,8 @@ public class Update {
             DebugLog.logDebug(e.getMessage());
         }
         stringMap.put("token", com.dalsaria.update.util.TokenUtils.generateToken(appKey + versionCode + channel));
-        HttpUtils.sendGet(Utils.getMetaData("fixed_server"), stringMap, new HttpUtils.HttpCallback() {
+        // The server root as "/": a Base64 value holding a slash must not end the host part.
+        HttpUtils.sendGet(Utils.getMetaData("fixed_server") + "/", stringMap, new HttpUtils.HttpCallback() {
             @Override
             public <T> void onSuccess(T obj) {
                 if (obj == null) {

@@ -594,7 +594,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
             Log.e("downloader", "thirdpartAppBean is null");
             return;
         }
-        if (!TextUtils.isEmpty(thirdpartAppBean.getPackageName()) && AppUtils.isAppInstalled(thirdpartAppBean.getPackageName())) {
+        if (!TextUtils.isEmpty(generalItem.getPackageName()) && AppUtils.isAppInstalled(generalItem.getPackageName())) {
             Log.e("downloader", "thirdpartAppBean.getPackageName() is installed not download");
             return;
         }

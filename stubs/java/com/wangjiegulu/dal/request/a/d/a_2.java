@@ -1,6 +1,6 @@
 /*
  * Stand-in for the wangjiegulu dal XRequest (obfuscated name a.d.a_2), created by dR(url).
- * h(key, value) adds a parameter (yB() gives them sorted), g(name, value) a header, A(ms) sets the
+ * h(key, value) adds a parameter (yB() gives them sorted), g(name, value) a header, A(seconds) sets the
  * timeout, yy() skips the cache, yz() answers from the cache only, b(parser) sets the parser of
  * this request. observable(type) gives a cold Observable that, on subscription, runs the request
  * interceptors, sends the request over OkHttp (GET with the parameters in the query, or POST with
@@ -38,7 +38,7 @@ public class a_2 {
     private boolean post;
     private boolean ignoreCache;
     private boolean onlyCache;
-    private long timeoutMillis;
+    private long timeoutSeconds;
     private com.wangjiegulu.dal.request.a.b.a_2 parser;
 
     private a_2(String url) {
@@ -89,8 +89,8 @@ public class a_2 {
         return this;
     }
 
-    public a_2 A(long timeoutMillis) {
-        this.timeoutMillis = timeoutMillis;
+    public a_2 A(long timeoutSeconds) {
+        this.timeoutSeconds = timeoutSeconds;
         return this;
     }
 
@@ -166,8 +166,8 @@ public class a_2 {
             builder.header("Cache-Control", "no-cache");
         }
         OkHttpClient client = config.getClient();
-        if (timeoutMillis > 0) {
-            client = client.newBuilder().callTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
+        if (timeoutSeconds > 0) {
+            client = client.newBuilder().callTimeout(timeoutSeconds, TimeUnit.SECONDS).build();
         }
         Request request = builder.build();
         if (config.isDebug()) {

@@ -38,7 +38,7 @@ public class ShortcutInteractorImpl extends BaseInteractor {
 
     public void insertShortcut(Shortcut shortcut) {
         try {
-            shortcutDao.insert(shortcut);
+            shortcutDao.insertOrReplace(shortcut);
         } catch (Exception e) {
             e.printStackTrace();
         }

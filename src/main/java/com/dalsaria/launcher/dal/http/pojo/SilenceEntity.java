@@ -51,7 +51,7 @@ public class SilenceEntity implements Serializable {
 
     public App[] getWhiteList() {
         if (whitelist == null && !TextUtils.isEmpty(wlist)) {
-            String[] list = wlist2.split(",");
+            String[] list = wlist.split(",");
             whitelist = new App[list.length];
             for (int i = 0; i < list.length; i++) {
                 whitelist[i] = new App(list[i]);

@@ -38,7 +38,7 @@ public class FolderInteractorImpl
     @Override
     public void updateShortcut(Shortcut shortcut) {
         try {
-            shortcutInteractorImpl.deleteShortcut(shortcut);
+            shortcutInteractorImpl.insertShortcut(shortcut);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,7 +66,7 @@ public class ShortcutInteractorImpl extends BaseInteractor implements ShortcutIn
     @Override
     public void saveShortcut(Shortcut data) {
         try {
-            shortcutStore.insertShortcut(data);
+            shortcutStore.deleteShortcut(data);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -75,7 +75,7 @@ public class ShortcutInteractorImpl extends BaseInteractor implements ShortcutIn
     @Override
     public void updateShortcut(Shortcut shortcut) {
         try {
-            shortcutStore.deleteShortcut(shortcut);
+            shortcutStore.insertShortcut(shortcut);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -1,0 +1,126 @@
+package com.dalsaria.euthenia.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalsaria.euthenia.provider.bll.verify.AppKeyVerifier;
+import com.dalsaria.euthenia.ui.style.h5.H5Activity;
+import com.dalsaria.euthenia.ui.style.h5.H5Launcher;
+import com.dalsaria.launcher.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The ad module (com.dalsaria.euthenia) as the launcher starts it. Its app key and secret settings
+ * are empty and the licence switch refuses, so the module stays uninitialised: it hands out no ad
+ * container, the launcher's splash ends at once and no ad material or report is asked for. Only
+ * the H5 landing page opens without the licence (H5Launcher -> H5Activity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdModuleTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    @Test
+    public void moduleStartsWithTheApplicationAndTheLicenceIsRefused() throws Exception {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+
+        // The switch was asked (the check ran) and did not allow the module.
+        assertTrue(AppKeyVerifier.getVerifiedFlag());
+        assertFalse(AppKeyVerifier.isVerified());
+        assertEquals(app, DalsariaAdManager.getInstance().getApplicationContext());
+        assertNull(DalsariaAdManager.getInstance().createSplashAdContainer(app));
+    }
+
+    @Test
+    public void splashEndsWithoutAdMaterialWhileTheModuleIsRefused() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Robolectric reads meta-data from the packaged manifest, which keeps the masked address.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("fixed_server", "http://127.0.0.1:" + System.getProperty("stub.port", "18080"));
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+                .setup().windowFocusChanged(true);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // The splash ended at once, so the launcher's start-up task ran its update check.
+        List<String> asked = serverRequests();
+        assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.contains("appkey=")));
+        assertFalse(asked.stream().anyMatch(r -> r.contains("/dbGold/")));
+    }
+
+    @Test
+    public void exitAdContainerAndReportsAreNotAvailableWhileRefused() throws Exception {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(DalsariaAdManager.getInstance().createExitAdContainer(app));
+        assertNull(DalsariaAdManager.getInstance().createExitAdFullContainer(app, 0));
+        assertFalse(serverRequests().stream().anyMatch(r -> r.contains("/dbGold/v2/doClick.do")));
+    }
+
+    @Test
+    public void h5PageOpensThroughTheLauncher() throws Exception {
+        H5Launcher.getInstance().init().openUrl("http://img.example/h5/index.html", false);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertNotNull(web);
+        assertEquals("http://img.example/h5/index.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in server's request log (the copy the test run started, outside Robolectric). */
+    @SuppressWarnings("unchecked")
+    private static List<String> serverRequests() throws Exception {
+        return (List<String>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
+                .getMethod("requests").invoke(null);
+    }
+}

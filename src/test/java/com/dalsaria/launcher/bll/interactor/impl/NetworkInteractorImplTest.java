@@ -1,0 +1,35 @@
+package com.dalsaria.launcher.bll.interactor.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.base.GlobalConfig;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkInteractorImplTest {
+
+    /** What the stand-in server was asked (its copy outside Robolectric's class loader). */
+    @SuppressWarnings("unchecked")
+    private static List<String> requests() throws Exception {
+        return (List<String>) Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
+                .getMethod("requests").invoke(null);
+    }
+
+    @Test
+    public void theGlobalConfigComesFromTheServerThroughTheRequestLibrary() throws Exception {
+        GlobalConfig config = ZMApplication.instance.getAppComponent().getRemoteStore()
+                .fetchGlobalConfig().blockingFirst();
+
+        assertEquals("http://img.example/launcher/contact.png", config.getContactPic());
+        assertEquals("桌面测试版 © 示例公司", config.getCopyrightInfor());
+        assertTrue(requests().stream().anyMatch(r -> r.startsWith("GET http://api.example/thirdpart/getconfig?")));
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalsaria.launcher.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashHandlerTest {
+
+    private static File crashDir() {
+        return new File(Environment.getExternalStorageDirectory(), "dalsaria/launcher/crash");
+    }
+
+    /**
+     * Each test starts the Application again in this one JVM; without this, the next start's
+     * CrashHandler would keep the previous one (itself) as the handler to pass crashes on to.
+     */
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Lets a thread die of an uncaught exception, as the app's code would. */
+    private static void crashAThread(String message) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message, new ArithmeticException("the cause"));
+        });
+        thread.start();
+        thread.join();
+    }
+
+    private static File[] logsAfterWaiting() throws InterruptedException {
+        for (int i = 0; i < 30 && !(crashDir().isDirectory() && crashDir().listFiles().length > 0); i++) {
+            Thread.sleep(100);
+        }
+        File[] logs = crashDir().listFiles();
+        return logs == null ? new File[0] : logs;
+    }
+
+    @Test
+    public void anUncaughtExceptionLeavesACrashLog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        crashAThread("job-test crash");
+
+        File[] logs = logsAfterWaiting();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].getName().endsWith(".log"));
+        String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("IllegalStateException: job-test crash"));
+        assertTrue(log, log.contains("ArithmeticException: the cause"));
+    }
+
+    @Test
+    public void withoutMountedStorageNoLogIsWritten() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        crashAThread("job-test no storage");
+
+        Thread.sleep(1000);
+        assertFalse(crashDir().exists() && crashDir().listFiles().length > 0);
+    }
+}

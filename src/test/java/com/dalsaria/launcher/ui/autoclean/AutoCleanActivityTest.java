@@ -1,0 +1,124 @@
+package com.dalsaria.launcher.ui.autoclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoCleanActivityTest {
+
+    /** Installs a launchable third-party app. */
+    private static void install(String pkg) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = pkg;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** The packages shown on the screen's pages, "+" marking the selected ones. */
+    private static List<String> shown(AutoCleanActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.activity_autoclean_recycler_view);
+        List<String> rows = new ArrayList<>();
+        for (int r = 0; r < list.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(r);
+            for (int i = 0; i + 1 < row.getChildCount(); i += 2) {
+                FitGeneralItemView item = (FitGeneralItemView) row.getChildAt(i);
+                if (item.getVisibility() == View.VISIBLE) {
+                    boolean selected = row.getChildAt(i + 1).getVisibility() == View.VISIBLE;
+                    rows.add((selected ? "+" : "") + item.getGeneralItem().getPackageName());
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> waitForItems(AutoCleanActivity activity, int atLeast) throws InterruptedException {
+        for (int i = 0; i < 100 && shown(activity).size() < atLeast; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return shown(activity);
+    }
+
+    @Test
+    public void installedAppsBindIntoPagesOfTheSeizeAdapterAndTheWhitelistIsKeptInTheDatabase() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            install(String.format("com.example.app%02d", i));
+        }
+        ActivityController<AutoCleanActivity> first = Robolectric.buildActivity(AutoCleanActivity.class).setup();
+        List<String> items = waitForItems(first.get(), 12);
+        assertTrue(items.toString(), items.contains("com.example.app00") && items.contains("com.example.app11"));
+        // Ten apps to a row (one sub-adapter page per row).
+        assertEquals(10, ((ViewGroup) ((RecyclerView) first.get().findViewById(R.id.activity_autoclean_recycler_view))
+                .getChildAt(0)).getChildCount() / 2);
+
+        // Selecting the first app of the first row and leaving the screen writes the whitelist
+        // through the key-value store into the database.
+        ViewGroup row = (ViewGroup) ((RecyclerView) first.get().findViewById(R.id.activity_autoclean_recycler_view)).getChildAt(0);
+        String firstApp = ((FitGeneralItemView) row.getChildAt(0)).getGeneralItem().getPackageName();
+        // The centre key on the app's tile.
+        FitGeneralItemView tile = (FitGeneralItemView) row.getChildAt(0);
+        tile.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        tile.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(shown(first.get()).contains("+" + firstApp));
+        first.pause().stop().destroy();
+        String stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            Thread.sleep(50);
+            stored = ZMApplication.instance.getAppComponent().getKeyValueStore().getString("AUTO_CLEAN_APP_ARRAY");
+        }
+        assertEquals(firstApp + ";", stored);
+
+        AutoCleanActivity second = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
+        assertTrue(waitForItems(second, 12).contains("+" + firstApp));
+    }
+
+    @Test
+    public void thePresenterHearsWhenItsViewerIsDestroyed() {
+        ActivityController<AutoCleanActivity> controller = Robolectric.buildActivity(AutoCleanActivity.class).setup();
+        Disposable work = Disposables.empty();
+        controller.get().presenter.addSubscription(work);
+        controller.pause().stop();
+        assertTrue(!work.isDisposed());
+        controller.destroy();
+        assertTrue(work.isDisposed());
+    }
+}

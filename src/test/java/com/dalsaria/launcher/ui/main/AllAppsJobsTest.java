@@ -1,0 +1,224 @@
+package com.dalsaria.launcher.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.app.Dialog;
+import android.content.IntentFilter;
+
+import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.DeleteSureDialog;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.home.HomeChooserDialog;
+import com.dalsaria.launcher.ui.main.dialog.home.HomeDialogActivity;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
+import com.dalsaria.launcher.control.view.NewFitGeneralItemMenuGroupView;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The all-apps grid (home page 1) and its app, folder and slot dialogs, from the start:
+ * the Application from the manifest, MainActivity, the real presenters and stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class AllAppsJobsTest {
+
+    private MainActivity activity;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        install("com.example.chess", "Chess");
+        install("com.example.radio", "Radio");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+                .setup().windowFocusChanged(true);
+        activity = controller.get();
+        waitFor(() -> false, 10);
+    }
+
+    /** The app's event bus outlives the test's Application: the screen unsubscribes as it ends. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main,
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+    }
+
+    /**
+     * Lets time pass until the check holds (at most the given seconds). The app's clock (also
+     * OkHttp's call timeouts) keeps pace with real time while background work runs.
+     */
+    private static boolean waitFor(java.util.function.BooleanSupplier check, int seconds) {
+        for (int i = 0; i < seconds * 10 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        return check.getAsBoolean();
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier check) {
+        return waitFor(check, 15);
+    }
+
+    private View grid() {
+        return activity.findViewById(com.dalsaria.tvlauncher.R.id.layout_second_screen_recycler_view);
+    }
+
+    private List<String> gridTitles() {
+        List<String> out = new ArrayList<>();
+        // Each item's title, as bound (an item shows its title while it has focus).
+        collect(grid(), com.dalsaria.tvlauncher.R.id.layout_general_item_title_tv, out, new ArrayList<>(), false);
+        return out;
+    }
+
+    /** Texts of the TextViews under root (all, or those with the given id), and the views. */
+    private static void collect(View v, int id, List<String> texts, List<View> views) {
+        collect(v, id, texts, views, true);
+    }
+
+    private static void collect(View v, int id, List<String> texts, List<View> views, boolean shownOnly) {
+        if (v instanceof TextView && (id == 0 || v.getId() == id) && (v.isShown() || !shownOnly)) {
+            texts.add(((TextView) v).getText().toString());
+            views.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, texts, views, shownOnly);
+        }
+    }
+
+    private static View withText(View root, String text) {
+        List<String> texts = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        collect(root, 0, texts, views, false);
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).equals(text)) return views.get(i);
+        return null;
+    }
+
+    private static Dialog top() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A remote key through the window's ViewRootImpl, as on the device. */
+    private static void press(View window, int code) {
+        // A dialog's window is given focus as on the device; without it the window drops keys.
+        if (!window.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(window.getRootView().getViewRootImpl())).callWindowFocusChanged(true);
+        }
+        window.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Moves focus onto the (focusable ancestor of the) view showing the text, then presses a key. */
+    private static void pressOn(View root, String text, int code) {
+        View v = withText(root, text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.isFocusable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.requestFocus();
+        press(v, code);
+    }
+
+    private void openAppsPage() {
+        activity.setCurrentPage(1);
+        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("Chess")));
+    }
+
+    @Test
+    public void theGridListsTheInstalledApps() {
+        openAppsPage();
+        assertTrue(gridTitles().toString(), gridTitles().contains("Radio"));
+    }
+
+    @Test
+    public void theAppMenuRenamesAnAppAndTheGridShowsTheNewName() {
+        openAppsPage();
+        pressOn(grid(), "Chess", KeyEvent.KEYCODE_MENU);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
+        View menu = top().getWindow().getDecorView();
+        menu.findViewById(com.dalsaria.tvlauncher.R.id.bt_rename_app).requestFocus();
+        press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof RenameAppDialog && top().isShowing()));
+        View rename = top().getWindow().getDecorView();
+        ((EditText) rename.findViewById(com.dalsaria.tvlauncher.R.id.dialog_rename_app_name)).setText("Chess Club");
+        rename.findViewById(com.dalsaria.tvlauncher.R.id.dialog_rename_sure_xtv).requestFocus();
+        press(rename, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("Chess Club")));
+        assertFalse(gridTitles().contains("Chess"));
+    }
+
+    @Test
+    public void theHomeChooserListsThisLauncherAndTheOtherHomeApp() {
+        ComponentName other = new ComponentName("com.example.home", "com.example.home.Home");
+        install("com.example.home", "Other Home");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, home);
+        // The other home app is the device's default home.
+        RuntimeEnvironment.getApplication().getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
+                new ComponentName[] {other, activity.getComponentName()}, other);
+        Robolectric.buildActivity(HomeDialogActivity.class,
+                new Intent().putExtra("type", 2)).setup().windowFocusChanged(true);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof HomeChooserDialog));
+        List<String> names = new ArrayList<>();
+        collect(top().findViewById(com.dalsaria.tvlauncher.R.id.gridview), 0, names, new ArrayList<>());
+        assertTrue(names.toString(), names.contains(activity.getString(com.bridelor.downloader.R.string.app_name))
+                && names.contains("Other Home"));
+    }
+}

@@ -1,0 +1,210 @@
+package com.dalsaria.launcher.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen, page 0, from the program's start: the Application from the manifest, then
+ * MainActivity with its real pages, presenters, database and the stand-in server. Keys enter
+ * through the window, as the remote's do.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class HomeScreenTest {
+
+    private static final int[] SLOTS = {R.id.layout_first_screen_zero_shortcut_view,
+            R.id.layout_first_screen_one_shortcut_view, R.id.layout_first_screen_two_shortcut_view,
+            R.id.layout_first_screen_three_shortcut_view, R.id.layout_first_screen_four_shortcut_view};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The first-run tour has been seen.
+        ZMApplication.instance.getAppComponent().getKeyValueStore().putString("Novice_introduction", "is_ok");
+        installApp("com.example.notes", "记事本");
+    }
+
+    @Test
+    public void homeComesUpWithSlotsFromTheDatabaseAndTheServer() throws Exception {
+        saveShortcut(3, "com.example.notes", "记事本");
+        start();
+
+        // Recommendations of the server (sorts 1-3) fill slots 0-2, the database's shortcut slot 3.
+        waitFor(() -> "示例视频".equals(slotTitle(0)) && "记事本".equals(slotTitle(3)));
+        assertEquals("示例音乐", slotTitle(1));
+        assertEquals("示例游戏", slotTitle(2));
+        assertEquals("添加应用", slotTitle(4));
+    }
+
+    @Test
+    public void downTurnsToTheAllAppsPageAndBackTwiceReturns() throws Exception {
+        start();
+        slot(0).requestFocus();
+
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, activity.getCurrentPage());
+
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(1, activity.getCurrentPage());
+        assertEquals(activity.getString(R.string.main_press_back_again), ShadowToast.getTextOfLatestToast());
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(0, activity.getCurrentPage());
+    }
+
+    @Test
+    public void okOnASlotLaunchesItsApp() throws Exception {
+        saveShortcut(0, "com.example.notes", "记事本");
+        start();
+        waitFor(() -> "记事本".equals(slotTitle(0)) && slot(0).hasFocus());
+
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void removeInTheSlotMenuEmptiesTheSlot() throws Exception {
+        saveShortcut(0, "com.example.notes", "记事本");
+        start();
+        waitFor(() -> "记事本".equals(slotTitle(0)) && slot(0).hasFocus());
+
+        key(KeyEvent.KEYCODE_MENU);
+        View remove = slot(0).findViewById(R.id.layout_general_remove_ll);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        while (!remove.isFocused() && slot(0).hasFocus()) {
+            key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+
+        waitFor(() -> "添加应用".equals(slotTitle(0)));
+        waitFor(() -> shortcutAt(0) == null);
+    }
+
+    @Test
+    public void weatherTileShowsTheServersWeatherForTheLookedUpCity() throws Exception {
+        start();
+        TextView temperature = activity.findViewById(R.id.layout_first_screen_today_temperature_tv);
+        waitFor(() -> "-10~0℃".equals(temperature.getText().toString()));
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.layout_first_screen_today_city_tv)).getText().toString());
+        List<?> asked = served();
+        int lookup = indexOf(asked, "http://calendar.example/calendar/getiplookup");
+        assertTrue("city looked up", lookup >= 0);
+        assertTrue("weather asked by the city's code", indexOf(asked, "citycode=101010100") > lookup);
+    }
+
+    // ---- helpers
+
+    private void start() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_HOME)).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private View slot(int i) {
+        return activity.findViewById(SLOTS[i]);
+    }
+
+    private String slotTitle(int i) {
+        return ((TextView) slot(i).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
+    }
+
+    private void key(int code) {
+        View window = activity.getWindow().getDecorView();
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Lets time pass (main looper and the app's background threads) until the condition holds, 15 s at most. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(300);
+        }
+        assertTrue(condition.call());
+    }
+
+    private void installApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void saveShortcut(int index, String pkg, String alias) throws Exception {
+        Shortcut shortcut = new Shortcut();
+        shortcut.setIndex(index);
+        shortcut.setPackageName(pkg);
+        shortcut.setAppAlias(alias);
+        shortcut.setType("APP");
+        new ShortcutDao().insert(shortcut);
+    }
+
+    private static Shortcut shortcutAt(int index) throws Exception {
+        return new ShortcutDao().findById(index);
+    }
+
+    /** What the stand-in server was asked (it runs outside the sandbox's class loader). */
+    private static List<?> served() throws Exception {
+        return (List<?>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
+                .getMethod("requests").invoke(null);
+    }
+
+    private static int indexOf(List<?> requests, String part) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).toString().contains(part)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,146 @@
+package com.dalsaria.launcher.ui.necessary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalsaria.launcher.control.view.FitRecommendItemView;
+import com.dalsaria.launcher.receiver.PackageReceiver;
+import com.dalsaria.launcher.widget.RoundProgressBar;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The app store (TvNecessaryActivity) with the Application from the manifest, the real presenter,
+ * download manager and the stand-in server's categories, apps and APK files. The test plays the
+ * system installer: it installs the package the installer intent names into Robolectric's package
+ * manager and broadcasts PACKAGE_ADDED.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class TvNecessaryJobsTest {
+
+    private Application app;
+    private TvNecessaryActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // One receiver per process in the app; each test has a new Application.
+        ReflectionHelpers.setStaticField(PackageReceiver.class, "receiver", null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(TvNecessaryActivity.class).setup().windowFocusChanged(true).get();
+        assertTrue(texts().toString(), waitFor(() -> item("示例视频") != null));
+    }
+
+    private static void install(String pkg, boolean launchable) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        if (launchable) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
+    }
+
+    /** Lets time pass until the check holds; the app's clock keeps pace with real time. */
+    private static boolean waitFor(BooleanSupplier check) {
+        for (int i = 0; i < 150 && !check.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        return check.getAsBoolean();
+    }
+
+    private List<String> texts() {
+        List<String> out = new ArrayList<>();
+        walk(activity.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        });
+        return out;
+    }
+
+    /** The store item whose title is the given app title. */
+    private FitRecommendItemView item(String title) {
+        FitRecommendItemView[] found = new FitRecommendItemView[1];
+        walk(activity.getWindow().getDecorView(), v -> {
+            if (v instanceof FitRecommendItemView && title.equals(((TextView) v.findViewById(R.id.layout_general_item_title_tv)).getText().toString())) {
+                found[0] = (FitRecommendItemView) v;
+            }
+        });
+        return found[0];
+    }
+
+    private static void walk(View v, java.util.function.Consumer<View> visit) {
+        visit.accept(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), visit);
+        }
+    }
+
+    private static void ok(View item) {
+        item.requestFocus();
+        item.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        item.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
+    @Test
+    public void theCategoriesAndAppsOfTheServerShow() {
+        open();
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("影音") && texts.contains("游戏"));
+        assertTrue(texts.toString(), texts.contains("示例音乐") && texts.contains("示例游戏"));
+    }
+
+    @Test
+    public void okOnAnInstalledAppLaunchesIt() {
+        install("com.example.music", true);
+        open();
+        ok(item("示例音乐"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.music", started.getComponent().getPackageName());
+    }
+}

@@ -1,0 +1,97 @@
+package com.dalsaria.launcher.ui.wallpaper.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The wallpaper preview: applying the shown wallpaper (the stand-in server's picture) changes the
+ * home screen's background through WallpaperChangerEvent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreviewWallpaperActivityTest {
+
+    private static final int SEA_BLUE = 0xff205aa0;
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The colour in the middle of what the view shows. */
+    private static int centre(ImageView view) {
+        if (view.getDrawable() == null) {
+            return 0;
+        }
+        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 8, 8);
+        view.getDrawable().draw(new Canvas(shot));
+        return shot.getPixel(4, 4);
+    }
+
+    /** The picture may be decoded as RGB 565, which rounds each channel a little. */
+    private static boolean isSeaBlue(int colour) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((colour >> shift & 0xff) - (SEA_BLUE >> shift & 0xff)) > 8) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static WallpaperBean wallpaper(String id, String name) {
+        WallpaperBean bean = new WallpaperBean();
+        bean.id = id;
+        bean.category = "1";
+        bean.downloadUrl = "http://img.example/launcher/wallpaper_" + name + ".png";
+        return bean;
+    }
+
+    @Test
+    public void applyingAWallpaperChangesTheHomeBackground() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ImageView background = home.findViewById(R.id.activity_main_background_iv);
+        assertTrue(!isSeaBlue(centre(background)));
+
+        ArrayList<WallpaperBean> list = new ArrayList<>();
+        list.add(wallpaper("w102", "forest"));
+        list.add(wallpaper("w101", "sea"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewWallpaperActivity.class)
+                .putExtra("data", list).putExtra("position_url", 1);
+        PreviewWallpaperActivity preview = Robolectric.buildActivity(PreviewWallpaperActivity.class, intent)
+                .setup().windowFocusChanged(true).get();
+        preview.findViewById(R.id.preview_bg).performClick();
+
+        waitFor(() -> isSeaBlue(centre(background)));
+        assertEquals(MainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,104 @@
+package com.dalsaria.launcher.util.glide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.dalsaria.library.imageLoader.ImageLoader;
+import com.dalsaria.library.imageLoader.glide.down.ProgressListener;
+import com.dalsaria.library.imageLoader.glide.down.ProgressManager;
+import com.dalsaria.library.imageLoader.glide.down.body.ProgressInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class GlideDrawableLoaderTest {
+
+    /** What the stand-in server was asked (its copy outside Robolectric's class loader). */
+    @SuppressWarnings("unchecked")
+    private static List<String> requests() throws Exception {
+        return (List<String>) Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
+                .getMethod("requests").invoke(null);
+    }
+
+    private static final String URL = "http://img.example/icons/blue.png";
+
+    @Test
+    public void anImageFromTheServerReachesTheImageViewWithProgress() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView view = new ImageView(activity);
+        AtomicReference<ProgressInfo> last = new AtomicReference<>();
+        ProgressManager.getInstance().addListener(URL, new ProgressListener() {
+            @Override
+            public void onProgress(ProgressInfo progressInfo) {
+                last.set(progressInfo);
+            }
+
+            @Override
+            public void onProgressError(long id, Exception e) {
+            }
+        });
+        ImageLoader.getInstance().load(ImageRequest.builder().url(URL).into(view).setSize(16, 16)
+                .setSkipMemoryCache(true).build(activity));
+        for (int i = 0; i < 100 && !(view.getDrawable() instanceof GlideBitmapDrawable && last.get() != null
+                && last.get().isFinish()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(requests().contains("GET " + URL));
+        Drawable drawable = view.getDrawable();
+        assertTrue(String.valueOf(drawable), drawable instanceof GlideBitmapDrawable);
+        Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
+        assertNotNull(bitmap);
+        assertTrue(last.get().isFinish());
+        assertEquals(100, last.get().getPercent());
+    }
+
+    @Test
+    public void aRowanUrlIsSentWithoutItsSuffixAndAMissingImageReachesTheErrorListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String rowan = URL + "?Rowan=tile7";
+        AtomicReference<ProgressInfo> last = new AtomicReference<>();
+        ProgressManager.getInstance().addListener(rowan, new ProgressListener() {
+            @Override
+            public void onProgress(ProgressInfo progressInfo) {
+                last.set(progressInfo);
+            }
+
+            @Override
+            public void onProgressError(long id, Exception e) {
+            }
+        });
+        ImageView view = new ImageView(activity);
+        AtomicReference<Object> failed = new AtomicReference<>();
+        ImageView missing = new ImageView(activity);
+        ImageLoader.getInstance().load(ImageRequest.builder().url(rowan).into(view).setSize(16, 16).setSkipMemoryCache(true).build(activity));
+        ImageLoader.getInstance().load(ImageRequest.builder().url("http://img.example/icons/none.png").into(missing).setSize(16, 16)
+                .onError((e, model) -> { failed.set(model); return true; }).build(activity));
+        for (int i = 0; i < 200 && (failed.get() == null || last.get() == null || !last.get().isFinish()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(100, last.get().getPercent());
+        assertTrue(requests().contains("GET " + URL));
+        assertTrue(!requests().contains("GET " + rowan));
+        assertEquals("http://img.example/icons/none.png", failed.get());
+        assertTrue(missing.getDrawable() == null);
+    }
+}

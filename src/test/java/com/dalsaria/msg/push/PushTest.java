@@ -1,0 +1,161 @@
+package com.dalsaria.msg.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.dalsaria.msg.push.manager.DBPushManager;
+import com.dalsaria.msg.push.receiver.DBAppReceiver;
+import com.dalsaria.msg.push.util.SpUtil2;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
+import cn.jpush.android.api.StandInPush;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The push module from the start (the Application from the manifest): registration two seconds
+ * after start, a pushed message through the JPush stand-in (stored, notified, its jump opened),
+ * and the install receiver resuming a jump that waited for its app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private Application app;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The message store lives on the SD card.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The push manager is a process singleton: let it start again with this test's Application.
+        Field context = DBPushManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(DBPushManager.get(), null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        DBPushManager.get().setMessageCallback(heard::add);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 60 && !met; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("condition not met in time", met);
+    }
+
+    /** The push statistics the stand-in server has stored, as JSON. */
+    private static String reports() {
+        try (InputStream in = new URL("http://api.msgservice.example/v3/public/tj_success?list").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static String message(long id, String packageName, String downloadUrl, String jumpUrl) {
+        return "{\"id\":" + id + ",\"type\":1,\"packname\":\"" + packageName + "\",\"downurl\":\"" + downloadUrl
+                + "\",\"text\":\"新片上线\",\"jumpurl\":\"" + jumpUrl + "\",\"poptype\":\"rightup\"}";
+    }
+
+    @Test
+    public void registrationRunsAtStart() throws Exception {
+        // JPush registered, and the app answered by binding its device id as the alias.
+        assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
+        Intent alias = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (JPushInterface.ACTION_RECEIVE_MESSAGE.equals(i.getAction())) {
+                alias = i;
+            }
+        }
+        JPushMessage result = (JPushMessage) alias.getSerializableExtra("cn.jpush.android.RESULT");
+        assertFalse(result.getAlias().isEmpty());
+        assertEquals(app, DBPushManager.get().getApplicationContext());
+    }
+
+    @Test
+    public void pushedMessageIsStoredNotifiedAndOpensItsPage() throws Exception {
+        String json = message(9001, "com.example.tvvideo", "", "http://video.example/9001");
+        StandInPush.sendCustomMessage(app, json);
+        waitFor(() -> heard.contains(json));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.parse("http://video.example/9001"), open.getData());
+        assertNull(open.getPackage());
+        waitFor(() -> reports().contains("\"receive_success\":\"com.example.tvvideo\""));
+
+        // The same message again is already in the store: neither notified nor opened again.
+        heard.clear();
+        StandInPush.sendCustomMessage(app, json);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(heard.isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void jumpOpensInTheMessagesAppWhenInstalled() throws Exception {
+        install("com.example.tvvideo");
+        StandInPush.sendCustomMessage(app, message(9002, "com.example.tvvideo", "", "http://video.example/9002"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.tvvideo", open.getPackage());
+    }
+
+    @Test
+    public void appReceiverResumesTheJumpOnceItsAppIsInstalled() throws Exception {
+        String json = message(9003, "com.example.tvgame", "http://app.download.example/messages/tvgame.apk,5001,电视游戏",
+                "http://game.example/9003").replace("}", ",\"appinfo\":\"{\\\"packName\\\":\\\"com.example.tvgame\\\","
+                + "\\\"md5v\\\":\\\"2158206660743191dfcf80084c7470e9\\\",\\\"totalLength\\\":10781}\"}");
+        StandInPush.sendCustomMessage(app, json);
+        // Not installed: the jump waits while the app downloads.
+        waitFor(() -> !SpUtil2.getPrefs(app).getString("agreement_jump_bean", "").isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        install("com.example.tvgame");
+        new DBAppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tvgame")));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("http://game.example/9003"), open.getData());
+        assertEquals("com.example.tvgame", open.getPackage());
+        assertEquals("", SpUtil2.getPrefs(app).getString("agreement_jump_bean", ""));
+        waitFor(() -> reports().contains("\"Install_success\":\"com.example.tvgame\""));
+    }
+}
