@@ -3,7 +3,9 @@
  * com.dalsaria.downloader). Every file under stubs/data/downloads/<host>/<path> is served at
  * http://<host>/<path>, honouring "Range: bytes=N-" (answered 206 with the bytes from N, 416 past
  * the end); http://<host>/<path>.md5 answers the file's md5 in hex; http://<host>/<path>?ranges
- * lists the Range headers asked for that file so far (null for a request without one). Besides, the app-store server
+ * lists the Range headers asked for that file so far (null for a request without one);
+ * http://<host>/<path>?hold makes the next download of that file send its first 1024 bytes and
+ * wait there until http://<host>/<path>?release (20 s at most). Besides, the app-store server
  * calls of com.dalvino.downloader: the domain lookup (down.appstore.example /dbapinew/viewdomain.php
  * -> {url, urlbk}), the finished-download report (POST <url>/apinew/sdkdownnum.php, DES-encrypted
  * form fields, answered "ok" when appid decrypts; stored, GET with query "list" reads them back)
@@ -49,6 +51,8 @@ public final class DownloadEndpoints {
     private static final List<Map<String, String>> DOWNLOAD_REPORTS = new ArrayList<>();
     /** Range header of every file request, by host + path. */
     private static final Map<String, List<String>> RANGES = new LinkedHashMap<>();
+    /** Gates armed with "?hold", by host + path. */
+    private static final Map<String, java.util.concurrent.CountDownLatch> HOLDS = new LinkedHashMap<>();
 
     private DownloadEndpoints() {
     }
@@ -107,8 +111,28 @@ public final class DownloadEndpoints {
             if ("ranges".equals(request.uri.getRawQuery())) {
                 return StubServer.Response.json(GSON.toJson(RANGES.getOrDefault(key, new ArrayList<>())));
             }
+            if ("hold".equals(request.uri.getRawQuery())) {
+                HOLDS.put(key, new java.util.concurrent.CountDownLatch(1));
+                return StubServer.Response.json("true");
+            }
+            if ("release".equals(request.uri.getRawQuery())) {
+                java.util.concurrent.CountDownLatch gate = HOLDS.remove(key);
+                if (gate != null) {
+                    gate.countDown();
+                }
+                return StubServer.Response.json(String.valueOf(gate != null));
+            }
             RANGES.computeIfAbsent(key, k -> new ArrayList<>()).add(range);
         }
+        StubServer.Response answer = partOf(all, range);
+        synchronized (DownloadEndpoints.class) {
+            answer.gate = HOLDS.get(key);
+            answer.heldAfter = 1024;
+        }
+        return answer;
+    }
+
+    private static StubServer.Response partOf(byte[] all, String range) {
         if (range == null || !range.startsWith("bytes=")) {
             return new StubServer.Response(200, "application/vnd.android.package-archive", all);
         }

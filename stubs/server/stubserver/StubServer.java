@@ -56,6 +56,9 @@ public final class StubServer {
         final int status;
         final String type;
         final byte[] body;
+        /** When set, only the first {@link #heldAfter} bytes go out until the gate opens. */
+        java.util.concurrent.CountDownLatch gate;
+        int heldAfter;
 
         public Response(int status, String type, byte[] body) {
             this.status = status;
@@ -110,6 +113,11 @@ public final class StubServer {
         DeviceEndpoints.register();
         AdEndpoints.register();
         server.createContext("/", StubServer::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
     }
 
@@ -127,11 +135,22 @@ public final class StubServer {
                         + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
             }
             Endpoint endpoint = ENDPOINTS.get(host + uri.getPath());
-            Response response = endpoint != null ? endpoint.answer(request) : file(host, uri.getPath());
+            Response response;
+            synchronized (ENDPOINTS) { // endpoints answer one at a time; only a held body waits apart
+                response = endpoint != null ? endpoint.answer(request) : file(host, uri.getPath());
+            }
             exchange.getResponseHeaders().set("Content-Type", response.type);
             exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(response.body);
+                int first = response.gate == null ? response.body.length : Math.min(response.heldAfter, response.body.length);
+                out.write(response.body, 0, first);
+                if (response.gate != null) {
+                    out.flush();
+                    response.gate.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                }
+                out.write(response.body, first, response.body.length - first);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();

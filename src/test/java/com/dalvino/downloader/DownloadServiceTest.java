@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalsaria.downloader.entities.DownloadStatus;
-import com.dalsaria.flames.phrike.core.TickTack;
 import com.dalsaria.tvlauncher.util.DownloadFileLocator;
 import com.dalsaria.tvlauncher.util.DownloadFileLocator.Callback.Action_downloadButton_onclick_do;
 import com.dalsaria.tvlauncher.util.PackageUtil;
@@ -45,7 +43,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The launcher's downloads (com.dalvino.downloader) as PackageUtil and DownloadFileLocator drive
  * them, against the stand-in server's files: full download checked against the md5 and handed to
- * the installer, pause and resume with a Range request, a wrong md5, progress seen by observers.
+ * the installer, pause (while the server holds the file) and resume with a Range request, a wrong md5, progress seen by observers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -57,10 +55,11 @@ public class DownloadServiceTest {
     private final List<String> notices = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the Application's delayed set-up
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device has free space
+        Thread.sleep(600); // PackageUtil adds no download within 500 ms of the last one (a previous test's)
         DownloadManager.getInstance(app).addObserver(new DataWatcher() {
             @Override
             public void notifyUpdate(DownloadEntry entry) {
@@ -87,7 +86,7 @@ public class DownloadServiceTest {
     public void pausedDownloadResumesWithARangeRequest() throws Exception {
         String url = "http://download.example/apk/music.apk";
         List<Action_downloadButton_onclick_do> clicks = new ArrayList<>();
-        holdAtSecondTick(url, "music-1", entry ->
+        holdAfterFirstBlock(url, "music-1", entry ->
                 DownloadFileLocator.getInstance().start(app, entry, clicks::add, false));
         await(() -> notices.stream().anyMatch(n -> n.startsWith("paused")));
         int kept = delivered.currentLength;
@@ -124,7 +123,7 @@ public class DownloadServiceTest {
     @Test
     public void observersSeeTheProgressWhileDownloading() throws Exception {
         String url = "http://down.backup.example/apk/game.apk";
-        holdAtSecondTick(url, "game-2", entry -> {
+        holdAfterFirstBlock(url, "game-2", entry -> {
         });
         await(() -> notices.contains("completed 100"));
         List<String> progress = new ArrayList<>();
@@ -133,9 +132,8 @@ public class DownloadServiceTest {
                 progress.add(n);
             }
         }
-        // The first notice came with the first block; the thread was held there over 100 ms,
-        // so its next block may notify once more: percentages short of 100, never falling.
-        assertFalse(progress.isEmpty());
+        // The first block's notice, and maybe one after the hold: short of 100, never falling.
+        assertFalse(notices.toString(), progress.isEmpty());
         int last = 0;
         for (String n : progress) {
             int percent = Integer.parseInt(n.split(" ")[1]);
@@ -152,27 +150,20 @@ public class DownloadServiceTest {
     }
 
     /**
-     * Starts the download and runs {@code whileHeld} while the download thread stands at its
-     * second progress tick (TickTack's monitor), after it posted its first progress notice to the
-     * main queue: the test holds both monitors and lets go of each in turn with wait().
+     * Starts the download with the stand-in server holding the file after its first 1024 bytes,
+     * runs {@code whileHeld} once the download thread has taken them, then lets the rest go.
      */
-    private void holdAtSecondTick(String url, String id, java.util.function.Consumer<DownloadEntry> whileHeld)
+    private void holdAfterFirstBlock(String url, String id, java.util.function.Consumer<DownloadEntry> whileHeld)
             throws Exception {
-        Object tick = TickTack.getInstance();
-        Object queue = Looper.getMainLooper().getQueue();
-        synchronized (queue) {
-            synchronized (tick) {
-                download(url, md5Of(url), id);
-                while (delivered.currentLength == 0) {
-                    tick.wait(10);
-                }
-                tick.wait(300);  // it takes the first tick and waits to post its notice
-                queue.wait(300); // it posts the notice and stops at the next tick
-                ShadowLooper.idleMainLooper();
-                whileHeld.accept(delivered);
-                runService();
-            }
-        }
+        read(url + "?hold");
+        download(url, md5Of(url), id);
+        await(() -> delivered.currentLength > 0);
+        Thread.sleep(50); // the thread posts its progress notice after counting the block
+        ShadowLooper.idleMainLooper(); // handled while the status is still downloading
+        whileHeld.accept(delivered);
+        runService();
+        Thread.sleep(150); // TickTack lets the next block's progress notice through 100 ms after the last
+        read(url + "?release");
     }
 
     /** Hands the service intents the app started to the download service, as the system would. */
