@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +20,6 @@ public class CrashHandlerTest {
 
     private static File crashDir() {
         return new File(Environment.getExternalStorageDirectory(), "dalsaria/launcher/crash");
-    }
-
-    /**
-     * Each test starts the Application again in this one JVM; without this, the next start's
-     * CrashHandler would keep the previous one (itself) as the handler to pass crashes on to.
-     */
-    @After
-    public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Lets a thread die of an uncaught exception, as the app's code would. */
