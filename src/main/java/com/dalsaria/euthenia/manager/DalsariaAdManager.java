@@ -122,7 +122,7 @@ public class DalsariaAdManager {
      * @param secret  the secret
      */
     public static void init(Context context, String appKey, String secret) {
-        init(context, appKey, secret, getChannelFromMetaData(context));
+        init(context, appKey, secret, getMetaData(context, "euthenia_channel"));
     }
 
     /**
@@ -317,12 +317,15 @@ public class DalsariaAdManager {
         }
     }
 
-    private static String getChannelFromMetaData(Context context) {
+    /**
+     * A meta-data value of the application's manifest entry (the channel, the ad server's address), or null.
+     */
+    public static String getMetaData(Context context, String name) {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
-                return appInfo.metaData.getString("euthenia_channel");
+                return appInfo.metaData.getString(name);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Logger.error(TAG, e);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -49,9 +53,18 @@ public class AdModuleTest {
 
     @Test
     public void moduleStartsWithTheApplicationAndTheLicenceIsRefused() throws Exception {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        // The stand-in server's refusal ({"status":1, "nexttime":tomorrow}) is saved by the module.
+        SharedPreferences state = app.getSharedPreferences("euthenia_state", 0);
+        for (int i = 0; i < 100 && state.getInt("switch_status", -1) != 1; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, state.getInt("switch_status", -1));
+        assertTrue(state.getLong("switch_next_time", 0) > System.currentTimeMillis() + 3600 * 1000L);
+        // The request reached the stand-in server at the address of the "euthenia_server" setting.
+        String reports = read("http://127.0.0.1:" + System.getProperty("stub.port", "18080") + "/dbGold/reports");
+        assertTrue(reports, reports.contains("\"host\":\"127.0.0.1\",\"path\":\"/dbGold/v1/sdkSwitch.do\""));
+        assertTrue(reports, reports.contains("\"channel\":\"default\""));
 
         // The switch was asked (the check ran) and did not allow the module.
         assertTrue(AppKeyVerifier.getVerifiedFlag());
@@ -77,7 +90,7 @@ public class AdModuleTest {
         // The splash ended at once, so the launcher's start-up task ran its update check.
         List<String> asked = serverRequests();
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.contains("appkey=")));
-        assertFalse(asked.stream().anyMatch(r -> r.contains("/dbGold/")));
+        assertFalse(asked.stream().anyMatch(r -> r.contains("/dbGold/v1/getMaterials.do")));
     }
 
     @Test
@@ -115,6 +128,12 @@ public class AdModuleTest {
             }
         }
         return null;
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     /** The stand-in server's request log (the copy the test run started, outside Robolectric). */

@@ -1,10 +1,11 @@
 /*
  * Stand-in for RapidORM's BaseDaoImpl (obfuscated name b.c.b_2) for one entity class, on the
  * table config and database held by the processor (b.b.a_2). D inserts, E updates by key, F
- * deletes by key, G inserts or replaces, a(entities) inserts all, c(entities) inserts or replaces
- * all and b(entities) deletes all by key (each in one transaction), e(sql, args) runs a query
- * and reads entities, f(sql, args) runs a statement with bind arguments, mg() gives a query
- * builder and mh() a delete builder.
+ * deletes by key, G inserts or replaces, H updates by key or inserts when no row has the key
+ * (an autoincrement key is never bound on insert, so G cannot update such a row), a(entities)
+ * inserts all, c(entities) inserts or replaces all and b(entities) deletes all by key (each in
+ * one transaction), e(sql, args) runs a query and reads entities, f(sql, args) runs a statement
+ * with bind arguments, mg() gives a query builder and mh() a delete builder.
  */
 package com.wangjie.rapidorm.b.c;
 
@@ -111,6 +112,25 @@ public class b_2<T> {
             statement.execute();
         } finally {
             statement.close();
+        }
+    }
+
+    public void H(T entity) throws Exception {
+        com.wangjie.rapidorm.b.d.a.b_2 db = db();
+        db.beginTransaction();
+        try {
+            E(entity);
+            Cursor cursor = db.rawQuery("SELECT changes()", null);
+            try {
+                if (!cursor.moveToFirst() || cursor.getLong(0) == 0) {
+                    D(entity);
+                }
+            } finally {
+                cursor.close();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

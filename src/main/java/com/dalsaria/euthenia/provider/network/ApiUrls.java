@@ -10,7 +10,8 @@ import java.util.HashMap;
 public final class ApiUrls {
 
     public static final String defaultHostKey = "";
-    public static final String defaultHost = "";
+    /** The ad server's address: the manifest setting "euthenia_server" (read once the manager has its context). */
+    public static final String defaultHost = DalsariaAdManager.getMetaData(DalsariaAdManager.getInstance().getApplicationContext(), "euthenia_server");
     private static final String gameSdkKey = "eyungamesdk";
     private static final String backupHostKey = "";
     private static final String backupHost = "";
@@ -29,12 +30,12 @@ public final class ApiUrls {
         hostMap.put(gameApiKey, "https://beta.hosts-a.example");
         hostMap.put("eyungamesw", "https://alpha.hosts-a.example");
         hostMap.put(gameSdkKey, "https://gamma.hosts-a.example");
-        hostMap.put(defaultHostKey, defaultHost);
         hostMap.put(osApiKey, osApiHost);
         hostMap.put(osSwKey, osSwHost);
         hostMap.put(backupHostKey, backupHost);
         hostMap.put(apiKey, apiHost);
         hostMap.put("", "");
+        hostMap.put(defaultHostKey, defaultHost); // last: the other blank keys share its key
     }
 
     private ApiUrls() {

@@ -121,6 +121,9 @@ public class Type1ViewHolder {
         left = (GonImageView) view.findViewById(R.id.iv_left);
         right = (GonImageView) view.findViewById(R.id.iv_right);
         videoView = (VideoView) view.findViewById(R.id.vv_bg);
+        // A VideoView takes the focus when it is built; added later, it took it off the first slot.
+        videoView.setFocusable(false);
+        videoView.clearFocus();
         play = view.findViewById(R.id.play);
         play.setFocusable(false);
         play.setOnFocusChangeListener(new View.OnFocusChangeListener() {

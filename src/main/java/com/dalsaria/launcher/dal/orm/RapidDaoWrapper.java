@@ -42,6 +42,10 @@ public class RapidDaoWrapper<T> implements Dao<T> {
         delegate.G(entity);
     }
 
+    public void insertOrUpdate(T entity) throws Exception {
+        delegate.H(entity);
+    }
+
     public void deleteInTx(Iterable<T> entities) throws Exception {
         delegate.b(entities);
     }

@@ -145,7 +145,7 @@ public class AllAppsJobsTest {
         List<String> texts = new ArrayList<>();
         List<View> views = new ArrayList<>();
         collect(root, 0, texts, views, false);
-        for (int i = 0; i < texts.size(); i++) if (texts.get(i).equals(text)) return views.get(i);
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).equals(text) && views.get(i).isAttachedToWindow()) return views.get(i);
         return null;
     }
 
@@ -199,6 +199,65 @@ public class AllAppsJobsTest {
         press(rename, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("Chess Club")));
         assertFalse(gridTitles().contains("Chess"));
+    }
+
+
+    @Test
+    public void aFolderIsCreatedAnAppAddedTheFolderOpenedAndDeleted() {
+        openAppsPage();
+        pressOn(grid(), "Chess", KeyEvent.KEYCODE_MENU);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
+        View menu = top().getWindow().getDecorView();
+        menu.findViewById(com.dalsaria.tvlauncher.R.id.bt_app_classification).requestFocus();
+        press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing()));
+        pressOn(top().getWindow().getDecorView(), activity.getString(com.dalsaria.tvlauncher.R.string.new_folder), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof CreateAppFolderDialog && top().isShowing()));
+        // A suggested name.
+        pressOn(top().getWindow().getDecorView(), "新建文件夹“游戏”", KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("游戏") && !gridTitles().contains("Chess")));
+
+        pressOn(grid(), "游戏", KeyEvent.KEYCODE_MENU);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing()));
+        pressOn(top().getWindow().getDecorView(), activity.getString(com.dalsaria.tvlauncher.R.string.add_app), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof AddAppToFolderDialog && withText(top().getWindow().getDecorView(), "Radio") != null));
+        pressOn(top().getWindow().getDecorView(), "Radio", KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(gridTitles().toString(), waitFor(() -> !gridTitles().contains("Radio")));
+
+        pressOn(grid(), "游戏", KeyEvent.KEYCODE_DPAD_CENTER);
+        // The folder shows both apps (the added one was stored in the folder's row, not a new row).
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof ShowFolderAppDialog && top().isShowing()
+                && withText(top().getWindow().getDecorView(), "Chess") != null && withText(top().getWindow().getDecorView(), "Radio") != null));
+        press(top().getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
+        assertTrue(waitFor(() -> !top().isShowing() && grid().isShown()));
+        waitFor(() -> false, 1);
+
+        pressOn(grid(), "游戏", KeyEvent.KEYCODE_MENU);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing()));
+        pressOn(top().getWindow().getDecorView(), activity.getString(com.dalsaria.tvlauncher.R.string.delete_folder), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof DeleteSureDialog && top().isShowing()));
+        View sure = top().getWindow().getDecorView();
+        sure.findViewById(com.dalsaria.tvlauncher.R.id.dialog_delete_sure_ok_ftv).requestFocus();
+        press(sure, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(gridTitles().toString(), waitFor(() -> !gridTitles().contains("游戏")
+                && gridTitles().contains("Chess") && gridTitles().contains("Radio")));
+    }
+
+
+    @Test
+    public void siteEditPutsAnAppIntoAnEmptySlot() {
+        View slot = activity.findViewById(com.dalsaria.tvlauncher.R.id.layout_first_screen_four_shortcut_view);
+        assertTrue(waitFor(() -> withText(slot, activity.getString(com.dalsaria.tvlauncher.R.string.add_app)) != null));
+        slot.requestFocus();
+        press(slot, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof SiteEditDialog && withText(top().getWindow().getDecorView(), "Radio") != null));
+        pressOn(top().getWindow().getDecorView(), "Radio", KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(waitFor(() -> withText(slot, "Radio") != null));
+        boolean stored = false;
+        for (com.dalsaria.launcher.dal.db.pojo.Shortcut s : new com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl().queryAll()) {
+            stored |= "com.example.radio".equals(s.getPackageName());
+        }
+        assertTrue(stored);
     }
 
     @Test

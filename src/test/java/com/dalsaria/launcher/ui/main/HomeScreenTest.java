@@ -1,11 +1,13 @@
 package com.dalsaria.launcher.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,7 +20,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+import com.dalsaria.launcher.ui.set.SetActivity;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.tvlauncher.R;
 
 import org.junit.Before;
@@ -28,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -72,6 +81,7 @@ public class HomeScreenTest {
         assertEquals("示例音乐", slotTitle(1));
         assertEquals("示例游戏", slotTitle(2));
         assertEquals("添加应用", slotTitle(4));
+        assertTrue("focus on the first slot", slot(0).hasFocus());
     }
 
     @Test
@@ -96,8 +106,9 @@ public class HomeScreenTest {
         waitFor(() -> "记事本".equals(slotTitle(0)) && slot(0).hasFocus());
 
         key(KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // The start's update check may open the update dialog at any moment: look past it.
+        boolean[] launched = {false};
+        waitFor(() -> launched[0] |= started("com.example.notes/"));
     }
 
     @Test
@@ -130,6 +141,53 @@ public class HomeScreenTest {
         assertTrue("weather asked by the city's code", indexOf(asked, "citycode=101010100") > lookup);
     }
 
+    @Test
+    public void statusBarSettingsWidgetOpensSettingsAfterThePinWhenLocked() throws Exception {
+        start();
+        View bar = activity.findViewById(R.id.layout_first_screen_fitStatusBar);
+        Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
+        for (int i = 0; i < 3 && !bar.hasFocus(); i++) {
+            key(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        assertTrue("UP reaches the status bar", bar.hasFocus());
+        View settings = bar.findViewById(R.id.layout_status_bar_focus_setting);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        press(settings, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(started(SetActivity.class.getName()));
+
+        // Locked (a PIN saved and the lock on, not yet unlocked in this process): the PIN first.
+        SettingsStore store = ZMApplication.instance.getAppComponent().getSettingsStore();
+        store.saveUserId("1234");
+        store.setFirstRun(true);
+        ZMApplication.isLocked = true;
+        waitFor(ZMApplication::isLockEnabled);
+        press(settings, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(started(SetActivity.class.getName()));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertTrue(pin instanceof PasswordDialog && pin.isShowing());
+        for (int id : new int[]{R.id.dialog_password_num1_Ftv, R.id.dialog_password_num2_Ftv,
+                R.id.dialog_password_num3_Ftv, R.id.dialog_password_num4_Ftv}) {
+            press(pin.findViewById(id), KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(started(SetActivity.class.getName()));
+    }
+
+    @Test
+    public void numberKeysOnTheHomeScreenLaunchTheAppsMappedToThem() throws Exception {
+        KeyValueStore keys = ZMApplication.instance.getAppComponent().getKeyValueStore();
+        keys.putString("direct_application_key10", "com.example.notes"); // key 0 is the tenth
+        keys.putString("direct_application_key1", "com.example.removed");
+        start();
+
+        key(KeyEvent.KEYCODE_0);
+        assertTrue(started("com.example.notes/"));
+        // A mapped app that is no longer installed is not started; the screen says so.
+        key(KeyEvent.KEYCODE_1);
+        assertFalse(started("com.example.removed"));
+        assertEquals("应用已卸载", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers
 
     private void start() throws Exception {
@@ -140,6 +198,28 @@ public class HomeScreenTest {
 
     private View slot(int i) {
         return activity.findViewById(SLOTS[i]);
+    }
+
+    /** Focuses a view and presses a key on the window holding it (a dialog's window gets input focus). */
+    private static void press(View target, int code) {
+        target.requestFocus();
+        View root = target.getRootView();
+        if (!root.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callWindowFocusChanged(true);
+        }
+        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Whether an activity of that app or class was among those started since the last call (others pass by). */
+    private boolean started(String name) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().flattenToString().contains(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String slotTitle(int i) {

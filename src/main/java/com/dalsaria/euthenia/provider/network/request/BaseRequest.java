@@ -95,6 +95,7 @@ public abstract class BaseRequest<R extends BaseResponse2> implements Runnable {
             conn.setDoInput(true);
             String method = params.getMethod();
             conn.setRequestMethod(method.toUpperCase(Locale.ENGLISH));
+            conn.setDoOutput("Post".equals(method)); // a POST body (step 7) is only written with doOutput set
             // 5.填充header
             TreeMap<String, String> headers = params.getHeaders();
             if (headers != null && !headers.isEmpty()) {

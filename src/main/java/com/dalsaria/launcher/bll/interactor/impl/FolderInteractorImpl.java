@@ -63,7 +63,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderStore 
         this.runSafely(new ThrowingAction() {
             @Override
             public void call() throws Throwable {
-                folderDao.insertOrReplace(targetFolderInfo);
+                folderDao.insertOrUpdate(targetFolderInfo);
             }
         }).subscribeOn(AppSchedulers.db())
                 .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
