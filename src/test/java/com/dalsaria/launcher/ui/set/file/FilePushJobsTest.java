@@ -3,7 +3,9 @@ package com.dalsaria.launcher.ui.set.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,9 @@ import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.ui.set.SetActivity;
 import com.dalsaria.launcher.ui.set.file.core.FileServer;
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.downloader.entities.DownloadStatus;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.DownloadService;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -128,5 +134,34 @@ public class FilePushJobsTest {
         TextView title = list.getChildAt(0).findViewById(R.id.adapter_file_fast_info_title_ftv);
         assertNotNull(title);
         assertEquals("notes.txt", title.getText().toString());
+    }
+
+    @Test
+    public void appInfoPostStartsItsDownload() throws Exception {
+        Thread.sleep(600); // the handler adds no download within 500 ms of the last one
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device has free space
+        String url = "http://download.example/apk/game.apk";
+        String md5;
+        try (java.util.Scanner in = new java.util.Scanner(new URL(url + ".md5").openStream(), "UTF-8")) {
+            md5 = in.next();
+        }
+        HttpURLConnection c = connect("/sendappinfo");
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("appid=push-1&title=Game&packname=com.example.push&md5v=" + md5 + "&url=" + url).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        assertTrue(body(c).contains("\"status\":200"));
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                service.onStartCommand(i, 0, 1);
+            }
+            return DownloadManager.getInstance(app).findState("push-1") == DownloadStatus.completed;
+        });
+        assertTrue(DownloadManager.getInstance(app).getDownloadFile(url).length() > 0);
     }
 }
