@@ -62,7 +62,7 @@ public class WallpaperSettingActivityTest {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
 
         WallpaperFragment page = (WallpaperFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
-        waitFor(() -> page != null && page.isVisible() && adapterOf(page).getList().size() > 0);
+        waitFor(() -> page != null && page.isVisible() && adapterOf(page) != null && adapterOf(page).getList().size() > 0);
         List<String> names = new ArrayList<>();
         for (WallpaperBeanVm vm : adapterOf(page).getList()) {
             names.add(vm.getModel().title);
@@ -74,6 +74,9 @@ public class WallpaperSettingActivityTest {
     @SuppressWarnings("unchecked")
     private static BaseAdapter2<WallpaperBeanVm> adapterOf(WallpaperFragment page) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        if (list == null || list.getAdapter() == null) {
+            return null; // the page's list is not there yet
+        }
         return (BaseAdapter2<WallpaperBeanVm>) ((BaseAdapterHelper) list.getAdapter()).yi().get(0);
     }
 }

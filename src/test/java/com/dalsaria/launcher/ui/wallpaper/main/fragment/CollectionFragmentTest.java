@@ -55,6 +55,9 @@ public class CollectionFragmentTest {
     @SuppressWarnings("unchecked")
     private static BaseAdapter2<WallpaperBeanVm> listOf(Fragment page) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        if (list == null || list.getAdapter() == null) {
+            return null; // the page's list is not there yet
+        }
         return (BaseAdapter2<WallpaperBeanVm>) ((BaseAdapterHelper) list.getAdapter()).yi().get(0);
     }
 
@@ -68,7 +71,7 @@ public class CollectionFragmentTest {
         press(centre, KeyEvent.KEYCODE_DPAD_DOWN);
         press(centre, KeyEvent.KEYCODE_DPAD_DOWN);
         Fragment nature = centre.getSupportFragmentManager().findFragmentByTag("1");
-        waitFor(() -> nature != null && listOf(nature).getList().size() > 0);
+        waitFor(() -> nature != null && listOf(nature) != null && listOf(nature).getList().size() > 0);
         assertEquals("大海", listOf(nature).getList().get(0).getModel().title);
 
         // Into the list, OK on the first wallpaper: its preview opens; there, favourite it.
@@ -86,7 +89,7 @@ public class CollectionFragmentTest {
         press(centre, KeyEvent.KEYCODE_DPAD_LEFT);
         press(centre, KeyEvent.KEYCODE_DPAD_UP);
         Fragment favourites = centre.getSupportFragmentManager().findFragmentByTag("-2");
-        waitFor(() -> favourites != null && listOf(favourites).getList().size() == 1);
+        waitFor(() -> favourites != null && listOf(favourites) != null && listOf(favourites).getList().size() == 1);
         assertEquals("w101", listOf(favourites).getList().get(0).getModel().id);
     }
 }
