@@ -143,4 +143,43 @@ public class TvNecessaryJobsTest {
         assertNotNull(started);
         assertEquals("com.example.music", started.getComponent().getPackageName());
     }
+
+    /** Hands the service intents the app started to the download service, as the system would. */
+    private void runService() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (com.dalvino.downloader.DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (service == null) {
+                    service = Robolectric.buildService(com.dalvino.downloader.DownloadService.class).create().get();
+                }
+                service.onStartCommand(intent, 0, 1);
+            }
+        }
+    }
+
+    private com.dalvino.downloader.DownloadService service;
+
+    @Test
+    public void okOnAnAppDownloadsItWithProgressAndItShowsInstalled() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // free space
+        open();
+        String apk = "http://download.example/apk/video.apk";
+        new java.net.URL(apk + "?hold").openStream().close(); // the server stops after the first block
+        FitRecommendItemView video = item("示例视频");
+        ok(video);
+        RoundProgressBar progress = video.findViewById(R.id.app_app_downing);
+        assertTrue(waitFor(() -> { runService(); return progress.isShown() && (int) ReflectionHelpers.getField(progress, "progress") > 0; }));
+        new java.net.URL(apk + "?release").openStream().close();
+
+        Intent[] installer = new Intent[1];
+        assertTrue(waitFor(() -> { runService(); return (installer[0] = shadowOf(app).getNextStartedActivity()) != null; }));
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        install("com.example.video", true); // the system installer, then its broadcast
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.video")));
+        // The first tile of the package in its category (the 影音 recommend card) gets the installed mark.
+        assertTrue(waitFor(() -> {
+            List<View> marks = new ArrayList<>();
+            walk(activity.getWindow().getDecorView(), v -> { if (v.getId() == R.id.adapter_wallpaper_item_mark_iv1 && v.isShown()) marks.add(v); });
+            return marks.size() == 1;
+        }));
+    }
 }
