@@ -22,6 +22,7 @@ import com.dalsaria.calendar.bean.date.Lunar;
 import com.dalsaria.calendar.dialog.CalendarDialog;
 import com.dalsaria.calendar.ui.month.MonthCalendarBuilder;
 import com.dalsaria.calendar.util.LunarInfo;
+import com.dalsaria.launcher.ui.main.HomeScreenTest;
 import com.dalsaria.launcher.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -113,7 +114,7 @@ public class CalendarJobsTest {
         waitFor(() -> nongli.getText().toString().startsWith("农历  ") && nongli.getText().toString().endsWith(lunar.length() == 2 ? lunar : lunar + "初一"));
         assertTrue(((TextView) dialog.findViewById(R.id.yinliView)).getText().toString().matches("五行: \\S+    冲煞: 冲.+"));
         assertTrue(((TextView) dialog.findViewById(R.id.yiView)).getText().length() > 0);
-        assertTrue(indexOf(served(), "calendar/almanac?date=" + date) >= 0);
+        assertTrue(HomeScreenTest.indexOf(HomeScreenTest.served(), "calendar/almanac?date=" + date) >= 0);
     }
 
     @Test
@@ -125,7 +126,7 @@ public class CalendarJobsTest {
         assertEquals("今天 晴", ((TextView) dialog.findViewById(R.id.todayWeatherView)).getText().toString());
         assertEquals("-10~0℃", ((TextView) dialog.findViewById(R.id.todayTempAlldayView)).getText().toString());
         assertEquals("-6℃", ((TextView) dialog.findViewById(R.id.view_weatherview_low_temp1)).getText().toString());
-        assertTrue(indexOf(served(), "calendar-api.example/calendar/weather?citycode=101010100") > indexOf(served(), "calendar-api.example/calendar/getiplookup"));
+        assertTrue(HomeScreenTest.indexOf(HomeScreenTest.served(), "calendar-api.example/calendar/weather?citycode=101010100") > HomeScreenTest.indexOf(HomeScreenTest.served(), "calendar-api.example/calendar/getiplookup"));
     }
 
     @Test
@@ -213,21 +214,6 @@ public class CalendarJobsTest {
         window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** What the stand-in server was asked (it runs outside the sandbox's class loader). */
-    private static List<?> served() throws Exception {
-        return (List<?>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
-                .getMethod("requests").invoke(null);
-    }
-
-    private static int indexOf(List<?> requests, String part) {
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).toString().contains(part)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Lets time pass (main looper and background threads) until the condition holds, 10 s at most. */

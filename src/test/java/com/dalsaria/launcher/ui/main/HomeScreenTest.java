@@ -274,12 +274,12 @@ public class HomeScreenTest {
     }
 
     /** What the stand-in server was asked (it runs outside the sandbox's class loader). */
-    private static List<?> served() throws Exception {
+    public static List<?> served() throws Exception {
         return (List<?>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
                 .getMethod("requests").invoke(null);
     }
 
-    private static int indexOf(List<?> requests, String part) {
+    public static int indexOf(List<?> requests, String part) {
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (requests.get(i).toString().contains(part)) {
                 return i;
