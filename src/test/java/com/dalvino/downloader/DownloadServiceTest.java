@@ -55,11 +55,18 @@ public class DownloadServiceTest {
     private final List<String> notices = new ArrayList<>();
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the Application's delayed set-up
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device has free space
         Thread.sleep(600); // PackageUtil adds no download within 500 ms of the last one (a previous test's)
+        // The service's task table is static: another test class's unfinished download would hold a slot.
+        for (String table : new String[]{"mDownloadingTasks", "mWaitingQueue"}) {
+            java.lang.reflect.Field field = DownloadService.class.getDeclaredField(table);
+            field.setAccessible(true);
+            ((java.util.Collection<?>) (field.get(null) instanceof java.util.Map
+                    ? ((java.util.Map<?, ?>) field.get(null)).values() : field.get(null))).clear();
+        }
         DownloadManager.getInstance(app).addObserver(new DataWatcher() {
             @Override
             public void notifyUpdate(DownloadEntry entry) {
