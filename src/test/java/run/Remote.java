@@ -150,6 +150,7 @@ public class Remote {
     private Application app;
     private int shot, toasts, requests, startId;
     private Pair<Integer, Boolean> lastEnabled;
+    private boolean wifiOn = true;
     private int joined = -1;
     private File mountTable;
 
@@ -220,6 +221,7 @@ public class Remote {
             tv.load(r);
         }
         ShadowStatFs.registerStats("/", 1 << 22, 1 << 21, 1 << 21); // 16 GB, half of it free
+        Shadows.shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         PackageManager pm = app.getPackageManager();
         for (String[] a : list("apps")) {
             install(a[0], a.length > 1 ? a[1] : a[0], 1, "1.0", a.length > 2 && a[2].equals("system"));
@@ -250,6 +252,15 @@ public class Remote {
             results.add(r);
         }
         Shadows.shadowOf(wifi).setScanResults(results);
+        for (String[] w : list("wifi")) {
+            if (w.length > 4 && w[4].equals("joined")) { // the TV is on this network already
+                WifiConfiguration config = new WifiConfiguration();
+                config.SSID = "\"" + w[0] + "\"";
+                config.preSharedKey = "\"" + w[3] + "\"";
+                joined = wifi.addNetwork(config);
+                join(wifi, w, NetworkInfo.DetailedState.CONNECTED);
+            }
+        }
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         // USB disks: the mount table that the file manager reads, and the storage volumes.
@@ -421,6 +432,18 @@ public class Remote {
     private void wifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         Pair<Integer, Boolean> enabled = Shadows.shadowOf(wifi).getLastEnabledNetwork();
+        if (wifi.isWifiEnabled() != wifiOn) { // the radio follows the switch and says so
+            wifiOn = wifi.isWifiEnabled();
+            events.add("wifi: " + (wifiOn ? "on" : "off"));
+            app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
+                    wifiOn ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED));
+            if (!wifiOn && joined != -1) {
+                join(wifi, null, NetworkInfo.DetailedState.DISCONNECTED);
+            } else if (wifiOn && joined != -1) { // back on the network it was joined to
+                wifi.enableNetwork(joined, true);
+                enabled = Shadows.shadowOf(wifi).getLastEnabledNetwork();
+            }
+        }
         if (joined != -1 && Shadows.shadowOf(wifi).getWifiConfiguration(joined) == null) {
             events.add("wifi: forgot the joined network");
             join(wifi, null, NetworkInfo.DetailedState.DISCONNECTED);
@@ -470,6 +493,7 @@ public class Remote {
         boolean connected = state == NetworkInfo.DetailedState.CONNECTED;
         NetworkInfo ni = ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected ? ni : null);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, ni));
     }
 
