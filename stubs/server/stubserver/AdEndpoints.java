@@ -24,12 +24,9 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -172,24 +169,11 @@ public final class AdEndpoints {
 
     /** Query parameters plus form-body parameters. */
     private static Map<String, String> params(StubServer.Request request) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        parse(request.uri.getRawQuery(), params);
+        Map<String, String> params = StubServer.form(request.uri.getRawQuery());
         if (request.body.length > 0) {
-            parse(request.bodyText(), params);
+            params.putAll(StubServer.form(request.bodyText()));
         }
         return params;
-    }
-
-    private static void parse(String query, Map<String, String> into) throws IOException {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            into.put(key, value);
-        }
     }
 
     /** Reads a data file, filling in this server's URLs and the media md5s. */
@@ -205,23 +189,10 @@ public final class AdEndpoints {
         Matcher matcher = MD5.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(sb, md5(new File(StubServer.dataDir(), "ad/media/" + matcher.group(1))));
+            matcher.appendReplacement(sb, StubServer.md5(Files.readAllBytes(new File(StubServer.dataDir(), "ad/media/" + matcher.group(1)).toPath())));
         }
         matcher.appendTail(sb);
         return new JsonParser().parse(sb.toString()).getAsJsonObject();
-    }
-
-    private static String md5(File file) throws IOException {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
     }
 
     private static StubServer.Response json(JsonObject answer) {

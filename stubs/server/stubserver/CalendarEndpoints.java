@@ -19,12 +19,10 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -297,23 +295,11 @@ public final class CalendarEndpoints {
 
     /** Query parameters, then form parameters of a POST body. */
     private static Map<String, String> params(StubServer.Request request) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        parse(request.uri.getRawQuery(), params);
+        Map<String, String> params = StubServer.form(request.uri.getRawQuery());
         if (request.body.length > 0) {
-            parse(request.bodyText(), params);
+            params.putAll(StubServer.form(request.bodyText()));
         }
         return params;
-    }
-
-    private static void parse(String encoded, Map<String, String> into) throws IOException {
-        if (encoded == null || encoded.isEmpty()) {
-            return;
-        }
-        for (String pair : encoded.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
     }
 
     private static StubServer.Response json(JsonElement element) {

@@ -48,7 +48,7 @@ public final class DeviceEndpoints {
         if ("GET".equals(request.method) && "list".equals(request.uri.getRawQuery())) {
             return StubServer.Response.json(GSON.toJson(devices()));
         }
-        Map<String, String> fields = form(request.bodyText());
+        Map<String, String> fields = StubServer.form(request.bodyText(), DeviceEndpoints::decode);
         JsonObject answer = new JsonObject();
         String packageName = fields.get("packagename");
         if (packageName == null || packageName.isEmpty()) {
@@ -58,7 +58,7 @@ public final class DeviceEndpoints {
         }
         String dbid = fields.get("dbid");
         if (dbid == null || !dbid.matches("[0-9a-fA-F]{32}")) {
-            dbid = DownloadEndpoints.md5Hex((value(fields, "brand") + value(fields, "model") + value(fields, "serial")
+            dbid = StubServer.md5((value(fields, "brand") + value(fields, "model") + value(fields, "serial")
                     + value(fields, "cpu") + value(fields, "mac1") + value(fields, "mac2") + value(fields, "mac3")
                     + value(fields, "random")).getBytes(StandardCharsets.UTF_8));
         }
@@ -89,18 +89,6 @@ public final class DeviceEndpoints {
     }
 
     /** The app posts raw (not URL-encoded) values: a field is decoded only when that works. */
-    private static Map<String, String> form(String text) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            fields.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-        }
-        return fields;
-    }
-
     private static String decode(String text) {
         try {
             return URLDecoder.decode(text, "UTF-8");

@@ -19,12 +19,9 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -155,19 +152,7 @@ public final class DownloadEndpoints {
     }
 
     private static StubServer.Response md5(File file) throws IOException {
-        return new StubServer.Response(200, "text/plain", md5Hex(Files.readAllBytes(file.toPath())).getBytes(StandardCharsets.UTF_8));
-    }
-
-    static String md5Hex(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new StubServer.Response(200, "text/plain", StubServer.md5(Files.readAllBytes(file.toPath())).getBytes(StandardCharsets.UTF_8));
     }
 
     private static StubServer.Response viewDomain(StubServer.Request request) {
@@ -182,7 +167,7 @@ public final class DownloadEndpoints {
             return StubServer.Response.json(GSON.toJson(downloadReports()));
         }
         Map<String, String> fields = new LinkedHashMap<>();
-        for (Map.Entry<String, String> field : form(request.bodyText()).entrySet()) {
+        for (Map.Entry<String, String> field : StubServer.form(request.bodyText()).entrySet()) {
             fields.put(field.getKey(), decrypt(field.getValue()));
         }
         String appid = fields.get("appid");
@@ -197,7 +182,7 @@ public final class DownloadEndpoints {
     }
 
     private static StubServer.Response alternateUrl(StubServer.Request request) throws IOException {
-        String asked = form(request.uri.getRawQuery()).get("s");
+        String asked = StubServer.form(request.uri.getRawQuery()).get("s");
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         if (asked != null) {
@@ -222,19 +207,5 @@ public final class DownloadEndpoints {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    static Map<String, String> form(String text) throws UnsupportedEncodingException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            fields.put(name, value);
-        }
-        return fields;
     }
 }

@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -37,7 +36,7 @@ public final class FileManagerEndpoints {
             return StubServer.Response.json(new Gson().toJson(answer));
         }
         JsonArray apps = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
-        String type = queryParameter(request, "type");
+        String type = StubServer.form(request.uri.getRawQuery()).get("type");
         JsonArray data = new JsonArray();
         for (JsonElement app : apps) {
             if (type == null || type.equals(app.getAsJsonObject().get("type").getAsString())) {
@@ -48,20 +47,5 @@ public final class FileManagerEndpoints {
         answer.addProperty("message", "");
         answer.add("data", data);
         return StubServer.Response.json(new Gson().toJson(answer));
-    }
-
-    private static String queryParameter(StubServer.Request request, String name) throws IOException {
-        String query = request.uri.getRawQuery();
-        if (query == null) {
-            return null;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            if (key.equals(name)) {
-                return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            }
-        }
-        return null;
     }
 }

@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -373,24 +372,12 @@ public final class LauncherEndpoints {
 
     /** Query parameters, then form parameters of a POST body. */
     private static Map<String, String> params(StubServer.Request request) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        parse(request.uri.getRawQuery(), params);
+        Map<String, String> params = StubServer.form(request.uri.getRawQuery());
         String type = request.headers.containsKey("Content-type") ? request.headers.get("Content-type").get(0) : "";
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            parse(request.bodyText(), params);
+            params.putAll(StubServer.form(request.bodyText()));
         }
         return params;
-    }
-
-    private static void parse(String encoded, Map<String, String> into) throws IOException {
-        if (encoded == null || encoded.isEmpty()) {
-            return;
-        }
-        for (String pair : encoded.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
     }
 
     private static List<String> split(String list) {

@@ -20,8 +20,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public final class MessageEndpoints {
     }
 
     private static StubServer.Response messageList(StubServer.Request request) throws IOException {
-        Map<String, String> params = form(request.uri.getRawQuery());
+        Map<String, String> params = StubServer.form(request.uri.getRawQuery());
         String channel = params.get("channel");
         File file = new File(StubServer.dataDir(), "messages/messages.json");
         JsonObject page = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()),
@@ -78,7 +76,7 @@ public final class MessageEndpoints {
         if ("GET".equals(request.method) && "list".equals(request.uri.getRawQuery())) {
             return StubServer.Response.json(GSON.toJson(reports(request.host, request.uri.getPath())));
         }
-        Map<String, String> fields = form("POST".equals(request.method) ? request.bodyText() : request.uri.getRawQuery());
+        Map<String, String> fields = StubServer.form("POST".equals(request.method) ? request.bodyText() : request.uri.getRawQuery());
         JsonObject answer = new JsonObject();
         for (String name : required) {
             if (fields.get(name) == null || fields.get(name).isEmpty()) {
@@ -98,19 +96,5 @@ public final class MessageEndpoints {
         answer.addProperty("code", 0);
         answer.addProperty("msg", "ok");
         return StubServer.Response.json(GSON.toJson(answer));
-    }
-
-    private static Map<String, String> form(String text) throws UnsupportedEncodingException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            fields.put(name, value);
-        }
-        return fields;
     }
 }

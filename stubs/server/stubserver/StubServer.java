@@ -18,9 +18,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -92,6 +95,41 @@ public final class StubServer {
     /** Requests seen so far, as "METHOD http://host/path?query". */
     public static synchronized List<String> requests() {
         return new ArrayList<>(LOG);
+    }
+
+    /** Turns one URL-encoded name or value into its text. */
+    public interface Decoder {
+        String decode(String text) throws IOException;
+    }
+
+    /** The fields of a URL-encoded query or form body, in order; a repeated name keeps its last value. */
+    public static Map<String, String> form(String text) throws IOException {
+        return form(text, value -> URLDecoder.decode(value, "UTF-8"));
+    }
+
+    public static Map<String, String> form(String text, Decoder decoder) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return fields;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            fields.put(decoder.decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decoder.decode(pair.substring(eq + 1)));
+        }
+        return fields;
+    }
+
+    /** The md5 of the data, in hex. */
+    public static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static File dataDir() {

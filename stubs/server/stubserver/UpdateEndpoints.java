@@ -18,11 +18,9 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -76,7 +74,7 @@ public final class UpdateEndpoints {
         if (appKey == null || askedCode == null) {
             return text(400, "bad parameters");
         }
-        if (!md5(appKey + askedCode + channel).equals(raw.get("token"))) {
+        if (!StubServer.md5((appKey + askedCode + channel).getBytes(StandardCharsets.UTF_8)).equals(raw.get("token"))) {
             return text(403, "bad token");
         }
         JsonObject apps = json("update/apps.json");
@@ -116,7 +114,7 @@ public final class UpdateEndpoints {
         info.addProperty("dbsc_downurl", "http://" + market.get("apk").getAsString());
         if (apk != null) {
             byte[] bytes = Files.readAllBytes(apk.toPath());
-            info.addProperty("md5v", DownloadEndpoints.md5Hex(bytes));
+            info.addProperty("md5v", StubServer.md5(bytes));
             info.addProperty("content_length", bytes.length);
             info.addProperty("size", String.format("%.1fKB", bytes.length / 1024.0));
         }
@@ -128,7 +126,7 @@ public final class UpdateEndpoints {
         dalvino.addProperty("reurl2", "http://" + market.get("apk").getAsString());
         if (marketApk != null) {
             byte[] bytes = Files.readAllBytes(marketApk.toPath());
-            dalvino.addProperty("md5v", DownloadEndpoints.md5Hex(bytes));
+            dalvino.addProperty("md5v", StubServer.md5(bytes));
             dalvino.addProperty("content_length", bytes.length);
         }
         info.addProperty("dalvino", GSON.toJson(dalvino));
@@ -168,10 +166,6 @@ public final class UpdateEndpoints {
         }
     }
 
-    private static String md5(String text) {
-        return DownloadEndpoints.md5Hex(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     private static String host(String hostPath) {
         return hostPath.substring(0, hostPath.indexOf('/'));
     }
@@ -190,18 +184,8 @@ public final class UpdateEndpoints {
     }
 
     /** Query or form fields; a '+' stays a '+' (the Base64 values are sent unescaped). */
-    private static Map<String, String> form(String text) throws UnsupportedEncodingException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "UTF-8");
-            fields.put(name, value);
-        }
-        return fields;
+    private static Map<String, String> form(String text) throws IOException {
+        return StubServer.form(text, value -> URLDecoder.decode(value.replace("+", "%2B"), "UTF-8"));
     }
 
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.holds;
+import static run.TestHelp.indexOf;
+import static run.TestHelp.press;
+import static run.TestHelp.requests;
 
 import android.Manifest;
 import android.app.Application;
@@ -22,7 +26,6 @@ import com.dalsaria.calendar.bean.date.Lunar;
 import com.dalsaria.calendar.dialog.CalendarDialog;
 import com.dalsaria.calendar.ui.month.MonthCalendarBuilder;
 import com.dalsaria.calendar.util.LunarInfo;
-import com.dalsaria.launcher.ui.main.HomeScreenTest;
 import com.dalsaria.launcher.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -33,9 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.Calendar;
 import java.util.List;
@@ -91,10 +92,10 @@ public class CalendarJobsTest {
         assertEquals("today is marked once", 1, todays);
 
         for (int i = 0; i < 7 && thisMonth.equals(focusedMonth()); i++) {
-            key(dialogWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+            press(dialogWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         }
         assertEquals(nextMonth, focusedMonth());
-        key(dialogWindow(), KeyEvent.KEYCODE_DPAD_UP);
+        press(dialogWindow(), KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(thisMonth, focusedMonth());
     }
 
@@ -102,11 +103,11 @@ public class CalendarJobsTest {
     public void almanacShowsForTheChosenDate() throws Exception {
         openCalendar();
         waitFor(() -> focusedMonth() != null);
-        key(dialogWindow(), KeyEvent.KEYCODE_DPAD_DOWN); // from the 1st to the 8th
+        press(dialogWindow(), KeyEvent.KEYCODE_DPAD_DOWN); // from the 1st to the 8th
         View day = focus();
         String solar = ((TextView) day.findViewById(R.id.item_calendar_day_solar)).getText().toString();
         String lunar = ((TextView) day.findViewById(R.id.item_calendar_day_lunar)).getText().toString();
-        key(dialogWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        press(dialogWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
         Calendar now = Calendar.getInstance();
         String date = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + solar;
@@ -114,7 +115,7 @@ public class CalendarJobsTest {
         waitFor(() -> nongli.getText().toString().startsWith("农历  ") && nongli.getText().toString().endsWith(lunar.length() == 2 ? lunar : lunar + "初一"));
         assertTrue(((TextView) dialog.findViewById(R.id.yinliView)).getText().toString().matches("五行: \\S+    冲煞: 冲.+"));
         assertTrue(((TextView) dialog.findViewById(R.id.yiView)).getText().length() > 0);
-        assertTrue(HomeScreenTest.indexOf(HomeScreenTest.served(), "calendar/almanac?date=" + date) >= 0);
+        assertTrue(indexOf(requests(), "calendar/almanac?date=" + date) >= 0);
     }
 
     @Test
@@ -126,7 +127,7 @@ public class CalendarJobsTest {
         assertEquals("今天 晴", ((TextView) dialog.findViewById(R.id.todayWeatherView)).getText().toString());
         assertEquals("-10~0℃", ((TextView) dialog.findViewById(R.id.todayTempAlldayView)).getText().toString());
         assertEquals("-6℃", ((TextView) dialog.findViewById(R.id.view_weatherview_low_temp1)).getText().toString());
-        assertTrue(HomeScreenTest.indexOf(HomeScreenTest.served(), "calendar-api.example/calendar/weather?citycode=101010100") > HomeScreenTest.indexOf(HomeScreenTest.served(), "calendar-api.example/calendar/getiplookup"));
+        assertTrue(indexOf(requests(), "calendar-api.example/calendar/weather?citycode=101010100") > indexOf(requests(), "calendar-api.example/calendar/getiplookup"));
     }
 
     @Test
@@ -141,7 +142,7 @@ public class CalendarJobsTest {
         // Province 北京 -> city 北京 -> second district 海淀 -> confirm.
         for (int code : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            key(window, code);
+            press(window, code);
         }
 
         waitFor(() -> "海淀".equals(city.getText().toString()));
@@ -175,7 +176,7 @@ public class CalendarJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         View tile = activity.findViewById(com.dalsaria.tvlauncher.R.id.layout_first_screen_weather_rl);
         tile.requestFocus();
-        key(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
         dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
     }
@@ -208,20 +209,8 @@ public class CalendarJobsTest {
         return month == null ? null : ((TextView) month.findViewById(R.id.item_calendar_month_title)).getText().toString();
     }
 
-    private static void key(View window, int code) {
-        // A dialog's window only takes keys once it has window focus.
-        ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     /** Lets time pass (main looper and background threads) until the condition holds, 10 s at most. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 40 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(250);
-        }
-        assertTrue(condition.call());
+    private static void waitFor(Callable<Boolean> condition) {
+        assertTrue(holds(condition, 40, 1000, 250));
     }
 }

@@ -2,6 +2,7 @@ package com.dalsaria.edeviceid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.requests;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.impl.AnalyticsHelper;
@@ -18,13 +19,6 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
-
-    /** What the stand-in server was asked (its copy outside Robolectric's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<String> requests() throws Exception {
-        return (List<String>) Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
-                .getMethod("requests").invoke(null);
-    }
 
     /** The devices the stand-in server recorded with this random value. */
     @SuppressWarnings("unchecked")

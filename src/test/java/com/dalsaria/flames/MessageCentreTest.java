@@ -3,6 +3,8 @@ package com.dalsaria.flames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.press;
+import static run.TestHelp.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +43,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The message centre from the start (the Application from the manifest): the list from the
@@ -54,24 +55,11 @@ public class MessageCentreTest {
     @Before
     public void setUp() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        // The manifest compiled into the resources holds the masked address: point it here.
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("fixed_server", "http://127.0.0.1:" + Integer.getInteger("stub.port", 18080));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // The download manager is a process-wide singleton that keeps the first test's Application.
         DownloadManager.getInstance().unRegister();
         DownloadManager.getInstance().register(new PhrikeApkEventListener(), app);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("condition not met in time", met);
     }
 
     private MessageListActivity openList() throws InterruptedException {
@@ -111,12 +99,6 @@ public class MessageCentreTest {
         waitFor(() -> title.equals(shown.getText().toString()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return detail;
-    }
-
-    private static void press(Activity activity, int keyCode) {
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalsaria.palaemon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static run.TestHelp.press;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -84,14 +85,6 @@ public class FocusMoveTest {
         return v;
     }
 
-    /** A remote key goes through the window (ViewRootImpl), where the platform's focus search runs. */
-    private void press(int code) {
-        android.view.ViewRootImpl viewRoot = activity.getWindow().getDecorView().getViewRootImpl();
-        viewRoot.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        viewRoot.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper();
-    }
-
     private View focused() {
         return activity.getWindow().getDecorView().findFocus();
     }
@@ -100,9 +93,9 @@ public class FocusMoveTest {
     public void dpadMovesFocusAndCursorHonouringTheNextId() {
         first.setFocusRightId(3);
 
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertSame("the next id wins over the nearer tile", third, focused());
-        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertSame("no next id: the nearest tile to the left", second, focused());
 
         // The cursor followed, with each focused view's window rectangle.
@@ -116,7 +109,7 @@ public class FocusMoveTest {
     @Test
     public void aNextIdMissingFromTheWindowFallsBackToTheGeometricSearch() {
         first.setFocusRightId(42);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertSame(second, focused());
     }
 
@@ -136,7 +129,7 @@ public class FocusMoveTest {
 
         // ... but an explicit next id opens the block on the way to its view.
         first.setFocusDownId(4);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertSame(inner, focused());
     }
 }

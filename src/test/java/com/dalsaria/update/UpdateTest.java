@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.requests;
 
 import android.Manifest;
 import android.app.Activity;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -58,9 +58,6 @@ public class UpdateTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        // Robolectric reads meta-data from the packaged manifest, which keeps the masked address.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("fixed_server", "http://127.0.0.1:" + System.getProperty("stub.port", "18080"));
     }
 
     @Test
@@ -159,11 +156,8 @@ public class UpdateTest {
     }
 
     /** The stand-in update server was asked (its log is the copy the test run started). */
-    @SuppressWarnings("unchecked")
     private static boolean answered() throws Exception {
-        List<String> asked = (List<String>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
-                .getMethod("requests").invoke(null);
-        return asked.stream().anyMatch(r -> r.contains("127.0.0.1") && r.contains("appkey="));
+        return requests().stream().anyMatch(r -> r.contains("127.0.0.1") && r.contains("appkey="));
     }
 
     /** Starts the launcher and waits until the update check opens the update dialog. */

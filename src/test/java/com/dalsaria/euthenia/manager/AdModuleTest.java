@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.read;
+import static run.TestHelp.requests;
 
 import android.Manifest;
 import android.app.Application;
@@ -28,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -78,9 +77,6 @@ public class AdModuleTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // Robolectric reads meta-data from the packaged manifest, which keeps the masked address.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("fixed_server", "http://127.0.0.1:" + System.getProperty("stub.port", "18080"));
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
                 .setup().windowFocusChanged(true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -88,7 +84,7 @@ public class AdModuleTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // The splash ended at once, so the launcher's start-up task ran its update check.
-        List<String> asked = serverRequests();
+        List<String> asked = requests();
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.contains("appkey=")));
         assertFalse(asked.stream().anyMatch(r -> r.contains("/dbGold/v1/getMaterials.do")));
     }
@@ -98,7 +94,7 @@ public class AdModuleTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(DalsariaAdManager.getInstance().createExitAdContainer(app));
         assertNull(DalsariaAdManager.getInstance().createExitAdFullContainer(app, 0));
-        assertFalse(serverRequests().stream().anyMatch(r -> r.contains("/dbGold/v2/doClick.do")));
+        assertFalse(requests().stream().anyMatch(r -> r.contains("/dbGold/v2/doClick.do")));
     }
 
     @Test
@@ -128,18 +124,5 @@ public class AdModuleTest {
             }
         }
         return null;
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    /** The stand-in server's request log (the copy the test run started, outside Robolectric). */
-    @SuppressWarnings("unchecked")
-    private static List<String> serverRequests() throws Exception {
-        return (List<String>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
-                .getMethod("requests").invoke(null);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -37,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The push module from the start (the Application from the manifest): registration two seconds
@@ -61,16 +61,6 @@ public class PushTest {
         context.set(DBPushManager.get(), null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         DBPushManager.get().setMessageCallback(heard::add);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 60 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("condition not met in time", met);
     }
 
     /** The push statistics the stand-in server has stored, as JSON. */

@@ -3,6 +3,7 @@ package com.dalsaria.launcher.request.interceptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.requests;
 
 import android.os.Build;
 
@@ -23,13 +24,6 @@ import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonParamsInterceptorTest {
-
-    /** What the stand-in server was asked (its copy outside Robolectric's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<String> requests() throws Exception {
-        return (List<String>) Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
-                .getMethod("requests").invoke(null);
-    }
 
     @Test
     public void everyRequestCarriesTheCommonParameters() throws Exception {

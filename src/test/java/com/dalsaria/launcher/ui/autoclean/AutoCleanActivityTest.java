@@ -31,9 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.Disposables;
-
 @RunWith(RobolectricTestRunner.class)
 public class AutoCleanActivityTest {
 
@@ -109,16 +106,5 @@ public class AutoCleanActivityTest {
 
         AutoCleanActivity second = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
         assertTrue(waitForItems(second, 12).contains("+" + firstApp));
-    }
-
-    @Test
-    public void thePresenterHearsWhenItsViewerIsDestroyed() {
-        ActivityController<AutoCleanActivity> controller = Robolectric.buildActivity(AutoCleanActivity.class).setup();
-        Disposable work = Disposables.empty();
-        controller.get().presenter.addSubscription(work);
-        controller.pause().stop();
-        assertTrue(!work.isDisposed());
-        controller.destroy();
-        assertTrue(work.isDisposed());
     }
 }

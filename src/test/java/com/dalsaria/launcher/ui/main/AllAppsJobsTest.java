@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.holds;
+import static run.TestHelp.press;
 
 import android.Manifest;
 import android.app.Application;
@@ -31,9 +33,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
 import com.dalsaria.launcher.control.view.NewFitGeneralItemMenuGroupView;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -46,11 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
 
 /**
  * The all-apps grid (home page 1) and its app, folder and slot dialogs, from the start:
@@ -103,15 +102,11 @@ public class AllAppsJobsTest {
      * Lets time pass until the check holds (at most the given seconds). The app's clock (also
      * OkHttp's call timeouts) keeps pace with real time while background work runs.
      */
-    private static boolean waitFor(java.util.function.BooleanSupplier check, int seconds) {
-        for (int i = 0; i < seconds * 10 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        return check.getAsBoolean();
+    private static boolean waitFor(Callable<Boolean> check, int seconds) {
+        return holds(check, seconds * 10, 100, 100);
     }
 
-    private static boolean waitFor(java.util.function.BooleanSupplier check) {
+    private static boolean waitFor(Callable<Boolean> check) {
         return waitFor(check, 15);
     }
 
@@ -151,17 +146,6 @@ public class AllAppsJobsTest {
 
     private static Dialog top() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** A remote key through the window's ViewRootImpl, as on the device. */
-    private static void press(View window, int code) {
-        // A dialog's window is given focus as on the device; without it the window drops keys.
-        if (!window.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(window.getRootView().getViewRootImpl())).callWindowFocusChanged(true);
-        }
-        window.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** Moves focus onto the (focusable ancestor of the) view showing the text, then presses a key. */

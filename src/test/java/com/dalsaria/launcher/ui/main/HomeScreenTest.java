@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.holds;
+import static run.TestHelp.indexOf;
+import static run.TestHelp.press;
+import static run.TestHelp.requests;
 
 import android.Manifest;
 import android.app.Application;
@@ -34,11 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -89,13 +91,13 @@ public class HomeScreenTest {
         start();
         slot(0).requestFocus();
 
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, activity.getCurrentPage());
 
-        key(KeyEvent.KEYCODE_BACK);
+        press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(1, activity.getCurrentPage());
         assertEquals(activity.getString(R.string.main_press_back_again), ShadowToast.getTextOfLatestToast());
-        key(KeyEvent.KEYCODE_BACK);
+        press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(0, activity.getCurrentPage());
     }
 
@@ -105,7 +107,7 @@ public class HomeScreenTest {
         start();
         waitFor(() -> "记事本".equals(slotTitle(0)) && slot(0).hasFocus());
 
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         // The start's update check may open the update dialog at any moment: look past it.
         boolean[] launched = {false};
         waitFor(() -> launched[0] |= started("com.example.notes/"));
@@ -117,13 +119,13 @@ public class HomeScreenTest {
         start();
         waitFor(() -> "记事本".equals(slotTitle(0)) && slot(0).hasFocus());
 
-        key(KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_MENU);
         View remove = slot(0).findViewById(R.id.layout_general_remove_ll);
         assertEquals(View.VISIBLE, remove.getVisibility());
         while (!remove.isFocused() && slot(0).hasFocus()) {
-            key(KeyEvent.KEYCODE_DPAD_RIGHT);
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 
         waitFor(() -> "添加应用".equals(slotTitle(0)));
         waitFor(() -> shortcutAt(0) == null);
@@ -135,7 +137,7 @@ public class HomeScreenTest {
         TextView temperature = activity.findViewById(R.id.layout_first_screen_today_temperature_tv);
         waitFor(() -> "-10~0℃".equals(temperature.getText().toString()));
         assertEquals("北京", ((TextView) activity.findViewById(R.id.layout_first_screen_today_city_tv)).getText().toString());
-        List<?> asked = served();
+        List<?> asked = requests();
         int lookup = indexOf(asked, "http://calendar.example/calendar/getiplookup");
         assertTrue("city looked up", lookup >= 0);
         assertTrue("weather asked by the city's code", indexOf(asked, "citycode=101010100") > lookup);
@@ -147,7 +149,7 @@ public class HomeScreenTest {
         View bar = activity.findViewById(R.id.layout_first_screen_fitStatusBar);
         Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
         for (int i = 0; i < 3 && !bar.hasFocus(); i++) {
-            key(KeyEvent.KEYCODE_DPAD_UP);
+            press(activity, KeyEvent.KEYCODE_DPAD_UP);
         }
         assertTrue("UP reaches the status bar", bar.hasFocus());
         View settings = bar.findViewById(R.id.layout_status_bar_focus_setting);
@@ -180,10 +182,10 @@ public class HomeScreenTest {
         keys.putString("direct_application_key1", "com.example.removed");
         start();
 
-        key(KeyEvent.KEYCODE_0);
+        press(activity, KeyEvent.KEYCODE_0);
         assertTrue(started("com.example.notes/"));
         // A mapped app that is no longer installed is not started; the screen says so.
-        key(KeyEvent.KEYCODE_1);
+        press(activity, KeyEvent.KEYCODE_1);
         assertFalse(started("com.example.removed"));
         assertEquals("应用已卸载", ShadowToast.getTextOfLatestToast());
     }
@@ -200,18 +202,6 @@ public class HomeScreenTest {
         return activity.findViewById(SLOTS[i]);
     }
 
-    /** Focuses a view and presses a key on the window holding it (a dialog's window gets input focus). */
-    private static void press(View target, int code) {
-        target.requestFocus();
-        View root = target.getRootView();
-        if (!root.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callWindowFocusChanged(true);
-        }
-        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     /** Whether an activity of that app or class was among those started since the last call (others pass by). */
     private boolean started(String name) {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -226,20 +216,9 @@ public class HomeScreenTest {
         return ((TextView) slot(i).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
     }
 
-    private void key(int code) {
-        View window = activity.getWindow().getDecorView();
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     /** Lets time pass (main looper and the app's background threads) until the condition holds, 15 s at most. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(300);
-        }
-        assertTrue(condition.call());
+    private static void waitFor(Callable<Boolean> condition) {
+        assertTrue(holds(condition, 50, 1000, 300));
     }
 
     private void installApp(String pkg, String label) {
@@ -271,20 +250,5 @@ public class HomeScreenTest {
 
     private static Shortcut shortcutAt(int index) throws Exception {
         return new ShortcutDao().findById(index);
-    }
-
-    /** What the stand-in server was asked (it runs outside the sandbox's class loader). */
-    public static List<?> served() throws Exception {
-        return (List<?>) ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
-                .getMethod("requests").invoke(null);
-    }
-
-    public static int indexOf(List<?> requests, String part) {
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).toString().contains(part)) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

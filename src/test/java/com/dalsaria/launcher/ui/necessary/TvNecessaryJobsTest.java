@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.holds;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -38,8 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -85,12 +85,8 @@ public class TvNecessaryJobsTest {
     }
 
     /** Lets time pass until the check holds; the app's clock keeps pace with real time. */
-    private static boolean waitFor(BooleanSupplier check) {
-        for (int i = 0; i < 150 && !check.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        return check.getAsBoolean();
+    private static boolean waitFor(Callable<Boolean> check) {
+        return holds(check, 150, 100, 100);
     }
 
     private List<String> texts() {

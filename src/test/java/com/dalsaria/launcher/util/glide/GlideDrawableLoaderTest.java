@@ -3,6 +3,7 @@ package com.dalsaria.launcher.util.glide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.requests;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -14,8 +15,6 @@ import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.imageLoader.glide.down.ProgressListener;
 import com.dalsaria.library.imageLoader.glide.down.ProgressManager;
 import com.dalsaria.library.imageLoader.glide.down.body.ProgressInfo;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +28,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlideDrawableLoaderTest {
-
-    /** What the stand-in server was asked (its copy outside Robolectric's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<String> requests() throws Exception {
-        return (List<String>) Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
-                .getMethod("requests").invoke(null);
-    }
 
     private static final String URL = "http://img.example/icons/blue.png";
 

@@ -78,7 +78,7 @@ public class AppKeyVerifier implements AppKeyChecker {
                         @Override
                         public void onSuccess(@NonNull SwitchResponse response) throws Throwable {
                             Long nextTime = response.getNextTime();
-                            int status = response.getStatus() == null ? 1 : response.getStatus(); // no status: refused
+                            int status = response.getStatus();
                             AppStateChecker.saveSwitch(nextTime, status);
 
                             if (status == 0) {

@@ -2,11 +2,10 @@ package com.dalsaria.launcher.bll.interactor.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.requests;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.base.GlobalConfig;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkInteractorImplTest {
-
-    /** What the stand-in server was asked (its copy outside Robolectric's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<String> requests() throws Exception {
-        return (List<String>) Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
-                .getMethod("requests").invoke(null);
-    }
 
     @Test
     public void theGlobalConfigComesFromTheServerThroughTheRequestLibrary() throws Exception {

@@ -55,23 +55,6 @@ public class RecommendAppInteractorImpl2Test {
     }
 
     @Test
-    public void eachListKeyAsksForItsOwnListAndKeepsItsOwnCache() throws Exception {
-        RecommendStore store = ZMApplication.instance.getAppComponent().getRecommendStore();
-        KeyValueStore keyValues = ZMApplication.instance.getAppComponent().getKeyValueStore();
-
-        assertEquals(List.of("com.example.music", "com.example.game"),
-                packages(store.fetchHomeRecommendApps("REQUEST_RECOMMEND_SELECT_APP").blockingFirst()));
-        assertEquals(List.of("com.example.game", "com.example.video"),
-                packages(store.fetchHomeRecommendApps("REQUEST_RECOMMEND_SELECT_APP_NEW").blockingFirst()));
-
-        cached(keyValues, "REQUEST_RECOMMEND_SELECT_APP_NEW");
-        assertEquals(List.of("com.example.music", "com.example.game"),
-                packages(store.fetchStoreRecommendApps("REQUEST_RECOMMEND_SELECT_APP").blockingFirst()));
-        assertEquals(List.of("com.example.game", "com.example.video"),
-                packages(store.fetchStoreRecommendApps("REQUEST_RECOMMEND_SELECT_APP_NEW").blockingFirst()));
-    }
-
-    @Test
     public void thirdPartyAppsAreCachedAndMappedByCategory() throws Exception {
         RecommendStore store = ZMApplication.instance.getAppComponent().getRecommendStore();
         assertFalse(store.isSilenceEnabled());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,7 +43,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The TV's own file push server (started 6 s after a screen opens) and the received-files screen.
@@ -58,14 +58,6 @@ public class FilePushJobsTest {
         Robolectric.buildActivity(SetActivity.class).setup();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         waitFor(() -> FileServer.serverAddress.contains(":"));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The server on loopback, past the JVM's proxy setting. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -36,7 +37,6 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * USB import: the pictures on a mounted USB disk are listed, the one picked is copied to the
@@ -48,14 +48,6 @@ public class UsbImportJobsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The storage service reports the folder as a mounted public (USB) volume. */
     static void mountUsb(Application app, File folder) {

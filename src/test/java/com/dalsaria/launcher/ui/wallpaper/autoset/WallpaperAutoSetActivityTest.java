@@ -1,9 +1,10 @@
 package com.dalsaria.launcher.ui.wallpaper.autoset;
 
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.centre;
+import static run.TestHelp.press;
+import static run.TestHelp.waitFor;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -39,31 +39,6 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperAutoSetActivityTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void press(View window, int code) {
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** The colour (RGB) in the middle of what the view shows. */
-    private static int centre(ImageView view) {
-        if (view.getDrawable() == null) {
-            return 0;
-        }
-        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        view.getDrawable().setBounds(0, 0, 8, 8);
-        view.getDrawable().draw(new Canvas(shot));
-        return shot.getPixel(4, 4) & 0xffffff;
-    }
 
     /** The picture may be decoded as RGB 565, which rounds each channel a little. */
     private static boolean near(int colour, int expected) {

@@ -2,10 +2,11 @@ package com.dalsaria.launcher.ui.wallpaper.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.press;
+import static run.TestHelp.waitFor;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,12 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The wallpaper centre: the titles come from the stand-in server, and moving down onto an online
@@ -35,21 +33,6 @@ public class WallpaperSettingActivityTest {
 
     private WallpaperSettingActivity activity;
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private void press(int code) {
-        View window = activity.getWindow().getDecorView();
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     @Test
     public void listsTheServersWallpapersOfATitle() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -58,8 +41,8 @@ public class WallpaperSettingActivityTest {
         // 壁纸, 收藏, then the server's 自然 and 城市
         waitFor(() -> titles.getAdapter().getItemCount() == 4);
 
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
 
         WallpaperFragment page = (WallpaperFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
         waitFor(() -> page != null && page.isVisible() && adapterOf(page) != null && adapterOf(page).getList().size() > 0);

@@ -2,10 +2,10 @@ package com.dalsaria.launcher.ui.wallpaper.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.centre;
+import static run.TestHelp.waitFor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The wallpaper preview: applying the shown wallpaper (the stand-in server's picture) changes the
@@ -35,25 +34,6 @@ import java.util.function.BooleanSupplier;
 public class PreviewWallpaperActivityTest {
 
     private static final int SEA_BLUE = 0xff205aa0;
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The colour in the middle of what the view shows. */
-    private static int centre(ImageView view) {
-        if (view.getDrawable() == null) {
-            return 0;
-        }
-        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        view.getDrawable().setBounds(0, 0, 8, 8);
-        view.getDrawable().draw(new Canvas(shot));
-        return shot.getPixel(4, 4);
-    }
 
     /** The picture may be decoded as RGB 565, which rounds each channel a little. */
     private static boolean isSeaBlue(int colour) {
