@@ -629,7 +629,15 @@ public class Remote {
             if (c == null) {
                 c = next.resolveActivity(app.getPackageManager());
             }
-            if (c != null && c.getPackageName().equals(app.getPackageName())) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The person at the TV allows what the app asks for; the answer goes to the asking window.
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                Shadows.shadowOf(app).grantPermissions(asked);
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
+                Shadows.shadowOf(stack.peek().get()).receiveResult(next, Activity.RESULT_OK, answer);
+                events.add("permissions granted: " + String.join(", ", asked));
+            } else if (c != null && c.getPackageName().equals(app.getPackageName())) {
                 start(new Intent(next).setComponent(c));
             } else if (INSTALLER.equals(c) || Intent.ACTION_DELETE.equals(next.getAction())
                     || Intent.ACTION_UNINSTALL_PACKAGE.equals(next.getAction())) {
