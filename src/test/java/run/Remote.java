@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -263,12 +264,54 @@ public class Remote {
         }
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        manifestReceivers();
         // USB disks: the mount table that the file manager reads, and the storage volumes.
         mountTable = File.createTempFile("mounts", ".txt");
         mountTable.deleteOnExit();
         System.setProperty("yggdrasill.mount.table", mountTable.getPath());
         for (String[] u : list("usb")) {
             mount(new File(u[0]), true);
+        }
+    }
+
+    /**
+     * Receivers of the manifest whose filters take data (package:, file:) get those broadcasts, as
+     * Android delivers them; Robolectric's reading of the manifest drops the filters' data schemes.
+     */
+    private void manifestReceivers() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = Remote.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        org.w3c.dom.NodeList receivers = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName("receiver");
+        for (int i = 0; i < receivers.getLength(); i++) {
+            org.w3c.dom.Element receiver = (org.w3c.dom.Element) receivers.item(i);
+            org.w3c.dom.NodeList filters = receiver.getElementsByTagName("intent-filter");
+            for (int j = 0; j < filters.getLength(); j++) {
+                IntentFilter filter = new IntentFilter();
+                for (org.w3c.dom.Node n = filters.item(j).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    String value = n instanceof org.w3c.dom.Element ? ((org.w3c.dom.Element) n).getAttribute("android:name") : "";
+                    if (n.getNodeName().equals("action")) {
+                        filter.addAction(value);
+                    } else if (n.getNodeName().equals("data")) {
+                        filter.addDataScheme(((org.w3c.dom.Element) n).getAttribute("android:scheme"));
+                    }
+                }
+                if (filter.countDataSchemes() > 0) {
+                    Class<? extends BroadcastReceiver> cls = Class.forName(receiver.getAttribute("android:name")).asSubclass(BroadcastReceiver.class);
+                    app.registerReceiver(new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            try {
+                                cls.getDeclaredConstructor().newInstance().onReceive(context, intent);
+                            } catch (ReflectiveOperationException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        }
+                    }, filter);
+                }
+            }
         }
     }
 
