@@ -71,7 +71,7 @@ public class ScreensaverSetActivity extends BaseActivity2 implements Screensaver
                 .setStateListener(this::onOpenChanged));
         timeItem.setBuild(new FitSettingItemFrameView.Builder()
                 .setClickListener(this::showDelayDialog));
-        timeItem.setOptionText(presenter.getDelayLabel());
+        timeItem.setSwitchText(presenter.getDelayLabel());
         onlineItem.setBuild(new FitSettingItemFrameView.Builder()
                 .setOpened(presenter.isScreensaverEnabled())
                 .setStateListener(presenter::setScreensaverEnabled));
@@ -92,7 +92,7 @@ public class ScreensaverSetActivity extends BaseActivity2 implements Screensaver
                 .onTimeSelected(time -> {
                     presenter.setScreensaverDelay(time);
                     presenter.setWakeEnabled(true);
-                    timeItem.setOptionText(presenter.formatDelayLabel(time));
+                    timeItem.setSwitchText(presenter.formatDelayLabel(time));
                     if (openSwitch != null) {
                         openSwitch.call(true);
                     }
