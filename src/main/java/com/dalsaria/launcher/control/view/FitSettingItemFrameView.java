@@ -139,6 +139,8 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         // once, here.
         height = Gonzalez.getInstance().scaleY(typedArray.getInt(3, 96));
         width = Gonzalez.getInstance().scaleX(typedArray.getInt(12, 1260));
+        // The same size goes into the params the parent gives, so the first layout already has it.
+        setGonSize(typedArray.getInt(12, 1260), typedArray.getInt(3, 96));
         mViewType = typedArray.getInt(11, 3);
 
         typedArray.recycle();
