@@ -29,7 +29,7 @@ public class NetworkInteractorImplTest {
                 .fetchGlobalConfig().blockingFirst();
 
         assertEquals("http://img.example/launcher/contact.png", config.getContactPic());
-        assertEquals("桌面测试版 © 示例公司", config.getCopyrightInfor());
+        assertEquals("http://www.example/copyright.html", config.getCopyrightInfor());
         assertTrue(requests().stream().anyMatch(r -> r.startsWith("GET http://api.example/thirdpart/getconfig?")));
     }
 }
