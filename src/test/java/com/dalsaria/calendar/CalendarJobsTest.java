@@ -130,12 +130,35 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void monthGridWeatherAndAlmanacAllShowOnTheTvScreen() throws Exception {
+        openCalendar();
+        waitFor(() -> focusedMonth() != null);
+        android.graphics.Rect list = onScreen(R.id.activity_dbcalendar_calendar_list);
+        android.graphics.Rect weather = onScreen(R.id.weatherView);
+        android.graphics.Rect almanac = onScreen(R.id.activity_dbcalendar_huangli);
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, 1920, 1080);
+        assertTrue(screen.contains(list) && screen.contains(weather) && screen.contains(almanac));
+        assertTrue(list.right <= weather.left && weather.bottom <= almanac.top && almanac.height() > 0);
+    }
+
+    private android.graphics.Rect onScreen(int id) {
+        View v = dialog.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    @Test
     public void cityPickerChangesTheCityAndTheWeatherFollows() throws Exception {
         openCalendar();
         TextView city = dialog.findViewById(R.id.cityNameView);
-        waitFor(() -> "北京".equals(city.getText().toString()));
-        dialog.findViewById(R.id.weatherView).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> "北京".equals(city.getText().toString()) && focusedMonth() != null);
+        // RIGHT past the grid's last column reaches the weather view; OK opens the city picker.
+        View weather = dialog.findViewById(R.id.weatherView);
+        for (int i = 0; i < 8 && !weather.isFocused(); i++) {
+            key(dialogWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        key(dialogWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog picker = ShadowDialog.getLatestDialog();
         View window = picker.getWindow().getDecorView();
         // Province 北京 -> city 北京 -> second district 海淀 -> confirm.

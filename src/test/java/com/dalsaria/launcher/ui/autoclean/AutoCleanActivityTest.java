@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
 import com.dalsaria.tvlauncher.R;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +112,24 @@ public class AutoCleanActivityTest {
 
         AutoCleanActivity second = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
         assertTrue(waitForItems(second, 12).contains("+" + firstApp));
+    }
+
+    @Test
+    public void theSwitchTurnsAutoCleanOnAndOffWithAToastEachWay() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        AutoCleanActivity activity = Robolectric.buildActivity(AutoCleanActivity.class).setup().windowFocusChanged(true).get();
+        View window = activity.getWindow().getDecorView();
+        boolean on = activity.presenter.observeEnabled().blockingFirst();
+        for (int i = 0; i < 2; i++) {
+            on = !on;
+            Thread.sleep(350); // the row drops a second OK within 300 ms (ClickListenerWrapper)
+            activity.findViewById(R.id.activity_autoclean_first_item_cl).requestFocus();
+            window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(on ? "自动清理已打开" : "自动清理已关闭", ShadowToast.getTextOfLatestToast());
+            assertEquals(on, activity.presenter.observeEnabled().blockingFirst());
+        }
     }
 
     @Test

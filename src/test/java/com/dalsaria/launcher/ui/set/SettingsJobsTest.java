@@ -30,6 +30,8 @@ import android.view.View;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.launcher.ui.base.WebViewActivity;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
 import com.dalsaria.launcher.ui.set.direct.DirectAppActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
@@ -56,7 +58,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +125,55 @@ public class SettingsJobsTest {
         press(set.findViewById(R.id.system_set), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent system = shadowOf(set).getNextStartedActivity();
         assertTrue(system != null || ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void theFirstFocusIsTheRowTheScreenAsksFor() {
+        assertTrue(open(SetActivity.class).get().findViewById(R.id.wifi_set).isFocused());
+        assertTrue(open(CurrencySetActivity.class).get().findViewById(R.id.time_set).isFocused());
+    }
+
+    @Test
+    public void screensaverSettingsChangeAndAreKept() {
+        WallpaperAndScreensaverSetActivity hub = open(WallpaperAndScreensaverSetActivity.class).get();
+        press(hub.findViewById(R.id.onClickByScreensaverSet), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(ScreensaverSetActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<ScreensaverSetActivity> c = open(ScreensaverSetActivity.class);
+        boolean online = switchOn(c.get(), R.id.screensaver_set_online);
+        press(c.get().findViewById(R.id.screensaver_set_open), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(switchOn(c.get(), R.id.screensaver_set_open));
+        // Picking a delay turns the screensaver on again.
+        press(c.get().findViewById(R.id.screensaver_set_time), KeyEvent.KEYCODE_DPAD_CENTER);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.screensaver_10_minutes), KeyEvent.KEYCODE_DPAD_CENTER);
+        press(c.get().findViewById(R.id.screensaver_set_online), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("10分钟", rowText(c.get(), R.id.screensaver_set_time));
+        c.pause().stop().destroy();
+
+        ScreensaverSetActivity again = open(ScreensaverSetActivity.class).get();
+        assertEquals("10分钟", rowText(again, R.id.screensaver_set_time));
+        assertTrue(switchOn(again, R.id.screensaver_set_open));
+        assertEquals(!online, switchOn(again, R.id.screensaver_set_online));
+    }
+
+    private static String rowText(Activity a, int row) {
+        return ((TextView) a.findViewById(row).findViewById(R.id.layout_fit_settiing_item_switch_tv)).getText().toString();
+    }
+
+    @Test
+    public void copyrightRowOpensTheServersPage() throws Exception {
+        AboutActivity about = open(AboutActivity.class).get();
+        // The screen keeps the config it fetched from the stand-in server, and shows it.
+        waitFor(() -> String.valueOf(ZMApplication.instance.getAppComponent().getKeyValueStore().getString("GLOBAL_CONFIG")).contains("copyright"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        press(about.findViewById(R.id.version_info), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("http://www.example/copyright.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("桌面测试版 © 示例公司"));
+        }
     }
 
     private static boolean switchOn(Activity a, int row) {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -73,6 +76,13 @@ public class PreviewWallpaperActivityTest {
         return bean;
     }
 
+    private static void press(PreviewWallpaperActivity preview, int code) {
+        View window = preview.getWindow().getDecorView();
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
     public void applyingAWallpaperChangesTheHomeBackground() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -88,10 +98,29 @@ public class PreviewWallpaperActivityTest {
                 .putExtra("data", list).putExtra("position_url", 1);
         PreviewWallpaperActivity preview = Robolectric.buildActivity(PreviewWallpaperActivity.class, intent)
                 .setup().windowFocusChanged(true).get();
-        preview.findViewById(R.id.preview_bg).performClick();
+        assertTrue("设为壁纸 has the focus", preview.findViewById(R.id.preview_bg).isFocused());
+        press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
 
         waitFor(() -> isSeaBlue(centre(background)));
         assertEquals(MainActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFavouriteButtonIsReachedByKeys() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ArrayList<WallpaperBean> list = new ArrayList<>();
+        list.add(wallpaper("w102", "forest"));
+        list.add(wallpaper("w101", "sea"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewWallpaperActivity.class)
+                .putExtra("data", list).putExtra("position_url", 0);
+        PreviewWallpaperActivity preview = Robolectric.buildActivity(PreviewWallpaperActivity.class, intent)
+                .setup().windowFocusChanged(true).get();
+        // RIGHT turns to the next picture and moves the focus from 设为壁纸 to 收藏壁纸.
+        press(preview, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(preview.findViewById(R.id.preview_collection_bg).isFocused());
+        press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
+        TextView label = preview.findViewById(R.id.btn_collection);
+        waitFor(() -> "已收藏".contentEquals(label.getText()));
     }
 }
