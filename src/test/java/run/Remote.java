@@ -658,7 +658,7 @@ public class Remote {
         long step = millis > 60000 ? 1000 : 100;
         for (long t = 0; t < millis && !stack.isEmpty(); t += step) {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(step > 100 ? 5 : 20);
+            Thread.sleep(step > 100 ? 5 : 40); // a person takes real time between keys (the app drops a second OK within 300 ms)
             follow();
             services();
             wifi();

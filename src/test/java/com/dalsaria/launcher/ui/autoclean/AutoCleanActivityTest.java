@@ -3,6 +3,7 @@ package com.dalsaria.launcher.ui.autoclean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.press;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,4 +111,19 @@ public class AutoCleanActivityTest {
         AutoCleanActivity second = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
         assertTrue(waitForItems(second, 12).contains("+" + firstApp));
     }
+
+    @Test
+    public void theSwitchTurnsAutoCleanOnAndOffWithAToastEachWay() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        AutoCleanActivity activity = Robolectric.buildActivity(AutoCleanActivity.class).setup().windowFocusChanged(true).get();
+        boolean on = activity.presenter.observeEnabled().blockingFirst();
+        for (int i = 0; i < 2; i++) {
+            on = !on;
+            Thread.sleep(350); // the row drops a second OK within 300 ms (ClickListenerWrapper)
+            press(activity.findViewById(R.id.activity_autoclean_first_item_cl), KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(on ? "自动清理已打开" : "自动清理已关闭", ShadowToast.getTextOfLatestToast());
+            assertEquals(on, activity.presenter.observeEnabled().blockingFirst());
+        }
+    }
+
 }
