@@ -85,6 +85,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -102,7 +103,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = Remote.UsbVolumes.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {Remote.UsbVolumes.class, Remote.HomeChooser.class})
 public class Remote {
     static final String APPLICATION = "com.dalsaria.ZMApplication";
     static final String MAIN = "com.dalsaria.launcher.ui.main.MainActivity";
@@ -226,6 +227,12 @@ public class Remote {
         PackageManager pm = app.getPackageManager();
         for (String[] a : list("apps")) {
             install(a[0], a.length > 1 ? a[1] : a[0], 1, "1.0", a.length > 2 && a[2].equals("system"));
+            if (Arrays.asList(a).contains("home")) { // another home app
+                IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+                home.addCategory(Intent.CATEGORY_HOME);
+                home.addCategory(Intent.CATEGORY_DEFAULT);
+                Shadows.shadowOf(pm).addIntentFilterForActivity(new ComponentName(a[0], a[0] + ".MainActivity"), home);
+            }
         }
         // The system's package installer takes package archives.
         Shadows.shadowOf(pm).addActivityIfNotPresent(INSTALLER);
@@ -471,6 +478,23 @@ public class Remote {
         }
     }
 
+    /** With two home apps and none chosen for good, HOME resolves to the system's chooser, as on a device. */
+    @Implements(value = android.app.ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class HomeChooser extends org.robolectric.shadows.ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected android.content.pm.ResolveInfo resolveActivity(Intent intent, int flags) {
+            if (intent.hasCategory(Intent.CATEGORY_HOME) && queryIntentActivities(intent, flags).size() > 1) {
+                android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
+                chooser.activityInfo = new ActivityInfo();
+                chooser.activityInfo.packageName = "android";
+                chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+                return chooser;
+            }
+            return super.resolveActivity(intent, flags);
+        }
+    }
+
     /** Wi-Fi: a network the app enables is joined when its password is right, and left when it is forgotten. */
     private void wifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -625,6 +649,19 @@ public class Remote {
     }
 
     private void start(Intent intent) throws Exception {
+        Class<?> target = Class.forName(intent.getComponent().getClassName());
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().getClass() == target) { // singleTask: the one there comes to the front with the intent
+                    while (stack.peek() != c) {
+                        finish(stack.peek().get());
+                        drop();
+                    }
+                    c.newIntent(intent);
+                    return;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
