@@ -103,7 +103,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {Remote.UsbVolumes.class, Remote.HomeChooser.class})
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {Remote.UsbVolumes.class, Remote.HomeChooser.class, Remote.TvMemory.class})
 public class Remote {
     static final String APPLICATION = "com.dalsaria.ZMApplication";
     static final String MAIN = "com.dalsaria.launcher.ui.main.MainActivity";
@@ -167,6 +167,8 @@ public class Remote {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         setUpDevice();
+        // A frame comes every 16 ms of the clock, so an endless animation does not run the clock on by itself.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, MAIN));
         pass(10000);
         report("start");
@@ -227,6 +229,7 @@ public class Remote {
         PackageManager pm = app.getPackageManager();
         for (String[] a : list("apps")) {
             install(a[0], a.length > 1 ? a[1] : a[0], 1, "1.0", a.length > 2 && a[2].equals("system"));
+            TvMemory.background.put(3000 + TvMemory.background.size(), a[0]);
             if (Arrays.asList(a).contains("home")) { // another home app
                 IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
                 home.addCategory(Intent.CATEGORY_HOME);
@@ -495,6 +498,48 @@ public class Remote {
         }
     }
 
+    /** The TV's memory: the settings file's apps run in the background, 20 MB each, until killed. */
+    @Implements(android.app.ActivityManager.class)
+    public static class TvMemory extends org.robolectric.shadows.ShadowActivityManager {
+        static final Map<Integer, String> background = new LinkedHashMap<>();
+
+        @Implementation
+        @Override
+        protected List<android.app.ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            List<android.app.ActivityManager.RunningAppProcessInfo> list = new ArrayList<>(super.getRunningAppProcesses());
+            for (Map.Entry<Integer, String> p : background.entrySet()) {
+                android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(p.getValue(), p.getKey(), new String[] {p.getValue()});
+                info.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+                list.add(info);
+            }
+            return list;
+        }
+
+        @Implementation
+        protected android.os.Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            android.os.Debug.MemoryInfo[] infos = new android.os.Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new android.os.Debug.MemoryInfo();
+                infos[i].dalvikPrivateDirty = background.containsKey(pids[i]) ? 20 * 1024 : 0;
+            }
+            return infos;
+        }
+
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String pkg) {
+            background.values().remove(pkg);
+        }
+
+        @Implementation
+        @Override
+        protected void getMemoryInfo(android.app.ActivityManager.MemoryInfo info) {
+            info.totalMem = 2L << 30;
+            info.availMem = info.totalMem - (400L << 20) - background.size() * (20L << 20);
+            info.threshold = 128L << 20;
+        }
+    }
+
     /** Wi-Fi: a network the app enables is joined when its password is right, and left when it is forgotten. */
     private void wifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -666,8 +711,13 @@ public class Remote {
             stack.peek().pause().stop();
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.push(c);
         events.add("started " + cls.getName());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // its first frame lays the window out
+        if (!c.get().isFinishing()) { // one that finishes in onCreate never shows its window
+            c.windowFocusChanged(true);
+        }
     }
 
     private void finish(Activity a) {
@@ -695,7 +745,7 @@ public class Remote {
         long step = millis > 60000 ? 1000 : 100;
         for (long t = 0; t < millis && !stack.isEmpty(); t += step) {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(step > 100 ? 5 : 40); // a person takes real time between keys (the app drops a second OK within 300 ms)
+            Thread.sleep(step > 100 ? 5 : 60); // a person's real time between keys: the app's key guards measure it (300-480 ms)
             follow();
             services();
             wifi();
@@ -721,10 +771,10 @@ public class Remote {
                 start(new Intent(next).setComponent(c));
             } else if (INSTALLER.equals(c) || Intent.ACTION_DELETE.equals(next.getAction())
                     || Intent.ACTION_UNINSTALL_PACKAGE.equals(next.getAction())) {
-                events.add("installer started: " + next);
+                events.add("installer started: " + next + " " + next.getDataString());
                 installer(next);
             } else {
-                events.add("started outside the app: " + next);
+                events.add("started outside the app: " + next + (next.getData() == null ? "" : " " + next.getDataString()));
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
