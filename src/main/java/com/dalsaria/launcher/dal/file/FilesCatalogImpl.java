@@ -30,7 +30,7 @@ public class FilesCatalogImpl implements FileStorage {
     }
 
     /**
-     * 返回目录，目录不存在时创建；createNew 为 true 时先清空已有内容
+     * 返回目录，目录不存在时创建
      */
     @Override
     public File getDir(StorageLocation storageLocation, boolean createNew) {
@@ -39,22 +39,9 @@ public class FilesCatalogImpl implements FileStorage {
                 ? new File(getRootPath(context) + StorageLocation.ROOT.path)
                 : new File(context.getFilesDir(), catalog);
         File dir = storageLocation == StorageLocation.ROOT ? base : new File(base, storageLocation.path);
-        if (createNew) {
-            delete(dir);
-        }
         if (!dir.exists()) {
             dir.mkdirs();
         }
         return dir;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

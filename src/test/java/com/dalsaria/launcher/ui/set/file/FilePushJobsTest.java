@@ -109,19 +109,23 @@ public class FilePushJobsTest {
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
     }
 
-    @Test
-    public void uploadedFileSavedAndListed() throws Exception {
+    static void upload(String name, String text) throws Exception {
         HttpURLConnection c = connect("/upload");
         String boundary = "----tvboundary";
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"notes.txt\"\r\n"
-                    + "Content-Type: text/plain\r\n\r\nhello tv\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                    + "Content-Type: text/plain\r\n\r\n" + text + "\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
         assertEquals("ok", body(c));
+    }
+
+    @Test
+    public void uploadedFileSavedAndListed() throws Exception {
+        upload("notes.txt", "hello tv");
 
         waitFor(() -> ZMApplication.instance.getAppComponent().getFastUploadStore().getFastUploadFiles().size() == 1);
         FastUploadFileInfo saved = ZMApplication.instance.getAppComponent().getFastUploadStore().getFastUploadFiles().get(0);
@@ -134,6 +138,20 @@ public class FilePushJobsTest {
         TextView title = list.getChildAt(0).findViewById(R.id.adapter_file_fast_info_title_ftv);
         assertNotNull(title);
         assertEquals("notes.txt", title.getText().toString());
+    }
+
+    @Test
+    public void laterUploadKeepsEarlierFilesAndTheSameNameGetsASuffix() throws Exception {
+        upload("notes.txt", "first");
+        waitFor(() -> ZMApplication.instance.getAppComponent().getFastUploadStore().getFastUploadFiles().size() == 1);
+        upload("notes.txt", "second");
+        waitFor(() -> ZMApplication.instance.getAppComponent().getFastUploadStore().getFastUploadFiles().size() == 2);
+        java.util.Map<String, String> onDisk = new java.util.HashMap<>();
+        for (FastUploadFileInfo saved : ZMApplication.instance.getAppComponent().getFastUploadStore().getFastUploadFiles()) {
+            onDisk.put(saved.getName(), new String(java.nio.file.Files.readAllBytes(new java.io.File(saved.getFilePath()).toPath()), StandardCharsets.UTF_8));
+        }
+        assertEquals("first", onDisk.get("notes.txt"));
+        assertEquals("second", onDisk.get("notes(1).txt"));
     }
 
     @Test
