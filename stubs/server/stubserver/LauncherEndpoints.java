@@ -124,7 +124,7 @@ public final class LauncherEndpoints {
     /**
      * api.example/thirdpart/apprec: type "9999" + 1..4 gives the recommended apps of that list
      * ({code, list: [RecommendAppModel]}); any other suffix (the app sends a timestamp) gives the
-     * apps that open uploaded files ({code, list: [{packname, appname}]}).
+     * apps that open uploaded files ({code, list: [UpLoadUsedApp]}).
      */
     private static StubServer.Response recommendApps(StubServer.Request request) throws IOException {
         String type = params(request).get("type");
