@@ -145,9 +145,12 @@ public class FileManagerTest {
         disks.onUsbItemClick(((UsbListAdapter) list.getAdapter()).getDatas().get(0));
         Intent next = shadowOf(disks).getNextStartedActivity();
         YggdrasillUsbInfoActivity info = Robolectric.buildActivity(YggdrasillUsbInfoActivity.class, next).setup().get();
-        // The scan of the disk has counted its picture.
+        // The scan of the disk has counted its picture and has ended (its bean is flagged finished):
+        // the count shows from the scan's partial updates first, and a scan left running would make
+        // the settings refuse the next one.
         TextView pictureCount = info.findViewById(R.id.file_manager_activity_usb_info_picture_num_tv);
-        waitFor(() -> "1张图片".equals(pictureCount.getText().toString()));
+        waitFor(() -> "1张图片".equals(pictureCount.getText().toString())
+                && YggdrasillFileManagerSettingsConfig.getInstance().getUsbBean(usb.getPath()).isScanningFinish);
         return info;
     }
 
