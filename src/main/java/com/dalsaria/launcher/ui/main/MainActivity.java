@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.Viewer {
 
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
-                && event.getRepeatCount() == 0 && getCurrentPage() == 0 && isInStatusBar(getCurrentFocus())) {
+                && event.getRepeatCount() == 0 && getCurrentPage() == 0 && isInStatusBar(getWindow().getCurrentFocus())) {
             // UP on the top row of the home page opens what lies above it: the top tab menu.
             new TabMenuDialog(this).show();
             return true;

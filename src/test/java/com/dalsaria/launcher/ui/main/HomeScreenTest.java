@@ -23,12 +23,14 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.calendar.dialog.CalendarDialog;
 import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.SettingsStore;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.set.SetActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
+import com.dalsaria.launcher.ui.tab.TabMenuDialog;
 import com.dalsaria.tvlauncher.R;
 
 import org.junit.Before;
@@ -141,6 +143,37 @@ public class HomeScreenTest {
         int lookup = indexOf(asked, "http://calendar.example/calendar/getiplookup");
         assertTrue("city looked up", lookup >= 0);
         assertTrue("weather asked by the city's code", indexOf(asked, "citycode=101010100") > lookup);
+    }
+
+    @Test
+    public void upFromASlotWithoutAbilityContentTakesTheWeatherTileWhoseOkOpensTheCalendar() throws Exception {
+        start();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        View weather = activity.findViewById(R.id.layout_first_screen_weather_rl);
+        assertTrue("UP reaches the weather tile", weather.hasFocus());
+        press(weather, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalendarDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void upOnTheStatusBarOpensTheTabMenuWhoseClockFollowsTheHourSetting() throws Exception {
+        start();
+        View bar = activity.findViewById(R.id.layout_first_screen_fitStatusBar);
+        Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
+        for (int i = 0; i < 3 && !bar.hasFocus(); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(menu), menu instanceof TabMenuDialog && menu.isShowing());
+        TextView clock = menu.findViewById(R.id.dialog_tab_menu_time_clock);
+        waitFor(() -> clock.getText().toString().matches("\\d\\d:\\d\\d"));
+        int hour = Integer.parseInt(clock.getText().toString().substring(0, 2));
+        // The settings' 12/24-hour choice: the clock turns to 12 hours.
+        ZMApplication.instance.getAppComponent().getSettingsStore().saveUserToken("12小时制");
+        waitFor(() -> clock.getText().toString().startsWith(String.format("%02d:", (hour + 11) % 12 + 1)));
     }
 
     @Test
