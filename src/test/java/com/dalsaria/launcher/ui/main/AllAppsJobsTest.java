@@ -63,13 +63,18 @@ public class AllAppsJobsTest {
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         install("com.example.chess", "Chess");
         install("com.example.radio", "Radio");
+        // Radio was started twice: the grid puts it before Chess.
+        com.dalsaria.launcher.dal.db.pojo.AppInfo radio = new com.dalsaria.launcher.dal.db.pojo.AppInfo();
+        radio.setPackageName("com.example.radio");
+        radio.setLaunchTimes(2);
+        new com.dalsaria.launcher.dal.db.dao.AppInfoDao().insertOrReplace(radio);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
@@ -185,6 +190,16 @@ public class AllAppsJobsTest {
         assertFalse(gridTitles().contains("Chess"));
     }
 
+
+    @Test
+    public void resetInTheAppMenuPutsTheAppBackInItsPlace() {
+        openAppsPage();
+        assertTrue(gridTitles().indexOf("Radio") < gridTitles().indexOf("Chess"));
+        pressOn(grid(), "Radio", KeyEvent.KEYCODE_MENU);
+        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
+        press(top().findViewById(com.dalsaria.tvlauncher.R.id.bt_reset_start_count), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().indexOf("Chess") < gridTitles().indexOf("Radio")));
+    }
 
     @Test
     public void aFolderIsCreatedAnAppAddedTheFolderOpenedAndDeleted() {

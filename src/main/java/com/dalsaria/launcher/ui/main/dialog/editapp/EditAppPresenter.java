@@ -70,6 +70,11 @@ public class EditAppPresenter extends BasePresenter implements EditAppContract.P
                     public void onErrorCompat(ApiException e) {
                     }
 
+                    @Override
+                    public void onCompleteCompat() {
+                        onCompleted(null);
+                    }
+
                     public void onCompleted(Void aVoid) {
                         UpdateRecyclerViewDataEvent.ResetAppEvent();
                     }
