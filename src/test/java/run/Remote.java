@@ -145,6 +145,7 @@ public class Remote {
     }
 
     private static volatile boolean done;
+    private final io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final List<String> events = new ArrayList<>();
@@ -166,6 +167,8 @@ public class Remote {
         Shadows.shadowOf(app).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // RxJava's timers (computation scheduler) keep the device's clock, as on a TV.
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         setUpDevice();
         // A frame comes every 16 ms of the clock, so an endless animation does not run the clock on by itself.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -745,7 +748,8 @@ public class Remote {
         long step = millis > 60000 ? 1000 : 100;
         for (long t = 0; t < millis && !stack.isEmpty(); t += step) {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(step > 100 ? 5 : 60); // a person's real time between keys: the app's key guards measure it (300-480 ms)
+            clock.advanceTimeBy(step, TimeUnit.MILLISECONDS);
+            Thread.sleep(step > 100 ? 20 : 60); // a person's real time between keys: the app's key guards measure it (300-480 ms)
             follow();
             services();
             wifi();
