@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.TestHelp.press;
+import static run.TestHelp.waitFor;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -122,7 +123,8 @@ public class AutoCleanActivityTest {
             Thread.sleep(350); // the row drops a second OK within 300 ms (ClickListenerWrapper)
             press(activity.findViewById(R.id.activity_autoclean_first_item_cl), KeyEvent.KEYCODE_DPAD_CENTER);
             assertEquals(on ? "自动清理已打开" : "自动清理已关闭", ShadowToast.getTextOfLatestToast());
-            assertEquals(on, activity.presenter.observeEnabled().blockingFirst());
+            boolean stored = on; // the setting is written on the db thread
+            waitFor(() -> activity.presenter.observeEnabled().blockingFirst() == stored);
         }
     }
 
