@@ -157,14 +157,21 @@ public class HomeScreenTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalendarDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void upOnTheStatusBarOpensTheTabMenuWhoseClockFollowsTheHourSetting() throws Exception {
+    /** Starts the home screen and moves UP from the first slot until the status bar has the focus. */
+    private View upToTheStatusBar() throws Exception {
         start();
         View bar = activity.findViewById(R.id.layout_first_screen_fitStatusBar);
         Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
         for (int i = 0; i < 3 && !bar.hasFocus(); i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_UP);
         }
+        assertTrue("UP reaches the status bar", bar.hasFocus());
+        return bar;
+    }
+
+    @Test
+    public void upOnTheStatusBarOpensTheTabMenuWhoseClockFollowsTheHourSetting() throws Exception {
+        upToTheStatusBar();
         press(activity, KeyEvent.KEYCODE_DPAD_UP);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(menu), menu instanceof TabMenuDialog && menu.isShowing());
@@ -178,13 +185,7 @@ public class HomeScreenTest {
 
     @Test
     public void statusBarSettingsWidgetOpensSettingsAfterThePinWhenLocked() throws Exception {
-        start();
-        View bar = activity.findViewById(R.id.layout_first_screen_fitStatusBar);
-        Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
-        for (int i = 0; i < 3 && !bar.hasFocus(); i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        }
-        assertTrue("UP reaches the status bar", bar.hasFocus());
+        View bar = upToTheStatusBar();
         View settings = bar.findViewById(R.id.layout_status_bar_focus_setting);
         assertEquals(View.VISIBLE, settings.getVisibility());
         press(settings, KeyEvent.KEYCODE_DPAD_CENTER);
