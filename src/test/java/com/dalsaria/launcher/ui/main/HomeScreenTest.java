@@ -148,8 +148,10 @@ public class HomeScreenTest {
     @Test
     public void upFromASlotWithoutAbilityContentTakesTheWeatherTileWhoseOkOpensTheCalendar() throws Exception {
         start();
+        Thread.sleep(500); // the home screen's key guards count real time (300 ms after a slot took the focus, 480 ms between moves)
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Thread.sleep(350); // the slots let UP through only 300 ms (real time) after they took the focus
+        assertTrue("RIGHT reaches the second slot", slot(1).hasFocus());
+        Thread.sleep(500);
         press(activity, KeyEvent.KEYCODE_DPAD_UP);
         View weather = activity.findViewById(R.id.layout_first_screen_weather_rl);
         assertTrue("UP reaches the weather tile", weather.hasFocus());
