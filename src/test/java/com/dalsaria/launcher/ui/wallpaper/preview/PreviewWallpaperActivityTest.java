@@ -57,6 +57,16 @@ public class PreviewWallpaperActivityTest {
         return bean;
     }
 
+    /** The preview of the forest and sea pictures, opened on the given one. */
+    private static PreviewWallpaperActivity preview(int position) {
+        ArrayList<WallpaperBean> list = new ArrayList<>();
+        list.add(wallpaper("w102", "forest"));
+        list.add(wallpaper("w101", "sea"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewWallpaperActivity.class)
+                .putExtra("data", list).putExtra("position_url", position);
+        return Robolectric.buildActivity(PreviewWallpaperActivity.class, intent).setup().windowFocusChanged(true).get();
+    }
+
     @Test
     public void applyingAWallpaperChangesTheHomeBackground() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -65,13 +75,7 @@ public class PreviewWallpaperActivityTest {
         ImageView background = home.findViewById(R.id.activity_main_background_iv);
         assertTrue(!isSeaBlue(centre(background)));
 
-        ArrayList<WallpaperBean> list = new ArrayList<>();
-        list.add(wallpaper("w102", "forest"));
-        list.add(wallpaper("w101", "sea"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewWallpaperActivity.class)
-                .putExtra("data", list).putExtra("position_url", 1);
-        PreviewWallpaperActivity preview = Robolectric.buildActivity(PreviewWallpaperActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
+        PreviewWallpaperActivity preview = preview(1);
         assertTrue("设为壁纸 has the focus", preview.findViewById(R.id.preview_bg).isFocused());
         press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
 
@@ -83,13 +87,7 @@ public class PreviewWallpaperActivityTest {
     @Test
     public void theFavouriteButtonIsReachedByKeys() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        ArrayList<WallpaperBean> list = new ArrayList<>();
-        list.add(wallpaper("w102", "forest"));
-        list.add(wallpaper("w101", "sea"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewWallpaperActivity.class)
-                .putExtra("data", list).putExtra("position_url", 0);
-        PreviewWallpaperActivity preview = Robolectric.buildActivity(PreviewWallpaperActivity.class, intent)
-                .setup().windowFocusChanged(true).get();
+        PreviewWallpaperActivity preview = preview(0);
         // RIGHT turns to the next picture and moves the focus from 设为壁纸 to 收藏壁纸.
         press(preview, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(preview.findViewById(R.id.preview_collection_bg).isFocused());
