@@ -149,6 +149,8 @@ public class Remote {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final List<String> events = new ArrayList<>();
+    /** The installer's screens in front of the app, the newest last: each waits for OK (install) or BACK. */
+    private final List<Intent> installing = new ArrayList<>();
     private final Properties tv = new Properties();
     private Application app;
     private int shot, toasts, requests, startId;
@@ -183,7 +185,7 @@ public class Remote {
             }
             String[] words = line.split("\\s+", 2);
             String rest = words.length > 1 ? words[1] : "";
-            int before = stack.size();
+            int before = stack.size() + installing.size();
             switch (words[0]) {
                 case "mount":
                     mount(new File(rest), true);
@@ -212,7 +214,7 @@ public class Remote {
                     }
             }
             pass(1000);
-            if (stack.size() > before) {
+            if (stack.size() + installing.size() > before) {
                 pass(10000); // a new screen: a person waits for it, delayed set-up and splashes end
             }
             report(words[0]);
@@ -350,6 +352,7 @@ public class Remote {
         info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED : ApplicationInfo.FLAG_INSTALLED;
         info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis();
+        Shadows.shadowOf(app.getPackageManager()).getDeletedPackages().remove(pkg); // installed again after an uninstall
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
         ComponentName c = new ComponentName(pkg, pkg + ".MainActivity");
         ActivityInfo main = Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
@@ -647,6 +650,11 @@ public class Remote {
     /** HOME: the system closes its dialogs with reason "homekey" and brings the default home app up. */
     private void home() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        if (!installing.isEmpty()) {
+            events.add("installer: its screen goes to the background");
+            installing.clear();
+            stack.peek().resume();
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
         if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
@@ -683,7 +691,21 @@ public class Remote {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    private void press(int code) {
+    private void press(int code) throws Exception {
+        if (!installing.isEmpty()) { // the installer's screen has the keys: OK installs, BACK cancels
+            Intent shown = installing.get(installing.size() - 1);
+            if (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
+                installing.remove(shown);
+                installer(shown);
+            } else if (code == KeyEvent.KEYCODE_BACK) {
+                installing.remove(shown);
+                events.add("installer: cancelled " + shown.getDataString());
+            }
+            if (installing.isEmpty() && !stack.isEmpty()) {
+                stack.peek().resume().windowFocusChanged(true);
+            }
+            return;
+        }
         // Keys enter through the window's ViewRootImpl, as on a device, so the platform's D-pad
         // focus search runs.
         View window = window();
@@ -773,8 +795,17 @@ public class Remote {
                 events.add("permissions granted: " + String.join(", ", asked));
             } else if (c != null && c.getPackageName().equals(app.getPackageName())) {
                 start(new Intent(next).setComponent(c));
-            } else if (INSTALLER.equals(c) || Intent.ACTION_DELETE.equals(next.getAction())
-                    || Intent.ACTION_UNINSTALL_PACKAGE.equals(next.getAction())) {
+            } else if (INSTALLER.equals(c) && installing.stream().anyMatch(next::filterEquals)) {
+                // The same archive again: its screen, in front already, stays the one (a new task is not made).
+                events.add("installer: the screen for " + next.getDataString() + " is in front already");
+            } else if (INSTALLER.equals(c)) {
+                // The installer shows a screen over the app: the person confirms with OK, or BACK cancels.
+                events.add("installer started: " + next + " " + next.getDataString() + " (OK installs, BACK cancels)");
+                if (installing.isEmpty() && !stack.isEmpty()) {
+                    stack.peek().pause();
+                }
+                installing.add(next);
+            } else if (Intent.ACTION_DELETE.equals(next.getAction()) || Intent.ACTION_UNINSTALL_PACKAGE.equals(next.getAction())) {
                 events.add("installer started: " + next + " " + next.getDataString());
                 installer(next);
             } else {
@@ -832,7 +863,8 @@ public class Remote {
         }
         Activity top = stack.peek().get();
         View window = window();
-        System.out.println(line + " -> " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        System.out.println(line + " -> " + (installing.isEmpty() ? top.getClass().getName() + (top.isFinishing() ? " (finishing)" : "")
+                : "package installer: install " + installing.get(installing.size() - 1).getDataString() + "?"));
         System.out.println("  focus: " + describe(window.findFocus()));
         for (String e : events) {
             System.out.println("  " + e);

@@ -2,7 +2,8 @@
  * Where an app offered for download stands on this device, and what a click on its download
  * button does. The state comes from the download manager's task for the entry (by id) and from
  * the installed apps; a click then installs a finished download, opens an installed app, pauses
- * a running download, resumes a paused one, or asks the caller to start the download.
+ * a running download, resumes the stored task of a paused one where it stopped, or asks the
+ * caller to start the download. A finished download whose app is installed counts as installed.
  */
 package com.dalsaria.tvlauncher.util;
 
@@ -72,6 +73,9 @@ public final class DownloadFileLocator {
         }
         switch (status) {
             case completed:
+                if (AppUtils.isAppInstalled(entry.packName)) {
+                    return AppStatus.AppStatus_installed;
+                }
                 return locate(context, entry) != null
                         ? AppStatus.AppStatus_downloadTask_downloaded : AppStatus.AppStatus_need_download;
             case waiting:
@@ -118,7 +122,7 @@ public final class DownloadFileLocator {
                 action = Callback.Action_downloadButton_onclick_do.Action_downloadButton_onclick_doPause;
                 break;
             case AppStatus_downloadTask_paused:
-                manager.resume(entry);
+                manager.resume(manager.queryDownloadEntry(entry.id));
                 action = Callback.Action_downloadButton_onclick_do.Action_downloadButton_onclick_doResume;
                 break;
             default:

@@ -177,5 +177,12 @@ public class TvNecessaryJobsTest {
             walk(activity.getWindow().getDecorView(), v -> { if (v.getId() == R.id.adapter_wallpaper_item_mark_iv1 && v.isShown()) marks.add(v); });
             return marks.size() == 1;
         }));
+        // The finished download is installed once: its other watchers hand the installer the same screen,
+        // and the next OK opens the app.
+        for (Intent again; (again = shadowOf(app).getNextStartedActivity()) != null; ) assertTrue(again.filterEquals(installer[0]));
+        Thread.sleep(500); // the tile's key guard
+        ok(video);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Intent.ACTION_MAIN, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

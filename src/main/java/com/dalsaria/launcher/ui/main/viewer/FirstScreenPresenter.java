@@ -267,7 +267,14 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 });
     }
 
+    /**
+     * The slot at index shows its item anew, e.g. its app once installed instead of the download state.
+     */
     @Override
+    public void refreshShortcut(int index) {
+        viewer.get().updateItem(viewer.get().getMenuGroups().get(index).getGeneralItem(), index);
+    }
+
     public void launchShortcut(final int index) {
         shortcutInteractor.queryShortcutByPosition(index)
                 .observeOn(AppSchedulers.mainThread())

@@ -32,7 +32,7 @@ class FirstScreenViewerClosure16
         if ((itemView.getGeneralItem() == null) || (!TextUtil.isEquals(event.getPackageName(), itemView.getGeneralItem().getPackageName()))) {
           continue;
         }
-        viewer.presenter.launchShortcut(viewer.generalItemMenuGroupViews.indexOf(itemView));
+        viewer.presenter.refreshShortcut(viewer.generalItemMenuGroupViews.indexOf(itemView));
       }
     }
   }

@@ -68,7 +68,7 @@ public interface MainScreenContract {
 
         void onWeatherClick(Consumer<String> showCalendar);
 
-        void launchShortcut(int index);
+        void refreshShortcut(int index);
 
     }
 }
