@@ -3,7 +3,10 @@
  * (com.dalsaria.msg). The message list is asked of the fixed server (the "fixed_server" setting,
  * pointed at this server: host 127.0.0.1, path /): it answers the page of stubs/data/messages/
  * messages.json for the requesting channel (a message with a "channels" list goes only to those
- * channels) together with the market app (dalviNo). The statistics the app posts are stored in
+ * channels) together with the market app (dalviNo); the message module's request carries its
+ * parameters (versioncode among them). Any other GET there (the launcher's plain GET of the fixed
+ * server, with the launcher's common parameters) is answered with the plugin addresses of
+ * stubs/data/messages/plugins.json. The statistics the app posts are stored in
  * memory and answered with a BaseResponse: message statistics (stats.example /mdata/msgtj, needs
  * msgid and type), download reports (/mdata/errtj, needs appid and status) and the push module's
  * reports (api.msgservice.example /v3/public/tj_success and /tj_message). A GET of any of these
@@ -53,6 +56,9 @@ public final class MessageEndpoints {
 
     private static StubServer.Response messageList(StubServer.Request request) throws IOException {
         Map<String, String> params = StubServer.form(request.uri.getRawQuery());
+        if (!params.containsKey("versioncode")) {
+            return StubServer.Response.json(new String(Files.readAllBytes(new File(StubServer.dataDir(), "messages/plugins.json").toPath()), StandardCharsets.UTF_8));
+        }
         String channel = params.get("channel");
         File file = new File(StubServer.dataDir(), "messages/messages.json");
         JsonObject page = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()),

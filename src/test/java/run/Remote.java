@@ -167,6 +167,9 @@ public class Remote {
         Shadows.shadowOf(app).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // Drawing over other apps (an app-op: Settings.canDrawOverlays) is allowed when the manifest asks for SYSTEM_ALERT_WINDOW.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(Arrays.asList(app.getPackageManager().getPackageInfo(
+                app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
         // RxJava's timers (computation scheduler) keep the device's clock, as on a TV.
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         setUpDevice();
@@ -238,6 +241,12 @@ public class Remote {
                 home.addCategory(Intent.CATEGORY_HOME);
                 home.addCategory(Intent.CATEGORY_DEFAULT);
                 Shadows.shadowOf(pm).addIntentFilterForActivity(new ComponentName(a[0], a[0] + ".MainActivity"), home);
+            }
+            IntentFilter actions = new IntentFilter(); // the actions its manifest declares, taken by its main activity
+            Arrays.stream(a).skip(2).filter(w -> w.contains(".")).forEach(actions::addAction);
+            if (actions.countActions() > 0) {
+                actions.addCategory(Intent.CATEGORY_DEFAULT);
+                Shadows.shadowOf(pm).addIntentFilterForActivity(new ComponentName(a[0], a[0] + ".MainActivity"), actions);
             }
         }
         // The system's package installer takes package archives.
@@ -401,12 +410,38 @@ public class Remote {
             own.versionName = name;
         } else {
             install(pkg, label == null ? pkg : label, code == null ? 1 : Integer.parseInt(code), name, false);
+            activities(pkg, manifest);
         }
         events.add("installer: installed " + pkg + " " + name + " from " + intent.getData());
         Uri data = Uri.fromParts("package", pkg, null);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, replacing));
         if (replacing) {
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        }
+    }
+
+    /** The activities an installed archive's manifest names, each taking the intents of its filters. */
+    private void activities(String pkg, String manifest) throws Exception {
+        org.w3c.dom.NodeList activities = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader(manifest))).getElementsByTagName("activity");
+        for (int i = 0; i < activities.getLength(); i++) {
+            org.w3c.dom.Element activity = (org.w3c.dom.Element) activities.item(i);
+            String name = activity.getAttribute("android:name");
+            ComponentName c = new ComponentName(pkg, name.startsWith(".") ? pkg + name : name);
+            Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(c).exported = true;
+            org.w3c.dom.NodeList filters = activity.getElementsByTagName("intent-filter");
+            for (int j = 0; j < filters.getLength(); j++) {
+                IntentFilter filter = new IntentFilter();
+                for (org.w3c.dom.Node n = filters.item(j).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    String value = n instanceof org.w3c.dom.Element ? ((org.w3c.dom.Element) n).getAttribute("android:name") : "";
+                    if (n.getNodeName().equals("action")) {
+                        filter.addAction(value);
+                    } else if (n.getNodeName().equals("category")) {
+                        filter.addCategory(value);
+                    }
+                }
+                Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+            }
         }
     }
 

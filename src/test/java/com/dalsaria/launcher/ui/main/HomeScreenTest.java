@@ -212,6 +212,24 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void searchFilmWithoutTheVideoSearchAppDownloadsThePluginTheFixedServerNames() throws Exception {
+        View bar = upToTheStatusBar();
+        press(bar.findViewById(R.id.layout_status_bar_focus_search_film), KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(download -> String.valueOf(
+                download.getSerializableExtra("key_download_entry")).contains("url='http://app.download.example/plugins/kuaisou.apk'")));
+    }
+
+    @Test
+    public void searchAppOpensTheSearchOfTheMarket() throws Exception {
+        installApp("com.dalvino", "应用市场");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.dalvino", "com.dalvino.MainActivity"),
+                new android.content.IntentFilter("com.dalvino.action.act.search"));
+        View bar = upToTheStatusBar();
+        press(bar.findViewById(R.id.layout_status_bar_focus_search_app), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(started("action=com.dalvino.action.act.search;launchFlags=0x10000000;package=com.dalvino;"));
+    }
+
+    @Test
     public void numberKeysOnTheHomeScreenLaunchTheAppsMappedToThem() throws Exception {
         KeyValueStore keys = ZMApplication.instance.getAppComponent().getKeyValueStore();
         keys.putString("direct_application_key10", "com.example.notes"); // key 0 is the tenth
@@ -238,10 +256,10 @@ public class HomeScreenTest {
         return activity.findViewById(SLOTS[i]);
     }
 
-    /** Whether an activity of that app or class was among those started since the last call (others pass by). */
+    /** Whether an activity intent naming that (app, class or action) was among those started since the last call (others pass by). */
     private boolean started(String name) {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent().flattenToString().contains(name)) {
+            if (next.toUri(0).contains(name)) {
                 return true;
             }
         }
