@@ -167,8 +167,36 @@ public class Remote {
         Shadows.shadowOf(app).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        // RxJava's timers (computation scheduler) keep the device's clock, as on a TV.
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // RxJava's timers (delayed and periodic computation work) keep the device's clock, as on a TV;
+        // the rest runs at once on the computation threads.
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(threads -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker now = threads.createWorker(), later = clock.createWorker();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        return delay <= 0 ? now.schedule(run) : later.schedule(run, delay, unit);
+                    }
+
+                    @Override
+                    public io.reactivex.disposables.Disposable schedulePeriodically(Runnable run, long delay, long period, TimeUnit unit) {
+                        return later.schedulePeriodically(run, delay, period, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        now.dispose();
+                        later.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return later.isDisposed();
+                    }
+                };
+            }
+        });
         setUpDevice();
         // A frame comes every 16 ms of the clock, so an endless animation does not run the clock on by itself.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
