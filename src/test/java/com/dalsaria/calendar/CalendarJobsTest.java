@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static run.TestHelp.holds;
 import static run.TestHelp.indexOf;
 import static run.TestHelp.press;
 import static run.TestHelp.requests;
+import static run.TestHelp.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -230,10 +229,5 @@ public class CalendarJobsTest {
     private String focusedMonth() {
         View month = monthItem(focus());
         return month == null ? null : ((TextView) month.findViewById(R.id.item_calendar_month_title)).getText().toString();
-    }
-
-    /** Lets time pass (main looper and background threads) until the condition holds, 10 s at most. */
-    private static void waitFor(Callable<Boolean> condition) {
-        assertTrue(holds(condition, 40, 1000, 250));
     }
 }

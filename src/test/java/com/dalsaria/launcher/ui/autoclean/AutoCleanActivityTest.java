@@ -28,13 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoCleanActivityTest {
@@ -72,22 +71,13 @@ public class AutoCleanActivityTest {
         return rows;
     }
 
-    private static List<String> waitForItems(AutoCleanActivity activity, int atLeast) throws InterruptedException {
-        for (int i = 0; i < 100 && shown(activity).size() < atLeast; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return shown(activity);
-    }
-
     @Test
     public void installedAppsBindIntoPagesOfTheSeizeAdapterAndTheWhitelistIsKeptInTheDatabase() throws Exception {
         for (int i = 0; i < 12; i++) {
             install(String.format("com.example.app%02d", i));
         }
         ActivityController<AutoCleanActivity> first = Robolectric.buildActivity(AutoCleanActivity.class).setup();
-        List<String> items = waitForItems(first.get(), 12);
-        assertTrue(items.toString(), items.contains("com.example.app00") && items.contains("com.example.app11"));
+        waitFor(() -> shown(first.get()).containsAll(Arrays.asList("com.example.app00", "com.example.app11")));
         // Ten apps to a row (one sub-adapter page per row).
         assertEquals(10, ((ViewGroup) ((RecyclerView) first.get().findViewById(R.id.activity_autoclean_recycler_view))
                 .getChildAt(0)).getChildCount() / 2);
@@ -97,20 +87,13 @@ public class AutoCleanActivityTest {
         ViewGroup row = (ViewGroup) ((RecyclerView) first.get().findViewById(R.id.activity_autoclean_recycler_view)).getChildAt(0);
         String firstApp = ((FitGeneralItemView) row.getChildAt(0)).getGeneralItem().getPackageName();
         // The centre key on the app's tile.
-        FitGeneralItemView tile = (FitGeneralItemView) row.getChildAt(0);
-        tile.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        tile.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        press(row.getChildAt(0), KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(shown(first.get()).contains("+" + firstApp));
         first.pause().stop().destroy();
-        String stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
-            Thread.sleep(50);
-            stored = ZMApplication.instance.getAppComponent().getKeyValueStore().getString("AUTO_CLEAN_APP_ARRAY");
-        }
-        assertEquals(firstApp + ";", stored);
+        waitFor(() -> (firstApp + ";").equals(ZMApplication.instance.getAppComponent().getKeyValueStore().getString("AUTO_CLEAN_APP_ARRAY")));
 
         AutoCleanActivity second = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
-        assertTrue(waitForItems(second, 12).contains("+" + firstApp));
+        waitFor(() -> shown(second).contains("+" + firstApp));
     }
 
     @Test

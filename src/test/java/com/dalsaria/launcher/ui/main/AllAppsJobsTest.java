@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.TestHelp.holds;
 import static run.TestHelp.press;
+import static run.TestHelp.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -49,7 +50,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The all-apps grid (home page 1) and its app, folder and slot dialogs, from the start:
@@ -80,7 +80,7 @@ public class AllAppsJobsTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
                 .setup().windowFocusChanged(true);
         activity = controller.get();
-        waitFor(() -> false, 10);
+        holds(() -> false, 100, 100, 100);
     }
 
     /** The app's event bus outlives the test's Application: the screen unsubscribes as it ends. */
@@ -101,18 +101,6 @@ public class AllAppsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main,
                 new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-    }
-
-    /**
-     * Lets time pass until the check holds (at most the given seconds). The app's clock (also
-     * OkHttp's call timeouts) keeps pace with real time while background work runs.
-     */
-    private static boolean waitFor(Callable<Boolean> check, int seconds) {
-        return holds(check, seconds * 10, 100, 100);
-    }
-
-    private static boolean waitFor(Callable<Boolean> check) {
-        return waitFor(check, 15);
     }
 
     private View grid() {
@@ -164,7 +152,7 @@ public class AllAppsJobsTest {
 
     private void openAppsPage() {
         activity.setCurrentPage(1);
-        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("Chess")));
+        waitFor(() -> gridTitles().contains("Chess"));
     }
 
     @Test
@@ -177,16 +165,16 @@ public class AllAppsJobsTest {
     public void theAppMenuRenamesAnAppAndTheGridShowsTheNewName() {
         openAppsPage();
         pressOn(grid(), "Chess", KeyEvent.KEYCODE_MENU);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
+        waitFor(() -> top() instanceof EditAppDialog && top().isShowing());
         View menu = top().getWindow().getDecorView();
         menu.findViewById(com.dalsaria.tvlauncher.R.id.bt_rename_app).requestFocus();
         press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof RenameAppDialog && top().isShowing()));
+        waitFor(() -> top() instanceof RenameAppDialog && top().isShowing());
         View rename = top().getWindow().getDecorView();
         ((EditText) rename.findViewById(com.dalsaria.tvlauncher.R.id.dialog_rename_app_name)).setText("Chess Club");
         rename.findViewById(com.dalsaria.tvlauncher.R.id.dialog_rename_sure_xtv).requestFocus();
         press(rename, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("Chess Club")));
+        waitFor(() -> gridTitles().contains("Chess Club"));
         assertFalse(gridTitles().contains("Chess"));
     }
 
@@ -196,62 +184,62 @@ public class AllAppsJobsTest {
         openAppsPage();
         assertTrue(gridTitles().indexOf("Radio") < gridTitles().indexOf("Chess"));
         pressOn(grid(), "Radio", KeyEvent.KEYCODE_MENU);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
+        waitFor(() -> top() instanceof EditAppDialog && top().isShowing());
         press(top().findViewById(com.dalsaria.tvlauncher.R.id.bt_reset_start_count), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().indexOf("Chess") < gridTitles().indexOf("Radio")));
+        waitFor(() -> gridTitles().indexOf("Chess") < gridTitles().indexOf("Radio"));
     }
 
     @Test
     public void aFolderIsCreatedAnAppAddedTheFolderOpenedAndDeleted() {
         openAppsPage();
         pressOn(grid(), "Chess", KeyEvent.KEYCODE_MENU);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
+        waitFor(() -> top() instanceof EditAppDialog && top().isShowing());
         View menu = top().getWindow().getDecorView();
         menu.findViewById(com.dalsaria.tvlauncher.R.id.bt_app_classification).requestFocus();
         press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing()));
+        waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing());
         pressOn(top().getWindow().getDecorView(), activity.getString(com.dalsaria.tvlauncher.R.string.new_folder), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof CreateAppFolderDialog && top().isShowing()));
+        waitFor(() -> top() instanceof CreateAppFolderDialog && top().isShowing());
         // A suggested name.
         pressOn(top().getWindow().getDecorView(), "新建文件夹“游戏”", KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().contains("游戏") && !gridTitles().contains("Chess")));
+        waitFor(() -> gridTitles().contains("游戏") && !gridTitles().contains("Chess"));
 
         pressOn(grid(), "游戏", KeyEvent.KEYCODE_MENU);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing()));
+        waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing());
         pressOn(top().getWindow().getDecorView(), activity.getString(com.dalsaria.tvlauncher.R.string.add_app), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof AddAppToFolderDialog && withText(top().getWindow().getDecorView(), "Radio") != null));
+        waitFor(() -> top() instanceof AddAppToFolderDialog && withText(top().getWindow().getDecorView(), "Radio") != null);
         pressOn(top().getWindow().getDecorView(), "Radio", KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(gridTitles().toString(), waitFor(() -> !gridTitles().contains("Radio")));
+        waitFor(() -> !gridTitles().contains("Radio"));
 
         pressOn(grid(), "游戏", KeyEvent.KEYCODE_DPAD_CENTER);
         // The folder shows both apps (the added one was stored in the folder's row, not a new row).
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof ShowFolderAppDialog && top().isShowing()
-                && withText(top().getWindow().getDecorView(), "Chess") != null && withText(top().getWindow().getDecorView(), "Radio") != null));
+        waitFor(() -> top() instanceof ShowFolderAppDialog && top().isShowing()
+                && withText(top().getWindow().getDecorView(), "Chess") != null && withText(top().getWindow().getDecorView(), "Radio") != null);
         press(top().getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
-        assertTrue(waitFor(() -> !top().isShowing() && grid().isShown()));
-        waitFor(() -> false, 1);
+        waitFor(() -> !top().isShowing() && grid().isShown());
+        holds(() -> false, 10, 100, 100);
 
         pressOn(grid(), "游戏", KeyEvent.KEYCODE_MENU);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing()));
+        waitFor(() -> top() instanceof EditAppFolderDialog && top().isShowing());
         pressOn(top().getWindow().getDecorView(), activity.getString(com.dalsaria.tvlauncher.R.string.delete_folder), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof DeleteSureDialog && top().isShowing()));
+        waitFor(() -> top() instanceof DeleteSureDialog && top().isShowing());
         View sure = top().getWindow().getDecorView();
         sure.findViewById(com.dalsaria.tvlauncher.R.id.dialog_delete_sure_ok_ftv).requestFocus();
         press(sure, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(gridTitles().toString(), waitFor(() -> !gridTitles().contains("游戏")
-                && gridTitles().contains("Chess") && gridTitles().contains("Radio")));
+        waitFor(() -> !gridTitles().contains("游戏")
+                && gridTitles().contains("Chess") && gridTitles().contains("Radio"));
     }
 
 
     @Test
     public void siteEditPutsAnAppIntoAnEmptySlot() {
         View slot = activity.findViewById(com.dalsaria.tvlauncher.R.id.layout_first_screen_four_shortcut_view);
-        assertTrue(waitFor(() -> withText(slot, activity.getString(com.dalsaria.tvlauncher.R.string.add_app)) != null));
+        waitFor(() -> withText(slot, activity.getString(com.dalsaria.tvlauncher.R.string.add_app)) != null);
         slot.requestFocus();
         press(slot, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof SiteEditDialog && withText(top().getWindow().getDecorView(), "Radio") != null));
+        waitFor(() -> top() instanceof SiteEditDialog && withText(top().getWindow().getDecorView(), "Radio") != null);
         pressOn(top().getWindow().getDecorView(), "Radio", KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(waitFor(() -> withText(slot, "Radio") != null));
+        waitFor(() -> withText(slot, "Radio") != null);
         boolean stored = false;
         for (com.dalsaria.launcher.dal.db.pojo.Shortcut s : new com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl().queryAll()) {
             stored |= "com.example.radio".equals(s.getPackageName());
@@ -273,7 +261,7 @@ public class AllAppsJobsTest {
                 new ComponentName[] {other, activity.getComponentName()}, other);
         Robolectric.buildActivity(HomeDialogActivity.class,
                 new Intent().putExtra("type", 2)).setup().windowFocusChanged(true);
-        assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof HomeChooserDialog));
+        waitFor(() -> top() instanceof HomeChooserDialog);
         List<String> names = new ArrayList<>();
         collect(top().findViewById(com.dalsaria.tvlauncher.R.id.gridview), 0, names, new ArrayList<>());
         assertTrue(names.toString(), names.contains(activity.getString(com.bridelor.downloader.R.string.app_name))

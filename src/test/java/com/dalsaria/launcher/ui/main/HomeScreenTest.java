@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static run.TestHelp.holds;
 import static run.TestHelp.indexOf;
 import static run.TestHelp.press;
 import static run.TestHelp.requests;
+import static run.TestHelp.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -250,11 +249,6 @@ public class HomeScreenTest {
 
     private String slotTitle(int i) {
         return ((TextView) slot(i).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
-    }
-
-    /** Lets time pass (main looper and the app's background threads) until the condition holds, 15 s at most. */
-    private static void waitFor(Callable<Boolean> condition) {
-        assertTrue(holds(condition, 50, 1000, 300));
     }
 
     private void installApp(String pkg, String label) {

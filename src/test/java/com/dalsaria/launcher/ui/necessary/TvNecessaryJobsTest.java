@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static run.TestHelp.holds;
+import static run.TestHelp.waitFor;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -66,7 +65,7 @@ public class TvNecessaryJobsTest {
 
     private void open() {
         activity = Robolectric.buildActivity(TvNecessaryActivity.class).setup().windowFocusChanged(true).get();
-        assertTrue(texts().toString(), waitFor(() -> item("示例视频") != null));
+        waitFor(() -> item("示例视频") != null);
     }
 
     private static void install(String pkg, boolean launchable) {
@@ -82,11 +81,6 @@ public class TvNecessaryJobsTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
         }
-    }
-
-    /** Lets time pass until the check holds; the app's clock keeps pace with real time. */
-    private static boolean waitFor(Callable<Boolean> check) {
-        return holds(check, 150, 100, 100);
     }
 
     private List<String> texts() {
@@ -163,19 +157,19 @@ public class TvNecessaryJobsTest {
         FitRecommendItemView video = item("示例视频");
         ok(video);
         RoundProgressBar progress = video.findViewById(R.id.app_app_downing);
-        assertTrue(waitFor(() -> { runService(); return progress.isShown() && (int) ReflectionHelpers.getField(progress, "progress") > 0; }));
+        waitFor(() -> { runService(); return progress.isShown() && (int) ReflectionHelpers.getField(progress, "progress") > 0; });
         new java.net.URL(apk + "?release").openStream().close();
 
         Intent[] installer = new Intent[1];
-        assertTrue(waitFor(() -> { runService(); return (installer[0] = shadowOf(app).getNextStartedActivity()) != null; }));
+        waitFor(() -> { runService(); return (installer[0] = shadowOf(app).getNextStartedActivity()) != null; });
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         install("com.example.video", true); // the system installer, then its broadcast
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.video")));
         // The first tile of the package in its category (the 影音 recommend card) gets the installed mark.
-        assertTrue(waitFor(() -> {
+        waitFor(() -> {
             List<View> marks = new ArrayList<>();
             walk(activity.getWindow().getDecorView(), v -> { if (v.getId() == R.id.adapter_wallpaper_item_mark_iv1 && v.isShown()) marks.add(v); });
             return marks.size() == 1;
-        }));
+        });
     }
 }

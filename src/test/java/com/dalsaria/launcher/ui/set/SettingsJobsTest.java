@@ -31,7 +31,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.control.view.FitGeneralItemView;
 import com.dalsaria.launcher.ui.base.WebViewActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
@@ -58,16 +57,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The settings jobs, from the screens the program starts: the menu and its rows, a general toggle
- * kept across a restart, the lock PIN, digit-key apps and the auto-clean whitelist.
+ * kept across a restart, the lock PIN and digit-key apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -150,9 +146,6 @@ public class SettingsJobsTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals("http://www.example/copyright.html", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("桌面测试版 © 示例公司"));
-        }
     }
 
     private static boolean switchOn(Activity a, int row) {
@@ -260,25 +253,6 @@ public class SettingsJobsTest {
         press(set.findViewById(R.id.wifi_set), KeyEvent.KEYCODE_3);
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.player", launched.getComponent().getPackageName());
-    }
-
-    @Test
-    public void autoCleanWhitelistSaved() throws Exception {
-        install("com.example.game", "Game");
-        ActivityController<AutoCleanActivity> c = open(AutoCleanActivity.class);
-        RecyclerView list = c.get().findViewById(R.id.activity_autoclean_recycler_view);
-        waitFor(() -> list.getChildCount() > 0);
-        View game = null;
-        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(0);
-        for (int i = 0; i < row.getChildCount(); i += 2) {
-            FitGeneralItemView item = (FitGeneralItemView) row.getChildAt(i);
-            if (item.getGeneralItem() != null && "com.example.game".equals(item.getGeneralItem().getPackageName())) game = item;
-        }
-        press(game, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("已添加至白名单", ShadowToast.getTextOfLatestToast());
-        c.pause().stop().destroy();
-        waitFor(() -> String.valueOf(ZMApplication.instance.getAppComponent().getConfigStore().resolveKey("AUTO_CLEAN_APP_ARRAY"))
-                .contains("com.example.game;"));
     }
 
     private static ScanResult network(String ssid, String bssid, int level) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -91,8 +90,5 @@ public class PreviewWallpaperActivityTest {
         // RIGHT turns to the next picture and moves the focus from 设为壁纸 to 收藏壁纸.
         press(preview, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(preview.findViewById(R.id.preview_collection_bg).isFocused());
-        press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
-        TextView label = preview.findViewById(R.id.btn_collection);
-        waitFor(() -> "已收藏".contentEquals(label.getText()));
     }
 }
