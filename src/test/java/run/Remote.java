@@ -172,8 +172,36 @@ public class Remote {
         // Drawing over other apps (an app-op: Settings.canDrawOverlays) is allowed when the manifest asks for SYSTEM_ALERT_WINDOW.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(Arrays.asList(app.getPackageManager().getPackageInfo(
                 app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
-        // RxJava's timers (computation scheduler) keep the device's clock, as on a TV.
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // RxJava's timers (delayed and periodic computation work) keep the device's clock, as on a TV;
+        // the rest runs at once on the computation threads.
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(threads -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker now = threads.createWorker(), later = clock.createWorker();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        return delay <= 0 ? now.schedule(run) : later.schedule(run, delay, unit);
+                    }
+
+                    @Override
+                    public io.reactivex.disposables.Disposable schedulePeriodically(Runnable run, long delay, long period, TimeUnit unit) {
+                        return later.schedulePeriodically(run, delay, period, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        now.dispose();
+                        later.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return later.isDisposed();
+                    }
+                };
+            }
+        });
         setUpDevice();
         // A frame comes every 16 ms of the clock, so an endless animation does not run the clock on by itself.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
