@@ -1,12 +1,14 @@
 /*
  * Stand-in for SeizeRecyclerView's root adapter (obfuscated name a_2): a RecyclerView adapter made
  * of sub-adapters (e) laid one after another. It maps each adapter position to a sub-adapter and
- * its sub-position (the seize position f), gives every (sub-adapter, view type) pair its own view
- * type, lets the sub-adapter build the holder and binds the holder with its seize position.
+ * its sub-position (the seize position f), passes the sub-adapters' view types on unchanged (the
+ * app keeps them apart, e.g. 733 and 100 on the Wi-Fi screen, and sizes the pool of the grid's 688),
+ * lets the sub-adapter build the holder and binds the holder with its seize position.
  */
 package com.wangjie.seizerecyclerview;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -15,9 +17,8 @@ import java.util.List;
 
 public class a_2 extends RecyclerView.Adapter<c_2> {
     private final List<e> subAdapters = new ArrayList<>();
-    /** Global view type i stands for the pair (typeOwners[i], localTypes[i]). */
-    private final List<e> typeOwners = new ArrayList<>();
-    private final List<Integer> localTypes = new ArrayList<>();
+    /** The sub-adapter that gave each view type. */
+    private final SparseArray<e> typeOwners = new SparseArray<>();
 
     public void a(e... adapters) {
         subAdapters.clear();
@@ -76,19 +77,13 @@ public class a_2 extends RecyclerView.Adapter<c_2> {
     public int getItemViewType(int position) {
         e sub = subAdapters.get(subIndexOf(position));
         int localType = sub.aT(position - offsetOf(sub));
-        for (int i = 0; i < typeOwners.size(); i++) {
-            if (typeOwners.get(i) == sub && localTypes.get(i) == localType) {
-                return i;
-            }
-        }
-        typeOwners.add(sub);
-        localTypes.add(localType);
-        return typeOwners.size() - 1;
+        typeOwners.put(localType, sub);
+        return localType;
     }
 
     @Override
     public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return typeOwners.get(viewType).c(parent, localTypes.get(viewType));
+        return typeOwners.get(viewType).c(parent, viewType);
     }
 
     @Override

@@ -126,6 +126,12 @@ public class AllAppsJobsTest {
         return out;
     }
 
+    private List<String> shownTitles() {
+        List<String> out = new ArrayList<>();
+        collect(grid(), com.dalsaria.tvlauncher.R.id.layout_general_item_title_tv, out, new ArrayList<>());
+        return out;
+    }
+
     /** Texts of the TextViews under root (all, or those with the given id), and the views. */
     private static void collect(View v, int id, List<String> texts, List<View> views) {
         collect(v, id, texts, views, true);
@@ -194,11 +200,17 @@ public class AllAppsJobsTest {
     @Test
     public void resetInTheAppMenuPutsTheAppBackInItsPlace() {
         openAppsPage();
-        assertTrue(gridTitles().indexOf("Radio") < gridTitles().indexOf("Chess"));
+        waitFor(() -> false, 1); // the page's first-tile focus
+        int place = gridTitles().indexOf("Radio");
+        assertTrue(place < gridTitles().indexOf("Chess"));
         pressOn(grid(), "Radio", KeyEvent.KEYCODE_MENU);
         assertTrue(String.valueOf(top()), waitFor(() -> top() instanceof EditAppDialog && top().isShowing()));
-        press(top().findViewById(com.dalsaria.tvlauncher.R.id.bt_reset_start_count), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(gridTitles().toString(), waitFor(() -> gridTitles().indexOf("Chess") < gridTitles().indexOf("Radio")));
+        top().findViewById(com.dalsaria.tvlauncher.R.id.bt_reset_start_count).performClick();
+        // The grid reloads while the menu is open (it closes 500 ms after the click), as on the TV.
+        assertTrue(gridTitles().toString(), holds(() -> gridTitles().indexOf("Chess") < gridTitles().indexOf("Radio"), 400, 1, 10));
+        // Then every tile but the folder of system apps shows its title, the focused one the tile the menu was opened on.
+        assertTrue(waitFor(() -> grid().findFocus() != null && shownTitles().size() == gridTitles().size() - 1));
+        assertEquals(gridTitles().get(place), ((TextView) grid().findFocus().findViewById(com.dalsaria.tvlauncher.R.id.layout_general_item_title_tv)).getText().toString());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class GeneralItemViewHolder extends BaseViewHolder {
             GeneralItem selectedItem = null;
             if (generalItemList != null && generalItemList.size() > 0) {
                 selectedItem = generalItemList.get(0);
+                // The view may have shown an add or folder tile, which hides the title until focused.
+                contentView.findViewById(R.id.layout_general_item_title_tv).setVisibility(View.VISIBLE);
                 contentView.setGeneralItem(selectedItem);
             }
 
