@@ -86,11 +86,15 @@ public class AutoCleanActivityTest {
             install(String.format("com.example.app%02d", i));
         }
         ActivityController<AutoCleanActivity> first = Robolectric.buildActivity(AutoCleanActivity.class).setup();
-        List<String> items = waitForItems(first.get(), 12);
-        assertTrue(items.toString(), items.contains("com.example.app00") && items.contains("com.example.app11"));
-        // Ten apps to a row (one sub-adapter page per row).
-        assertEquals(10, ((ViewGroup) ((RecyclerView) first.get().findViewById(R.id.activity_autoclean_recycler_view))
-                .getChildAt(0)).getChildCount() / 2);
+        List<String> items = waitForItems(first.get(), 10);
+        assertTrue(items.toString(), items.contains("com.example.app00"));
+        // Ten apps to a row (one sub-adapter page per row, two lines of five); the list scrolls to the second.
+        RecyclerView list = first.get().findViewById(R.id.activity_autoclean_recycler_view);
+        assertEquals(10, ((ViewGroup) list.getChildAt(0)).getChildCount() / 2);
+        list.scrollToPosition(1);
+        waitFor(() -> shown(first.get()).contains("com.example.app11"));
+        list.scrollToPosition(0);
+        waitFor(() -> shown(first.get()).contains("com.example.app00"));
 
         // Selecting the first app of the first row and leaving the screen writes the whitelist
         // through the key-value store into the database.
@@ -110,7 +114,7 @@ public class AutoCleanActivityTest {
         assertEquals(firstApp + ";", stored);
 
         AutoCleanActivity second = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
-        assertTrue(waitForItems(second, 12).contains("+" + firstApp));
+        assertTrue(waitForItems(second, 10).contains("+" + firstApp));
     }
 
     @Test
