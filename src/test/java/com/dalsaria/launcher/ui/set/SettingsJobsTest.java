@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.centre;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
@@ -19,6 +20,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.app.Application;
 import android.content.Intent;
@@ -52,16 +54,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -162,13 +168,16 @@ public class SettingsJobsTest {
     @Test
     public void generalToggleKeepsItsStateAcrossRestart() {
         ActivityController<CurrencySetActivity> c = open(CurrencySetActivity.class);
-        boolean before = switchOn(c.get(), R.id.show_app_info_set);
-        press(c.get().findViewById(R.id.show_app_info_set), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(!before, switchOn(c.get(), R.id.show_app_info_set));
+        boolean before = switchOn(c.get(), R.id.quick_set);
+        // The last row, below the screen's edge, is reached by DOWN (its focus scrolls to the bottom).
+        press(c.get().findViewById(R.id.market_set), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(c.get().findViewById(R.id.quick_set).isFocused());
+        press(c.get().findViewById(R.id.quick_set), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(!before, switchOn(c.get(), R.id.quick_set));
         c.pause().stop().destroy();
 
         CurrencySetActivity again = open(CurrencySetActivity.class).get();
-        assertEquals(!before, switchOn(again, R.id.show_app_info_set));
+        assertEquals(!before, switchOn(again, R.id.quick_set));
     }
 
     private static void enterPin(PasswordDialog dialog, String pin) {
@@ -263,8 +272,13 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void autoCleanWhitelistSaved() throws Exception {
         install("com.example.game", "Game");
+        // Icons the launcher keeps in its files, decoded on io threads at once (the TV's graphics are ready: run.TvGraphics).
+        for (String pkg : new String[] {"com.example.game", app.getPackageName()}) {
+            Files.copy(Paths.get("stubs/data/files/img.example/icons/blue.png"), new File(app.getFilesDir(), pkg).toPath());
+        }
         ActivityController<AutoCleanActivity> c = open(AutoCleanActivity.class);
         RecyclerView list = c.get().findViewById(R.id.activity_autoclean_recycler_view);
         waitFor(() -> list.getChildCount() > 0);
@@ -274,6 +288,8 @@ public class SettingsJobsTest {
             FitGeneralItemView item = (FitGeneralItemView) row.getChildAt(i);
             if (item.getGeneralItem() != null && "com.example.game".equals(item.getGeneralItem().getPackageName())) game = item;
         }
+        ImageView icon = game.findViewById(R.id.layout_general_item_icon_iv);
+        waitFor(() -> centre(icon) == 0xFF1E5AC8); // blue.png
         press(game, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("已添加至白名单", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
