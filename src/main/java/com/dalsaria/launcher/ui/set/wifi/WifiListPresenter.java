@@ -325,7 +325,8 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
             WifiConnectUtils.saveWifiInfo(info);
         } else {
             viewer.get().onConnectFailed(info);
-            removeSavedWifi(info);
+            // The system's configuration goes too, so the next try asks for the password again.
+            disconnectWifi(info);
         }
     }
 
