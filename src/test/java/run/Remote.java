@@ -4,8 +4,9 @@
  * lines from standard input: remote-control key names (dpad_up, dpad_down, dpad_left, dpad_right,
  * dpad_center, back, menu, home, 0-9) and the commands of the TV's system (mount, unmount, wait,
  * push, text; see README). After each it reports the activity on top, the focused view, the
- * activities started and finished, toasts, dialogs, services, outside intents and the stand-in
- * server's requests, and writes a PNG of the screen. It plays the device's part as Android would:
+ * activities started and finished, toasts, dialogs, services, outside intents (the TV's app that
+ * takes one comes to the front until BACK or HOME), web pages and the stand-in server's requests,
+ * and writes a PNG of the screen. It plays the device's part as Android would:
  * started services run, storage has free space, the apps of the settings file are installed, the
  * package installer installs and uninstalls, folders are USB disks, Wi-Fi sees the named networks.
  * The stand-in server (stubs/server) answers the app's server calls through the JVM's HTTP proxy.
@@ -156,6 +157,8 @@ public class Remote {
     private boolean wifiOn = true;
     private int joined = -1;
     private File mountTable;
+    private String outside; // the other app in front, if one is
+    private final Map<View, String> pages = new java.util.WeakHashMap<>();
 
     @Test
     public void drive() throws Exception {
@@ -207,9 +210,11 @@ public class Remote {
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + line.toUpperCase());
                     if (code == KeyEvent.KEYCODE_UNKNOWN) {
                         System.out.println(line + ": unknown key name or command");
-                    } else {
+                    } else if (outside == null) {
                         press(code);
-                    }
+                    } else if (code == KeyEvent.KEYCODE_BACK) { // the other app closes; the launcher comes back
+                        back();
+                    } // other keys go to the other app
             }
             pass(1000);
             if (stack.size() > before) {
@@ -238,6 +243,11 @@ public class Remote {
                 home.addCategory(Intent.CATEGORY_HOME);
                 home.addCategory(Intent.CATEGORY_DEFAULT);
                 Shadows.shadowOf(pm).addIntentFilterForActivity(new ComponentName(a[0], a[0] + ".MainActivity"), home);
+            }
+            if (Arrays.asList(a).contains("settings")) { // the system's settings app answers the settings action
+                IntentFilter settings = new IntentFilter(android.provider.Settings.ACTION_SETTINGS);
+                settings.addCategory(Intent.CATEGORY_DEFAULT);
+                Shadows.shadowOf(pm).addIntentFilterForActivity(new ComponentName(a[0], a[0] + ".MainActivity"), settings);
             }
         }
         // The system's package installer takes package archives.
@@ -543,7 +553,10 @@ public class Remote {
         }
     }
 
-    /** Wi-Fi: a network the app enables is joined when its password is right, and left when it is forgotten. */
+    /**
+     * Wi-Fi: a network the app enables is joined when its password is right (a wrong one leaves the TV on the
+     * network it was on), and left when it is forgotten.
+     */
     private void wifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         Pair<Integer, Boolean> enabled = Shadows.shadowOf(wifi).getLastEnabledNetwork();
@@ -583,10 +596,18 @@ public class Remote {
                 joined = enabled.first;
                 join(wifi, w, NetworkInfo.DetailedState.CONNECTED);
             } else {
-                events.add("wifi: wrong password for " + w[0]);
                 app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                         .putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED)
                         .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+                // The TV goes back on the network it was on, and its connection info says so (Robolectric's
+                // reconnect had put the tried network there).
+                WifiConfiguration was = joined == -1 ? null : Shadows.shadowOf(wifi).getWifiConfiguration(joined);
+                String[] back = null;
+                for (String[] v : list("wifi")) {
+                    back = was != null && was.SSID.equals("\"" + v[0] + "\"") ? v : back;
+                }
+                events.add("wifi: wrong password for " + w[0] + (back == null ? "" : ", back on " + back[0]));
+                join(wifi, back, back == null ? NetworkInfo.DetailedState.DISCONNECTED : NetworkInfo.DetailedState.CONNECTED);
             }
             return;
         }
@@ -652,6 +673,9 @@ public class Remote {
         if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
             events.add("home app in front: " + (ri == null ? "none" : ri.activityInfo.packageName));
             return;
+        }
+        if (outside != null) {
+            back();
         }
         while (stack.size() > 1) {
             finish(stack.peek().get());
@@ -739,6 +763,13 @@ public class Remote {
         }
     }
 
+    /** The other app in front closes (BACK) or goes behind (HOME): the launcher's activity comes back. */
+    private void back() {
+        events.add("other app left: " + outside);
+        outside = null;
+        stack.peek().restart().resume().windowFocusChanged(true);
+    }
+
     /**
      * Lets time pass in small steps, the fake clock and the real one together: the fake clock also
      * runs the app's network timeouts, so one long jump would time out requests still in flight.
@@ -772,6 +803,9 @@ public class Remote {
                 Shadows.shadowOf(stack.peek().get()).receiveResult(next, Activity.RESULT_OK, answer);
                 events.add("permissions granted: " + String.join(", ", asked));
             } else if (c != null && c.getPackageName().equals(app.getPackageName())) {
+                if (outside != null) {
+                    back();
+                }
                 start(new Intent(next).setComponent(c));
             } else if (INSTALLER.equals(c) || Intent.ACTION_DELETE.equals(next.getAction())
                     || Intent.ACTION_UNINSTALL_PACKAGE.equals(next.getAction())) {
@@ -779,6 +813,12 @@ public class Remote {
                 installer(next);
             } else {
                 events.add("started outside the app: " + next + (next.getData() == null ? "" : " " + next.getDataString()));
+                android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+                if (ri != null && outside == null) { // an app of the TV takes it and comes to the front
+                    stack.peek().pause().stop();
+                    outside = ri.activityInfo.packageName;
+                    events.add("other app in front: " + outside);
+                }
             }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -832,8 +872,9 @@ public class Remote {
         }
         Activity top = stack.peek().get();
         View window = window();
-        System.out.println(line + " -> " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
-        System.out.println("  focus: " + describe(window.findFocus()));
+        System.out.println(line + " -> " + (outside != null ? outside + " (other app; the launcher is behind it)"
+                : top.getClass().getName() + (top.isFinishing() ? " (finishing)" : "")));
+        System.out.println("  focus: " + (outside != null ? "in " + outside : describe(window.findFocus())));
         for (String e : events) {
             System.out.println("  " + e);
         }
@@ -844,7 +885,7 @@ public class Remote {
             String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
             System.out.println("  toast: " + (text != null ? text : texts(t.getView())));
         }
-        if (window != top.getWindow().getDecorView()) {
+        if (outside == null && window != top.getWindow().getDecorView()) {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.getWindow().getDecorView() == window) {
                     System.out.println("  dialog: " + d.getClass().getName());
@@ -855,7 +896,22 @@ public class Remote {
         for (; requests < log.size(); requests++) {
             System.out.println("  server: " + log.get(requests));
         }
-        System.out.println("  screen: " + draw(window));
+        pages(window);
+        System.out.println("  screen: " + (outside != null ? "(the other app's, not drawn)" : draw(window)));
+    }
+
+    /** A web view shows nothing here (Robolectric has no web engine): the report names the page it loads. */
+    private void pages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            String url = Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(v, url))) {
+                System.out.println("  web page: " + url);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                pages(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private static String texts(View v) {
