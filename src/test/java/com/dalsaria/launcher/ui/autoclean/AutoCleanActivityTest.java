@@ -77,10 +77,14 @@ public class AutoCleanActivityTest {
             install(String.format("com.example.app%02d", i));
         }
         ActivityController<AutoCleanActivity> first = Robolectric.buildActivity(AutoCleanActivity.class).setup();
-        waitFor(() -> shown(first.get()).containsAll(Arrays.asList("com.example.app00", "com.example.app11")));
-        // Ten apps to a row (one sub-adapter page per row).
-        assertEquals(10, ((ViewGroup) ((RecyclerView) first.get().findViewById(R.id.activity_autoclean_recycler_view))
-                .getChildAt(0)).getChildCount() / 2);
+        RecyclerView list = first.get().findViewById(R.id.activity_autoclean_recycler_view);
+        waitFor(() -> shown(first.get()).contains("com.example.app00"));
+        // Ten apps to a row (one sub-adapter page per row, two lines of five); the list scrolls to the second.
+        assertEquals(10, ((ViewGroup) list.getChildAt(0)).getChildCount() / 2);
+        list.scrollToPosition(1);
+        waitFor(() -> shown(first.get()).contains("com.example.app11"));
+        list.scrollToPosition(0);
+        waitFor(() -> shown(first.get()).contains("com.example.app00"));
 
         // Selecting the first app of the first row and leaving the screen writes the whitelist
         // through the key-value store into the database.

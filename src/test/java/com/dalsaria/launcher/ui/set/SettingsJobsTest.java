@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.centre;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
@@ -19,6 +20,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.app.Application;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import android.view.View;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.base.WebViewActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
+import com.dalsaria.launcher.control.view.FitGeneralItemView;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
 import com.dalsaria.launcher.ui.set.direct.DirectAppActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
@@ -51,13 +54,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -155,13 +162,16 @@ public class SettingsJobsTest {
     @Test
     public void generalToggleKeepsItsStateAcrossRestart() {
         ActivityController<CurrencySetActivity> c = open(CurrencySetActivity.class);
-        boolean before = switchOn(c.get(), R.id.show_app_info_set);
-        press(c.get().findViewById(R.id.show_app_info_set), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(!before, switchOn(c.get(), R.id.show_app_info_set));
+        boolean before = switchOn(c.get(), R.id.quick_set);
+        // The last row, below the screen's edge, is reached by DOWN (its focus scrolls to the bottom).
+        press(c.get().findViewById(R.id.market_set), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(c.get().findViewById(R.id.quick_set).isFocused());
+        press(c.get().findViewById(R.id.quick_set), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(!before, switchOn(c.get(), R.id.quick_set));
         c.pause().stop().destroy();
 
         CurrencySetActivity again = open(CurrencySetActivity.class).get();
-        assertEquals(!before, switchOn(again, R.id.show_app_info_set));
+        assertEquals(!before, switchOn(again, R.id.quick_set));
     }
 
     private static void enterPin(PasswordDialog dialog, String pin) {
@@ -253,6 +263,27 @@ public class SettingsJobsTest {
         press(set.findViewById(R.id.wifi_set), KeyEvent.KEYCODE_3);
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.player", launched.getComponent().getPackageName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void autoCleanDecodesTheAppIconsOnItsIoThreads() throws Exception {
+        install("com.example.game", "Game");
+        // Icons the launcher keeps in its files, decoded on io threads at once (the TV's graphics are ready: run.TvGraphics).
+        for (String pkg : new String[] {"com.example.game", app.getPackageName()}) {
+            Files.copy(Paths.get("stubs/data/files/img.example/icons/blue.png"), new File(app.getFilesDir(), pkg).toPath());
+        }
+        ActivityController<AutoCleanActivity> c = open(AutoCleanActivity.class);
+        RecyclerView list = c.get().findViewById(R.id.activity_autoclean_recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        View game = null;
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i += 2) {
+            FitGeneralItemView item = (FitGeneralItemView) row.getChildAt(i);
+            if (item.getGeneralItem() != null && "com.example.game".equals(item.getGeneralItem().getPackageName())) game = item;
+        }
+        ImageView icon = game.findViewById(R.id.layout_general_item_icon_iv);
+        waitFor(() -> centre(icon) == 0xFF1E5AC8); // blue.png
     }
 
     private static ScanResult network(String ssid, String bssid, int level) {
