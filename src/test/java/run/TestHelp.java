@@ -1,18 +1,27 @@
 /*
  * Helpers the tests share: letting time pass until a condition holds, remote keys into a window,
- * the stand-in server's request log, the text at a URL and the colour a picture shows.
+ * the stand-in server's request log, the text at a URL, the colour a picture shows (and a near match),
+ * an installed app and the permissions the launcher asks for.
  */
 package run;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -100,6 +109,16 @@ public final class TestHelp {
         }
     }
 
+    /** Whether the colours match within 8 a channel (a picture may be decoded as RGB 565, which rounds each a little). */
+    public static boolean near(int colour, int expected) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((colour >> shift & 0xff) - (expected >> shift & 0xff)) > 8) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The colour in the middle of what the view shows (0 when it shows nothing). */
     public static int centre(ImageView view) {
         if (view.getDrawable() == null) {
@@ -109,5 +128,27 @@ public final class TestHelp {
         view.getDrawable().setBounds(0, 0, 8, 8);
         view.getDrawable().draw(new Canvas(shot));
         return shot.getPixel(4, 4);
+    }
+
+    /** Installs an app with a launchable activity (PKG.MainActivity) under the label. */
+    public static void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** Grants the storage and location permissions the launcher asks for at its start. */
+    public static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.waitFor;
 
 import com.dalsaria.launcher.base.net.http.interceptor.request.DefaultRequestInterceptor;
 import com.dalsaria.launcher.bll.app.AppManager;
@@ -65,12 +66,7 @@ public class ZMApplicationTest {
         // is read back from its table.
         KeyValueStore store = app.getAppComponent().getKeyValueStore();
         store.putString("START_CHECK", "opened");
-        String value = null;
-        for (int i = 0; i < 50 && value == null; i++) {
-            Thread.sleep(100);
-            value = store.getString("START_CHECK");
-        }
-        assertEquals("opened", value);
+        waitFor(() -> "opened".equals(store.getString("START_CHECK")));
         assertTrue(app.getDatabasePath("dalsaria_launcher.db").exists());
 
         // The set-up delayed by two seconds (push, file manager, events, context) runs.

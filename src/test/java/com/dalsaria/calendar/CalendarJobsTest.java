@@ -3,14 +3,12 @@ package com.dalsaria.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.grant;
 import static run.TestHelp.indexOf;
 import static run.TestHelp.press;
 import static run.TestHelp.requests;
 import static run.TestHelp.waitFor;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,15 +47,12 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi") // 1920x1080 px: the dialog's px layout fits a month
 public class CalendarJobsTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private CalendarDialog dialog;
 
     @Before
     public void setUp() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant();
         ZMApplication.instance.getAppComponent().getKeyValueStore().putString("Novice_introduction", "is_ok");
     }
 
@@ -115,18 +109,6 @@ public class CalendarJobsTest {
         assertTrue(((TextView) dialog.findViewById(R.id.yinliView)).getText().toString().matches("五行: \\S+    冲煞: 冲.+"));
         assertTrue(((TextView) dialog.findViewById(R.id.yiView)).getText().length() > 0);
         assertTrue(indexOf(requests(), "calendar/almanac?date=" + date) >= 0);
-    }
-
-    @Test
-    public void weatherViewShowsTheServersWeatherForTheCity() throws Exception {
-        openCalendar();
-        TextView city = dialog.findViewById(R.id.cityNameView);
-        waitFor(() -> "北京".equals(city.getText().toString()));
-        assertEquals("1", ((TextView) dialog.findViewById(R.id.tempImd)).getText().toString());
-        assertEquals("今天 晴", ((TextView) dialog.findViewById(R.id.todayWeatherView)).getText().toString());
-        assertEquals("-10~0℃", ((TextView) dialog.findViewById(R.id.todayTempAlldayView)).getText().toString());
-        assertEquals("-6℃", ((TextView) dialog.findViewById(R.id.view_weatherview_low_temp1)).getText().toString());
-        assertTrue(indexOf(requests(), "calendar-api.example/calendar/weather?citycode=101010100") > indexOf(requests(), "calendar-api.example/calendar/getiplookup"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalsaria.edeviceid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static run.TestHelp.requests;
+import static run.TestHelp.waitFor;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.impl.AnalyticsHelper;
@@ -37,9 +38,7 @@ public class DeviceIdManagerTest {
         ZMApplication app = ZMApplication.instance;
         AnalyticsHelper.syncSystemParams();
         String uuid = DeviceUtils.getUUID(app);
-        for (int i = 0; i < 100 && SaveUtils.getInstance(app).getValue(Config.KEY_EXPIRE_DATE).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> !SaveUtils.getInstance(app).getValue(Config.KEY_EXPIRE_DATE).isEmpty());
         String id = DeviceUtils.getDeviceIdByHardware(app);
         assertTrue(id, id.matches("[0-9a-f]{32}"));
         List<Map<String, String>> devices = posted(uuid);
@@ -64,13 +63,8 @@ public class DeviceIdManagerTest {
         String uuid = DeviceUtils.getUUID(app);
         SaveUtils.getInstance(app).saveValue(Config.KEY_EXPIRE_DATE, String.valueOf(System.currentTimeMillis() / 1000 - 1));
         DeviceIdManager.init(app, app.getPackageName(), "1", "1", "", false);
-        for (int i = 0; i < 100 && posted(uuid).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> !posted(uuid).isEmpty());
         assertEquals(DeviceUtils.getDeviceIdByHardware(app), posted(uuid).get(0).get("dbid"));
-        for (int i = 0; i < 100 && Long.parseLong(SaveUtils.getInstance(app).getValue(Config.KEY_EXPIRE_DATE)) < System.currentTimeMillis() / 1000; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(Long.parseLong(SaveUtils.getInstance(app).getValue(Config.KEY_EXPIRE_DATE)) > System.currentTimeMillis() / 1000);
+        waitFor(() -> Long.parseLong(SaveUtils.getInstance(app).getValue(Config.KEY_EXPIRE_DATE)) > System.currentTimeMillis() / 1000);
     }
 }

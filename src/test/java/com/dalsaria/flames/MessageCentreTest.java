@@ -1,7 +1,6 @@
 package com.dalsaria.flames;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;

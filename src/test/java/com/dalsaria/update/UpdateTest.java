@@ -1,13 +1,13 @@
 package com.dalsaria.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.grant;
 import static run.TestHelp.requests;
+import static run.TestHelp.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -37,7 +37,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 /**
  * The self-update from the launcher's start (MainActivity -> UpdateManager.checkUpdate) and from
@@ -53,9 +52,7 @@ public class UpdateTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
@@ -113,13 +110,14 @@ public class UpdateTest {
         UpdateDialog dialog = dialogFromStart();
 
         dialog.findViewById(R.id.btn_now).performClick();
-        Intent install = await(() -> {
+        Intent[] install = new Intent[1];
+        waitFor(() -> {
             runService();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            install[0] = shadowOf(app).getNextStartedActivity();
+            return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
         });
 
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("下载完成，准备安装", ShadowToast.getTextOfLatestToast());
         assertEquals("下载100%", text(dialog, R.id.tv_download_progress));
     }
@@ -131,41 +129,35 @@ public class UpdateTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(dialog.isFinishing());
 
-        Activity about = about();
-        ShadowToast.reset();
-        about.findViewById(R.id.bu_img).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast());
-
-        assertEquals("当前是最新版本!", ShadowToast.getTextOfLatestToast());
-        assertNull(nextDialog());
-        assertTrue(answered());
+        aboutSaysItIsTheLatest();
     }
 
     @Test
     public void withoutANewerVersionTheAboutScreenSaysItIsTheLatest() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 
+        aboutSaysItIsTheLatest();
+    }
+
+    /** The About screen's check asks the stand-in update server and says this version is the latest, with no dialog. */
+    private void aboutSaysItIsTheLatest() throws Exception {
         Activity about = about();
         ShadowToast.reset();
         about.findViewById(R.id.bu_img).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("当前是最新版本!", ShadowToast.getTextOfLatestToast());
         assertNull(nextDialog());
-        assertTrue(answered());
-    }
-
-    /** The stand-in update server was asked (its log is the copy the test run started). */
-    private static boolean answered() throws Exception {
-        return requests().stream().anyMatch(r -> r.contains("127.0.0.1") && r.contains("appkey="));
+        assertTrue(requests().stream().anyMatch(r -> r.contains("127.0.0.1") && r.contains("appkey=")));
     }
 
     /** Starts the launcher and waits until the update check opens the update dialog. */
     private UpdateDialog dialogFromStart() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
                 .setup().windowFocusChanged(true);
-        Intent intent = await(this::nextDialog);
-        return Robolectric.buildActivity(UpdateDialog.class, intent).setup().get();
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextDialog()) != null);
+        return Robolectric.buildActivity(UpdateDialog.class, intent[0]).setup().get();
     }
 
     private Activity about() {
@@ -194,18 +186,6 @@ public class UpdateTest {
                 service.onStartCommand(intent, 0, 1);
             }
         }
-    }
-
-    private static <T> T await(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            T t = found.get();
-            if (t != null) {
-                return t;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("not within 30 s");
     }
 
     private static String text(Activity activity, int id) {

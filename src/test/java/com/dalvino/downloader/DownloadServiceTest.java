@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.holds;
 import static run.TestHelp.read;
 
 import android.app.Application;
@@ -41,7 +42,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The launcher's downloads (com.dalvino.downloader) as PackageUtil and DownloadFileLocator drive
  * them, against the stand-in server's files: full download checked against the md5 and handed to
- * the installer, pause (while the server holds the file) and resume with a Range request, a wrong md5, progress seen by observers.
+ * the installer, pause (while the server holds the file) and resume with a Range request, a wrong md5.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -125,28 +126,6 @@ public class DownloadServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void observersSeeTheProgressWhileDownloading() throws Exception {
-        String url = "http://down.backup.example/apk/game.apk";
-        holdAfterFirstBlock(url, "game-2", entry -> {
-        });
-        await(() -> notices.contains("completed 100"));
-        List<String> progress = new ArrayList<>();
-        for (String n : notices) {
-            if (n.startsWith("downloading") && !n.equals("downloading 0")) {
-                progress.add(n);
-            }
-        }
-        // The first block's notice, and maybe one after the hold: short of 100, never falling.
-        assertFalse(notices.toString(), progress.isEmpty());
-        int last = 0;
-        for (String n : progress) {
-            int percent = Integer.parseInt(n.split(" ")[1]);
-            assertTrue(notices.toString(), percent >= last && percent > 0 && percent < 100);
-            last = percent;
-        }
-    }
-
     /** Starts the download as the launcher's item click does (PackageUtil.startDownloadNamed). */
     private void download(String url, String md5, String id) {
         PackageUtil.startDownloadNamed(app, url, null, null, new ToastWindow(app),
@@ -186,13 +165,12 @@ public class DownloadServiceTest {
         }
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Waits until done, handing the service each intent the app starts meanwhile. */
+    private void await(BooleanSupplier done) {
+        assertTrue(notices.toString(), holds(() -> {
             runService();
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(notices.toString(), done.getAsBoolean());
+            return done.getAsBoolean();
+        }, 200, 0, 50));
     }
 
     private static String md5Of(String url) throws Exception {

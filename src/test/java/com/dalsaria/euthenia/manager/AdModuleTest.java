@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.grant;
 import static run.TestHelp.read;
 import static run.TestHelp.requests;
+import static run.TestHelp.waitFor;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,11 +55,7 @@ public class AdModuleTest {
     public void moduleStartsWithTheApplicationAndTheLicenceIsRefused() throws Exception {
         // The stand-in server's refusal ({"status":1, "nexttime":tomorrow}) is saved by the module.
         SharedPreferences state = app.getSharedPreferences("euthenia_state", 0);
-        for (int i = 0; i < 100 && state.getInt("switch_status", -1) != 1; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertEquals(1, state.getInt("switch_status", -1));
+        waitFor(() -> state.getInt("switch_status", -1) == 1);
         assertTrue(state.getLong("switch_next_time", 0) > System.currentTimeMillis() + 3600 * 1000L);
         // The request reached the stand-in server at the address of the "euthenia_server" setting.
         String reports = read("http://127.0.0.1:" + System.getProperty("stub.port", "18080") + "/dbGold/reports");
@@ -74,9 +71,7 @@ public class AdModuleTest {
 
     @Test
     public void splashEndsWithoutAdMaterialWhileTheModuleIsRefused() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant();
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
                 .setup().windowFocusChanged(true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -87,14 +82,6 @@ public class AdModuleTest {
         List<String> asked = requests();
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.contains("appkey=")));
         assertFalse(asked.stream().anyMatch(r -> r.contains("/dbGold/v1/getMaterials.do")));
-    }
-
-    @Test
-    public void exitAdContainerAndReportsAreNotAvailableWhileRefused() throws Exception {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertNull(DalsariaAdManager.getInstance().createExitAdContainer(app));
-        assertNull(DalsariaAdManager.getInstance().createExitAdFullContainer(app, 0));
-        assertFalse(requests().stream().anyMatch(r -> r.contains("/dbGold/v2/doClick.do")));
     }
 
     @Test

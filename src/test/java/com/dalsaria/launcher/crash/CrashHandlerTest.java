@@ -3,6 +3,7 @@ package com.dalsaria.launcher.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.waitFor;
 
 import android.os.Environment;
 
@@ -31,20 +32,13 @@ public class CrashHandlerTest {
         thread.join();
     }
 
-    private static File[] logsAfterWaiting() throws InterruptedException {
-        for (int i = 0; i < 30 && !(crashDir().isDirectory() && crashDir().listFiles().length > 0); i++) {
-            Thread.sleep(100);
-        }
-        File[] logs = crashDir().listFiles();
-        return logs == null ? new File[0] : logs;
-    }
-
     @Test
     public void anUncaughtExceptionLeavesACrashLog() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         crashAThread("job-test crash");
 
-        File[] logs = logsAfterWaiting();
+        waitFor(() -> crashDir().isDirectory() && crashDir().listFiles().length > 0);
+        File[] logs = crashDir().listFiles();
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().endsWith(".log"));
         String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);

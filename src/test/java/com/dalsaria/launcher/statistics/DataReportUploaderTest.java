@@ -2,6 +2,8 @@ package com.dalsaria.launcher.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.holds;
+import static run.TestHelp.read;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -13,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,9 @@ public class DataReportUploaderTest {
      */
     private static List<JsonObject> reportsWith(String text, int atLeast) throws Exception {
         List<JsonObject> found = new ArrayList<>();
-        for (int i = 0; i < 50 && found.size() < atLeast; i++) {
-            Thread.sleep(100);
+        holds(() -> {
             found.clear();
-            URL url = new URL("http://stats.example/util-servlet/clientserviceup?list");
-            JsonArray all = new JsonParser().parse(new InputStreamReader(url.openStream(), "UTF-8")).getAsJsonArray();
+            JsonArray all = new JsonParser().parse(read("http://stats.example/util-servlet/clientserviceup?list")).getAsJsonArray();
             for (JsonElement report : all) {
                 JsonObject message = new JsonParser().parse(report.getAsJsonObject().get("message").getAsString()).getAsJsonObject();
                 if (decodedList(message).contains(text)) {
@@ -40,7 +38,8 @@ public class DataReportUploaderTest {
                     found.add(report.getAsJsonObject());
                 }
             }
-        }
+            return found.size() >= atLeast;
+        }, 50, 100, 100);
         return found;
     }
 

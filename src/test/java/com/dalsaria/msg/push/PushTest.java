@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.install;
+import static run.TestHelp.read;
 import static run.TestHelp.waitFor;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.dalsaria.msg.push.manager.DBPushManager;
@@ -29,12 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -61,23 +56,6 @@ public class PushTest {
         context.set(DBPushManager.get(), null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         DBPushManager.get().setMessageCallback(heard::add);
-    }
-
-    /** The push statistics the stand-in server has stored, as JSON. */
-    private static String reports() {
-        try (InputStream in = new URL("http://api.msgservice.example/v3/public/tj_success?list").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static String message(long id, String packageName, String downloadUrl, String jumpUrl) {
@@ -109,7 +87,7 @@ public class PushTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.parse("http://video.example/9001"), open.getData());
         assertNull(open.getPackage());
-        waitFor(() -> reports().contains("\"receive_success\":\"com.example.tvvideo\""));
+        waitFor(() -> read("http://api.msgservice.example/v3/public/tj_success?list").contains("\"receive_success\":\"com.example.tvvideo\""));
 
         // The same message again is already in the store: neither notified nor opened again.
         heard.clear();
@@ -123,7 +101,7 @@ public class PushTest {
 
     @Test
     public void jumpOpensInTheMessagesAppWhenInstalled() throws Exception {
-        install("com.example.tvvideo");
+        install("com.example.tvvideo", null);
         StandInPush.sendCustomMessage(app, message(9002, "com.example.tvvideo", "", "http://video.example/9002"));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -140,12 +118,12 @@ public class PushTest {
         waitFor(() -> !SpUtil2.getPrefs(app).getString("agreement_jump_bean", "").isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        install("com.example.tvgame");
+        install("com.example.tvgame", null);
         new DBAppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tvgame")));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("http://game.example/9003"), open.getData());
         assertEquals("com.example.tvgame", open.getPackage());
         assertEquals("", SpUtil2.getPrefs(app).getString("agreement_jump_bean", ""));
-        waitFor(() -> reports().contains("\"Install_success\":\"com.example.tvgame\""));
+        waitFor(() -> read("http://api.msgservice.example/v3/public/tj_success?list").contains("\"Install_success\":\"com.example.tvgame\""));
     }
 }

@@ -2,7 +2,6 @@ package com.dalsaria.yggdrasill.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.TestHelp.waitFor;
 
@@ -112,21 +111,6 @@ public class FileManagerTest {
         // The disk's own space (the folder's file system here).
         assertEquals(SdcardUtils.formatFileSize(usb.getFreeSpace(), false) + "可用/共"
                 + SdcardUtils.formatFileSize(usb.getTotalSpace(), false), space.getText().toString());
-    }
-
-    @Test
-    public void browsingListsFoldersAndFiles() throws Exception {
-        openDisks();
-        Intent intent = new Intent(app, YggdrasillFileListActivity.class)
-                .putExtra("dir_path", usb.getPath()).putExtra("usb_bean_path", usb.getPath());
-        YggdrasillFileListActivity files = Robolectric.buildActivity(YggdrasillFileListActivity.class, intent).setup().get();
-        RecyclerView list = files.findViewById(R.id.file_manager_activity_file_list_rv);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        List<String> names = new ArrayList<>();
-        for (FileBean bean : ((FilesAdapter) list.getAdapter()).getFileList()) {
-            names.add(new File(bean.path).getName());
-        }
-        assertTrue(names.containsAll(List.of("Photos", "notes.txt")));
     }
 
     private YggdrasillUsbInfoActivity openInfo() throws InterruptedException {

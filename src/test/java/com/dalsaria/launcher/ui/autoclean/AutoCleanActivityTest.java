@@ -2,15 +2,10 @@ package com.dalsaria.launcher.ui.autoclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.install;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,22 +30,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoCleanActivityTest {
-
-    /** Installs a launchable third-party app. */
-    private static void install(String pkg) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.name = pkg;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-    }
 
     /** The packages shown on the screen's pages, "+" marking the selected ones. */
     private static List<String> shown(AutoCleanActivity activity) {
@@ -74,7 +51,7 @@ public class AutoCleanActivityTest {
     @Test
     public void installedAppsBindIntoPagesOfTheSeizeAdapterAndTheWhitelistIsKeptInTheDatabase() throws Exception {
         for (int i = 0; i < 12; i++) {
-            install(String.format("com.example.app%02d", i));
+            install(String.format("com.example.app%02d", i), null);
         }
         ActivityController<AutoCleanActivity> first = Robolectric.buildActivity(AutoCleanActivity.class).setup();
         waitFor(() -> shown(first.get()).containsAll(Arrays.asList("com.example.app00", "com.example.app11")));

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.grant;
 import static run.TestHelp.indexOf;
+import static run.TestHelp.install;
 import static run.TestHelp.press;
 import static run.TestHelp.requests;
 import static run.TestHelp.waitFor;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,12 +65,10 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant();
         // The first-run tour has been seen.
         ZMApplication.instance.getAppComponent().getKeyValueStore().putString("Novice_introduction", "is_ok");
-        installApp("com.example.notes", "记事本");
+        install("com.example.notes", "记事本");
     }
 
     @Test
@@ -220,7 +217,7 @@ public class HomeScreenTest {
 
     @Test
     public void searchAppOpensTheSearchOfTheMarket() throws Exception {
-        installApp("com.dalvino", "应用市场");
+        install("com.dalvino", "应用市场");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.dalvino", "com.dalvino.MainActivity"),
                 new android.content.IntentFilter("com.dalvino.action.act.search"));
         View bar = upToTheStatusBar();
@@ -267,24 +264,6 @@ public class HomeScreenTest {
 
     private String slotTitle(int i) {
         return ((TextView) slot(i).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
-    }
-
-    private void installApp(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void saveShortcut(int index, String pkg, String alias) throws Exception {

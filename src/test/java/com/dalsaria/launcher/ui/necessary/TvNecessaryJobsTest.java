@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.install;
+import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,15 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
-
-import stubserver.StubServer;
 
 /**
  * The app store (TvNecessaryActivity) with the Application from the manifest, the real presenter,
@@ -66,21 +59,6 @@ public class TvNecessaryJobsTest {
     private void open() {
         activity = Robolectric.buildActivity(TvNecessaryActivity.class).setup().windowFocusChanged(true).get();
         waitFor(() -> item("示例视频") != null);
-    }
-
-    private static void install(String pkg, boolean launchable) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        if (launchable) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
-        }
     }
 
     private List<String> texts() {
@@ -109,12 +87,6 @@ public class TvNecessaryJobsTest {
         }
     }
 
-    private static void ok(View item) {
-        item.requestFocus();
-        item.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        item.getRootView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-    }
-
     @Test
     public void theCategoriesAndAppsOfTheServerShow() {
         open();
@@ -125,10 +97,9 @@ public class TvNecessaryJobsTest {
 
     @Test
     public void okOnAnInstalledAppLaunchesIt() {
-        install("com.example.music", true);
+        install("com.example.music", "示例音乐");
         open();
-        ok(item("示例音乐"));
-        ShadowLooper.idleMainLooper();
+        press(item("示例音乐"), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.example.music", started.getComponent().getPackageName());
@@ -155,7 +126,7 @@ public class TvNecessaryJobsTest {
         String apk = "http://download.example/apk/video.apk";
         new java.net.URL(apk + "?hold").openStream().close(); // the server stops after the first block
         FitRecommendItemView video = item("示例视频");
-        ok(video);
+        press(video, KeyEvent.KEYCODE_DPAD_CENTER);
         RoundProgressBar progress = video.findViewById(R.id.app_app_downing);
         waitFor(() -> { runService(); return progress.isShown() && (int) ReflectionHelpers.getField(progress, "progress") > 0; });
         new java.net.URL(apk + "?release").openStream().close();
@@ -163,7 +134,7 @@ public class TvNecessaryJobsTest {
         Intent[] installer = new Intent[1];
         waitFor(() -> { runService(); return (installer[0] = shadowOf(app).getNextStartedActivity()) != null; });
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
-        install("com.example.video", true); // the system installer, then its broadcast
+        install("com.example.video", "示例视频"); // the system installer, then its broadcast
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.video")));
         // The first tile of the package in its category (the 影音 recommend card) gets the installed mark.
         waitFor(() -> {
@@ -175,8 +146,7 @@ public class TvNecessaryJobsTest {
         // and the next OK opens the app.
         for (Intent again; (again = shadowOf(app).getNextStartedActivity()) != null; ) assertTrue(again.filterEquals(installer[0]));
         Thread.sleep(500); // the tile's key guard
-        ok(video);
-        ShadowLooper.idleMainLooper();
+        press(video, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Intent.ACTION_MAIN, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

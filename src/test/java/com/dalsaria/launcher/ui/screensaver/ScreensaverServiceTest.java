@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
 /**
@@ -70,10 +70,7 @@ public class ScreensaverServiceTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Thread.sleep(1100);
         assertFalse(screensaver.isFinishing());
-        View window = screensaver.getWindow().getDecorView();
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        press(screensaver, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(screensaver.isFinishing());
     }
 }

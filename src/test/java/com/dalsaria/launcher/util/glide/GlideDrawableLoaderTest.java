@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static run.TestHelp.requests;
+import static run.TestHelp.waitFor;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -20,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 
@@ -35,30 +32,12 @@ public class GlideDrawableLoaderTest {
     public void anImageFromTheServerReachesTheImageViewWithProgress() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
-        AtomicReference<ProgressInfo> last = new AtomicReference<>();
-        ProgressManager.getInstance().addListener(URL, new ProgressListener() {
-            @Override
-            public void onProgress(ProgressInfo progressInfo) {
-                last.set(progressInfo);
-            }
-
-            @Override
-            public void onProgressError(long id, Exception e) {
-            }
-        });
+        AtomicReference<ProgressInfo> last = progressOf(URL);
         ImageLoader.getInstance().load(ImageRequest.builder().url(URL).into(view).setSize(16, 16)
                 .setSkipMemoryCache(true).build(activity));
-        for (int i = 0; i < 100 && !(view.getDrawable() instanceof GlideBitmapDrawable && last.get() != null
-                && last.get().isFinish()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> view.getDrawable() instanceof GlideBitmapDrawable && last.get() != null && last.get().isFinish());
         assertTrue(requests().contains("GET " + URL));
-        Drawable drawable = view.getDrawable();
-        assertTrue(String.valueOf(drawable), drawable instanceof GlideBitmapDrawable);
-        Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
-        assertNotNull(bitmap);
-        assertTrue(last.get().isFinish());
+        assertNotNull(((GlideBitmapDrawable) view.getDrawable()).getBitmap());
         assertEquals(100, last.get().getPercent());
     }
 
@@ -66,8 +45,25 @@ public class GlideDrawableLoaderTest {
     public void aRowanUrlIsSentWithoutItsSuffixAndAMissingImageReachesTheErrorListener() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String rowan = URL + "?Rowan=tile7";
+        AtomicReference<ProgressInfo> last = progressOf(rowan);
+        ImageView view = new ImageView(activity);
+        AtomicReference<Object> failed = new AtomicReference<>();
+        ImageView missing = new ImageView(activity);
+        ImageLoader.getInstance().load(ImageRequest.builder().url(rowan).into(view).setSize(16, 16).setSkipMemoryCache(true).build(activity));
+        ImageLoader.getInstance().load(ImageRequest.builder().url("http://img.example/icons/none.png").into(missing).setSize(16, 16)
+                .onError((e, model) -> { failed.set(model); return true; }).build(activity));
+        waitFor(() -> failed.get() != null && last.get() != null && last.get().isFinish());
+        assertEquals(100, last.get().getPercent());
+        assertTrue(requests().contains("GET " + URL));
+        assertTrue(!requests().contains("GET " + rowan));
+        assertEquals("http://img.example/icons/none.png", failed.get());
+        assertTrue(missing.getDrawable() == null);
+    }
+
+    /** The last progress the loader reports for the URL. */
+    private static AtomicReference<ProgressInfo> progressOf(String url) {
         AtomicReference<ProgressInfo> last = new AtomicReference<>();
-        ProgressManager.getInstance().addListener(rowan, new ProgressListener() {
+        ProgressManager.getInstance().addListener(url, new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 last.set(progressInfo);
@@ -77,20 +73,6 @@ public class GlideDrawableLoaderTest {
             public void onProgressError(long id, Exception e) {
             }
         });
-        ImageView view = new ImageView(activity);
-        AtomicReference<Object> failed = new AtomicReference<>();
-        ImageView missing = new ImageView(activity);
-        ImageLoader.getInstance().load(ImageRequest.builder().url(rowan).into(view).setSize(16, 16).setSkipMemoryCache(true).build(activity));
-        ImageLoader.getInstance().load(ImageRequest.builder().url("http://img.example/icons/none.png").into(missing).setSize(16, 16)
-                .onError((e, model) -> { failed.set(model); return true; }).build(activity));
-        for (int i = 0; i < 200 && (failed.get() == null || last.get() == null || !last.get().isFinish()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(100, last.get().getPercent());
-        assertTrue(requests().contains("GET " + URL));
-        assertTrue(!requests().contains("GET " + rowan));
-        assertEquals("http://img.example/icons/none.png", failed.get());
-        assertTrue(missing.getDrawable() == null);
+        return last;
     }
 }

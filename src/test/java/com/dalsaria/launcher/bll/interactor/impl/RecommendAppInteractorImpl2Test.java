@@ -3,6 +3,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.waitFor;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
@@ -27,16 +28,6 @@ public class RecommendAppInteractorImpl2Test {
         return names;
     }
 
-    /** The cached text of the key, once the background database write has stored it. */
-    private static String cached(KeyValueStore store, String key) throws InterruptedException {
-        String value = null;
-        for (int i = 0; i < 50 && value == null; i++) {
-            Thread.sleep(100);
-            value = store.getString(key);
-        }
-        return value;
-    }
-
     @Test
     public void recommendedAppsFetchedFromTheServerAreCachedAndReadBack() throws Exception {
         RecommendStore store = ZMApplication.instance.getAppComponent().getRecommendStore();
@@ -45,7 +36,9 @@ public class RecommendAppInteractorImpl2Test {
         // Nothing cached yet: the store asks the server (list 3 for the new home list) and caches it.
         List<RecommendAppModel> fetched = store.fetchStoreRecommendApps("REQUEST_RECOMMEND_HOME_APP_NEW").blockingFirst();
         assertEquals(List.of("com.example.video", "com.example.music", "com.example.game"), packages(fetched));
-        String cache = cached(keyValues, "REQUEST_RECOMMEND_HOME_APP_NEW");
+        // The background database write stores the cache.
+        waitFor(() -> keyValues.getString("REQUEST_RECOMMEND_HOME_APP_NEW") != null);
+        String cache = keyValues.getString("REQUEST_RECOMMEND_HOME_APP_NEW");
         assertEquals(3, new com.google.gson.JsonParser().parse(cache).getAsJsonArray().size());
 
         List<RecommendAppModel> readBack = store.fetchStoreRecommendApps("REQUEST_RECOMMEND_HOME_APP_NEW").blockingFirst();
@@ -60,7 +53,7 @@ public class RecommendAppInteractorImpl2Test {
         assertFalse(store.isSilenceEnabled());
 
         assertEquals(3, store.fetchThirdpartApps().blockingFirst().size());
-        cached(ZMApplication.instance.getAppComponent().getKeyValueStore(), "REQUEST_RECOMMEND_APP");
+        waitFor(() -> ZMApplication.instance.getAppComponent().getKeyValueStore().getString("REQUEST_RECOMMEND_APP") != null);
 
         assertTrue(store.isSilenceEnabled());
         // Category 1 is the store entry, category 2 apps are keyed by their package.

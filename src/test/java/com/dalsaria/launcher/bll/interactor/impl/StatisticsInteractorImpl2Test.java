@@ -2,6 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static run.TestHelp.read;
 
 import com.dalsaria.ZMApplication;
 import com.google.gson.JsonArray;
@@ -13,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsInteractorImpl2Test {
 
@@ -25,8 +23,7 @@ public class StatisticsInteractorImpl2Test {
                 .fetchByCode("http://img.example/job-test.png").blockingFirst();
         assertEquals("http://img.example/job-test.png", answer);
 
-        URL list = new URL("http://api.launcher.example/thirdpart/errorlog?list");
-        JsonArray reports = new JsonParser().parse(new InputStreamReader(list.openStream(), "UTF-8")).getAsJsonArray();
+        JsonArray reports = new JsonParser().parse(read("http://api.launcher.example/thirdpart/errorlog?list")).getAsJsonArray();
         JsonObject report = reports.get(reports.size() - 1).getAsJsonObject();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), report.get("packagename").getAsString());
         assertEquals("1.0", report.get("vname").getAsString());

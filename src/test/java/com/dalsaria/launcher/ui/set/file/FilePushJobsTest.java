@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.read;
 import static run.TestHelp.waitFor;
 
 import android.app.Application;
@@ -151,10 +152,7 @@ public class FilePushJobsTest {
         Thread.sleep(600); // the handler adds no download within 500 ms of the last one
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device has free space
         String url = "http://download.example/apk/game.apk";
-        String md5;
-        try (java.util.Scanner in = new java.util.Scanner(new URL(url + ".md5").openStream(), "UTF-8")) {
-            md5 = in.next();
-        }
+        String md5 = read(url + ".md5");
         HttpURLConnection c = connect("/sendappinfo");
         c.setDoOutput(true);
         c.setRequestMethod("POST");

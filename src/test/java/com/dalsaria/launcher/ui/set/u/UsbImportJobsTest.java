@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.os.storage.IStorageManager;
-import android.os.storage.StorageManager;
 import android.os.storage.VolumeInfo;
 import android.view.KeyEvent;
 import android.view.View;

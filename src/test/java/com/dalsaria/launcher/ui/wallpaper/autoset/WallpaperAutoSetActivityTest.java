@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.wallpaper.autoset;
 
-import static org.junit.Assert.assertTrue;
 import static run.TestHelp.centre;
+import static run.TestHelp.near;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
@@ -39,16 +39,6 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperAutoSetActivityTest {
-
-    /** The picture may be decoded as RGB 565, which rounds each channel a little. */
-    private static boolean near(int colour, int expected) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs((colour >> shift & 0xff) - (expected >> shift & 0xff)) > 8) {
-                return false;
-            }
-        }
-        return true;
-    }
 
     @After
     public void tearDown() {

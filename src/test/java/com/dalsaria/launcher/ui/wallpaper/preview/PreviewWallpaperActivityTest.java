@@ -3,12 +3,12 @@ package com.dalsaria.launcher.ui.wallpaper.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static run.TestHelp.centre;
+import static run.TestHelp.near;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -38,16 +38,6 @@ public class PreviewWallpaperActivityTest {
 
     private static final int SEA_BLUE = 0xff205aa0;
 
-    /** The picture may be decoded as RGB 565, which rounds each channel a little. */
-    private static boolean isSeaBlue(int colour) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs((colour >> shift & 0xff) - (SEA_BLUE >> shift & 0xff)) > 8) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private static WallpaperBean wallpaper(String id, String name) {
         WallpaperBean bean = new WallpaperBean();
         bean.id = id;
@@ -72,13 +62,13 @@ public class PreviewWallpaperActivityTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         ImageView background = home.findViewById(R.id.activity_main_background_iv);
-        assertTrue(!isSeaBlue(centre(background)));
+        assertTrue(!near(centre(background), SEA_BLUE));
 
         PreviewWallpaperActivity preview = preview(1);
         assertTrue("设为壁纸 has the focus", preview.findViewById(R.id.preview_bg).isFocused());
         press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
 
-        waitFor(() -> isSeaBlue(centre(background)));
+        waitFor(() -> near(centre(background), SEA_BLUE));
         assertEquals(MainActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,7 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
