@@ -243,7 +243,7 @@ public class Remote {
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + line.toUpperCase());
                     if (code == KeyEvent.KEYCODE_UNKNOWN) {
                         System.out.println(line + ": unknown key name or command");
-                    } else if (outside == null) {
+                    } else if (outside == null || !installing.isEmpty()) { // the installer's screen is in front of all
                         press(code);
                     } else if (code == KeyEvent.KEYCODE_BACK) { // the other app closes; the launcher comes back
                         back();
@@ -732,7 +732,9 @@ public class Remote {
         if (!installing.isEmpty()) {
             events.add("installer: its screen goes to the background");
             installing.clear();
-            stack.peek().resume();
+            if (outside == null) {
+                stack.peek().resume();
+            }
         }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
@@ -783,7 +785,7 @@ public class Remote {
                 installing.remove(shown);
                 events.add("installer: cancelled " + shown.getDataString());
             }
-            if (installing.isEmpty() && !stack.isEmpty()) {
+            if (installing.isEmpty() && !stack.isEmpty() && outside == null) {
                 stack.peek().resume().windowFocusChanged(true);
             }
             return;
@@ -893,7 +895,7 @@ public class Remote {
             } else if (INSTALLER.equals(c)) {
                 // The installer shows a screen over the app: the person confirms with OK, or BACK cancels.
                 events.add("installer started: " + next + " " + next.getDataString() + " (OK installs, BACK cancels)");
-                if (installing.isEmpty() && !stack.isEmpty()) {
+                if (installing.isEmpty() && !stack.isEmpty() && outside == null) {
                     stack.peek().pause();
                 }
                 installing.add(next);
