@@ -346,15 +346,7 @@ public class Remote {
             org.w3c.dom.Element receiver = (org.w3c.dom.Element) receivers.item(i);
             org.w3c.dom.NodeList filters = receiver.getElementsByTagName("intent-filter");
             for (int j = 0; j < filters.getLength(); j++) {
-                IntentFilter filter = new IntentFilter();
-                for (org.w3c.dom.Node n = filters.item(j).getFirstChild(); n != null; n = n.getNextSibling()) {
-                    String value = n instanceof org.w3c.dom.Element ? ((org.w3c.dom.Element) n).getAttribute("android:name") : "";
-                    if (n.getNodeName().equals("action")) {
-                        filter.addAction(value);
-                    } else if (n.getNodeName().equals("data")) {
-                        filter.addDataScheme(((org.w3c.dom.Element) n).getAttribute("android:scheme"));
-                    }
-                }
+                IntentFilter filter = filter(filters.item(j));
                 if (filter.countDataSchemes() > 0) {
                     Class<? extends BroadcastReceiver> cls = Class.forName(receiver.getAttribute("android:name")).asSubclass(BroadcastReceiver.class);
                     app.registerReceiver(new BroadcastReceiver() {
@@ -467,18 +459,25 @@ public class Remote {
             Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(c).exported = true;
             org.w3c.dom.NodeList filters = activity.getElementsByTagName("intent-filter");
             for (int j = 0; j < filters.getLength(); j++) {
-                IntentFilter filter = new IntentFilter();
-                for (org.w3c.dom.Node n = filters.item(j).getFirstChild(); n != null; n = n.getNextSibling()) {
-                    String value = n instanceof org.w3c.dom.Element ? ((org.w3c.dom.Element) n).getAttribute("android:name") : "";
-                    if (n.getNodeName().equals("action")) {
-                        filter.addAction(value);
-                    } else if (n.getNodeName().equals("category")) {
-                        filter.addCategory(value);
-                    }
-                }
-                Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+                Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter(filters.item(j)));
             }
         }
+    }
+
+    /** A manifest's intent-filter element: its actions, categories and data schemes. */
+    private static IntentFilter filter(org.w3c.dom.Node element) {
+        IntentFilter filter = new IntentFilter();
+        for (org.w3c.dom.Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            String value = n instanceof org.w3c.dom.Element ? ((org.w3c.dom.Element) n).getAttribute("android:name") : "";
+            if (n.getNodeName().equals("action")) {
+                filter.addAction(value);
+            } else if (n.getNodeName().equals("category")) {
+                filter.addCategory(value);
+            } else if (n.getNodeName().equals("data")) {
+                filter.addDataScheme(((org.w3c.dom.Element) n).getAttribute("android:scheme"));
+            }
+        }
+        return filter;
     }
 
     private boolean isInstalled(String pkg) {
