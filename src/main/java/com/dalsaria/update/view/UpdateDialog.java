@@ -72,6 +72,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                     setViewsVisible(false);
                     break;
                 case 2:
+                    setViewsVisible(true);
                     nowButton.setText(R.string.dbup_right_away);
                     nowButton.requestFocus();
                     break;

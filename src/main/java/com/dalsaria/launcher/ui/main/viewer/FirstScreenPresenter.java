@@ -961,6 +961,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         return shortcuts;
                     }
                 })
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(new CompatSubscriber<List<Shortcut>>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {

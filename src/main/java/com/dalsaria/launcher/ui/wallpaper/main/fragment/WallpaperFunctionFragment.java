@@ -300,7 +300,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
 
   @Override
   public void showWallpapers(List<WallpaperBeanVm> wallpapers) {
-    wallpaperAdapter.setList(wallpapers);
+    wallpaperAdapter.appendItems(wallpapers);
     wallpaperAdapter.notifyDataSetChanged();
     loadService.showSuccess();
   }
