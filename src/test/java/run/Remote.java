@@ -388,6 +388,10 @@ public class Remote {
         info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis();
         Shadows.shadowOf(app.getPackageManager()).getDeletedPackages().remove(pkg); // installed again after an uninstall
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        android.graphics.drawable.GradientDrawable icon = new android.graphics.drawable.GradientDrawable();
+        icon.setColor(android.graphics.Color.HSVToColor(new float[] {Math.floorMod(pkg.hashCode(), 360), 0.6f, 0.8f}));
+        icon.setSize(96, 96); // the app's icon: a square in a colour of its own
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(pkg, icon);
         ComponentName c = new ComponentName(pkg, pkg + ".MainActivity");
         ActivityInfo main = Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
         main.nonLocalizedLabel = label;
