@@ -325,8 +325,7 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
             WifiConnectUtils.saveWifiInfo(info);
         } else {
             viewer.get().onConnectFailed(info);
-            // The system's configuration goes too, so the next try asks for the password again.
-            disconnectWifi(info);
+            removeSavedWifi(info);
         }
     }
 

@@ -3,6 +3,7 @@
  * and waits for NETWORK_STATE_CHANGED_ACTION to report a connection to that SSID. The callback
  * gets true once connected, or false when the timeout runs out first or the network cannot be
  * added. An empty password joins an already configured network of that SSID, or an open one.
+ * A failed attempt takes back its change: the configuration it added goes, the one it updated is put back.
  */
 package com.dalsaria.launcher.util.wifimanager.wifiConnect;
 
@@ -30,6 +31,8 @@ public class WifiConnect {
     private long timeout;
     private Consumer<Boolean> callback;
     private BroadcastReceiver receiver;
+    private int added = -1;
+    private WifiConfiguration previous;
     private final Runnable timeoutTask = () -> finish(false);
 
     public WifiConnect(Context context, WifiManager wifiManager, String ssid, String bssid, String password) {
@@ -51,16 +54,19 @@ public class WifiConnect {
     }
 
     public void start() {
-        int networkId = findNetworkId();
+        WifiConfiguration found = findConfiguration();
+        int networkId = found == null ? -1 : found.networkId;
         if (networkId == -1) {
-            networkId = wifiManager.addNetwork(newConfiguration());
+            networkId = added = wifiManager.addNetwork(newConfiguration());
         } else if (!TextUtils.isEmpty(password)) {
             // A new password replaces the one stored in the existing configuration.
+            previous = found;
             WifiConfiguration configuration = newConfiguration();
             configuration.networkId = networkId;
             networkId = wifiManager.updateNetwork(configuration);
         }
         if (networkId == -1) {
+            undo();
             MainHandler.post(() -> report(false));
             return;
         }
@@ -94,7 +100,18 @@ public class WifiConnect {
         context.unregisterReceiver(receiver);
         receiver = null;
         MainHandler.removeCallbacks(timeoutTask);
+        if (!success) {
+            undo();
+        }
         report(success);
+    }
+
+    private void undo() {
+        if (previous != null) {
+            wifiManager.updateNetwork(previous);
+        } else if (added != -1) {
+            wifiManager.removeNetwork(added);
+        }
     }
 
     private void report(boolean success) {
@@ -103,16 +120,16 @@ public class WifiConnect {
         }
     }
 
-    private int findNetworkId() {
+    private WifiConfiguration findConfiguration() {
         List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
         if (configurations != null) {
             for (WifiConfiguration configuration : configurations) {
                 if (TextUtils.equals(configuration.SSID, quoted(ssid))) {
-                    return configuration.networkId;
+                    return configuration;
                 }
             }
         }
-        return -1;
+        return null;
     }
 
     private WifiConfiguration newConfiguration() {
