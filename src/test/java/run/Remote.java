@@ -426,6 +426,8 @@ public class Remote {
                     manifest = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
                 }
             }
+        } catch (java.io.IOException e) {
+            events.add("installer: " + e); // an archive it can't open: reported as one it can't read
         }
         String pkg = manifest == null ? null : attribute(manifest, "package");
         if (pkg == null) {

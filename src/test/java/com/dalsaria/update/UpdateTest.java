@@ -119,7 +119,7 @@ public class UpdateTest {
 
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("下载完成，准备安装", ShadowToast.getTextOfLatestToast());
-        assertEquals("下载100%", text(dialog, R.id.tv_download_progress));
+        assertTrue(dialog.findViewById(R.id.btn_now).isShown() && dialog.findViewById(R.id.btn_now).isFocused()); // 立即更新 again, should the install be cancelled
     }
 
     @Test

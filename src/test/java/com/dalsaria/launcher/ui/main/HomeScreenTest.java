@@ -246,6 +246,7 @@ public class HomeScreenTest {
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME)).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> activity.findViewById(R.id.main_splash).getVisibility() == View.GONE); // the slots are loaded
     }
 
     private View slot(int i) {
