@@ -48,7 +48,7 @@ public final class CalendarEndpoints {
     /** The server time in milliseconds, as plain digits. */
     private static StubServer.Response serverTime(StubServer.Request request) {
         return new StubServer.Response(200, "text/plain; charset=utf-8",
-                String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+                String.valueOf(StubServer.now()).getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -89,7 +89,7 @@ public final class LauncherEndpoints {
 
     /** The server time in seconds, as plain digits. */
     private static StubServer.Response serverTime(StubServer.Request request) {
-        return text(String.valueOf(System.currentTimeMillis() / 1000));
+        return text(String.valueOf(StubServer.now() / 1000));
     }
 
     // ---- config and icons

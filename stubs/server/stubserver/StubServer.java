@@ -132,6 +132,12 @@ public final class StubServer {
         }
     }
 
+    /** The server's time in milliseconds: the TV's clock when the start hands it in ("remote.clock"), else the machine's. */
+    public static long now() {
+        Object clock = System.getProperties().get("remote.clock");
+        return clock instanceof java.util.function.LongSupplier ? ((java.util.function.LongSupplier) clock).getAsLong() : System.currentTimeMillis();
+    }
+
     public static File dataDir() {
         return new File(System.getProperty("stub.data", "stubs/data"));
     }

@@ -104,7 +104,9 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {Remote.UsbVolumes.class, Remote.HomeChooser.class, Remote.TvMemory.class})
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = {Remote.UsbVolumes.class, Remote.HomeChooser.class, Remote.TvMemory.class},
+        instrumentedPackages = "com.dalsaria") // the app's own System.currentTimeMillis/nanoTime read the TV's clock
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class Remote {
     static final String APPLICATION = "com.dalsaria.ZMApplication";
     static final String MAIN = "com.dalsaria.launcher.ui.main.MainActivity";
@@ -164,6 +166,10 @@ public class Remote {
 
     @Test
     public void drive() throws Exception {
+        // The TV's clock starts at the machine's date and time before the app starts; `wait` moves it.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // The stand-in server's time (time.php) is this clock too, as a real server's time moves with the TV's.
+        System.getProperties().put("remote.clock", (java.util.function.LongSupplier) org.robolectric.shadows.ShadowSystem::currentTimeMillis);
         app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName());
         // A TV has no touch screen: the window is out of touch mode, so D-pad focus works.
@@ -861,7 +867,7 @@ public class Remote {
         for (long t = 0; t < millis && !stack.isEmpty(); t += step) {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
             clock.advanceTimeBy(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(step > 100 ? 20 : 60); // a person's real time between keys: the app's key guards measure it (300-480 ms)
+            Thread.sleep(step > 100 ? 20 : 60); // a person's real time between keys: the app's threads (network, files) work meanwhile
             follow();
             services();
             wifi();
