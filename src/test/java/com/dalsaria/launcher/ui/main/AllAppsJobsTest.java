@@ -64,6 +64,8 @@ public class AllAppsJobsTest {
         grant();
         install("com.example.chess", "Chess");
         install("com.example.radio", "Radio");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon("com.example.chess", new android.graphics.drawable.ColorDrawable(0xFFCC3333));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon("com.example.radio", new android.graphics.drawable.ColorDrawable(0xFF3366CC));
         // Radio was started twice: the grid puts it before Chess.
         com.dalsaria.launcher.dal.db.pojo.AppInfo radio = new com.dalsaria.launcher.dal.db.pojo.AppInfo();
         radio.setPackageName("com.example.radio");
@@ -202,6 +204,11 @@ public class AllAppsJobsTest {
         waitFor(() -> top() instanceof AddAppToFolderDialog && withText(top().getWindow().getDecorView(), "Radio") != null);
         pressOn(top().getWindow().getDecorView(), "Radio", KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> !gridTitles().contains("Radio"));
+        // The folder's tile shows its two apps' icons.
+        waitFor(() -> {
+            ViewGroup icons = ((View) withText(grid(), "游戏").getParent()).findViewById(com.dalsaria.tvlauncher.R.id.layout_first_general_item_folder_rl);
+            return icons.getChildAt(0).isShown() && icons.getChildAt(1).isShown() && !icons.getChildAt(2).isShown();
+        });
 
         pressOn(grid(), "游戏", KeyEvent.KEYCODE_DPAD_CENTER);
         // The folder shows both apps (the added one was stored in the folder's row, not a new row).
