@@ -32,9 +32,12 @@ public class StorageChecker {
             }
 
             OutputStream os = new FileOutputStream(f);
-            os.write("abcdefghi!@#$%^".getBytes());
-            os.flush();
-            os.close();
+            try {
+                os.write("abcdefghi!@#$%^".getBytes());
+                os.flush();
+            } finally {
+                os.close();
+            }
             Log.d("test", "SDPermission: f's length " + f.length());
             f.delete();
             Log.d("test", "SDPermission: it has the permission to write");
@@ -44,6 +47,7 @@ public class StorageChecker {
 
         } catch (IOException e) {
             Log.d("test", "SDPermission: IOException");
+            f.delete();
             return false;
         }
 
