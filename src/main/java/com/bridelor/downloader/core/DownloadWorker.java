@@ -27,6 +27,7 @@ import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -95,13 +96,14 @@ public class DownloadWorker implements Runnable{
 		try {
 			BufferedInputStream bis;
 			String downloadurl = null;
-			if(destFile != null && destFile.exists()){
+			if(destFile != null && destFile.exists() && task.currentLength == 0){
 				destFile.delete();
 			}
 			destFile = DownloadManager2.getInstance(context).getDownloadFile(task.url);
 			traceMessage("destFile is not exist, now is create "+ destFile);
 			task.filePath = destFile.getAbsolutePath();
 			
+			requestBuilder = null;
 			switch(task.trytimes){
 				case 0: {
 					downloadurl = UrlUtils.encodeUrl(task.url.trim());
@@ -180,6 +182,18 @@ public class DownloadWorker implements Runnable{
 						reportStatus(reporter, "download connection return responseCode "+returnCode +" "+response.header("Location"),0,task.packName);
 						traceMessage(task.packName + " responseCode: 302" +" ,still download because of last downloading");
 					}
+					String location = response.header("Location");
+					HttpUrl redirectUrl = location == null ? null : response.request().url().resolve(location);
+					response.body().close();
+					if(redirectUrl == null){
+						throw new IOException("redirect without location");
+					}
+					request = request.newBuilder().url(redirectUrl).build();
+					response = this.mClient.newCall(request).execute();
+					returnCode = response.code();
+					if(returnCode != 206 && returnCode != 200){
+						throw new IOException("redirect responseCode " + returnCode);
+					}
 				}
 				if(task.totalLength == 0){
 					task.totalLength = (int) response.body().contentLength();
@@ -191,7 +205,7 @@ public class DownloadWorker implements Runnable{
 				channel = file.getChannel();
 				try {
 						writeFileByNIO(channel,bis,fileSize);
-				} catch (IOException e) {
+				} catch (IOException | IllegalArgumentException e) {
 					ThrowableExtension.printStackTrace(e);
 					traceMessage(task.packName +" NIO map IO Exception "+ e.getMessage() +", e.toString() "+ e.toString());
 					writeFileByRandomAccessFile(file,bis,fileSize);
@@ -270,6 +284,7 @@ public class DownloadWorker implements Runnable{
 						reporter.onEntryUpdated(task);
 					}
 					resetForRetry(task, destFile);
+					task.trytimes--;
 				}
 			}
 			if( task.trytimes < tryTimes - 1){
@@ -407,7 +422,7 @@ public class DownloadWorker implements Runnable{
 	
 	private void comm(String path) {
 		try {
-			String command = "chmod " + "777" + " " + path;
+			String command = "chmod " + "644" + " " + path;
 			Runtime.getRuntime().exec(command);
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -416,9 +431,10 @@ public class DownloadWorker implements Runnable{
 	
 	private static String getFileMd5(File destFile) {
 		String hashType = "md5";
+		InputStream is = null;
 		try {
 			MessageDigest digest = MessageDigest.getInstance(hashType);
-			InputStream is = new FileInputStream(destFile);
+			is = new FileInputStream(destFile);
 			byte[] bytes = new byte[1024 * 10];
 			int byteCount;
 			while ((byteCount = is.read(bytes)) != -1) {
@@ -443,6 +459,13 @@ public class DownloadWorker implements Runnable{
 
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e2) {
+					ThrowableExtension.printStackTrace(e2);
+				}
+			}
 		}
 		return "";
 	}
