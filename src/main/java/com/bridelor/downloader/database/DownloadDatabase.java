@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DownloadDatabase {
 
-    private static DownloadDatabase instance;
+    private static volatile DownloadDatabase instance;
     private DatabaseHelper helper;
     private SQLiteDatabase mDB;
     private DownloadDatabase(Context context) {
