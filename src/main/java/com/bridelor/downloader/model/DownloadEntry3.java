@@ -112,7 +112,7 @@ public class DownloadEntry3 implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        return o.hashCode() == hashCode();
+        return o instanceof DownloadEntry3 && id.equals(((DownloadEntry3) o).id);
     }
 
     @Override
