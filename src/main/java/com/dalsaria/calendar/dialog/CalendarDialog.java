@@ -224,7 +224,7 @@ public class CalendarDialog extends BaseFocusDialog implements CalendarAdapter.C
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 if (position == adapter.getItemCount() - 5)
-                    loadNextYear(adapter.getList().get(subposition).year);
+                    loadNextYear(adapter.getList().get(position).year);
                 if (position == 5)
                     loadPrevYear(adapter.getList().get(subposition).year);
             }
