@@ -96,6 +96,7 @@ public class CityRecyclerView extends XVerticalRecyclerView {
         resetItemScale(selectedPosition - 3);
         resetItemScale(selectedPosition - 2);
         resetItemScale(selectedPosition - 1);
+        resetItemScale(selectedPosition);
         resetItemScale(selectedPosition + 1);
         resetItemScale(selectedPosition + 2);
         resetItemScale(selectedPosition + 3);
