@@ -30,6 +30,14 @@ public class BaseImageView extends FitImageView implements BaseViewer {
     public BaseImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize();
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onDestroy() {
+                    BaseImageView.this.onDestroy();
+                }
+            });
+        }
     }
 
     public BaseImageView(Context context, AttributeSet attrs, int defStyleAttr) {
