@@ -20,6 +20,7 @@ public class MonthCalendarBuilder {
             solarCalendar = SolarCalendarUtil.getMonthDays(year, month);
         } catch (ParseException e) {
             ThrowableExtension.printStackTrace(e);
+            return calendarDates;
         }
 
         int size = solarCalendar.size();
