@@ -66,7 +66,7 @@ public class DownloadService extends Service {
 			case WHAT_ON_STOPPED:
 				cancel(entry);
 				onTaskFinished(entry);
-				break;
+				return;
 			case WHAT_ON_PAUSED:
 				pause(entry);
 				onTaskFinished(entry);
