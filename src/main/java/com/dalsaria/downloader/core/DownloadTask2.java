@@ -145,7 +145,7 @@ public class DownloadTask2 implements Runnable {
                     && spaceSize < (connection.getContentLength() * 2 + 64 * 1024 * 1024)) {
                 throw new IOException("space");
             }
-            if (responseCode == 206 || responseCode == 200 || (responseCode == 302 && entry.trytimes == maxTryTimes - 1)) {
+            if (responseCode == 206 || responseCode == 200) {
                 if (responseCode == 302 && entry.trytimes == maxTryTimes - 1 && fileListener != null) {
                     logMessage(entry.packName + " responseCode: " + 302 + " ,still download because of last downloading");
                 }
@@ -174,6 +174,8 @@ public class DownloadTask2 implements Runnable {
                         if (entry.trytimes < maxTryTimes - 1) {
                             logMessage(entry.packName + " " + "downloading failed: downloading file length is not the same");
                             resetForRetry(entry, destFile);
+                        } else {
+                            pauseAfterFailure();
                         }
                         UpdateStatsReporter.reportError(downloadContext.getContext(), entry.tempurl, responseCode, message);
                     } else if (!TextUtils.isEmpty(entry.md5v)) {
@@ -211,7 +213,7 @@ public class DownloadTask2 implements Runnable {
                     pauseAfterFailure();
                 }
             }
-            if (entry.isPaused && entry.currentLength != entry.totalLength) {
+            if (entry.isPaused && entry.currentLength != entry.totalLength && !this.finished) {
                 entry.status = DownloadStatus.paused;
                 callback.onPaused();
                 this.finished = true;
@@ -234,6 +236,7 @@ public class DownloadTask2 implements Runnable {
                     fileListener.onStorageError(entry);
                 }
                 resetForRetry(entry, destFile);
+                entry.trytimes--;
             }
             if (entry.trytimes < maxTryTimes - 1) {
                 this.finished = false;
@@ -272,6 +275,9 @@ public class DownloadTask2 implements Runnable {
                 }
                 if (fileChannel != null) {
                     fileChannel.close();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             } catch (Exception e2) {
             }
@@ -316,7 +322,6 @@ public class DownloadTask2 implements Runnable {
         entry.currentLength = 0;
         entry.totalLength = 0;
         entry.status = DownloadStatus.downloading;
-        entry.trytimes++;
     }
 
     private void resetForRetry(DownloadEntry entry, File destFile) {
@@ -338,7 +343,7 @@ public class DownloadTask2 implements Runnable {
 
     private void grantPermission(final String filePath) {
         try {
-            String command = "chmod" + " " + "777" + " " + filePath;
+            String command = "chmod" + " " + "644" + " " + filePath;
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
