@@ -81,7 +81,7 @@ public final class AresIpMacUtils {
         String macAddress = "";
         try {
             String ip = getLocalIpAddress();
-            if (isIPv4Addresspv4(ip)) {
+            if (!isIPv4Addresspv4(ip)) {
                 return macAddress;
             }
 
