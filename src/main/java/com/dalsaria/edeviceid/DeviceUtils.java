@@ -76,10 +76,12 @@ public class DeviceUtils {
     public static String getCpuSerial() {
         String str = "", strCPU, cpuAddress = "0000000000000000";
 
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             for (int i = 1; i < 100; i++) {
                 str = input.readLine();
@@ -95,6 +97,17 @@ public class DeviceUtils {
             }
         } catch (IOException ex) {
             ThrowableExtension.printStackTrace(ex);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         return cpuAddress;
