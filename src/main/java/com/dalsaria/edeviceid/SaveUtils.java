@@ -83,7 +83,7 @@ public class SaveUtils {
     }
 
     private String getValueFromPro(String key) {
-        if (exception != null) {
+        if (exception != null && !(exception instanceof IllegalArgumentException)) {
             return "";
         }
 
@@ -112,7 +112,7 @@ public class SaveUtils {
      * @param value value
      */
     public void saveValueToPro(String key, String value) {
-        if (exception != null) {
+        if (exception != null && !(exception instanceof IllegalArgumentException)) {
             return;
         }
 
