@@ -14,6 +14,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class UrlConnectionManager {
@@ -33,7 +34,8 @@ public class UrlConnectionManager {
                     String parmeStr = "";
                     String chart = "";
                     for (Map.Entry<String, String> entry : parame.entrySet()) {
-                        parmeStr += chart + entry.getKey() + "=" + entry.getValue();
+                        parmeStr += chart + URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")
+                                + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
                         chart = "&";
                     }
                     LogUtil.e("上传链接:" + url + "?" + parmeStr);
@@ -78,8 +80,11 @@ public class UrlConnectionManager {
                     }
                     urlConnection.disconnect();
                 } catch (Exception e) {
-                    dealBackupUrl(url, parame, callback, parser);
-                    callback.onErr(e.getMessage());
+                    if (isMainHost(url)) {
+                        dealBackupUrl(url, parame, callback, parser);
+                    } else {
+                        callback.onErr(e.getMessage());
+                    }
                     LogUtil.d(e.getMessage());
                 } finally {
                     try {
@@ -107,6 +112,14 @@ public class UrlConnectionManager {
             }
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private static boolean isMainHost(String url) {
+        try {
+            return Config.HOST.equals(URI.create(url).getHost());
+        } catch (Exception e) {
+            return false;
         }
     }
 
