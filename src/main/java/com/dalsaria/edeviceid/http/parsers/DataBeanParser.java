@@ -13,10 +13,12 @@ public class DataBeanParser extends BaseParser<DeviceInfo> {
         info.setMsg(msg);
         DeviceInfo.DataBean dataInfo = new DeviceInfo.DataBean();
         JSONObject data_ = jObject.optJSONObject("data");
-        String dbid = data_.getString("dbid");
-        String expire = data_.getString("expire");
-        dataInfo.setDbid(dbid);
-        dataInfo.setExpire(expire);
+        if (data_ != null) {
+            String dbid = data_.getString("dbid");
+            String expire = data_.getString("expire");
+            dataInfo.setDbid(dbid);
+            dataInfo.setExpire(expire);
+        }
         info.setData(dataInfo);
         return info;
     }
