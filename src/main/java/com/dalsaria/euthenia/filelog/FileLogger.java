@@ -52,7 +52,7 @@ public final class FileLogger {
     }
 
     private File getLogFile() throws Throwable {
-        if (logFile == null || !logFile.exists()) {
+        if (logFile == null || !logFile.exists() || logFile.length() > MAX_FILE_SIZE) {
             logFile = createLogFile(AppStorage.getStorageDir().getAbsolutePath(), LOG_FILE_NAME);
         }
         return logFile;
