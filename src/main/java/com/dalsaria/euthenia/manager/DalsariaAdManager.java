@@ -59,8 +59,8 @@ public class DalsariaAdManager {
 
     private static boolean sdkAvailable;
     private static boolean libLoaded;
-    private static boolean adAvailable;
-    private static boolean adResponded;
+    private static volatile boolean adAvailable;
+    private static volatile boolean adResponded;
     private static boolean isRequest = false;
 
     private boolean exitOrSplashShowing;
