@@ -84,7 +84,7 @@ public class MonitorEventReporter implements ResultHandler<MonitorCacheModel> {
      */
     private int saveToCache(@NonNull MonitorCacheModel model) throws Throwable {
         try {
-            return cache.insert(model);
+            return cache.delete("uuid = ?", new String[]{model.getUuid()});
         } catch (Throwable e) {
             Logger.error(TAG, e);
             try {
