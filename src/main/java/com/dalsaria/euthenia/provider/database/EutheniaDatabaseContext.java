@@ -81,6 +81,8 @@ public class EutheniaDatabaseContext extends ContextWrapper {
             recordStatus(0, null);
         } catch (Exception ex) {
             Logger.error(TAG, ex);
+            AppStateChecker.setUseInternalDatabase(true);
+            return super.openOrCreateDatabase(name, mode, factory, errorHandler);
         }
 
         // check that the database on external storage is writable
