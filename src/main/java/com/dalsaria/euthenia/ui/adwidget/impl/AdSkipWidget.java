@@ -114,6 +114,9 @@ public class AdSkipWidget extends AdWidgetView {
         ScaleAnimation animation = new ScaleAnimation(0f, 1f, 1f, 1f);
         animation.setFillAfter(true);
         animation.setDuration(300);
+        if (result) {
+            rootLayout.startAnimation(animation);
+        }
         return result;
     }
 
@@ -128,7 +131,7 @@ public class AdSkipWidget extends AdWidgetView {
     }
 
     private float getTextSize() {
-        return textSizePx;
+        return textSizePx / getResources().getDisplayMetrics().scaledDensity;
     }
 
     private float getXSize() {
