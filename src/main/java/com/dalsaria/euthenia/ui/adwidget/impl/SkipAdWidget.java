@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
 import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
@@ -41,8 +44,8 @@ public class SkipAdWidget extends AdWidgetView {
     @Override
     protected void attach(AdContainer container) {
         try {
-            skipBg = Drawable.createFromStream(context.getAssets().open("db_icon_bg.png"), "db_icon_bg.png");
-            skipIcon = Drawable.createFromStream(context.getAssets().open("db_icon_skip.png"), "db_icon_skip.png");
+            skipBg = loadAssetDrawable("db_icon_bg.png");
+            skipIcon = loadAssetDrawable("db_icon_skip.png");
         } catch (Throwable ex) {
         }
         if (skipBgView == null) {
@@ -61,6 +64,15 @@ public class SkipAdWidget extends AdWidgetView {
         subElements.put(SkipElement.SKIP_AD_BG, skipBgView);
         subElements.put(SkipElement.SKIP_AD_ICON, skipIconView);
         subElements.put(SkipElement.SKIP_AD_TAG, skipTagView);
+    }
+
+    private Drawable loadAssetDrawable(String name) throws IOException {
+        InputStream in = context.getAssets().open(name);
+        try {
+            return Drawable.createFromStream(in, name);
+        } finally {
+            in.close();
+        }
     }
 
     public void layoutElements(AdContainer container, LayoutParams... layoutParams) {
