@@ -8,6 +8,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
 import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
@@ -35,9 +38,18 @@ public class SplashIconWidget extends AdWidgetView {
 
     @Override
     protected void attach(AdContainer container) {
+        InputStream in = null;
         try {
-            splashDrawable = Drawable.createFromStream(context.getAssets().open("db_icon_splash.png"), "db_icon_splash.png");
+            in = context.getAssets().open("db_icon_splash.png");
+            splashDrawable = Drawable.createFromStream(in, "db_icon_splash.png");
         } catch (Throwable ex) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         if (splashView == null) {
