@@ -22,6 +22,7 @@ import com.dalsaria.euthenia.util.lazy.AppListCallback;
 import com.dalsaria.euthenia.util.log.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 
@@ -49,11 +50,13 @@ public class PushAppView extends RelativeLayout{
 	public PushAppView(@NonNull Context context, @Nullable AttributeSet attrs)
 	{
 		super(context, attrs);
+		initViews(context);
 	}
 
 	public PushAppView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
+		initViews(context);
 	}
 
 	private void initViews(Context context)
@@ -87,7 +90,7 @@ public class PushAppView extends RelativeLayout{
 		Drawable bg = null;
 		try
 		{
-			bg = Drawable.createFromStream(context.getAssets().open("db_push_app_bg.jpg"), "db_push_app_bg.jpg");
+			bg = loadAssetDrawable(context, "db_push_app_bg.jpg");
 		}
 		catch(IOException e)
 		{
@@ -127,7 +130,7 @@ public class PushAppView extends RelativeLayout{
 		Drawable line = null;
 		try
 		{
-			line = Drawable.createFromStream(context.getAssets().open("db_push_line.png"), "db_push_line.png");
+			line = loadAssetDrawable(context, "db_push_line.png");
 		}
 		catch(IOException e)
 		{
@@ -155,7 +158,7 @@ public class PushAppView extends RelativeLayout{
 		Drawable back = null;
 		try
 		{
-			back = Drawable.createFromStream(context.getAssets().open("db_push_back.png"), "db_push_back.png");
+			back = loadAssetDrawable(context, "db_push_back.png");
 		}
 		catch(IOException e)
 		{
@@ -182,6 +185,19 @@ public class PushAppView extends RelativeLayout{
 
 		container.addView(descText);
 		bindFocusListeners();
+	}
+
+	private Drawable loadAssetDrawable(Context context, String name) throws IOException
+	{
+		InputStream in = context.getAssets().open(name);
+		try
+		{
+			return Drawable.createFromStream(in, name);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	private void bindFocusListeners()
