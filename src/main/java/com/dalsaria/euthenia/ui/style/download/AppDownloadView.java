@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dalsaria.euthenia.util.ScaleHelper;
 import com.dalsaria.euthenia.util.log.Logger;
 
@@ -41,13 +44,24 @@ public class AppDownloadView extends FrameLayout implements DownloadProgressView
    }
 
    private void initViews() {
+      InputStream in = null;
       try {
          // Missing assets are only logged, and the matching drawable then stays null.
-         downloadBackground = Drawable.createFromStream(getContext().getAssets().open("app_download_bg.png"), "app_download_bg.png");
-         pauseBackground = Drawable.createFromStream(getContext().getAssets().open("app_download_pause.png"), "app_download_pause.png");
+         in = getContext().getAssets().open("app_download_bg.png");
+         downloadBackground = Drawable.createFromStream(in, "app_download_bg.png");
+         in.close();
+         in = getContext().getAssets().open("app_download_pause.png");
+         pauseBackground = Drawable.createFromStream(in, "app_download_pause.png");
 
       } catch (Exception e) {
          Logger.error(TAG,e);
+      } finally {
+         if (in != null) {
+            try {
+               in.close();
+            } catch (IOException ignored) {
+            }
+         }
       }
 
       LayoutParams params;
