@@ -57,6 +57,7 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
     */
    private String shortName;
    private View focusBorder;
+   private final DownloadStatusListener statusListener = new DownloadStatusListener();
 
    public AppItemView(Context context) {
       this(context, null);
@@ -136,9 +137,8 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
       setLayoutParams(new LayoutParams(ScaleHelper.getInstance().scaleWidth(190), ScaleHelper.getInstance().scaleHeight(200)));
       setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(Color.parseColor("#33FFFFFF"), 6f));
 
-      // Every cell adds its own listener to the shared manager, so each cell receives every
-      // download update and must filter by package.
-      DownloadManager.getInstance(getContext()).addObserver(new DownloadStatusListener());
+      // Every cell adds its own listener to the shared manager while attached, so each cell receives
+      // every download update and must filter by package.
       DownloadManager.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
       // The badge starts hidden; setData and download updates decide when it appears.
       progressView.setVisibility(GONE);
@@ -152,6 +152,18 @@ public class AppItemView extends FrameLayout implements View.OnClickListener, Vi
 
    }
 
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      DownloadManager.getInstance(getContext()).addObserver(statusListener);
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      DownloadManager.getInstance(getContext()).removeObserver(statusListener);
+      super.onDetachedFromWindow();
+   }
 
    public void setData(AdAppInfo app) {
       // Resets the cell, since it may still show the previous app's badge or status text.
