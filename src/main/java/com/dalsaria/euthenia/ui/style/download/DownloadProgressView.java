@@ -20,9 +20,9 @@ import com.dalsaria.euthenia.util.ScaleHelper;
  */
 
 public class DownloadProgressView extends FrameLayout implements StatusListener {
-    private static TextView clickTextView;
-    private static ProgressView progressBar;
-    private static View backgroundView;
+    private TextView clickTextView;
+    private ProgressView progressBar;
+    private View backgroundView;
 
     public DownloadProgressView(@NonNull Context context) {
         super(context);
