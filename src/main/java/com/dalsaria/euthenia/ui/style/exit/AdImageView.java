@@ -92,7 +92,9 @@ public class AdImageView extends AdContainer implements View.OnFocusChangeListen
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        buttonBackground.setAlpha(b?255:180);
+        if (buttonBackground != null) {
+            buttonBackground.setAlpha(b?255:180);
+        }
     }
 
 
