@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.dalsaria.euthenia.ui.adwidget.impl.AdTagWidget;
 import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 import com.dalsaria.euthenia.util.DrawableUtils;
@@ -56,10 +58,19 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
 
         exitIcon = new ImageView(context);
         exitIcon.setLayoutParams(ScaleHelper.getInstance().createLayoutParams(510,660,250,50));
+        InputStream iconStream = null;
         try {
-            exitIcon.setImageDrawable(Drawable.createFromStream(context.getAssets().open("db_icon_exit.png"),"db_icon_exit.png"));
+            iconStream = context.getAssets().open("db_icon_exit.png");
+            exitIcon.setImageDrawable(Drawable.createFromStream(iconStream,"db_icon_exit.png"));
         } catch (Exception e){
 
+        } finally {
+            if (iconStream != null){
+                try {
+                    iconStream.close();
+                } catch (Exception ignored){
+                }
+            }
         }
 
         addView(exitIcon);
