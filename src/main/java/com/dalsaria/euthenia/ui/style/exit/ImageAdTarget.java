@@ -115,7 +115,7 @@ public class ImageAdTarget extends AdViewBinder implements View.OnClickListener{
             return;
         }
 
-        if (!ExitAdDownloadWatcher.isExitAdEnabled()){
+        if (!ExitAdDownloadWatcher.isExitAdEnabled() || appInfo == null){
             return;
         }
 
