@@ -2,7 +2,7 @@
  * Builds the dimmed exit screen that recommends six apps: a rounded background image, a title, an
  * exit button, a stay button and a two-by-three grid of AppItemView cells. setRecommendAppData
  * stores the list in a static field that every instance shares, then pushes its first six entries
- * into the cells. When the view is built, it registers a package-added receiver on the application
+ * into the cells. When the view is attached, it registers a package-added receiver on the application
  * context. That receiver moves any newly installed recommended app to the end of the list and
  * refreshes the cells. Detaching from the window unregisters the receiver and clears the manager's
  * exit-or-splash flag.
@@ -34,6 +34,8 @@ import com.dalsaria.euthenia.util.DrawableUtils;
 import com.dalsaria.euthenia.util.ScaleHelper;
 import com.dalsaria.euthenia.util.log.Logger;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class StyleRegistry extends AdContainer {
    public static final int EXIT_BUTTON_ID = 0;
    private FrameLayout.LayoutParams itemParams;
    /**
-    * Registered in initView and unregistered in onDetachedFromWindow, both through the application
+    * Registered in onAttachedToWindow and unregistered in onDetachedFromWindow, both through the application
     * context, so the two calls must keep using the same context.
     */
    private PackageAddedReceiver packageReceiver;
@@ -83,11 +85,15 @@ public class StyleRegistry extends AdContainer {
 
    @Override
    public void initView(Context context) {
+      InputStream bgStream = null;
       try {
-         background = Drawable.createFromStream(context.getAssets().open("app_recom_ad_bg.png"), "app_recom_ad_bg.png");
+         bgStream = context.getAssets().open("app_recom_ad_bg.png");
+         background = Drawable.createFromStream(bgStream, "app_recom_ad_bg.png");
 
       } catch (Exception e) {
          Logger.error(TAG, e);
+      } finally {
+         closeQuietly(bgStream);
       }
       DownloadManager.getInstance(getContext());
 
@@ -142,8 +148,6 @@ public class StyleRegistry extends AdContainer {
          appContainer.addView(appItemView);
          items.add(i, appItemView);
       }
-      packageReceiver = new PackageAddedReceiver();
-      registerPackageReceiver(packageReceiver);
    }
 
 
@@ -172,16 +176,29 @@ public class StyleRegistry extends AdContainer {
 
    public void refreshBackground() {
       if (backgroundImage != null) {
+         InputStream bgStream = null;
          try {
             // The asset is reopened and wrapped as a rounded bitmap so its corners follow the
             // scaled 6-unit radius. A missing asset is only logged, and the image stays empty.
-            RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(getResources(), getContext().getAssets().open("app_recom_ad_bg.png"));
+            bgStream = getContext().getAssets().open("app_recom_ad_bg.png");
+            RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(getResources(), bgStream);
             round.setCornerRadius(ScaleHelper.getInstance().scaleWidth(6));
             round.setAntiAlias(true);
             backgroundImage.setImageDrawable(round);
 
          } catch (Exception e) {
             Logger.error(TAG, e);
+         } finally {
+            closeQuietly(bgStream);
+         }
+      }
+   }
+
+   private static void closeQuietly(InputStream in) {
+      if (in != null) {
+         try {
+            in.close();
+         } catch (IOException ignored) {
          }
       }
    }
@@ -272,9 +289,16 @@ public class StyleRegistry extends AdContainer {
    }
 
    @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      packageReceiver = new PackageAddedReceiver();
+      registerPackageReceiver(packageReceiver);
+   }
+
+   @Override
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      // Pairs with the registration in initView. The exit-or-splash flag is also cleared so the
+      // Pairs with the registration in onAttachedToWindow. The exit-or-splash flag is also cleared so the
       // manager no longer treats this screen as showing.
       DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(packageReceiver);
       DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
