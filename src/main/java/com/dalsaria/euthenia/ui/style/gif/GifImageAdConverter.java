@@ -42,6 +42,9 @@ public class GifImageAdConverter extends AbstractAdLoader {
 		byte[] gifBytes = ImageLoader.getInstance().getCachedBytes(targetUrl);
 		if (gifBytes == null) {
 			gifBytes = downloadBytes(targetUrl);
+			if (gifBytes == null) {
+				throw new AdException("[GifImageAdConverter] gif download failed");
+			}
 		}
 
 		result.setGifBytes(gifBytes);
@@ -76,9 +79,10 @@ public class GifImageAdConverter extends AbstractAdLoader {
 			}
 		} catch (Exception e) {
 			a_2.t(e);
+			return null;
 		} finally {
 			try {
-				bis.close();
+				if (bis != null) bis.close();
 			} catch (IOException e) {
 				a_2.t(e);
 			}
