@@ -47,9 +47,7 @@ public class GifImageAdTarget extends AdViewBinder {
 		}
 
         byte[] gifBytes = result.getGifBytes();
-		if (gifBytes == null) {
-            loadGifBytes(view);
-        } else {
+		if (gifBytes != null) {
             view.setGifImageViewBytes(gifBytes);
         }
         AdInfo2 oad = result.getAdInfo().getDetail();
@@ -59,6 +57,7 @@ public class GifImageAdTarget extends AdViewBinder {
 
 		currentAd = oad.getContents().get(0);
         if (gifBytes == null) {
+            loadGifBytes(view);
             view.getmGifImageView();
         }
 
@@ -75,12 +74,13 @@ public class GifImageAdTarget extends AdViewBinder {
 
     // Downloads the gif in the background, checks its md5, caches it and shows it on the main thread
     private void loadGifBytes(final GifImageView view) {
+        final AdContent ad = currentAd;
         AdExecutor.TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
-                final byte[] gifBytes = new HttpDownloader().download(currentAd.getUrl(), null);
-                if (gifBytes != null && gifBytes.length > 0 && currentAd.getMd5().equals(Md5Utils.getInstance().md5Bytes(gifBytes))) {
-                    ImageLoader.getInstance().getDiskCache().put(currentAd.getUrl(), gifBytes);
+                final byte[] gifBytes = new HttpDownloader().download(ad.getUrl(), null);
+                if (gifBytes != null && gifBytes.length > 0 && ad.getMd5().equals(Md5Utils.getInstance().md5Bytes(gifBytes))) {
+                    ImageLoader.getInstance().getDiskCache().put(ad.getUrl(), gifBytes);
                     AdExecutor.mainThread.execute(new Runnable() {
                         @Override
                         public void run() {
