@@ -165,6 +165,7 @@ public class CircleProgressView extends ProgressBar {
             cacheBitmap.recycle();
             cacheBitmap = null;
         }
+        cacheCanvas = null;
     }
 
     public interface OnCenterDrawListener {
