@@ -233,10 +233,10 @@ public final class DeviceInfo2 {
     StringBuilder mac = new StringBuilder();
     for (int i = 0; i < macBytes.length; i++) {
       int macByte = macBytes[i];
-      if (macByte >= 0 && macByte <= 16) {
+      if (macByte >= 0 && macByte < 16) {
         mac.append('0');
         mac.append(Integer.toHexString(macByte));
-      } else if (macByte > 16) {
+      } else if (macByte >= 16) {
         mac.append(Integer.toHexString(macByte));
       } else {
         mac.append(Integer.toHexString(macByte + 256));
@@ -341,7 +341,7 @@ public final class DeviceInfo2 {
   }
 
   /**
-   * Builds six two-character groups, each followed by ':', from mixed-case hex characters. The
+   * Builds six two-character groups, separated by ':', from mixed-case hex characters. The
    * first result is kept in randomMac and returned by every later call.
    */
   public static String generateRandomMac() {
@@ -358,7 +358,9 @@ public final class DeviceInfo2 {
       for (int i = 0; i < 6; i++) {
         mac.append(temp[random.nextInt(temp.length - 1)]);
         mac.append(temp[random.nextInt(temp.length - 1)]);
-        mac.append(":");
+        if (i < 5) {
+          mac.append(":");
+        }
       }
       randomMac = mac.toString();
       return randomMac;
