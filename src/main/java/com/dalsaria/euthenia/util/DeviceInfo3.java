@@ -34,10 +34,10 @@ public final class DeviceInfo3 {
     private static WifiManager wifiManager;
     private static WifiInfo wifiInfo;
 
-    private static String memTotal = "";
+    private static volatile String memTotal = "";
 
-    private static String macs = "";
-    private static int macCount = 0;
+    private static volatile String macs = "";
+    private static volatile int macCount = 0;
 
     public static int getMacCount() {
         return macCount;
@@ -302,7 +302,9 @@ public final class DeviceInfo3 {
 
                 }
             }
-            long totalSize = getInternalStorageTotal() + getExternalStorageTotal();
+            long externalTotal = getExternalStorageTotal();
+            long totalSize = getInternalStorageTotal()
+                    + ( externalTotal > 0 && !Environment.isExternalStorageEmulated() ? externalTotal : 0 );
 
             deviceTotalStorageSize = String.valueOf( formatSize( totalSize ) );
         }
@@ -332,8 +334,8 @@ public final class DeviceInfo3 {
                 public void onResult( final Map< String, String > map ) {
                     if ( map != null ) {
                         memTotal = map.get( "MemTotal" ) + "MB";
-                        callback.onDone();
                     }
+                    callback.onDone();
                 }
             }, InfoType.mem );
         } catch ( final Exception e ) {
@@ -510,11 +512,11 @@ public final class DeviceInfo3 {
 
                         macs = sBuilder.toString().replace( " ", "" );
 
-                        callback.onDone();
                     } catch ( final Throwable e ) {
                         Logger.error( tag, e );
                     }
                 }
+                callback.onDone();
             }
         }, InfoType.macs );
     }
