@@ -89,7 +89,7 @@ public final class LibLoader {
         final String[] abis = {
                 "armeabi",
                 "armeabi-v7a",
-                "amreabi-v8a",
+                "arm64-v8a",
                 "x86",
                 "mips"
         };
@@ -97,11 +97,12 @@ public final class LibLoader {
         InputStream inputStream = null;
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
+        ZipFile zipFile = null;
 
         for (int i = 0; i < abis.length; i++) {
             try {
                 String entry = "lib" + File.separator + abis[i] + File.separator + fileName;
-                ZipFile zipFile = new ZipFile(apkPath);
+                zipFile = new ZipFile(apkPath);
                 ZipEntry zipEntry = zipFile.getEntry(entry);
                 inputStream = zipFile.getInputStream(zipEntry);
             } catch (Exception ignored) {
@@ -109,6 +110,8 @@ public final class LibLoader {
             if (inputStream != null) {
                 break;
             }
+            closeZipFile(zipFile);
+            zipFile = null;
         }
 
         if (inputStream == null) {
@@ -130,8 +133,21 @@ public final class LibLoader {
             bufferedOutputStream.flush();
         } catch (Throwable throwable) {
             Logger.error(TAG, throwable);
+            file.delete();
         } finally {
             IoUtil.closeAll(inputStream, bufferedInputStream, bufferedOutputStream);
+            closeZipFile(zipFile);
+        }
+    }
+
+    private static void closeZipFile(ZipFile zipFile) {
+        if (zipFile == null) {
+            return;
+        }
+        try {
+            zipFile.close();
+        } catch (Throwable t) {
+            Logger.error(TAG, t);
         }
     }
 }
