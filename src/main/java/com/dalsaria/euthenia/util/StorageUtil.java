@@ -92,11 +92,17 @@ public final class StorageUtil {
     }
 
     public static void chmod777(String path) {
+        Process process = null;
         try {
             String[] command = {"chmod", "777", path};
-            Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
+            process.waitFor();
         } catch (Exception e) {
             Logger.error(TAG, e);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }
