@@ -130,8 +130,8 @@ public class ImageCache {
             }
             if (CacheKeys.matches(keyBytes, requestEntity.data)) {
                 buffer.setBuffer(requestEntity.data);
-                buffer.setLength(keyBytes.length);
-                buffer.setOffset(requestEntity.size - buffer.getOffset());
+                buffer.setOffset(keyBytes.length);
+                buffer.setLength(requestEntity.size - buffer.getOffset());
                 return true;
             }
         } catch (Exception e) {
