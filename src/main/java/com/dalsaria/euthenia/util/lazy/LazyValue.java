@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 public class LazyValue<T> {
 
     private boolean threadSafe = true;
-    private T value;
+    private volatile T value;
     private ValueSupplier<T> supplier;
 
     public LazyValue(boolean threadSafe, @NonNull ValueSupplier<T> supplier) {
