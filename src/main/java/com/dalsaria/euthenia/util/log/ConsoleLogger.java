@@ -82,10 +82,16 @@ public class ConsoleLogger implements LogSink {
             return null;
         }
         StringBuilder builder = new StringBuilder();
+        builder.append(tr.toString());
+        builder.append('\n');
         StackTraceElement[] stackTraceElements = tr.getStackTrace();
         for (StackTraceElement stackTraceElement : stackTraceElements) {
             builder.append(stackTraceElement.toString());
             builder.append('\n');
+        }
+        if (tr.getCause() != null) {
+            builder.append("Caused by: ");
+            builder.append(stackTraceOf(tr.getCause()));
         }
         return builder.toString();
     }
