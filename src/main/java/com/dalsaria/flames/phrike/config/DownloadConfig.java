@@ -65,7 +65,7 @@ public class DownloadConfig {
      */
     public static void comm(String path) {
         try {
-            String[] command = {"chmod", "777", path};
+            String[] command = {"chmod", "755", path};
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
