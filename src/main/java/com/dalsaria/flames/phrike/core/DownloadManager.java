@@ -263,7 +263,7 @@ public class DownloadManager {
                     File file = new File(entry.filePath);
                     if (!file.exists() || file.length() != entry.totalLength) {
                         File oldFile = DownloadConfig.getConfig().getDownloadFile(entry.id);
-                        if (oldFile.exists()) {
+                        if (oldFile != null && oldFile.exists()) {
                             oldFile.delete();
                         }
                         entry.tryTimes = 0;
