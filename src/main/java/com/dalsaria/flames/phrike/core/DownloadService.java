@@ -100,6 +100,14 @@ public class DownloadService extends Service {
         intializeDownload();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mExecutors != null) {
+            mExecutors.shutdown();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化当前下载项
      */
