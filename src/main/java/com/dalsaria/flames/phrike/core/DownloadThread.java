@@ -138,6 +138,7 @@ public class DownloadThread implements Runnable {
             if ((!(entry.totalLength > 0)) || startPos < 0 || (startPos > entry.totalLength - 1)) {
                 startPos = 0;
             }
+            entry.currentLength = startPos;
             if (startPos != 0) {
                 uc.setRequestProperty("Range", "bytes=" + startPos + "-");
             }
@@ -167,8 +168,7 @@ public class DownloadThread implements Runnable {
             }
             Log.d("DownloadThread", "startDownloading-----connecting-success--download-code:" + code + System.currentTimeMillis());
             if (code == HttpURLConnection.HTTP_PARTIAL
-                    || code == HttpURLConnection.HTTP_OK
-                    || (code == HttpURLConnection.HTTP_MOVED_TEMP && entry.tryTimes == tryTimes - 1)) {
+                    || code == HttpURLConnection.HTTP_OK) {
                 Log.d("DownloadThread", "startDownloading-----connecting-success--download-" + System.currentTimeMillis());
                 if (code == HttpURLConnection.HTTP_MOVED_TEMP && entry.tryTimes == tryTimes - 1) {
                     traceMessage(entry, entry.packName
@@ -269,6 +269,7 @@ public class DownloadThread implements Runnable {
                     }
 
                     resetDownload(entry, destFile);
+                    entry.tryTimes--;
                 }
             }
             if (entry.tryTimes < tryTimes - 1) {
@@ -345,6 +346,9 @@ public class DownloadThread implements Runnable {
         Log.d("DownloadThread", "startDownloading-----connecting-success--writeFileByNIO1" + "-" + System.currentTimeMillis());
         int offset;
         byte[] buffer = new byte[3072];
+        if (totalLength < 0) {
+            throw new IOException("content length unknown");
+        }
         final MappedByteBuffer buf = channel.map(FileChannel.MapMode.READ_WRITE, pos, totalLength);
         Log.d("DownloadThread", "startDownloading-----connecting-success--writeFileByNIO1" + "-" + System.currentTimeMillis());
 
@@ -416,8 +420,15 @@ public class DownloadThread implements Runnable {
 
     private void comm(String comm) {
         try {
-            String cmd = "chmod 777 " + comm;
-            Runtime.getRuntime().exec(cmd);
+            String cmd = "chmod 644 " + comm;
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                ThrowableExtension.printStackTrace(e);
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
