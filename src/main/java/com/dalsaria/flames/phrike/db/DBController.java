@@ -56,6 +56,7 @@ public class DBController {
             List<DownloadEntry> xmsgs = userDao.queryForAll();
             return (ArrayList<DownloadEntry>) xmsgs;
         } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -112,6 +113,9 @@ public class DBController {
 
     public synchronized DownloadEntry findbyp(String packageName) {
         List<DownloadEntry> entries = queryAll();
+        if (entries == null) {
+            return null;
+        }
 
         for (DownloadEntry entry : entries
                 ) {
