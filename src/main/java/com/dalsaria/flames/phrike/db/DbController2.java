@@ -34,7 +34,8 @@ public class DbController2 {
             for (AnnotaionHelper.TableColunm tableColunm : tableInfo.tableColunms) {
                 try {
                     tableColunm.field.setAccessible(true);
-                    String value = String.valueOf(tableColunm.field.get(entry));
+                    Object fieldValue = tableColunm.field.get(entry);
+                    String value = fieldValue == null ? null : String.valueOf(fieldValue);
                     contentValues.put(tableColunm.colunmName, value);
                     Log.d(TAG, tableColunm.colunmName + ":" + value);
                 } catch (IllegalAccessException e) {
@@ -66,7 +67,9 @@ public class DbController2 {
                     int index = cursor.getColumnIndex(tableColunm.colunmName);
                     if (index >= 0) {
                         String value = cursor.getString(index);
-                        if (tableColunm.fieldType == String.class) {
+                        if (value == null && !tableColunm.fieldType.isPrimitive()) {
+                            tableColunm.field.set(downEntity, null);
+                        } else if (tableColunm.fieldType == String.class) {
                             tableColunm.field.set(downEntity, value);
                         } else if (tableColunm.fieldType == Boolean.class || tableColunm.fieldType == boolean.class) {
                             tableColunm.field.set(downEntity, Boolean.valueOf(value));
