@@ -26,6 +26,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connSource, MessageHistory.class);
         } catch (SQLException e) {
             ThrowableExtension.printStackTrace(e);
+            throw new RuntimeException(e);
         }
     }
 
