@@ -140,7 +140,10 @@ public class DownloadEntry implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.hashCode() == hashCode();
+        if (this == o) return true;
+        if (!(o instanceof DownloadEntry)) return false;
+        String otherId = ((DownloadEntry) o).id;
+        return id == null ? otherId == null : id.equals(otherId);
     }
 
     @Override
