@@ -35,9 +35,12 @@ public class SDPermission {
                 return false; // 在需要向此文件中写数据时，则可以使用一般的写文件的方法
 
             OutputStream os = new FileOutputStream(f); // 打开文件输出流
-            os.write(("abcdefghi!@#$%^").getBytes()); // 往此文件中写入15个字节
-            os.flush();
-            os.close(); // 一定要记得在写完之后关闭文件流
+            try {
+                os.write(("abcdefghi!@#$%^").getBytes()); // 往此文件中写入15个字节
+                os.flush();
+            } finally {
+                os.close(); // 一定要记得在写完之后关闭文件流
+            }
             Log.d("test", "SDPermission: f's length " + f.length());
             f.delete();
             Log.d("test", "SDPermission: it has the permission to write");
