@@ -18,6 +18,8 @@ public class AppDownloadComb implements Serializable {
     private boolean isInstallWaiting;
     boolean isUninstalling;
 
+    private transient String downloadProgressStr;
+
     public AppDownloadComb(String packageName, int appCode) {
         appStatus = AppStatusUtil.getAppStatus(packageName, appCode);
         this.packageName = packageName;
@@ -56,15 +58,16 @@ public class AppDownloadComb implements Serializable {
 
     public void setEmAppStatusType(EmAppStatusType emAppStatusType) {
         this.emAppStatusType = emAppStatusType;
+        this.downloadProgressStr = null;
     }
 
     public void setEmAppStatusType(EmAppStatusType emAppStatusType, String downloadProgressStr) {
         this.emAppStatusType = emAppStatusType;
-        this.emAppStatusType.text = downloadProgressStr;
+        this.downloadProgressStr = downloadProgressStr;
     }
 
     public String getAppStatusStr() {
-        return emAppStatusType.text;
+        return downloadProgressStr != null ? downloadProgressStr : emAppStatusType.text;
     }
 
     public EmAppStatusType getEmAppStatusType() {
