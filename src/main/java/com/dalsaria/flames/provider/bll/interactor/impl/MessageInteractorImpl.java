@@ -64,14 +64,14 @@ public class MessageInteractorImpl implements MessageInteractor {
     @Override
     public Observable<ALLMessagePageData> requestLocalMessageList() {
         return Observable.just("")
-                .map(new io.reactivex.functions.Function<String, ALLMessagePageData>() {
+                .flatMap(new io.reactivex.functions.Function<String, Observable<ALLMessagePageData>>() {
                     @Override
-                    public ALLMessagePageData apply(String s) throws Exception {
+                    public Observable<ALLMessagePageData> apply(String s) throws Exception {
                         String allMessageJson = (String) SPUtils.get(ProviderApplication.getInstance().getApplication(), "all_message", "");
                         if (TextUtil.isEmpty(allMessageJson)) {
-                            return null;
+                            return Observable.empty();
                         }
-                        return new com.google.gson.Gson().fromJson(allMessageJson, ALLMessagePageData.class);
+                        return Observable.just(new com.google.gson.Gson().fromJson(allMessageJson, ALLMessagePageData.class));
                     }
                 })
                 .doOnNext(new Consumer<ALLMessagePageData>() {
