@@ -60,7 +60,7 @@ public class RouterUtils {
         if (TextUtils.isEmpty(packageName))
             return null;
         RouterInfo.ActionInfo actionObject = routerInfo.getActionObject();
-        String action = actionObject.getActionString();
+        String action = actionObject != null ? actionObject.getActionString() : null;
 
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(action)) {
@@ -135,6 +135,9 @@ public class RouterUtils {
                     break;
                 case TYPE_INT:
                     bundle.putInt(pactData.getKey(), Integer.parseInt(pactData.getValue()));
+                    break;
+                case TYPE_LONG:
+                    bundle.putLong(pactData.getKey(), Long.parseLong(pactData.getValue()));
                     break;
                 case TYPE_STRING:
                     bundle.putString(pactData.getKey(), pactData.getValue());
