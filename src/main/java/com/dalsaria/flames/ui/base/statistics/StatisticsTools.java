@@ -137,6 +137,7 @@ public class StatisticsTools {
         Process process = runtime.exec(new String[]{"/system/bin/ping", "-q", "-c1", url});
         BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
         BufferedReader err = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+        try {
         String s;
         while ((s = in.readLine()) != null) {
             LogUtils.i("http", "ping successResult s " + s);
@@ -150,6 +151,11 @@ public class StatisticsTools {
 
             LogUtils.i("http", "ping errorResult s " + s);
             stringBuilder.append(s);
+        }
+        } finally {
+            process.destroy();
+            in.close();
+            err.close();
         }
     }
 }
