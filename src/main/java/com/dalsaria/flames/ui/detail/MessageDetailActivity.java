@@ -73,7 +73,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 
 	private MessageDetailItemView messageDetailItemView;
 	private LastAndNextView controlView;
-	private List<MessageDataComb> messageDataCombList;
+	private List<MessageDataComb> messageDataCombList = new ArrayList<>();
 
 	private int curIndex;
 	private MessageData sMessageData;
@@ -82,7 +82,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 	private EventSubscriber<PhrikeApkDownloadEvent> phrikeEventRxBusSubscription;
 	EventSubscriber<CarpoEvent> subscriptionInstaller;
 
-	private Map<String, MessageDataComb> messageMap;
+	private Map<String, MessageDataComb> messageMap = new HashMap<>();
 
 	private DalviNo dalviNo;
 
@@ -234,7 +234,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 							MessageDataComb appDownloadComb = getAppDownloadComb(apkEntity);
 							switch (event.getType()) {
 								case "event_type_update":
-									updateDownloadProgress(event, appDownloadComb);
+									if (appDownloadComb != null) {
+										updateDownloadProgress(event, appDownloadComb);
+									}
 									if (apkEntity.status == DownloadStatus.completed) {
 										install(apkEntity);
 									}
@@ -243,7 +245,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 									install(apkEntity);
 									break;
 								case "event_type_start":
-									if (apkEntity.progress < 1.f) {
+									if (apkEntity.progress < 1.f && appDownloadComb != null) {
 										StatisticsTools.getInstance().messageStatistic(appDownloadComb.getMessageData().getType(), appDownloadComb.getMessageData().getOpenid(), ((DownloadEntry) appDownloadComb.getAppDownloadComb().getAppEntity()).id, StatisticsType.DOWNLOAD);
 									}
 									break;
