@@ -137,13 +137,19 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
 
               @Override
               public void onNextCompat(MessageHistory messageHistory) {
-                viewer.get().onSaveMessageHistory(messageData, true);
+                IMessageDetailViewer v = viewer.get();
+                if (v != null) {
+                  v.onSaveMessageHistory(messageData, true);
+                }
               }
 
               @Override
               public void onErrorCompat(ApiException e) {
                 super.onErrorCompat(e);
-                viewer.get().onSaveMessageHistory(messageData, false);
+                IMessageDetailViewer v = viewer.get();
+                if (v != null) {
+                  v.onSaveMessageHistory(messageData, false);
+                }
               }
             });
   }
@@ -161,7 +167,10 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
 
               @Override
               public void onNextCompat(ALLMessagePageData localMessageList) {
-                viewer.get().onRequestLocalMessageData(localMessageList);
+                IMessageDetailViewer v = viewer.get();
+                if (v != null) {
+                  v.onRequestLocalMessageData(localMessageList);
+                }
               }
 
             });
