@@ -18,7 +18,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
   private Paint mPaint;
   private float progress = -1;
   private float max = 0;
-  private int frontColor, textColor = 0x000000;
+  private int frontColor, textColor = 0xFF000000;
   private int backColor;
   private int cornerR = -1, textSize = 17;
   private RectF mRectF;
@@ -101,7 +101,9 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
         if (cornerR == -1) {
           canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
         } else {
-          canvas.drawRoundRect(mRectF, cornerR, cornerR, mPaint);
+          canvas.drawRoundRect(mRectF, AxisUtil.scaleX(
+                  cornerR), AxisUtil.scaleY(
+                  cornerR), mPaint);
         }
         canvas.restore();
       } else {
@@ -114,7 +116,9 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
           if (cornerR == -1) {
             canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
           } else {
-            canvas.drawRoundRect(mRectF, cornerR, cornerR, mPaint);
+            canvas.drawRoundRect(mRectF, AxisUtil.scaleX(
+                    cornerR), AxisUtil.scaleY(
+                    cornerR), mPaint);
           }
         } else {
           mPaint.setColor(frontColor);
@@ -125,7 +129,9 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
           if (cornerR == -1) {
             canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
           } else {
-            canvas.drawRoundRect(mRectF, cornerR, cornerR, mPaint);
+            canvas.drawRoundRect(mRectF, AxisUtil.scaleX(
+                    cornerR), AxisUtil.scaleY(
+                    cornerR), mPaint);
           }
         }
       }
