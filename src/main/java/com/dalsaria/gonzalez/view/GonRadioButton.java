@@ -20,7 +20,7 @@ public class GonRadioButton extends RadioButton implements GonLayoutHost {
     }
 
     public GonRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public GonRadioButton(Context context, AttributeSet attrs, int defStyle) {
