@@ -88,7 +88,7 @@ public class OpenAbilityProvider extends ContentProvider {
             final String caller = getCallingPackage();
             Log.e(TAG, "caller:" + caller);
             if (!isValueLegitimate(values)) {
-                return uri;
+                return null;
             }
 
             final OpenAbilityBean oldBean = queryByPackageName(caller);
