@@ -111,7 +111,9 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                 ability = gson.fromJson(openAbilityBean.getContent(), Ability.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                return LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(view);
+                return view;
             }
             Type1ViewHolder viewHolder = new Type1ViewHolder(container.getContext(), ability, openAbilityBean.getPackageName());
             view = viewHolder.getView(container, callback);
@@ -130,7 +132,14 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                 ability = gson.fromJson(openAbilityBean.getContent(), Ability.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                return LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(view);
+                return view;
+            }
+            if (ability == null) {
+                view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(view);
+                return view;
             }
             final BaseListData<Ability.Item> data = new BaseListData<>();
             data.setItemViewTypeGetter(new com.wangjie.seizerecyclerview.a.a_2<Ability.Item, Integer>() {
