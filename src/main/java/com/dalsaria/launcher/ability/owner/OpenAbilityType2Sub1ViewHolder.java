@@ -37,6 +37,7 @@ public class OpenAbilityType2Sub1ViewHolder extends c_2 {
     @Override
     public void onBindViewHolder(c_2 viewHolder, f payloads) {
         final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
+        callback = registeredCallback;
 
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -94,16 +95,18 @@ public class OpenAbilityType2Sub1ViewHolder extends c_2 {
     }
 
     private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
+    private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback registeredCallback;
 
     public void setCallback(OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback) {
         this.callback = callback;
+        this.registeredCallback = callback;
     }
 
 
     @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        setCallback(null);
+        callback = null;
         if(main != null) {
             main.setOnKeyListener(null);
             main.setOnClickListener(null);
