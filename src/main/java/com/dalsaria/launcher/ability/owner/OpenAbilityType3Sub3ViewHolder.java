@@ -42,6 +42,7 @@ public class OpenAbilityType3Sub3ViewHolder extends c_2 {
 
     private String packageName;
     private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
+    private SimpleTarget<GlideDrawable> picTarget;
 
     public OpenAbilityType3Sub3ViewHolder(BaseListData<Ability.Item> commonMultiSeizeAdapter, ViewGroup parent, String packageName) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_ability_type_3_sub_3, parent, false));
@@ -126,7 +127,10 @@ public class OpenAbilityType3Sub3ViewHolder extends c_2 {
         shapeDrawable.getPaint().setColor(rlBottom.getContext().getResources().getColor(R.color.a05_white));
         rlBottom.setBackground(shapeDrawable);
 
-        Glide.with(pic.getContext())
+        if (picTarget != null) {
+            Glide.clear(picTarget);
+        }
+        picTarget = Glide.with(pic.getContext())
                 .load(item.getPicUrl())
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
@@ -150,12 +154,18 @@ public class OpenAbilityType3Sub3ViewHolder extends c_2 {
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
             title.setText(item.getTitle());
+        } else {
+            title.setText("");
         }
         if (!TextUtils.isEmpty(item.getSubTitle())) {
             subTitle.setText(item.getSubTitle());
+        } else {
+            subTitle.setText("");
         }
         if (!TextUtils.isEmpty(item.getDescribe())) {
             describe.setText(item.getDescribe());
+        } else {
+            describe.setText("");
         }
     }
 
