@@ -31,6 +31,18 @@ public class RouterUtils {
      * 按包名跳转
      */
     public static void routerToApp(Context activity, String packageName) {
+        if (!TextUtil.isBlank(packageName)) {
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    activity.startActivity(launchIntent);
+                } catch (ActivityNotFoundException | SecurityException ex) {
+                    XLog.e(RouterUtils.class.getSimpleName(), "播放器跳转失败！");
+                }
+                return;
+            }
+        }
         RouterInfo info = new RouterInfo();
         info.setPackageName(packageName);//设置包名
         info.setIntentType(RouterInfo.ROUTER_TYPE_ACTION);//设置跳转模式
