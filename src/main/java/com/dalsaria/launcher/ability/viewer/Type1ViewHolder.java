@@ -378,6 +378,9 @@ public class Type1ViewHolder {
         if (doShowVideoTaskTimer != null) {
             doShowVideoTaskTimer.dispose();
         }
+        if (doShowPicTaskTimer != null) {
+            doShowPicTaskTimer.dispose();
+        }
 
         Observable.timer((item == null || TextUtils.isEmpty(item.getVideoUrl())) ? 5000 : 3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -437,7 +440,9 @@ public class Type1ViewHolder {
                                 @Override
                                 public boolean onError(MediaPlayer mp, int what, int extra) {
                                     XLog.e(TAG, "onError---what:" + what + "   extra" + extra);
-                                    return false;
+                                    showPic(true);
+                                    doShowPicTask();
+                                    return true;
                                 }
                             });
                             videoView.start();
