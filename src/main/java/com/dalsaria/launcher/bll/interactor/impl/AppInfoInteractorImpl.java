@@ -69,6 +69,9 @@ public class AppInfoInteractorImpl extends BaseInteractor implements AppInfoStor
     public LinkedHashMap<String, AppInfo> getAllAppInfo() {
         LinkedHashMap<String, AppInfo> result = new LinkedHashMap<>();
         List<AppInfo> appInfoList = queryAllAppInfos();
+        if (appInfoList == null) {
+            return result;
+        }
         for (AppInfo info : appInfoList) {
             result.put(info.getPackageName(), info);
         }
