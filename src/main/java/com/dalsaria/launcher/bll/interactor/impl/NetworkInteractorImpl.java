@@ -293,13 +293,17 @@ public class NetworkInteractorImpl extends BaseInteractor implements
                 })
                 .observable(String.class)
                 .map(json -> {
+                    GlobalConfig config = null;
                     try {
                         JSONObject jsonObject = new JSONObject(json);
-                        return gson.fromJson(jsonObject.optString("data"), GlobalConfig.class);
+                        config = gson.fromJson(jsonObject.optString("data"), GlobalConfig.class);
                     } catch (Throwable e) {
                         ThrowableExtension.printStackTrace(e);
                     }
-                    return null;
+                    if (config == null) {
+                        throw new IOException("Config response has no usable data");
+                    }
+                    return config;
                 });
     }
 
