@@ -79,8 +79,9 @@ public class ServerTimeInteractorImpl extends BaseInteractor implements LongValu
     public Observable<Long> getTotalCount() {
         String PREFERENCE_KEY = "SERVER_TIME";
         String serverTime = configStore.resolveKey(PREFERENCE_KEY);
+        final long baseTime = Long.parseLong(serverTime == null ? "" + System.currentTimeMillis() : serverTime);
         long initialDelay =
-                60 - Long.parseLong(serverTime == null ? "" + System.currentTimeMillis() / 1000 : serverTime) / 1000 % 60;
+                60 - baseTime / 1000 % 60;
         return Observable.interval(initialDelay, 60, TimeUnit.SECONDS).subscribeOn(AppSchedulers.net())
                 .map(new Function<Long, Long>() {
                     @Override
@@ -89,7 +90,7 @@ public class ServerTimeInteractorImpl extends BaseInteractor implements LongValu
                     }
 
                     public Long addOffset(Long time) {
-                        long overTime = Long.parseLong(serverTime) + (time + 1) * 60 * 1000;
+                        long overTime = baseTime + (time + 1) * 60 * 1000;
                         return overTime;
                     }
                 });
