@@ -41,6 +41,7 @@ public class ShortcutInteractorImpl extends BaseInteractor {
             shortcutDao.insertOrReplace(shortcut);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -49,6 +50,7 @@ public class ShortcutInteractorImpl extends BaseInteractor {
             shortcutDao.delete(shortcut);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
