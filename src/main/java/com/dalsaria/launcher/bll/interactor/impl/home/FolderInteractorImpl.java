@@ -41,6 +41,7 @@ public class FolderInteractorImpl
             shortcutInteractorImpl.insertShortcut(shortcut);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
