@@ -39,7 +39,7 @@ public class RecommendAppInteractorImpl extends BaseInteractor implements Recomm
         return httpUrlProvider
                 .wrapUrl(url)
                 .get()
-                .param("timestamp", SystemClock.currentThreadTimeMillis())
+                .param("timestamp", System.currentTimeMillis())
                 .converter(new ByteConverter() {
                     @Override
                     public Object convert(ResponseHolder responseHolder, byte[] bytes, Type type) {
