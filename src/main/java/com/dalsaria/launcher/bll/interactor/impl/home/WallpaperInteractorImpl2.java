@@ -121,7 +121,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
     public Observable<WallpaperResponse> fetchWallpapers(String url) {
 
         return remoteDataSource.fetchWallpapers(url)
-                .subscribeOn(AppSchedulers.db())
+                .subscribeOn(AppSchedulers.net())
                 .onErrorResumeNext(new Function<Throwable, Observable<? extends WallpaperResponse>>() {
                     @Override
                     public Observable<? extends WallpaperResponse> apply(Throwable it) throws Exception {
@@ -131,6 +131,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
                         return Observable.just(wallpaperResponse);
                     }
                 })
+                .observeOn(AppSchedulers.db())
                 .doOnNext(wallpaperResponse -> onWallpapersLoaded(wallpaperResponse))
                 .subscribeOn(AppSchedulers.net());
     }
@@ -323,6 +324,9 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
                 .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
+                        if ("no data".equals(o)) {
+                            return;
+                        }
                         GlobalPreferenceDao d = getComponent().getPreferenceDao();
                         try {
                             d.saveKeyValue("sp_iv_switch_time", String.valueOf(System.currentTimeMillis() / 1000));
