@@ -71,6 +71,11 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
      * Receives the zero-based page after a snap or after a change in page count.
      */
     private Consumer<Integer> pageChangeListener;
+    /**
+     * Observer registered by setAdapter and the adapter it is registered on.
+     */
+    private RecyclerView.AdapterDataObserver dataObserver;
+    private RecyclerView.Adapter observedAdapter;
 
     public FitCompatibleViewPagerRecyclerView(Context context) {
         this(context, null);
@@ -160,16 +165,22 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     }
 
     public void setAdapter(com.wangjie.seizerecyclerview.a_2 adapter) {
+        if (observedAdapter != null && dataObserver != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         // Only the full onChanged() notification triggers update(); item-range notifications leave
         // pageCount as it was.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 update();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(dataObserver);
+        observedAdapter = adapter;
         // The grid size is read once, here; an adapter without GridSizeProvider keeps the current
         // values.
         if (adapter instanceof GridSizeProvider) {
@@ -207,7 +218,7 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
             // to position 1.
             if (temp < pageCount) {
                 if (currentPage == pageCount) {
-                    currentPage = temp;
+                    currentPage = Math.max(temp, 1);
                     smoothScrollToPosition(currentPage - 1);
                 }
             }
@@ -282,7 +293,6 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
                 scrollState = RecyclerView.SCROLL_STATE_SETTLING;
                 break;
         }
-        super.onScrollStateChanged(state);
     }
 
 
