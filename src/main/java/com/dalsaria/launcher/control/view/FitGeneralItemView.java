@@ -361,6 +361,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     }
 
     public void setGeneralItem(GeneralItem generalItem) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         if (downloadingBg != null && downloadingBg.getVisibility() == VISIBLE) {
             downloadingBg.setVisibility(GONE);
         }
@@ -377,6 +380,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
             } else {
 
                 setBackgriundBySquareRl(false);
+                iconIv.setBackgroundResource(0);
 
 
                 switch (generalItem.getType()) {
@@ -427,14 +431,14 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         }
                         break;
                     case "FOLDER"://文件夹
-                        Observable.just(ZMApplication.instance.getAppComponent().getFolderStore().getFolderById(generalItem.getFolderId()))
+                        Observable.fromCallable(() -> ZMApplication.instance.getAppComponent().getFolderStore().getFolderById(generalItem.getFolderId()))
                                 .subscribeOn(AppSchedulers.io())
                                 .onErrorResumeNext(Observable.empty())
                                 .observeOn(AppSchedulers.main())
                                 .subscribe(new CompatSubscriber() {
                                     @Override
                                     public void onSubscribeCompat(Disposable d) {
-
+                                        loadDisposable = d;
                                     }
 
                                     @Override
@@ -679,6 +683,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     .subscribe(new CompatSubscriber<Object>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
+                            if (loadDisposable != null) {
+                                loadDisposable.dispose();
+                            }
                             loadDisposable = d;
                         }
 
@@ -692,6 +699,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         }
                     });
         } else {
+            iconIv.setImageDrawable(null);
             if (generalItem.getPushEventApp() != null && !TextUtils.isEmpty(generalItem.getPushEventApp().getIconUrl())) {
                 Glide.with(getContext()).resumeRequests();
             }
