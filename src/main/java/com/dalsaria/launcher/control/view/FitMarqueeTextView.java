@@ -28,7 +28,7 @@ public class FitMarqueeTextView extends FitTextView {
     private void init() {
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setSingleLine(true);
-        setHorizontallyScrolling(false);
+        setHorizontallyScrolling(true);
         setMarqueeRepeatLimit(-1);
     }
 
