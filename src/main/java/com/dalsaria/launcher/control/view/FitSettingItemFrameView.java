@@ -230,8 +230,8 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
             ThrowableExtension.printStackTrace(e);
         }
         // Runs later on the UI thread, after a parent inflating this view from XML has set its own
-        // params. It forces the scaled size onto those params and sets the background, icon, title
-        // and explanation VISIBLE regardless of earlier visibility calls.
+        // params. It forces the scaled size onto those params, sets the background and title
+        // VISIBLE, and shows the icon and explanation only as their configured state allows.
         post(new Runnable() {
             @Override
             public void run() {
@@ -241,9 +241,11 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
                     params.height = height;
                     setLayoutParams(params);
                     bgImageView.setVisibility(VISIBLE);
-                    mGeneralTextView.setVisibility(VISIBLE);
+                    if (unfocusedBgRes != 0) {
+                        mGeneralTextView.setVisibility(VISIBLE);
+                    }
                     mTitleTv.setVisibility(VISIBLE);
-                    mExplainTv.setVisibility(VISIBLE);
+                    mExplainTv.setVisibility(explainVisible ? VISIBLE : INVISIBLE);
                 }
 
             }
@@ -589,7 +591,7 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
             optionLeftArrow.setVisibility(GONE);
             optionRightArrow.setVisibility(GONE);
         } else {
-            if (builder.options != null) {
+            if (builder != null && builder.options != null) {
                 int index = builder.options.indexOf(explainText);
                 optionTv.setTag(index);
             }
