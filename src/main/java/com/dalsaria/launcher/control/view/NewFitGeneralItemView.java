@@ -93,6 +93,8 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     private Drawable                     focusedBackground;
     private boolean                      hasFocus;
     private Disposable loadDisposable;
+    private Lifecycle hostLifecycle;
+    private LifecycleObserver destroyObserver;
     private boolean keyPressed;
     private long lastClickTime;
     private final long clickIntervalMs = 1000;
@@ -149,7 +151,8 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         Activity activity = ActivityUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
-            fragmentActivity.getLifecycle().addObserver(new LifecycleObserver() {
+            hostLifecycle = fragmentActivity.getLifecycle();
+            hostLifecycle.addObserver(destroyObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     releaseResources();
@@ -169,9 +172,20 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hostLifecycle != null) {
+            hostLifecycle.addObserver(destroyObserver);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releaseResources();
+        if (hostLifecycle != null) {
+            hostLifecycle.removeObserver(destroyObserver);
+        }
     }
 
     public View getIconView() {
@@ -312,6 +326,9 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         }
 
         this.generalItem = generalItem;
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
 
         try {
             subscriptTv.setVisibility(GONE);
@@ -456,7 +473,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     }
 
     private void loadFolderIcons(GeneralItem item) {
-        Observable.just(ZMApplication.instance.getAppComponent().getFolderStore().getFolderById(item.getFolderId()))
+        Observable.fromCallable(() -> ZMApplication.instance.getAppComponent().getFolderStore().getFolderById(item.getFolderId()))
                 .subscribeOn(AppSchedulers.io())
                 .onErrorResumeNext(Observable.empty())
                 .observeOn(AppSchedulers.main())
