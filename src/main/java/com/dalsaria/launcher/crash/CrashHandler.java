@@ -67,7 +67,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }).start();
 
         //记录crash信息到log
-        new Thread() {
+        Thread logThread = new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
@@ -76,9 +76,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 } catch (Exception e) {
                     a_2.t(e);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
-        }.start();
+        };
+        logThread.start();
+        try {
+            logThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -111,8 +118,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception ex) {
             XLog.error(TAG, ex);
