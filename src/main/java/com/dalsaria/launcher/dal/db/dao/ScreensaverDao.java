@@ -44,6 +44,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
         try {
             entityList = queryAll();
         } catch (Exception e) {
+            a_2.t(e);
             entityList = new ArrayList<>();
         }
         return entityList;
