@@ -30,13 +30,13 @@ public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> imp
 
     @Override
     public void removeCollection(WallpaperBean item) throws Exception {
-        deleteBuilder().a(d.f("id", item.getId())).delete();
+        deleteBuilder().a(d.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).delete();
     }
 
     @Override
     public boolean isCollected(WallpaperBean item) throws Exception {
         WallpaperCollectionBean queryBean;
-        queryBean = queryBuilder().b(d.f("id", item.getId())).ye();
+        queryBean = queryBuilder().b(d.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).ye();
         return queryBean != null;
     }
 
