@@ -56,6 +56,9 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
             if (wallpaperTitleBeans.get(i).getId() != -2 && wallpaperTitleBeans.get(i).getId() != -1)
                 categoryList.add(wallpaperTitleBeans.get(i).id + "");
         }
+        if (categoryList.isEmpty()) {
+            return null;
+        }
         String[] idList = new String[categoryList.size()];
         categoryList.toArray(idList);
         StringBuffer sql = new StringBuffer();
