@@ -22,21 +22,21 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
         }
         try {
             List<WallpaperTitleBean> queryList = queryBuilder().b(d.g("id", categoryWhereList)).query();
-            if (queryList != null) {
+            if (queryList != null && !queryList.isEmpty()) {
                 deleteInTx(queryList);
 
                 List<String> deleteCategoryList = new ArrayList<>();
                 for (int i = 0; i < queryList.size(); i++) {
-                    deleteCategoryList.add("" + mWallpaperTitles.get(i).id);
+                    deleteCategoryList.add("" + queryList.get(i).id);
                 }
                 String[] array = new String[deleteCategoryList.size()];
                 deleteCategoryList.toArray(array);
-                String sql = buildDeleteSql(categoryWhereList);
+                String sql = buildDeleteSql(deleteCategoryList);
                 executeSql(sql, array);
             }
 
 
-            List<WallpaperTitleBean> allTitles = queryAllTitles();
+            List<WallpaperTitleBean> allTitles = queryList != null ? queryList : new ArrayList<WallpaperTitleBean>();
             for (int i = 0; i < allTitles.size(); i++) {
                 int index = categoryWhereList.indexOf(String.valueOf(allTitles.get(i).getId()));
                 if (index != -1) {
