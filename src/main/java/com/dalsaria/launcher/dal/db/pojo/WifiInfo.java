@@ -35,6 +35,7 @@ public class WifiInfo implements Serializable {
         other.isEncrypted = this.isEncrypted;
         other.password = this.password;
         other.isSaved = this.isSaved;
+        other.type = this.type;
         other.ipAddress = this.ipAddress;
         other.scanResult = this.scanResult;
         return other;
