@@ -13,7 +13,7 @@ public class SilenceEntity implements Serializable {
     private App[] whitelist;
 
     public SilenceEntity(String s) {
-        String[] vs = s.split("\\|");
+        String[] vs = s.split("\\|", -1);
         ident = vs[0];
         wlist2 = vs[1];
         String[] list = wlist2.split(",");
@@ -47,6 +47,8 @@ public class SilenceEntity implements Serializable {
 
     public void setWlist(String wlist) {
         this.wlist2 = wlist;
+        this.wlist = wlist;
+        this.whitelist = null;
     }
 
     public App[] getWhiteList() {
