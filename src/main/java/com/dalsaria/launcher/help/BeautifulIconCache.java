@@ -43,6 +43,9 @@ public class BeautifulIconCache {
                     break;
                 }
             }
+            if (!hasDiff && !newBeautyIconMap.keySet().containsAll(beautyIconMap.keySet())) {//删除
+                hasDiff = true;
+            }
         } else {
             hasDiff = true;
         }
