@@ -153,6 +153,13 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 resetState();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                view.removeCallbacks(longPressRunnable);
+                longPressRunnable = null;
+                view.removeCallbacks(threeMuchRunnable);
+                resetState();
+                break;
+
             //手指移动
             case MotionEvent.ACTION_MOVE:
                 if (isInside(view, motionEvent.getRawX(), motionEvent.getRawY())) {
