@@ -78,8 +78,13 @@ public class FaultToleranceHelp implements LifecycleObserver {
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String cacheKey) throws Exception {
-                        final File file = (File) Glide.with(context).load(model)
-                                .downloadOnly(1, 1).get();
+                        File file;
+                        try {
+                            file = (File) Glide.with(context).load(model)
+                                    .downloadOnly(1, 1).get();
+                        } catch (Exception e) {
+                            file = null;
+                        }
                         if (file == null) {
                             recordFailure(cacheKey);
                         } else
@@ -127,12 +132,12 @@ public class FaultToleranceHelp implements LifecycleObserver {
     /**
      * 连续失败次数是否达到阈值
      */
-    boolean isOverThreshold(String cacheKey) {
+    synchronized boolean isOverThreshold(String cacheKey) {
         final Integer count = failCounts.get(cacheKey);
         return count != null && count >= MAX_FAIL_COUNT;
     }
 
-    void resetFailCount(String cacheKey) {
+    synchronized void resetFailCount(String cacheKey) {
         final Integer count = failCounts.get(cacheKey);
         if (count != null) {
             failCounts.put(cacheKey, 0);
@@ -147,7 +152,7 @@ public class FaultToleranceHelp implements LifecycleObserver {
     synchronized void recordFailure(String cacheKey) {
         final Integer count = failCounts.get(cacheKey);
         if (count == null) {
-            failCounts.put(cacheKey, 0);
+            failCounts.put(cacheKey, 1);
         } else {
             final Integer newCount = count + 1;
             failCounts.put(cacheKey, newCount);
@@ -187,6 +192,13 @@ public class FaultToleranceHelp implements LifecycleObserver {
     public void onDestroy() {
         failCounts.clear();
         cacheConfig = null;
+        if (diskCache != null) {
+            try {
+                diskCache.close();
+            } catch (final IOException ignore) {
+                ignore.printStackTrace();
+            }
+        }
         diskCache = null;
     }
 }
