@@ -30,8 +30,8 @@ public class FileOpener {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
-            intent.setDataAndType(data, "audio");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(data, "audio/*");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             ZMApplication.instance.startActivity(intent);
             return true;
@@ -53,7 +53,7 @@ public class FileOpener {
 
             intent.setDataAndType(data, "video/*");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ZMApplication.instance.startActivity(intent);
             return true;
         } catch (Throwable throwable) {
