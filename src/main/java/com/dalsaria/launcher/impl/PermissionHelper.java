@@ -50,6 +50,7 @@ public class PermissionHelper {
                                           final DeniedCallback deniedCallback, Action openAppAction, String... permissions) {
         PermissionRequest defaultPermissionRequest = new PermissionRequest().
                 setDeniedCallback(deniedCallback).setGrantedCallback(grantedCallback);
+        defaultPermissionRequest.onDeniedAction = openAppAction;
 
         requestPermissions(context,defaultPermissionRequest,permissions);
     }
