@@ -67,6 +67,7 @@ public class AutoCleanPresenter extends BasePresenter implements AutoCleanContra
                     @Override
                     public void accept(List<AppItem> appItems) {
                         String selectedPackagesStr = settingsInteractor.getString("AUTO_CLEAN_APP_ARRAY");
+                        selectedPackages = null;
                         if (!TextUtil.isEmpty(selectedPackagesStr)) {
                             // Example: "com.a;com.b;" splits to [com.a, com.b], because split
                             // drops the trailing empty string.
