@@ -112,14 +112,19 @@ public class CleanUtils {
 
     /**
      * Reads the stored ';'-joined selection on every call and returns false when it is empty.
-     * Otherwise it checks whether the string contains packageName; for example, "com.a;com.b;"
-     * contains com.b.
+     * Otherwise it checks whether one of the ';'-separated entries equals packageName; for example,
+     * "com.a;com.b;" holds com.b.
      */
     public static boolean isWhitelisted(String packageName) {
         String arrStr = ZMApplication.instance.getAppComponent().getKeyValueStore().getString("AUTO_CLEAN_APP_ARRAY");
         if (TextUtil.isEmpty(arrStr)) {
             return false;
         }
-        return arrStr.contains(packageName);
+        for (String entry : arrStr.split(";")) {
+            if (entry.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
