@@ -30,6 +30,15 @@ public class BaseFrameLayout extends FitFrameLayout implements BaseViewer {
     public BaseFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize();
+
+        if (context instanceof FragmentActivity) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onDestroy() {
+                    BaseFrameLayout.this.onDestroy();
+                }
+            });
+        }
     }
 
     public BaseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
