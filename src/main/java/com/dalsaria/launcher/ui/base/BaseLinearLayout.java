@@ -32,6 +32,15 @@ public class BaseLinearLayout extends FitLinearLayout implements BaseViewer {
     public BaseLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize();
+
+        if (context instanceof FragmentActivity) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onDestroy() {
+                    BaseLinearLayout.this.onDestroy();
+                }
+            });
+        }
     }
 
     public BaseLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
