@@ -36,7 +36,13 @@ public class BaseRelativeLayout extends FitRelativeLayout implements BaseViewer 
     public BaseRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initialize();
+    }
 
+    public void initialize() {
+        viewerDelegate = new ViewerDelegate(getContext());
+        setSoftwareLayerForOldSdk();
+
+        Context context = getContext();
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -45,11 +51,6 @@ public class BaseRelativeLayout extends FitRelativeLayout implements BaseViewer 
                 }
             });
         }
-    }
-
-    public void initialize() {
-        viewerDelegate = new ViewerDelegate(getContext());
-        setSoftwareLayerForOldSdk();
     }
 
     protected void setSoftwareLayerForOldSdk() {
