@@ -85,7 +85,7 @@ public class MainPresenter extends BasePresenter
 
   @Override
   public void loadAppInfo(final GeneralItem item) {
-    Observable.just(getAppInfo(item))
+    Observable.fromCallable(() -> getAppInfo(item))
         .doOnNext(new Consumer<AppInfo>() {
           @Override
           public void accept(@NonNull AppInfo appInfo) throws Exception {
@@ -129,7 +129,7 @@ public class MainPresenter extends BasePresenter
       return;
     }
 
-    Observable.just(getAppInfo(item))
+    Observable.fromCallable(() -> getAppInfo(item))
         .doOnNext(new Consumer<AppInfo>() {
           @Override
           public void accept(@NonNull AppInfo appInfo) throws Exception {
@@ -174,7 +174,7 @@ public class MainPresenter extends BasePresenter
         .subscribe(new CompatSubscriber<FolderInfo>() {
           @Override
           public void onSubscribeCompat(Disposable d) {
-
+            MainPresenter.this.addDisposable(d);
           }
 
           @Override
