@@ -45,6 +45,7 @@ import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -449,7 +450,8 @@ public class EditAppDialog extends AnimatedDialog implements
             uninstalling = true;//标识正在卸载
             presenter.uninstallApp(info.getPackageName());
 
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService uninstallExecutor = Executors.newSingleThreadExecutor();
+            uninstallExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (EditAppDialog.class) {
@@ -466,6 +468,7 @@ public class EditAppDialog extends AnimatedDialog implements
                     }
                 }
             });
+            uninstallExecutor.shutdown();
 
             MainHandler.postDelayed(runnable, 6000);
             DataReportUtil.getInstance().reportAppAction(info.getPackageName(), info.getAppname(), "", DataReportConstant.APP_ACTION.VALUE_APP_APP, DataReportConstant.APP_ACTION.VALUE_APP_ACTION_UNINSTALL);//上报数据
