@@ -226,7 +226,7 @@ public class CreateAppFolderDialog extends AnimatedDialog implements View.OnClic
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
 
-        imm.hideSoftInputFromInputMethod(editText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
         if (v == editText && hasFocus) {
             imm.showSoftInput(editText, 0);
