@@ -109,7 +109,10 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
 
             @Override
             public void onNextCompat(String result) {
-                EditAppFolderPresenter.this.viewer.get().onFolderUpdated(folderId);
+                EditAppFolderContract.Viewer currentViewer = EditAppFolderPresenter.this.viewer.get();
+                if (currentViewer != null) {
+                    currentViewer.onFolderUpdated(folderId);
+                }
             }
         });
     }
@@ -165,7 +168,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
             return;
         }
         FolderInfo folderInfo = this.interactor.queryFolder(appInfo.getFolderId());
-        if (folderInfo.getPackageNameList().contains(appInfo.getPackageName())) {
+        if (folderInfo != null && folderInfo.getPackageNameList().contains(appInfo.getPackageName())) {
             String[] packageNameList = folderInfo.getPackageNameList().split(";");
             StringBuffer sb = new StringBuffer();
             for (int i = 0; packageNameList.length > i; i++) {
