@@ -207,7 +207,7 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
                 // Picking the entry that is already the resolved home launches it and closes at
                 // once through message 2. Picking the other entry shows a notice, launches it and
                 // queues a poll message carrying the package.
-                if (TextUtils.equals(pkgName,
+                if (HomeChooserDialog.this.homeInfo != null && TextUtils.equals(pkgName,
                         HomeChooserDialog.this.homeInfo.activityInfo.packageName)) {
                     handler.sendEmptyMessage(2);
                     try {
@@ -226,6 +226,7 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
                     Message msg = new Message();
                     msg.obj = pkgName;
                     msg.arg1 = 1;
+                    msg.what = 1;
                     handler.sendMessage(msg);
                     // Caps the wait: message 2 closes the chooser 6000 ms after the launch.
                     handler.sendEmptyMessageDelayed(2, 6000);
@@ -306,6 +307,7 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
 
         }
         switching = false;
+        skipFocusDismiss = false;
         checkCount = 0;
         subscribeForeground();
         // Each show starts with the box unchecked: home_buzaitixing is written back to true before
@@ -431,8 +433,8 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
     }
 
     /**
-     * Message 1 re-posts itself every 200 ms until the package in msg.obj is in the foreground. A
-     * hit increments checkCount and ends that chain, and the third hit since show closes the
+     * Message 1 re-posts a copy of itself every 200 ms while polling the package in msg.obj. A
+     * hit increments checkCount and polling continues, and the third hit since show closes the
      * dialog. Message 2 closes at once. Both paths set skipFocusDismiss first, so the close sends
      * no focus-loss broadcast.
      */
@@ -445,9 +447,11 @@ public class HomeChooserDialog extends AlertDialog implements Handler.Callback, 
                 if (checkCount >= 3) {
                     skipFocusDismiss = true;
                     dismiss();
+                } else {
+                    handler.sendMessageDelayed(Message.obtain(msg), 200);
                 }
             } else {
-                handler.sendMessageDelayed(msg, 200);
+                handler.sendMessageDelayed(Message.obtain(msg), 200);
             }
         } else if (msg.what == 2) {
             skipFocusDismiss = true;
