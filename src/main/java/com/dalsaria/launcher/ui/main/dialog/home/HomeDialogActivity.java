@@ -60,10 +60,8 @@ public class HomeDialogActivity extends FragmentActivity {
                 try {
                     if (type == 1) {
                         dialog = HomeJumpDialog.createJump(HomeDialogActivity.this);
-                        dialog.show();
                     } else if (type == 2) {
                         dialog = HomeChooserDialog.createChooser(HomeDialogActivity.this);
-                        dialog.show();
                     }
                     if (dialog == null) {
                         finish();
@@ -86,6 +84,11 @@ public class HomeDialogActivity extends FragmentActivity {
                         finish();
                     }
                 });
+                try {
+                    dialog.show();
+                } catch (Exception e) {
+                    finish();
+                }
             }
         });
     }
