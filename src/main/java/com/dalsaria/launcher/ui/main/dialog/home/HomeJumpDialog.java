@@ -92,7 +92,7 @@ public class HomeJumpDialog extends AlertDialog {
         bgView = findViewById(R.id.home_jump_bg);
         setCanceledOnTouchOutside(false);
         // Message 1 checks AppUtils.isAppInForeground and re-posts itself every 200 ms while the
-        // app is in the background. A foreground hit increments checkCount without re-posting, and
+        // app is in the background. A foreground hit increments checkCount and re-posts as well, and
         // the third hit closes the dialog and resets the count. Message 2 closes at once.
         handler = new MessageHandler(new Handler.Callback() {
             @Override
@@ -106,6 +106,8 @@ public class HomeJumpDialog extends AlertDialog {
                         if (checkCount >= 3) {
                             dismiss();
                             checkCount = 0;
+                        } else {
+                            handler.sendEmptyMessageDelayed(1, 200);
                         }
                     } else {
                         handler.sendEmptyMessageDelayed(1, 200);
