@@ -177,7 +177,7 @@ public class RenameAppDialog extends AnimatedDialog implements View.OnClickListe
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        imm.hideSoftInputFromInputMethod(nameEditText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
 
         if (v == nameEditText && hasFocus) {
             imm.showSoftInput(nameEditText, 0);
