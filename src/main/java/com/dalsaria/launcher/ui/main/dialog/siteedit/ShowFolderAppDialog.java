@@ -83,6 +83,8 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
 
     @Override
     public void show() {
+        dismissing = false;
+        confirmed = false;
         super.show();
         if (presenter != null) {
             presenter.loadFolderContent(folderInfo);
