@@ -74,6 +74,7 @@ public class SiteEditDialog extends AnimatedDialog implements View.OnClickListen
             if (dismissing) {
                 return;
             }
+            dismissing = true;
         }
         presenter.addShortcut(item, fromIndex);
         animDismissPending = true;
@@ -129,12 +130,7 @@ public class SiteEditDialog extends AnimatedDialog implements View.OnClickListen
     }
 
     private void cancelAnimLater() {
-        MainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                OnDialogAnimatorEvent.postCancelAnim();
-            }
-        }, 300);
+        MainHandler.postDelayed(cancelAnimRunnable, 300);
     }
 
     @Override
@@ -220,6 +216,7 @@ public class SiteEditDialog extends AnimatedDialog implements View.OnClickListen
 
     private void initTabs(List<AppInfoVmGroups> groups) {
         try {
+            tabViews.clear();
             for (AppInfoVmGroups group : groups) {
                 if (group.getGroups().get(0).get(0).getType() == 0) {
                     tabViews.add(tab0Ftv);
