@@ -36,6 +36,7 @@ import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -277,7 +278,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
                 .subscribe(new CompatSubscriber<List<AppInfoVmGroups>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-
+                        SiteEditPresenter.this.addDisposable(d);
                     }
 
                     @Override
@@ -427,7 +428,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
                 }
             }
 
-            appInfoVm.setPackName(appName);
+            appInfoVm.setPackName(appInfo.getPackageName());
             appInfoVm.getModel().setPackageName(appInfo.getPackageName());
             appInfoVm.setType(appInfo.isSystem() ? 3 : 1);
             appInfoVm.getModel().setAppName(appName);
@@ -512,7 +513,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
                 FolderInfo folderInfo = folderInfos.get(j);
                 if (TextUtil.isEmpty(folderInfo.getPackageNameList()))
                     continue;
-                if (folderInfo.getPackageNameList().contains(infoList.get(i).getPackageName())) {
+                if (Arrays.asList(folderInfo.getPackageNameList().split(";")).contains(infoList.get(i).getPackageName())) {
                     noExistFolder = false;
                     break;
                 }
