@@ -82,7 +82,7 @@ public class AppViewHolder extends c_2 implements NewFitGeneralItemView.FitKeyLi
         for (int i = 0, size = items.size(); i < size; i++) {
             NewFitGeneralItemView fitGeneralItemView = itemViews.get(i);
             // A missing cell aborts the rest of the bind. Only the first items.size() cells are
-            // updated; any later cells keep their earlier state.
+            // updated; any later cells are hidden once the loop completes.
             if (fitGeneralItemView == null) return;
             fitGeneralItemView.setOnKeyListener(this);
             fitGeneralItemView.setOnFitGeneralItemViewListener(this);
@@ -112,6 +112,10 @@ public class AppViewHolder extends c_2 implements NewFitGeneralItemView.FitKeyLi
                 }
             }
             fitGeneralItemView.setGeneralItem(gitem);
+        }
+        for (int i = items.size(); i < itemViews.size(); i++) {
+            NewFitGeneralItemView unusedView = itemViews.get(i);
+            if (unusedView != null) unusedView.setVisibility(View.INVISIBLE);
         }
     }
 
