@@ -41,6 +41,13 @@ public class AppItemViewHolder extends c_2 implements AppViewHolder.OnAppItemLis
     IndicatorVerticalGridView gridView;
     FitLinearLayout tabLayout;
     int pageCount;
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            selectTab(gridView.getSelectedPosition());
+        }
+    };
 
 
     public AppItemViewHolder(ViewGroup parent,BaseListData<AppInfoVmGroups> adapter) {
@@ -93,13 +100,8 @@ public class AppItemViewHolder extends c_2 implements AppViewHolder.OnAppItemLis
         gridAdapter.a(-1-214339,new AppGridAdapter(tabLayout.getContext(),gridAdapter,this));
 
         gridAdapter.attachToRecyclerView(gridView);
-        gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                selectTab(gridView.getSelectedPosition());
-            }
-        });
+        gridView.removeOnScrollListener(scrollListener);
+        gridView.addOnScrollListener(scrollListener);
         gridView. setPageChangeListener(new Consumer<Integer>() {
             @Override
             public void call(Integer itemPosition) {
