@@ -67,6 +67,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -453,7 +454,8 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                     FirstScreenPresenter.lastRestoreTime = lastRestoreTime;
                 }
             })) {
-                Executors.newSingleThreadExecutor().submit(() -> {
+                ExecutorService restoreExecutor = Executors.newSingleThreadExecutor();
+                restoreExecutor.submit(() -> {
                     try {
                         if (restoreLatch != null) {
                             restoreLatch.await(3, TimeUnit.SECONDS);//最多等待 3 秒
@@ -471,6 +473,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                     });//异步操作
 
                 });
+                restoreExecutor.shutdown();
             }
         }
     }
@@ -542,7 +545,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                             FolderInfo folderInfo1 = new FolderInfo();
                                             folderInfo1.setFolderName(folderInfo.getFolderName());
                                             folderInfo1.setPackageNameList(packageName + ";");
-                                            String temp = String.valueOf(SystemClock.currentThreadTimeMillis() / 1000L);
+                                            String temp = String.valueOf(System.currentTimeMillis());
                                             folderInfo1.setTimeStamp(temp);
                                             shortcutInteractor.updateFolder(folderInfo1);
                                             folderInfo.setFolderId(shortcutInteractor.queryFolderById(folderInfo1.getTimeStamp()).getFolderId());
@@ -561,7 +564,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                                     XLog.info(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcutList1.size());
                                                     XLog.info(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcutList1.toString());
                                                     res[0] = true;
-                                                } else if (shortcut.getFolderId().equals(shortcuts.get(j).getIndex())) {
+                                                } else if (shortcut.getFolderId() != null && shortcut.getFolderId().equals(shortcuts.get(j).getIndex())) {
                                                     res[0] = true;
                                                 }
                                             }
