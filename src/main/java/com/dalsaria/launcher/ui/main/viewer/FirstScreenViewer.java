@@ -171,6 +171,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     private int lastPageIndex = 0;
     ContentObserver openAbilityObserver;
+    private final Runnable subscribeRunnable = () -> subscribeRxEvents();
     private Runnable shimmerRunnable = new Runnable() {
         @Override
         public void run() {
@@ -245,7 +246,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
         initView();
         loadData();
-        MainHandler.postDelayed(() -> subscribeRxEvents(), 2000L);
+        MainHandler.postDelayed(subscribeRunnable, 2000L);
     }
 
     public void loadData() {
@@ -1382,6 +1383,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     @Override
     public void onDestroy() {
+        MainHandler.removeCallbacks(subscribeRunnable);
         EventBus.get().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
         EventBus.get().unregister(UpdateRecyclerViewDataEvent.class.getName(), updateRecyclerSubscription);
         EventBus.get().unregister(PackageChangeTryRecoverEvent.class.getName(), packageRecoverSubscription);
