@@ -139,6 +139,12 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         initStatusBar();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        super.onDetachedFromWindow();
+    }
+
     private void initNormalViews() {
         statusNormal.setVisibility(VISIBLE);
         normalParentLayout = findViewById(R.id.layout_first_screen_status_bar_parent_normal);
@@ -153,6 +159,9 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
 
     public void initStatusBar() {
         post(() -> {
+            if (receiverRegistered) {
+                return;
+            }
             receiverRegistered = true;
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -351,7 +360,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                 }
 
                 if (!TextUtils.isEmpty(event.getCity()) || !TextUtils.isEmpty(event.getTemperature())) {
-                    cityTv.setText(event.getTemperature() + " " + event.getCity());
+                    cityTv.setText((TextUtils.isEmpty(event.getTemperature()) ? "" : event.getTemperature()) + " " + (TextUtils.isEmpty(event.getCity()) ? "" : event.getCity()));
                 }
                 refreshFocusInfo();
             } catch (NumberFormatException e) {
@@ -812,15 +821,21 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             for (MessageData messageData : messagePageData.getMessageList()) {
                 if (TextUtils.isEmpty(messageData.getIsRead()) || "read_no".equals(messageData.getIsRead())) {
                     messageIcon.setImageResource(R.drawable.ic_status_message_new);
-                    focusMessageWidget.setBadgeVisible(true);
+                    if (focusMessageWidget != null) {
+                        focusMessageWidget.setBadgeVisible(true);
+                    }
                     return;
                 }
             }
             messageIcon.setImageResource(R.drawable.ic_status_message);
-            focusMessageWidget.setBadgeVisible(false);
+            if (focusMessageWidget != null) {
+                focusMessageWidget.setBadgeVisible(false);
+            }
         } else {
             messageIcon.setImageResource(R.drawable.ic_status_message);
-            focusMessageWidget.setBadgeVisible(false);
+            if (focusMessageWidget != null) {
+                focusMessageWidget.setBadgeVisible(false);
+            }
         }
     }
 
