@@ -295,7 +295,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
             String today = "";
             if (null != day && day.size() > 0) {
                 String weather2 = day.get(0);
-                today = day.get(1);
+                today = day.size() > 1 ? day.get(1) : "";
                 weatherIv.setImageBitmap(BitmapUtils.getBitmap(getContext(), WeatherIcons.ICONS[Integer.valueOf(weather2)]));
                 timeOrWeatherEvent.setWeather(weather2);
             }
