@@ -107,7 +107,7 @@ public class SecondScreenPresenter extends BasePresenter
                             }
                         })
                 .subscribeOn(AppSchedulers.async())
-                .retry(3)
+                .retry()
                 .observeOn(AppSchedulers.main())
                 .subscribe(
                         new Subscriber<ArrayList<GeneralItem>>() {
@@ -120,7 +120,10 @@ public class SecondScreenPresenter extends BasePresenter
                             @Override
                             public void onNext(ArrayList<GeneralItem> generalItems) {
                                 XLog.i("SecondScreenPresenter", "requestAppList 获取数据=" + generalItems.size());
-                                SecondScreenPresenter.this.viewer.get().showApps(generalItems);
+                                SecondScreenContract.SecondScreenView view = SecondScreenPresenter.this.viewer.get();
+                                if (view != null) {
+                                    view.showApps(generalItems);
+                                }
                                 if (subscription != null) {
                                     subscription.request(1);
                                 }
@@ -128,6 +131,7 @@ public class SecondScreenPresenter extends BasePresenter
 
                             @Override
                             public void onError(Throwable t) {
+                                XLog.e("SecondScreenPresenter", "requestAppList error: " + t);
                                 if (subscription != null) {
                                     subscription.request(1);
                                 }
@@ -158,13 +162,14 @@ public class SecondScreenPresenter extends BasePresenter
             return;
         }
 
-        appVersionMap = new LinkedHashMap<>();
+        final LinkedHashMap<String, AppUtils.AppItem> appVersionMap = new LinkedHashMap<>();
+        final StringBuilder appPackageNames = new StringBuilder();
         Observable.create(
                 new ObservableOnSubscribe<List<AppUtils.AppItem>>() {
                     @Override
                     public void subscribe(
                             ObservableEmitter<List<AppUtils.AppItem>> e) throws Exception {
-                        appPackageNames = new StringBuilder();
+                        appPackageNames.setLength(0);
                         e.onNext(AppUtils.getAppsInfo("THIRD_APP"));
                         e.onComplete();
                     }
@@ -318,6 +323,7 @@ public class SecondScreenPresenter extends BasePresenter
 
                             @Override
                             public void onSubscribeCompat(Disposable d) {
+                                addDisposable(d);
                             }
                         });
     }
