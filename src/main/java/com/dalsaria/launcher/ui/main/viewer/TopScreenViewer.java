@@ -534,6 +534,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                 }
             });
         });
+        threadEs.shutdown();
     }
 
     @Override
