@@ -34,6 +34,7 @@ import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -86,9 +87,9 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
                         DateUtils.setTime(new Date(aLong));
                     }
                 })
-                .map(this.timeFormatter)
                 .subscribeOn(AppSchedulers.db())
                 .observeOn(AppSchedulers.main())
+                .map(this.timeFormatter)
                 .subscribe(new CompatSubscriber<SpannableString>() {
                     @Override
                     public void onNextCompat(SpannableString s) {
@@ -112,13 +113,17 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
 
     @Override
     public synchronized void refreshCalendar() {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    weatherLock.tryAcquire(7, TimeUnit.SECONDS);
+                    if (!weatherLock.tryAcquire(7, TimeUnit.SECONDS)) {
+                        return;
+                    }
                 } catch (InterruptedException e) {
                     ThrowableExtension.printStackTrace(e);
+                    return;
                 }
                 XLog.i("requestWeather", "requestWeather");
                 if (disposable != null) {
@@ -217,6 +222,7 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
                         });
             }
         });
+        executor.shutdown();
     }
 
 
