@@ -41,7 +41,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
                 if (!TextUtils.equals(downloadEntry.packName, appVm.getModel().packname)) {
                     return;
                 }
-                if (!TextUtils.equals(downloadEntry.id, appVm.getModel().id)) {
+                if (!TextUtils.equals(downloadEntry.id, appVm.getModel().id == null ? appVm.getModel().packname : appVm.getModel().id)) {
                     return;
                 }
                 Log.i("xxxxxxxzzzzzzzz", downloadEntry.status.toString() + "------");
