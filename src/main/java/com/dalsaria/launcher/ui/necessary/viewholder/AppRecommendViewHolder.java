@@ -195,7 +195,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     private void onClick(View view) {
         final AppVm appVm = adapter.getItem(getSeizePosition().ym());
         final AppDemoBean appDemoBean = appVm.getModel();
-        DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id, appDemoBean.downurl, appDemoBean.apptitle, appDemoBean.appico, appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2);
+        DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id, appDemoBean.downurl, appVm.title, appDemoBean.appico, appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2);
         startDownload(appVm, downloadEntry);
         OperationAppEvent.post(appDemoBean);
     }
