@@ -83,10 +83,11 @@ public class RecommendAppBeanVm extends ModelHolder<RecommendAppBean> {
 
     /**
      * Both recommend and list must be non-null here, because addAll throws on null. A package name
-     * of " Com.A " becomes "com.a", and it is added after any names already held in packageNames.
+     * of " Com.A " becomes "com.a", and packageNames is rebuilt to match allApps on each call.
      */
     public void mergeApps() {
         allApps.clear();
+        packageNames.clear();
         allApps.addAll(recommend);
         allApps.addAll(list);
         int size = allApps.size();
