@@ -259,8 +259,13 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
 
         XLog.i("abc---》", "屏保图片 --->" + url + "_____position:" + currentIndex);
 
-        // A URL that the helper reports as blocked is skipped by picking again.
+        // A URL that the helper reports as blocked is skipped by picking again, unless every URL
+        // is blocked, in which case the cycle waits as it does for an empty pool.
         if (faultToleranceHelper.isBlocked(url)) {
+            if (!hasUnblockedScreensaver()) {
+                if (onFinished != null) onFinished.call();
+                return;
+            }
             loadScreensaver(onFinished, forward);
             return;
         }
@@ -310,6 +315,17 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
         imageRequest = builder.build(this);
         ImageLoader.getInstance().load(imageRequest);
 
+    }
+
+    private boolean hasUnblockedScreensaver() {
+        synchronized (screensavers) {
+            for (Screensaver s : screensavers) {
+                if (s != null && !faultToleranceHelper.isBlocked(s.getImages())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void clearImageCallbacks() {
