@@ -301,6 +301,7 @@ public class FileFastTransmissionActivity extends BaseActivity2 implements View.
 
     @Override
     public void onDelete(View view, FastUploadFileInfo file) {
+        selectedIndex = adapter.getList().indexOf(file);
         presenter.deleteFile(file);
     }
 
