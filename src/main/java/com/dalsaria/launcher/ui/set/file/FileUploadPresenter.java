@@ -77,6 +77,7 @@ public class FileUploadPresenter extends BasePresenter implements FileTransmissi
         Observable.create((ObservableOnSubscribe<List<FastUploadFileInfo>>) e -> e.onNext(interactor.getFastUploadFiles())).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.mainThread()).subscribe(new CompatSubscriber<List<FastUploadFileInfo>>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
+                addDisposable(d);
             }
 
             @Override
