@@ -43,8 +43,7 @@ public class FileFastViewHolder extends com.wangjie.seizerecyclerview.c_2 implem
 
     private BaseListData<FastUploadFileInfo> adapter; // 文件数据容器
     /**
-     * Kept across binds, so a type outside the switch reuses the icon from this holder's previous
-     * row.
+     * Set on each bind; a type outside the switch gets the normal file icon.
      */
     private int iconId = R.drawable.file_type_normal; // 左侧图标id
 
@@ -169,6 +168,7 @@ public class FileFastViewHolder extends com.wangjie.seizerecyclerview.c_2 implem
                 iconId = R.drawable.file_type_normal;
                 break;
             default:
+                iconId = R.drawable.file_type_normal;
                 break;
         }
         // Images show the file itself as a thumbnail with the type icon as placeholder; other
