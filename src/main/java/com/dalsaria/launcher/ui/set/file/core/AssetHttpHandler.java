@@ -5,10 +5,12 @@ import android.content.res.AssetManager;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -37,6 +39,8 @@ public class AssetHttpHandler implements HttpRequestHandler {
             response.setEntity(entity);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            response.setStatusCode(e instanceof FileNotFoundException
+                    ? HttpStatus.SC_NOT_FOUND : HttpStatus.SC_INTERNAL_SERVER_ERROR);
         }
     }
 
