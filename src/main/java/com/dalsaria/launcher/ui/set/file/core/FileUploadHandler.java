@@ -50,7 +50,11 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
     }
 
     private void notifyListeners(@IType int type, long curr_1, long total, FastUploadFileInfo fileInfo) {
-        for (FileUploadListener listener : listeners) {
+        ArrayList<FileUploadListener> snapshot;
+        synchronized (FileUploadHandler.class) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (FileUploadListener listener : snapshot) {
             switch (type) {
                 case 1:
                     listener.onFileAdded(fileInfo);
@@ -90,7 +94,7 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
         // 解析请求
         DiskFileItemFactory factory = new DiskFileItemFactory(UPLOADCHUNKSIZE, targetDir);
         HttpCoreFileUpload upload = new HttpCoreFileUpload(factory);
-        upload.setProgressListener(this);
+        upload.setProgressListener(new FileUploadHandler());
         for (FileItem item : upload.parseRequest(new HttpCoreRequestContext(request))) {
             if (!item.isFormField()) { // 表单域项不保存
                 saveFile(item, targetDir);
@@ -127,6 +131,7 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
                     fileInfo.setSize(FileSizeUtil.getInstance().getFormatedFileSize(targetFile));
                     notifyListeners(3, 0, 0, fileInfo);
                 } catch (Exception e) {
+                    Log.e("FileUploadHandler", "save file failed: " + targetFile.getAbsolutePath(), e);
                 }
             }
         }).start();
@@ -146,7 +151,7 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
                 if (lastUpdateTime == 0) {
                     lastUpdateTime = currentTime;
 
-                    notifyListeners(2, 100 * pBytesRead / pContentLength, pBytesRead, null);
+                    notifyListeners(2, 100 * pBytesRead / pContentLength, 0, null);
                     lastUploadedBytes = pBytesRead;
                 } else {
                     long difTime = currentTime - lastUpdateTime;
