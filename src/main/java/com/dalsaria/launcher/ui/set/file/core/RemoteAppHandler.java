@@ -79,6 +79,9 @@ public class RemoteAppHandler implements HttpRequestHandler {
             // 本地APP管理器判断状态
             appStatus = DownloadFileLocator.getInstance().getAppStatus(ZMApplication.instance, downloadEntry);
             uploadFailed = recordAppStatus(appStatus);
+        } else {
+            uploadFailed = true;
+            statusJson.remove("appstatus");
         }
         {
             // 返回下载状态
@@ -122,6 +125,9 @@ public class RemoteAppHandler implements HttpRequestHandler {
                 DataWatcher dataWatcher = new DataWatcher() {
                     @Override
                     public void notifyUpdate(DownloadEntry entry) {
+                        if (!finalEntry.url.equals(entry.url)) {
+                            return;
+                        }
                         switch (entry.status) {
                             case completed:
                                 Log.d("RemoteAppOnClickHandler", "onCompelte");
@@ -185,16 +191,17 @@ public class RemoteAppHandler implements HttpRequestHandler {
                 Thread.sleep(10);
             }
 
-            String text = URLDecoder.decode(writer.getBuffer().toString(), "UTF-8");
+            String text = writer.getBuffer().toString();
             String[] keyValuePairs = text.split("&");
             JSONObject jsonObject = new JSONObject();
             for (int i = 0; i < keyValuePairs.length; i++) {
-                String[] keyValue = keyValuePairs[i].split("=");
-                jsonObject.put(keyValue[0], keyValue[1]);
+                String[] keyValue = keyValuePairs[i].split("=", 2);
+                jsonObject.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
             }
             return new Gson().fromJson(jsonObject.toString(), RemoteSendAppBean.class);
 
         } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
