@@ -99,6 +99,10 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
      */
     private Action onSuccess;
     private Action onVerified;
+    /**
+     * Set once a check of the entered digits has been requested, so that it is requested only once.
+     */
+    private boolean verifying = false;
 
     public PasswordDialog(Context context, boolean settingMode) {
         super(context);
@@ -241,7 +245,8 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
                             }
                         }
                     });
-                } else {
+                } else if (!verifying) {
+                    verifying = true;
                     presenter.loadPassword();
                 }
             }
@@ -254,7 +259,8 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
             enteredPin.remove(curPinIndex);
         } else if (enteredPin.size() <= 3) {
             enteredPin.add(String.valueOf(view.getTag()));
-            if (enteredPin.size() == 4 && !settingMode) {
+            if (enteredPin.size() == 4 && !settingMode && !verifying) {
+                verifying = true;
                 presenter.loadPassword();
             }
         }
