@@ -112,8 +112,10 @@ public class WifiConnectUtils {
                             Context context = Utils.getContext();
                             List<WifiConfiguration> configuredNetworks = WifiHelper.getInstance(context).getWifiManager().getConfiguredNetworks();
                             LinkedHashMap<String, WifiConfiguration> map = new LinkedHashMap<>();
-                            for (WifiConfiguration w : configuredNetworks) {
-                                map.put(w.BSSID, w);
+                            if (configuredNetworks != null) {
+                                for (WifiConfiguration w : configuredNetworks) {
+                                    map.put(w.BSSID, w);
+                                }
                             }
                             List<WifiInfo> infos = new ArrayList<>();
                             for (ScanResult r : results) {
@@ -199,10 +201,12 @@ public class WifiConnectUtils {
             }
             for (int i = 0; i < configurations.size(); i++) {
                 WifiConfiguration configuration = configurations.get(i);
-                boolean containsSSID = map.containsKey(configuration.SSID);
-                boolean containsBSSID = map.containsKey(configuration.BSSID);
+                String configSSID = configuration.SSID == null ? null : configuration.SSID.replaceAll("^\"|\"$", "");
+                boolean hasBSSID = !TextUtils.isEmpty(configuration.BSSID);
+                boolean containsSSID = map.containsKey(configSSID);
+                boolean containsBSSID = !hasBSSID || map.containsKey(configuration.BSSID);
                 if (containsSSID && containsBSSID) {
-                    WifiInfo wifiInfo = map.get(configuration.BSSID);
+                    WifiInfo wifiInfo = map.get(hasBSSID ? configuration.BSSID : configSSID);
                     wifiInfo.type = 2;//根据配置链接
                     logAndToast("根据配置连接" + wifiInfo.SSID);
                     if (callback != null)
