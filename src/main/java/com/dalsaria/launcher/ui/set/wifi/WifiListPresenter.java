@@ -154,7 +154,9 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
         }
         if (results.size() == 0) {
             AppCleanNotifier.show("没有找到网络!");
-            viewer.get().showConnectError();
+            if (!isViewerGone()) {
+                viewer.get().showConnectError();
+            }
             return;
         }
         Maybe.of(viewer)
