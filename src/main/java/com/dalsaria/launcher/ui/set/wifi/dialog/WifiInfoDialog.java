@@ -173,10 +173,14 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // The same listener is installed on both buttons, and both texts take their colour from
-        // whichever button's focus changed.
-        cancelSaveTv.setTextColor(hasFocus ? Color.parseColor("#333333") : Color.parseColor("#F1F1F1"));
-        closeTv.setTextColor(hasFocus ? Color.parseColor("#333333") : Color.parseColor("#F1F1F1"));
+        // The same listener is installed on both buttons, and only the button whose focus changed
+        // takes the new colour.
+        if (v == cancelSaveTv) {
+            cancelSaveTv.setTextColor(hasFocus ? Color.parseColor("#333333") : Color.parseColor("#F1F1F1"));
+        }
+        if (v == closeTv) {
+            closeTv.setTextColor(hasFocus ? Color.parseColor("#333333") : Color.parseColor("#F1F1F1"));
+        }
     }
 
 
