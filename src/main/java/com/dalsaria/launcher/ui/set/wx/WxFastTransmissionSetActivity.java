@@ -193,6 +193,7 @@ public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFa
         wxFastBinding.setSelected(false);
         wxFastNoUser.setVisibility(View.VISIBLE);
         wxFastQrCode.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
+        wxFastQrCode.setImageDrawable(null);
         wxFastCode.setText("");
     }
 
