@@ -102,7 +102,7 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
                                     }
 
                                     public ObservableSource<? extends Boolean> recoverFromError(Throwable throwable) throws Exception {
-                                        return Observable.just(false);
+                                        return Observable.error(throwable);
                                     }
                                 })
                                 // only a successful result switches the wallpaper
