@@ -199,6 +199,7 @@ public class PreviewWallpaperActivity extends BaseActivity2 implements PreviewWa
             turnPage(false);
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             PreviewWallpaperActivity.this.finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
