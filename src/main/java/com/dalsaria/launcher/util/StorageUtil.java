@@ -18,8 +18,8 @@ public class StorageUtil {
      */
     public static void makeWritable(File file) {
         if (!isExternalStorageMounted() || !isPushReady()) {
-            execShell("chmod 777 " + file.getParentFile().getAbsolutePath());
-            execShell("chmod 777 " + file.getAbsolutePath());
+            execShell("chmod 755 " + file.getParentFile().getAbsolutePath());
+            execShell("chmod 755 " + file.getAbsolutePath());
         }
     }
 
@@ -28,7 +28,17 @@ public class StorageUtil {
      */
     public static void execShell(String command) {
         try {
-            Runtime.getRuntime().exec(command);
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
