@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.press;
 import static run.TestHelp.read;
 import static run.TestHelp.waitFor;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -134,6 +136,19 @@ public class FilePushJobsTest {
     }
 
     @Test
+    public void anUploadedSongOpensInAnAudioPlayer() throws Exception {
+        upload("song.mp3", "la la");
+        FileFastTransmissionActivity screen = openScreen();
+        RecyclerView list = screen.findViewById(R.id.activity_file_fast_file_rv);
+        waitFor(() -> list.getChildCount() == 1);
+        press(list.getChildAt(0).findViewById(R.id.adapter_file_fast_open_ftv), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals("audio/*", player.getType());
+        assertTrue((player.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void laterUploadKeepsEarlierFilesAndTheSameNameGetsASuffix() throws Exception {
         upload("notes.txt", "first");
         waitFor(() -> ZMApplication.instance.getAppComponent().getFastUploadStore().getFastUploadFiles().size() == 1);
@@ -151,14 +166,15 @@ public class FilePushJobsTest {
     public void appInfoPostStartsItsDownload() throws Exception {
         Thread.sleep(600); // the handler adds no download within 500 ms of the last one
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device has free space
-        String url = "http://download.example/apk/game.apk";
-        String md5 = read(url + ".md5");
+        String md5 = read("http://download.example/apk/game.apk.md5");
+        // A download URL with a query string, sent encoded as a form does.
+        String url = "http://download.example/apk/game.apk?v=2";
         HttpURLConnection c = connect("/sendappinfo");
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("appid=push-1&title=Game&packname=com.example.push&md5v=" + md5 + "&url=" + url).getBytes(StandardCharsets.UTF_8));
+            out.write(("appid=push-1&title=Game&packname=com.example.push&md5v=" + md5 + "&url=" + java.net.URLEncoder.encode(url, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
         assertTrue(body(c).contains("\"status\":200"));
