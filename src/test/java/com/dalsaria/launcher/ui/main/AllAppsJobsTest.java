@@ -261,6 +261,8 @@ public class AllAppsJobsTest {
         Robolectric.buildActivity(HomeDialogActivity.class,
                 new Intent().putExtra("type", 2)).setup().windowFocusChanged(true);
         waitFor(() -> top() instanceof HomeChooserDialog);
+        // While it shows, the HOME key brings up no second one.
+        waitFor(() -> Boolean.TRUE.equals(com.dalsaria.ZMApplication.instance.getAppComponent().getKeyValueStore().getValue("IsShowHomeDilog", Boolean.class)));
         List<String> names = new ArrayList<>();
         collect(top().findViewById(com.dalsaria.tvlauncher.R.id.gridview), 0, names, new ArrayList<>());
         assertTrue(names.toString(), names.contains(activity.getString(com.bridelor.downloader.R.string.app_name))
