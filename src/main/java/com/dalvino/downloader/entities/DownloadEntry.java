@@ -155,7 +155,7 @@ public class DownloadEntry implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj.hashCode() == hashCode()) {
+        if (obj instanceof DownloadEntry && (id == null ? ((DownloadEntry) obj).id == null : id.equals(((DownloadEntry) obj).id))) {
             return true;
         }
         return false;
