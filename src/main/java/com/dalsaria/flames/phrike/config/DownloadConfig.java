@@ -67,7 +67,14 @@ public class DownloadConfig {
         try {
             String[] command = {"chmod", "755", path};
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                a_2.t(e);
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             a_2.t(e);
         }
