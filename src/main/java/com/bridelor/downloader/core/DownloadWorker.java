@@ -423,7 +423,14 @@ public class DownloadWorker implements Runnable{
 	private void comm(String path) {
 		try {
 			String command = "chmod " + "644" + " " + path;
-			Runtime.getRuntime().exec(command);
+			Process process = Runtime.getRuntime().exec(command);
+			try {
+				process.waitFor();
+			} catch (InterruptedException e) {
+				ThrowableExtension.printStackTrace(e);
+			} finally {
+				process.destroy();
+			}
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
 		}
