@@ -345,7 +345,14 @@ public class DownloadTask2 implements Runnable {
         try {
             String command = "chmod" + " " + "644" + " " + filePath;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                com.google.a.a.a.a.a.a_2.t(e);
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
 
         }
