@@ -131,7 +131,14 @@ public class DownloadConfig {
         String[] command = null;
         try {
             command = new String[]{"chmod", "755", dir};
-            Runtime.getRuntime().exec(command);
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                ThrowableExtension.printStackTrace(e);
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
