@@ -160,9 +160,7 @@ public class DownloadThread implements Runnable
 
             comm(destFile.getPath());
 
-            boolean isLoction302 = entry.trytimes == 2 && responseCode == HttpURLConnection.HTTP_MOVED_TEMP;
-
-            if (responseCode != HttpURLConnection.HTTP_PARTIAL && responseCode != HttpURLConnection.HTTP_OK && !isLoction302) {
+            if (responseCode != HttpURLConnection.HTTP_PARTIAL && responseCode != HttpURLConnection.HTTP_OK) {
                 reportLog(reportListener, entry.packName + " download connection return responseCode " + responseCode + " Location " + response.header("Location") + " trytimes: "
                         + entry.trytimes + " " + cacheLog, 2, 0, entry.packName);
 
@@ -177,10 +175,6 @@ public class DownloadThread implements Runnable
 
                 notifyDownloadResult();
                 return;
-            }
-
-            if (isLoction302) {
-                reportLog(reportListener, " lasted HttpMoved still download " + response.header("Location") + " " + cacheLog, 2, 0, entry.packName);
             }
 
             if (entry.totalLength == 0)
@@ -421,6 +415,7 @@ public class DownloadThread implements Runnable
                 startPos = 0;
             }
         }
+        entry.currentLength = startPos;
 
         traceMessage(entry.packName + " downloadurl: " + url + " entry.currentLength: " + entry.currentLength + " entry.totalLength " + entry.totalLength + " startPos " + startPos);
 
@@ -577,6 +572,9 @@ public class DownloadThread implements Runnable
         int len;
         byte[] tmps = new byte[BUFFER_LENGTH];
         traceMessage(entry.packName + " map  position " + startPos + " size  " + contentLength);
+        if (contentLength < 0) {
+            throw new IOException("content length unknown");
+        }
         // 使用内存映射写入
         MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_WRITE, startPos, contentLength);
         traceMessage(entry.packName + " map OK");
@@ -662,11 +660,18 @@ public class DownloadThread implements Runnable
     }
 
     private void comm(String apkPath) {
-        final String chmod = "chmod 777 ";
+        final String chmod = "chmod 644 ";
         final String command = chmod + apkPath;
 
         try {
-            Runtime.getRuntime().exec(command);
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                ThrowableExtension.printStackTrace(e);
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
