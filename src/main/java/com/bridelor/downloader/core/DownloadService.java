@@ -74,6 +74,14 @@ public class DownloadService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (mExecutors != null) {
+            mExecutors.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getIntExtra("key_download_action", -1) == 1) {
             DownloadEntry3 entry = (DownloadEntry3) intent.getSerializableExtra("key_download_entry");
