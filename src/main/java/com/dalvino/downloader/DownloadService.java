@@ -90,6 +90,14 @@ public class DownloadService extends Service {
         intializeDownload();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mExecutors != null) {
+            mExecutors.shutdown();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化：恢复上次未完成的下载项
      */
