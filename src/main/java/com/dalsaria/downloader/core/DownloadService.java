@@ -116,6 +116,14 @@ public class DownloadService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (executor != null) {
+			executor.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
 			DownloadEntry entry = (DownloadEntry) intent
