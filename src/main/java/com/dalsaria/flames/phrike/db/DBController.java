@@ -17,7 +17,7 @@ public class DBController {
 
     private OrmDBHelper mDBhelper;
     private SQLiteDatabase mDB;
-    private static DBController instance;
+    private static volatile DBController instance;
 
     private DBController() {
         mDBhelper = new OrmDBHelper(ProviderApplication.getInstance().getApplication());
