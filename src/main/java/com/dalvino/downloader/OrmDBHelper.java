@@ -29,6 +29,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, DownloadEntry.class);
         } catch (SQLException e) {
             a_2.t(e);
+            throw new RuntimeException(e);
         }
     }
 
