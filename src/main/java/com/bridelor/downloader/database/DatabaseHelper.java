@@ -22,6 +22,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, DownloadEntry3.class);
         } catch (SQLException e) {
             ThrowableExtension.printStackTrace(e);
+            throw new RuntimeException(e);
         }
     }
 
