@@ -186,6 +186,8 @@ public class Update {
                         }
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                    } finally {
+                        process.destroy();
                     }
                 }
             });
