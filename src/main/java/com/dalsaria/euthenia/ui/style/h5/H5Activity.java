@@ -34,6 +34,7 @@ import com.dalsaria.euthenia.receiver.HomeKeyWatcher;
 import com.dalsaria.euthenia.util.ScaleHelper;
 import com.dalsaria.euthenia.util.LogUtils2;
 
+import java.io.InputStream;
 import java.util.List;
 
 public class H5Activity extends Activity implements H5Downloader.DownloadObserver {
@@ -290,10 +291,19 @@ public class H5Activity extends Activity implements H5Downloader.DownloadObserve
         }
 
         Drawable drawable = null;
+        InputStream backTipStream = null;
         try {
-            drawable = Drawable.createFromStream(getAssets().open("db_backtip.png"), "db_backtip.png");
+            backTipStream = getAssets().open("db_backtip.png");
+            drawable = Drawable.createFromStream(backTipStream, "db_backtip.png");
         } catch (Throwable e) {
             LogUtils2.error("", e);
+        } finally {
+            if (backTipStream != null) {
+                try {
+                    backTipStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         if (drawable != null) {
             backTipView.setImageDrawable(drawable);
