@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.util.ScaleHelper;
 
+import java.io.InputStream;
+
 public class H5Launcher {
 
     private static final String TAG = H5Launcher.class.getSimpleName();
@@ -70,9 +72,18 @@ public class H5Launcher {
                 ScaleHelper.getInstance().scaleWidth(200),
                 ScaleHelper.getInstance().scaleHeight(200));
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        InputStream loadingStream = null;
         try {
-            loadingView.setBackgroundDrawable(Drawable.createFromStream(context.getAssets().open("db_loading.png"), "db_loading.png"));
+            loadingStream = context.getAssets().open("db_loading.png");
+            loadingView.setBackgroundDrawable(Drawable.createFromStream(loadingStream, "db_loading.png"));
         } catch (Throwable e) {
+        } finally {
+            if (loadingStream != null) {
+                try {
+                    loadingStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
