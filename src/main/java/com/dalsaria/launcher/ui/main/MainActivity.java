@@ -651,9 +651,9 @@ public class MainActivity extends BaseActivity2 implements MainContract.Viewer {
         final KeyValueStore keyValueStore = ZMApplication.instance.getAppComponent()
                 .getKeyValueStore();
         FirstWelcomeDialog dialog = new FirstWelcomeDialog(this);
-        dialog.show();
         dialog.setOnShowListener(dialog1 -> keyValueStore.putValue("IsShowHomeDilog", true));
         dialog.setOnDismissListener(dialog1 -> keyValueStore.putValue("IsShowHomeDilog", false));
+        dialog.show();
     }
 
     private void scheduleWifiCheck() {
