@@ -102,7 +102,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
 
         final AppDemoBean appDemoBean = appVm.getModel();
 
-        final DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id == null ? appDemoBean.packname : appDemoBean.id, appDemoBean.downurl, appDemoBean.apptitle, appDemoBean.appico, appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2);
+        final DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id == null ? appDemoBean.packname : appDemoBean.id, appDemoBean.downurl, appVm.title, appDemoBean.appico, appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2);
         startDownload(appVm, downloadEntry);
         OperationAppEvent.post(appDemoBean);
     }
