@@ -114,7 +114,7 @@ public class WifiConnectUtils {
                             LinkedHashMap<String, WifiConfiguration> map = new LinkedHashMap<>();
                             if (configuredNetworks != null) {
                                 for (WifiConfiguration w : configuredNetworks) {
-                                    map.put(w.BSSID, w);
+                                    map.put(TextUtils.isEmpty(w.BSSID) && w.SSID != null ? w.SSID.replaceAll("^\"|\"$", "") : w.BSSID, w);
                                 }
                             }
                             List<WifiInfo> infos = new ArrayList<>();
@@ -238,7 +238,7 @@ public class WifiConnectUtils {
             i.password = password;//有密码
             i.isSaved = true;//保存过
             i.type = 1;//根据密码连接过
-        } else if (w != null && w.containsKey(r.BSSID)) {//可能根据网络配置链接过
+        } else if (w != null && (w.containsKey(r.BSSID) || w.containsKey(r.SSID))) {//可能根据网络配置链接过
             i.type = 2;//根据配置链接
             i.isSaved = true;//保存过
         }
