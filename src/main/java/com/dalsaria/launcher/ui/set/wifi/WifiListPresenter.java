@@ -176,8 +176,10 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
                                                                     WifiManager wifiManager = WifiHelper.getInstance(context).getWifiManager();
                                                                     List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                                                                     LinkedHashMap<String, WifiConfiguration> map = new LinkedHashMap<>();
-                                                                    for (WifiConfiguration w : configuredNetworks) {
-                                                                        map.put(w.BSSID, w);
+                                                                    if (configuredNetworks != null) {
+                                                                        for (WifiConfiguration w : configuredNetworks) {
+                                                                            map.put(TextUtils.isEmpty(w.BSSID) && w.SSID != null ? w.SSID.replaceAll("^\"|\"$", "") : w.BSSID, w);
+                                                                        }
                                                                     }
                                                                     List<WifiInfo> infos = new ArrayList<>();
                                                                     for (ScanResult r : results1) {
@@ -275,10 +277,13 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
                     WifiManager wifiManager = WifiHelper.getInstance(context).getWifiManager();
                     List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
                     WifiConfiguration configuration = null;
-                    for (WifiConfiguration item : configurations) {
-                        if (TextUtils.equals(item.BSSID, info.BSSID)) {
-                            configuration = item;
-                            break;
+                    if (configurations != null) {
+                        for (WifiConfiguration item : configurations) {
+                            String itemSSID = item.SSID == null ? null : item.SSID.replaceAll("^\"|\"$", "");
+                            if (TextUtils.equals(item.BSSID, info.BSSID) || (TextUtils.isEmpty(item.BSSID) && TextUtils.equals(itemSSID, info.SSID))) {
+                                configuration = item;
+                                break;
+                            }
                         }
                     }
                     if (configuration != null) {
