@@ -93,7 +93,10 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
 
             @Override
             public void onNextCompat(String folderId) {
-                EditAppFolderPresenter.this.viewer.get().onFolderUpdated(null);
+                EditAppFolderContract.Viewer currentViewer = EditAppFolderPresenter.this.viewer.get();
+                if (currentViewer != null) {
+                    currentViewer.onFolderUpdated(null);
+                }
             }
         });
     }
