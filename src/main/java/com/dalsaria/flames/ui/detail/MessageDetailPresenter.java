@@ -79,6 +79,9 @@ public class MessageDetailPresenter implements IMessageDetailPresenter {
 
   @Override
   public void operateApp(final MessageDataComb messageDataComb) {
+    if (messageDataComb == null) {
+      return;
+    }
     final AppDownloadComb appDownloadComb = messageDataComb.getAppDownloadComb();
     if (appDownloadComb == null) {
       return;
