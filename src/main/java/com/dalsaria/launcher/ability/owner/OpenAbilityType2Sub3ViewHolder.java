@@ -102,7 +102,6 @@ public class OpenAbilityType2Sub3ViewHolder extends c_2 {
     @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        setCallback(null);
         if(main != null) {
             main.setOnKeyListener(null);
             main.setOnClickListener(null);
