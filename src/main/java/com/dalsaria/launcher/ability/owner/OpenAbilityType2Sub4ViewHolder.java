@@ -114,7 +114,6 @@ public class OpenAbilityType2Sub4ViewHolder extends c_2 {
     @Override
     public void onViewDetachedFromWindow() {
         Log.e(TAG, "onViewDetachedFromWindow");
-        setCallback(null);
         if (main != null) {
             main.setOnKeyListener(null);
             main.setOnClickListener(null);
