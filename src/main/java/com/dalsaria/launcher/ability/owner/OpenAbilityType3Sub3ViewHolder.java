@@ -172,7 +172,6 @@ public class OpenAbilityType3Sub3ViewHolder extends c_2 {
     @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        setCallback(null);
         if (main != null) {
             main.setOnKeyListener(null);
             main.setOnClickListener(null);
