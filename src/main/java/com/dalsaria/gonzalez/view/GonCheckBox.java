@@ -17,7 +17,7 @@ public class GonCheckBox extends CheckBox implements GonLayoutHost {
     }
 
     public GonCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public GonCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
