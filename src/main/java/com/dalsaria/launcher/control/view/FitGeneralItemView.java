@@ -110,6 +110,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
 
     private AnimatorSet focusAnimator;//获得焦点时动画
     private Disposable loadDisposable;
+    private Lifecycle hostLifecycle;
+    private LifecycleObserver destroyObserver;
 
     private ShimmerAnimator shimmerHelper;
 
@@ -173,7 +175,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
 
         Activity activity = ActivityUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().addObserver(new LifecycleObserver() {
+            hostLifecycle = ((FragmentActivity) activity).getLifecycle();
+            hostLifecycle.addObserver(destroyObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     releaseResources();
@@ -194,9 +197,20 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hostLifecycle != null) {
+            hostLifecycle.addObserver(destroyObserver);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releaseResources();
+        if (hostLifecycle != null) {
+            hostLifecycle.removeObserver(destroyObserver);
+        }
     }
 
     public void setBackgriundBySquareRl(boolean focus) {
