@@ -480,7 +480,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                 .subscribe(new CompatSubscriber<FolderInfo>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-
+                        loadDisposable = d;
                     }
 
                     @Override
