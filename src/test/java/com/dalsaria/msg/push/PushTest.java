@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.holds;
 import static run.TestHelp.install;
 import static run.TestHelp.read;
 import static run.TestHelp.waitFor;
@@ -125,5 +126,28 @@ public class PushTest {
         assertEquals("com.example.tvgame", open.getPackage());
         assertEquals("", SpUtil2.getPrefs(app).getString("agreement_jump_bean", ""));
         waitFor(() -> read("http://api.msgservice.example/v3/public/tj_success?list").contains("\"Install_success\":\"com.example.tvgame\""));
+    }
+
+    @Test
+    public void aDownloadThatStallsResumesIntoTheBytesItKept() throws Exception {
+        String url = "http://app.download.example/messages/tvmusic.apk";
+        // The server sends the first 1024 bytes and stops; the client times out and asks for the rest.
+        read(url + "?hold");
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the device has free space
+        byte[] served = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/downloads/app.download.example/messages/tvmusic.apk"));
+        // No md5 comes with it.
+        StandInPush.sendCustomMessage(app, message(9004, "com.example.tvmusic", url, "http://music.example/9004")
+                .replace("}", ",\"appinfo\":\"{\\\"packName\\\":\\\"com.example.tvmusic\\\",\\\"totalLength\\\":" + served.length + "}\"}"));
+        // The TV starts the download service the app asks for.
+        com.bridelor.downloader.core.DownloadService service = org.robolectric.Robolectric.buildService(com.bridelor.downloader.core.DownloadService.class).create().get();
+        assertTrue(holds(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                service.onStartCommand(i, 0, 1);
+            }
+            return read(url + "?ranges").contains("bytes"); // a request from the bytes kept
+        }, 300, 100, 50));
+        read(url + "?release");
+        java.io.File file = com.bridelor.downloader.DownloadManager2.getInstance(app).getDownloadFile(url);
+        waitFor(() -> file.length() == served.length && java.util.Arrays.equals(served, java.nio.file.Files.readAllBytes(file.toPath())));
     }
 }
