@@ -110,7 +110,7 @@ public final class LibLoader {
             if (inputStream != null) {
                 break;
             }
-            closeZipFile(zipFile);
+            IoUtil.closeQuietly(zipFile);
             zipFile = null;
         }
 
@@ -136,18 +136,7 @@ public final class LibLoader {
             file.delete();
         } finally {
             IoUtil.closeAll(inputStream, bufferedInputStream, bufferedOutputStream);
-            closeZipFile(zipFile);
-        }
-    }
-
-    private static void closeZipFile(ZipFile zipFile) {
-        if (zipFile == null) {
-            return;
-        }
-        try {
-            zipFile.close();
-        } catch (Throwable t) {
-            Logger.error(TAG, t);
+            IoUtil.closeQuietly(zipFile);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
+import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.ui.adwidget.AdWidgetView;
 import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 
@@ -44,12 +44,7 @@ public class SplashIconWidget extends AdWidgetView {
             splashDrawable = Drawable.createFromStream(in, "db_icon_splash.png");
         } catch (Throwable ex) {
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtil.closeQuietly(in);
         }
 
         if (splashView == null) {

@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
+import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.util.ScaleHelper;
 import com.dalsaria.euthenia.util.log.Logger;
 
@@ -56,12 +56,7 @@ public class AppDownloadView extends FrameLayout implements DownloadProgressView
       } catch (Exception e) {
          Logger.error(TAG,e);
       } finally {
-         if (in != null) {
-            try {
-               in.close();
-            } catch (IOException ignored) {
-            }
-         }
+         IoUtil.closeQuietly(in);
       }
 
       LayoutParams params;

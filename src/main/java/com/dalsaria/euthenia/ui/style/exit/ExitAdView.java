@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 
+import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.ui.adwidget.impl.AdTagWidget;
 import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 import com.dalsaria.euthenia.util.DrawableUtils;
@@ -65,12 +66,7 @@ public class ExitAdView extends AdContainer implements View.OnFocusChangeListene
         } catch (Exception e){
 
         } finally {
-            if (iconStream != null){
-                try {
-                    iconStream.close();
-                } catch (Exception ignored){
-                }
-            }
+            IoUtil.closeQuietly(iconStream);
         }
 
         addView(exitIcon);

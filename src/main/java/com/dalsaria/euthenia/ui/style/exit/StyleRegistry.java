@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvino.downloader.DownloadManager;
+import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.ui.adwidget.AdContainer;
 import com.dalsaria.euthenia.ui.style.download.AppItemView;
@@ -34,7 +35,6 @@ import com.dalsaria.euthenia.util.DrawableUtils;
 import com.dalsaria.euthenia.util.ScaleHelper;
 import com.dalsaria.euthenia.util.log.Logger;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class StyleRegistry extends AdContainer {
       } catch (Exception e) {
          Logger.error(TAG, e);
       } finally {
-         closeQuietly(bgStream);
+         IoUtil.closeQuietly(bgStream);
       }
       DownloadManager.getInstance(getContext());
 
@@ -189,16 +189,7 @@ public class StyleRegistry extends AdContainer {
          } catch (Exception e) {
             Logger.error(TAG, e);
          } finally {
-            closeQuietly(bgStream);
-         }
-      }
-   }
-
-   private static void closeQuietly(InputStream in) {
-      if (in != null) {
-         try {
-            in.close();
-         } catch (IOException ignored) {
+            IoUtil.closeQuietly(bgStream);
          }
       }
    }

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.receiver.HomeKeyWatcher;
 import com.dalsaria.euthenia.util.ScaleHelper;
@@ -298,12 +299,7 @@ public class H5Activity extends Activity implements H5Downloader.DownloadObserve
         } catch (Throwable e) {
             LogUtils2.error("", e);
         } finally {
-            if (backTipStream != null) {
-                try {
-                    backTipStream.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtil.closeQuietly(backTipStream);
         }
         if (drawable != null) {
             backTipView.setImageDrawable(drawable);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dalsaria.euthenia.util.IoUtil;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.util.ScaleHelper;
 
@@ -78,12 +79,7 @@ public class H5Launcher {
             loadingView.setBackgroundDrawable(Drawable.createFromStream(loadingStream, "db_loading.png"));
         } catch (Throwable e) {
         } finally {
-            if (loadingStream != null) {
-                try {
-                    loadingStream.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtil.closeQuietly(loadingStream);
         }
 
         loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
