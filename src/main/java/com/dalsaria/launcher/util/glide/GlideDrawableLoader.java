@@ -37,8 +37,9 @@ public class GlideDrawableLoader implements RequestHandler<ImageRequest> {
 
     @Override
     public void handle(final ImageRequest request) {
-        mContext = request.getContext().getApplicationContext();
-        if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
+        final Context context = request.getContext();
+        mContext = context.getApplicationContext();
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
 
@@ -74,7 +75,7 @@ public class GlideDrawableLoader implements RequestHandler<ImageRequest> {
             });
         }
 
-        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(mContext)
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(context)
                 .load(request.getModel() instanceof String && UrlUtils.isNetUrl(String.valueOf(request.getModel()))
                         ? new AuthStrippedUrl(String.valueOf(request.getModel())) : request.getModel())
                 .crossFade();
