@@ -53,7 +53,7 @@ public class GlideImageLoader implements RequestHandler<ImageRequest> {
     public void handle(final ImageRequest request) {
         mContext = request.getContext().getApplicationContext();
 
-        if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
+        if (request.getContext() instanceof Activity && ((Activity) request.getContext()).isDestroyed()) {
             return;
         }
 
@@ -98,8 +98,8 @@ public class GlideImageLoader implements RequestHandler<ImageRequest> {
         if (request.getPlaceholder() != null) {
             if (request.getPlaceholder() instanceof Integer) {
                 requestBuilder.placeholder((Integer) request.getPlaceholder());
-            } else if (request.getPlaceholder() instanceof GlideDrawable) {
-                requestBuilder.placeholder((GlideDrawable) request.getPlaceholder());
+            } else if (request.getPlaceholder() instanceof Drawable) {
+                requestBuilder.placeholder((Drawable) request.getPlaceholder());
             }
         }
 
@@ -127,10 +127,10 @@ public class GlideImageLoader implements RequestHandler<ImageRequest> {
 
         ImageView imageView = new WeakReference<>(request.getImageView()).get();
 
-        //跳过内存缓存，硬盘只缓存原始数据，高优先级加载
-        requestBuilder.skipMemoryCache(true);
+        //按请求决定是否跳过内存缓存，硬盘只缓存原始数据，默认高优先级加载
+        requestBuilder.skipMemoryCache(request.isSkipMemoryCache());
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        requestBuilder.priority(Priority.HIGH);
+        requestBuilder.priority(request.getPriority() != null ? request.getPriority() : Priority.HIGH);
 
         requestBuilder.into(new BitmapImageViewTarget(imageView) {
             @Override
