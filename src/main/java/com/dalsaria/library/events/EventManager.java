@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class EventManager {
 
-    private static EventConfig config;
+    private static volatile EventConfig config;
     private static final List<EventCallback> listeners;
 
     static {
@@ -76,19 +76,20 @@ public abstract class EventManager {
             // It is stored, so later controllers also use it.
             synchronized (EventConfig.class) {
                 if (config == null) {
-                    config = new EventConfig();
+                    EventConfig defaults = new EventConfig();
 
-                    config.focusAnimated = true;
-                    config.inputAnimated = true;
-                    config.gestureAnimated = true;
-                    config.clickAnimated = true;
-                    config.preventClickAnimated = true;
+                    defaults.focusAnimated = true;
+                    defaults.inputAnimated = true;
+                    defaults.gestureAnimated = true;
+                    defaults.clickAnimated = true;
+                    defaults.preventClickAnimated = true;
 
-                    config.focusEnabled = true;
-                    config.inputEnabled = true;
-                    config.gestureEnabled = true;
-                    config.clickEnabled = true;
-                    config.preventClickEnabled = true;
+                    defaults.focusEnabled = true;
+                    defaults.inputEnabled = true;
+                    defaults.gestureEnabled = true;
+                    defaults.clickEnabled = true;
+                    defaults.preventClickEnabled = true;
+                    config = defaults;
                 }
             }
         }
