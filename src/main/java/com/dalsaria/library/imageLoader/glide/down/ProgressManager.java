@@ -17,7 +17,7 @@ import com.dalsaria.library.imageLoader.glide.down.body.ProgressRequestBody;
 import com.dalsaria.library.imageLoader.glide.down.body.ProgressResponseBody;
 
 import java.io.IOException;
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -84,7 +84,7 @@ public final class ProgressManager {
         synchronized (ProgressManager.class) {
             list = responseListeners.get(url);
             if (list == null) {
-                list = new LinkedList<>();
+                list = new CopyOnWriteArrayList<>();
                 responseListeners.put(url, list);
             }
         }
@@ -121,8 +121,11 @@ public final class ProgressManager {
         }
 
         // Request onProgressUpload
-        if (requestListeners.containsKey(url)) {
-            final List<ProgressListener> listeners = requestListeners.get(url);
+        final List<ProgressListener> listeners;
+        synchronized (ProgressManager.class) {
+            listeners = requestListeners.get(url);
+        }
+        if (listeners != null) {
             return request.newBuilder()
                     .method(request.method(), new ProgressRequestBody(mHandler, request.body(), listeners, intervalMs))
                     .build();
@@ -158,8 +161,10 @@ public final class ProgressManager {
         if (response.isRedirect()) {
             // Upload listeners are moved too, but only the download map's result decides the
             // Location rewrite. A redirect is returned without progress wrapping.
-            trackRedirect(requestListeners, response, originUrl);
-            return withRedirect(response, trackRedirect(responseListeners, response, originUrl));
+            synchronized (ProgressManager.class) {
+                trackRedirect(requestListeners, response, originUrl);
+                return withRedirect(response, trackRedirect(responseListeners, response, originUrl));
+            }
         }
 
         if (response.body() == null) {
@@ -167,8 +172,11 @@ public final class ProgressManager {
         }
 
         // Response onProgressDownload
-        if (responseListeners.containsKey(originUrl)) {
-            final List<ProgressListener> listeners = responseListeners.get(originUrl);
+        final List<ProgressListener> listeners;
+        synchronized (ProgressManager.class) {
+            listeners = responseListeners.get(originUrl);
+        }
+        if (listeners != null) {
             return response.newBuilder()
                     .body(new ProgressResponseBody(mHandler, response.body(), listeners, intervalMs))
                     .build();
