@@ -72,6 +72,7 @@ public class HttpClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     String newUrl = url;
                     if (method.equals("GET")) {
@@ -91,8 +92,8 @@ public class HttpClient {
                     //创建url对象
                     URL geturl = new URL(newUrl);
                     //打开url连接
-                    HttpURLConnection conn = (HttpURLConnection) geturl.openConnection();
-                    conn.setDoOutput(true);
+                    conn = (HttpURLConnection) geturl.openConnection();
+                    conn.setDoOutput(method.equals("POST"));
                     conn.setDoInput(true);
                     conn.setRequestMethod(method);
                     conn.setUseCaches(false);
@@ -136,6 +137,10 @@ public class HttpClient {
                     redirectRequest(url, method, params, httpCallback);
                     Log.e("test", getClass().getName() + "----------------exception: " + e.getMessage());
                     a_2.t(e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -169,14 +174,14 @@ public class HttpClient {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("appid", appId);
-        // These three values are encoded here because the GET branch of request appends values as
+        // These values are encoded here because the GET branch of request appends values as
         // they are. URLEncoder.encode(String) uses the platform default charset.
         params.put("model", URLEncoder.encode(DeviceUtils.getDeviceName()));
         params.put("brand", URLEncoder.encode(DeviceUtils.getDeviceBrand()));
         params.put("manufacturer", URLEncoder.encode(android.os.Build.MANUFACTURER));
-        params.put("channel", DBPushManager.get().getChannel());
+        params.put("channel", URLEncoder.encode(DBPushManager.get().getChannel()));
         params.put("packagename", context.getPackageName());
-        params.put("versioninfo", getVersionName(context, context.getPackageName()));
+        params.put("versioninfo", URLEncoder.encode(getVersionName(context, context.getPackageName())));
         params.put("sdkversion", "1.5.5-SNAPSHOT");
         params.put("androidver", String.valueOf(android.os.Build.VERSION.SDK));
         get("https://primary.example/v3/public/downurl", params, httpCallback);
