@@ -87,9 +87,9 @@ public class LazyMessageInteractor extends TaskRunner implements MessageInteract
                             new String[]{"rowid", "id"}, null,
                             null, "rowid desc");
                     int listSize = list.size();
-                    if (listSize > 5) {
+                    if (listSize > 4) {
                         // Deletion starts at index 4, so with 8 rows the rows at indices 4 to 7
-                        // are removed and 4 remain, while exactly 5 rows stay untouched. Deleting
+                        // are removed and 4 remain, and with exactly 5 rows the oldest is removed. Deleting
                         // by id also removes any other row that shares that id.
                         for (int i = 4; i < listSize; i++) {
                             messageDao.delete("id=?", new String[]{"" + list.get(i).getId()});
