@@ -116,6 +116,19 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
         if (vto != null) {
             vto.addOnGlobalFocusChangeListener(this);
         }
+        parentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnGlobalFocusChangeListener(FocusMoveDelegate.this);
+                observer.addOnGlobalFocusChangeListener(FocusMoveDelegate.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalFocusChangeListener(FocusMoveDelegate.this);
+            }
+        });
     }
 
     //延时 BaseGridView 的滚动态检测
@@ -578,7 +591,7 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
                                 || direction == View.FOCUS_LEFT
                                 && lastScrollDx < 0
                                 && rect.left - lastScrollDx <= focusLeft) {
-                            rect.offset(-Math.min(lastScrollDx, rect.left - focusLeft), 0);
+                            rect.offset(-lastScrollDx, 0);
                             lastScrollDx = 0;
                         } else {
                             // Otherwise the rectangle is placed straight at the centred position
@@ -663,7 +676,7 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
                                 || direction == View.FOCUS_UP
                                 && lastScrollDy < 0
                                 && rect.top - lastScrollDy <= focusTop) {
-                            rect.offset(0, -Math.min(lastScrollDy, rect.top - focusTop));
+                            rect.offset(0, -lastScrollDy);
                             lastScrollDy = 0;
                         } else {
                             rect.top = focusTop;
