@@ -141,6 +141,7 @@ public class FocusPaintController {
         this.focusPaintView = focusView;
         focusHelper = new FocusRectCalculator();
         childPaints = new HashSet<>();
+        executor.allowCoreThreadTimeOut(true);
     }
 
     /**
@@ -667,7 +668,7 @@ public class FocusPaintController {
     private static class CursorAnimator implements Runnable {
         private int stepMs;
         private WeakReference<FocusPaintController> targetRef;
-        boolean cancelled;
+        volatile boolean cancelled;
 
         CursorAnimator(FocusPaintController target, int stepMs) {
             this.stepMs = stepMs;
