@@ -265,7 +265,7 @@ public class RecyclerFocusDelegate extends PalaemonFocusHelper implements Palaem
                 rows = ((DBHorizontalRecyclerView) mRecyclerView).getNumRows();
                 // Bottom of a column when position % rows == rows - 1. With 3 rows, positions 2, 5
                 // and 8.
-                if (selectedPosition % rows == rows - 1) {
+                if (selectedPosition % rows == rows - 1 || selectedPosition == adapter.getItemCount() - 1) {
                     boolean intercept = keyInterceptor != null && keyInterceptor.intercept(20);
                     return intercept || super.down();
                 }
