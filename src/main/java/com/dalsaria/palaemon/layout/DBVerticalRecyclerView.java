@@ -90,7 +90,8 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
                     if (itemPosition < numColumns) {
                         //顶部间距
                         outRect.top = topSpace;
-                    } else if (itemPosition >= (adapter.getItemCount() - 1) / numColumns * numColumns) {
+                    }
+                    if (itemPosition >= (adapter.getItemCount() - 1) / numColumns * numColumns) {
                         outRect.bottom = bottomSpace;
                     }
                 }
@@ -245,6 +246,7 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && currentSelectedIndex != count - 1) {
             //向下键不是最后一个item的case
             int nextIndex = currentSelectedIndex + numColumns;
+            nextIndex = nextIndex > count - 1 ? count - 1 : nextIndex;
             View currentFocusChild = getLayoutManager().findViewByPosition(nextIndex);
             if (currentFocusChild == null) {
                 return true;
