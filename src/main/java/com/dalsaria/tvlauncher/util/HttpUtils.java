@@ -16,7 +16,7 @@ import java.net.URL;
 
 public class HttpUtils {
 
-    private static boolean useDefaultHost = true;
+    private static volatile boolean useDefaultHost = true;
 
     public static void post(final String url, final String data, final Consumer<Object> callBack) {
         post(url, data, callBack, 3);
@@ -28,9 +28,10 @@ public class HttpUtils {
             @Override
             public void run() {
                 InputStream in = null;
+                final boolean usedDefaultHost = useDefaultHost;
                 try {
 
-                    String finalUlr = useDefaultHost ? url : url.replace("down.primary.example", "down.backup.example");
+                    String finalUlr = usedDefaultHost ? url : url.replace("down.primary.example", "down.backup.example");
 
                     URL cUrl;
                     cUrl = new URL(finalUlr);
@@ -77,8 +78,18 @@ public class HttpUtils {
                     if (callBack != null)
                         callBack.call(result);
                 } catch (Exception e) {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception e2) {
+                        }
+                    }
                     // Switch to the other host before retrying
-                    useDefaultHost = !useDefaultHost;
+                    synchronized (HttpUtils.class) {
+                        if (useDefaultHost == usedDefaultHost) {
+                            useDefaultHost = !usedDefaultHost;
+                        }
+                    }
 
                     try {
                         if (tryCount > 0) {
