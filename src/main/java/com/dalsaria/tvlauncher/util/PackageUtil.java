@@ -373,7 +373,6 @@ public class PackageUtil {
 				intent.putExtra("actName", "OPEN_DETAIL");
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
 			} else if (messageIndex.packname.equals("com.yusi.app.mv4tv")) {
 				String uri = "jufeng://mv/detail?id=" + messageIndex.url;
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -513,6 +512,9 @@ public class PackageUtil {
 		DownloadManager.getInstance(context).addObserver(new DataWatcher() {
 			@Override
 			public void notifyUpdate(final DownloadEntry entry) {
+				if (!TextUtils.equals(param, entry.url)) {
+					return;
+				}
 				switch (entry.status) {
 					case idle:
 					case pauseding:
@@ -552,8 +554,8 @@ public class PackageUtil {
 		if (System.currentTimeMillis() - lastAddTime > 500) {
 			Log.e("downloader", "PackageUtil-adding:" + target.toString());
 			lastAddTime = System.currentTimeMillis();
-			DownloadManager.getInstance(context).add(target);
 		}
+		DownloadManager.getInstance(context).add(target);
 
 	}
 
