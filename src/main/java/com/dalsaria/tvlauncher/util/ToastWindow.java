@@ -167,6 +167,7 @@ public class ToastWindow {
                                 if (matchParent) {
                                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                                 } else {
+                                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                     layoutParams.gravity = Gravity.CENTER;
                                 }
                                 windowManager.addView(toastView, layoutParams);
