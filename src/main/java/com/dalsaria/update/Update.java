@@ -26,6 +26,7 @@ import com.dalsaria.update.view.UpdateDialog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class Update {
     }
 
 
-    private ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static ExecutorService executor = Executors.newFixedThreadPool(2);
 
     /**
      * 构造方法
@@ -166,11 +167,13 @@ public class Update {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    BufferedReader successReader = null;
+                    BufferedReader errorReader = null;
                     try {
                         StringBuilder result = new StringBuilder();
-                        BufferedReader successReader = new BufferedReader(
+                        successReader = new BufferedReader(
                                 new InputStreamReader(process.getInputStream()));
-                        BufferedReader errorReader = new BufferedReader(
+                        errorReader = new BufferedReader(
                                 new InputStreamReader(process.getErrorStream()));
                         String line;
                         while ((line = successReader.readLine()) != null) {
@@ -187,10 +190,23 @@ public class Update {
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     } finally {
+                        closeQuietly(successReader);
+                        closeQuietly(errorReader);
                         process.destroy();
                     }
                 }
             });
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
