@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public final class UpdateEndpoints {
     public static void register() {
         StubServer.Endpoint before = StubServer.registered("127.0.0.1", "/");
         StubServer.register("127.0.0.1", "/", request -> {
-            if (form(request.uri.getRawQuery()).containsKey("appkey")) {
+            if (StubServer.form(request.uri.getRawQuery()).containsKey("appkey")) {
                 return check(request);
             }
             return before != null ? before.answer(request)
@@ -62,7 +61,7 @@ public final class UpdateEndpoints {
 
     private static StubServer.Response check(StubServer.Request request) throws IOException {
         JsonObject settings = json("update/settings.json");
-        Map<String, String> raw = form(request.uri.getRawQuery());
+        Map<String, String> raw = StubServer.form(request.uri.getRawQuery());
         Map<String, String> params = new LinkedHashMap<>();
         for (String name : new String[]{"appkey", "code", "channel", "sdkversion", "deviceEid", "model"}) {
             String value = raw.get(name);
@@ -139,7 +138,7 @@ public final class UpdateEndpoints {
         if ("GET".equals(request.method) && "list".equals(request.uri.getRawQuery())) {
             return StubServer.Response.json(GSON.toJson(reports(request.host, request.uri.getPath())));
         }
-        Map<String, String> fields = form(request.bodyText());
+        Map<String, String> fields = StubServer.form(request.bodyText());
         for (String name : required) {
             if (!fields.containsKey(name)) {
                 return text(400, "missing " + name);
@@ -181,11 +180,6 @@ public final class UpdateEndpoints {
 
     private static StubServer.Response text(int status, String body) {
         return new StubServer.Response(status, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Query or form fields; a '+' stays a '+' (the Base64 values are sent unescaped). */
-    private static Map<String, String> form(String text) throws IOException {
-        return StubServer.form(text, value -> URLDecoder.decode(value.replace("+", "%2B"), "UTF-8"));
     }
 
 }

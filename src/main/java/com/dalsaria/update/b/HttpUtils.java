@@ -13,6 +13,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpUtils {
@@ -37,8 +38,8 @@ public class HttpUtils {
                     String surl = "?";
                     String split = "";
                     for (Map.Entry<String, String> entry : param.entrySet()) {
-                        surl += split + entry.getKey()
-                                + "=" + entry.getValue();
+                        surl += split + URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")
+                                + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
                         split = "&";
                     }
 
@@ -71,7 +72,10 @@ public class HttpUtils {
 
                     } else {
                         // 重试备用域名
-                        retryWithBackupHost(path, param, callback, config);
+                        if (isPrimaryHost(path)) {
+                            retryWithBackupHost(path, param, callback, config);
+                            return;
+                        }
                         if (callback != null) {
                             callback.onFailure("ResponseCode:" + connection.getResponseCode());
                         }
@@ -82,10 +86,11 @@ public class HttpUtils {
                     }
 
                 } catch (Exception e) {
-                    // 重试备用域名
-                    retryWithBackupHost(path, param, callback, config);
                     ThrowableExtension.printStackTrace(e);
-                    if (callback != null) {
+                    // 重试备用域名
+                    if (isPrimaryHost(path)) {
+                        retryWithBackupHost(path, param, callback, config);
+                    } else if (callback != null) {
                         callback.onError(e.toString());
                     }
 
@@ -120,6 +125,14 @@ public class HttpUtils {
         }
     }
 
+    private static boolean isPrimaryHost(String path) {
+        try {
+            return "update.service.example".equals(URI.create(path).getHost());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static void postData(final String path, final Map<String, Object> param) {
         new Thread(new Runnable() {
             @Override
@@ -132,8 +145,8 @@ public class HttpUtils {
                     String split = "";
 
                     for (Map.Entry<String, Object> entry : param.entrySet()) {
-                        data += split + entry.getKey()
-                                + "=" + entry.getValue();
+                        data += split + URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")
+                                + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
                         split = "&";
                     }
                     DebugLog.logDebug("上传链接:" + path + "?" + data);

@@ -8,7 +8,6 @@ import com.dalsaria.update.Update;
 import com.dalsaria.update.b.HttpUtils;
 import com.dalsaria.update.bean.UpdateInfo;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,9 +55,9 @@ public class UpdateStatsReporter {
             keyValues.put("mac", ApkInstaller.getMacAddress(context));
             keyValues.put("sdk", "2.2.3");
             keyValues.put("mmkey", TokenUtils.hash(context.getPackageName() + "YOUR_MMKEY_SALT"));
-            keyValues.put("model", URLEncoder.encode(DeviceUtils.getDeviceName()));
-            keyValues.put("brand", URLEncoder.encode(DeviceUtils.getDeviceBrand()));
-            keyValues.put("manufacturer", URLEncoder.encode(Build.MANUFACTURER));
+            keyValues.put("model", DeviceUtils.getDeviceName());
+            keyValues.put("brand", DeviceUtils.getDeviceBrand());
+            keyValues.put("manufacturer", Build.MANUFACTURER);
             if (operateType != 0) {
                 keyValues.put("operate", operateType);
             }
