@@ -27,7 +27,12 @@ final class ImageDownloadTask implements Runnable {
             URL aURL = new URL(url);
             URLConnection connection = aURL.openConnection();
             InputStream bitmapIs = connection.getInputStream();
-            Drawable drawable = Drawable.createFromStream(bitmapIs, "image.jpg");
+            Drawable drawable;
+            try {
+                drawable = Drawable.createFromStream(bitmapIs, "image.jpg");
+            } finally {
+                bitmapIs.close();
+            }
             if (activity.isFinishing()) return;
             activity.runOnUiThread(new ImageSetTask(this, drawable));
         } catch (Exception e) {
