@@ -146,7 +146,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             SharedPreferences sp = getSharedPreferences("isSkip", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             String skip = sp.getString("skip", "");
-            if (!skip.contains(updateInfo.getVersionCode())) {
+            if (!(skip + ",").contains("," + updateInfo.getVersionCode() + ",")) {
                 skip += "," + updateInfo.getVersionCode();
                 editor.putString("skip", skip);
                 DebugLog.logDebug("onClick", "skip" + skip);
@@ -529,6 +529,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             }
         } catch (Exception e) {
             a_2.t(e);
+            return;
         }
         Message msg = new Message();
         msg.what = 1;
