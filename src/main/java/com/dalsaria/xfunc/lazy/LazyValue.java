@@ -7,7 +7,7 @@ import com.dalsaria.xfunc.function.Supplier;
 public class LazyValue<T> {
     private boolean cacheEnabled = true;
 
-    private T value;
+    private volatile T value;
     private Supplier<T> factory;
 
     public LazyValue(boolean cacheEnabled, @NonNull Supplier<T> factory) {
@@ -39,11 +39,7 @@ public class LazyValue<T> {
     }
 
     private T getUncached() {
-        T result = value;
-        if (result == null) {
-            result = factory.call();
-            value = result;
-        }
+        T result = factory.call();
 
         return result;
     }
