@@ -48,8 +48,8 @@ public class BaseYggdrasillActivity extends AppCompatActivity implements BaseVie
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        rootView.addView(view);
-        super.setContentView(rootView, params);
+        rootView.addView(view, params);
+        super.setContentView(rootView);
         initializeFocus();
     }
 
