@@ -32,6 +32,7 @@ import com.dalsaria.yggdrasill.base.util.ScreenShotUtil;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
 
@@ -43,6 +44,8 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
     private boolean blurBgDisable;
     private boolean isUseDefaultBG = true;
     private Activity activity;
+    private Disposable blurDisposable;
+    private boolean blurPending;
 
     private BaseViewerDelegate viewerAbstractDelegate;
 
@@ -93,7 +96,7 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
         if (!blurBgDisable) {
             setBlurBg();
         }
-        if (isUseDefaultBG && defaultBgView != null) {
+        if (isUseDefaultBG && defaultBgView != null && defaultBgView.getParent() == null) {
             rootView.addView(defaultBgView, 0, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -107,7 +110,7 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
     }
 
     private void setBlurBg() {
-        Observable.defer(new Callable<ObservableSource<Bitmap>>() {
+        blurDisposable = Observable.defer(new Callable<ObservableSource<Bitmap>>() {
             @Override
             public ObservableSource<Bitmap> call() throws Exception {
                 if (activity != null) {
@@ -137,6 +140,11 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
                     ResUtil.setBitmap(getContext(), blurImageView, bitmap);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // the blurred background is optional; keep the dialog without it
+            }
         });
     }
 
@@ -147,11 +155,19 @@ public class BaseYggdrasillDialog extends Dialog implements BaseViewer {
     @Override
     public void show() {
         super.show();
+        if (blurPending) {
+            blurPending = false;
+            setBlurBg();
+        }
         viewerAbstractDelegate.onViewerResume();
     }
 
     @Override
     public void dismiss() {
+        if (blurDisposable != null && !blurDisposable.isDisposed()) {
+            blurDisposable.dispose();
+            blurPending = true;
+        }
         super.dismiss();
         viewerAbstractDelegate.onViewerPause();
     }
