@@ -25,6 +25,10 @@ public class YggdrasillRoundRectProgressBar extends DBView {
     private int emptyColor  = defaultValue;//空的颜色
     private int frontColor;//当前进度的颜色
     private int backColor;//背景的颜色
+    private boolean fullColorSet  = false;
+    private boolean emptyColorSet = false;
+    private boolean frontColorSet = true;
+    private boolean backColorSet  = true;
     private int textColor = 0;
 
     private int cornerR = defaultValue;//圆角的半径
@@ -60,6 +64,10 @@ public class YggdrasillRoundRectProgressBar extends DBView {
         cornerR = array.getInt(R.styleable.yggdrasill_RoundRectProgressBar_rpb_corner_radius, -1);
         currentProgress = array.getFloat(R.styleable.yggdrasill_RoundRectProgressBar_rpb_current_progress, -1);
         maxProgress = array.getFloat(R.styleable.yggdrasill_RoundRectProgressBar_rpb_max_progress, 0);
+        fullColorSet = array.hasValue(R.styleable.yggdrasill_RoundRectProgressBar_rpb_full_color);
+        frontColorSet = array.hasValue(R.styleable.yggdrasill_RoundRectProgressBar_rpb_front_color);
+        backColorSet = array.hasValue(R.styleable.yggdrasill_RoundRectProgressBar_rpb_back_color);
+        emptyColorSet = array.hasValue(R.styleable.yggdrasill_RoundRectProgressBar_rpb_empty_color);
         array.recycle();
 
         init();
@@ -77,7 +85,7 @@ public class YggdrasillRoundRectProgressBar extends DBView {
     @Override protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //当当前进度和最大值都等于0的时候，就按照空来绘画颜色
-        if (currentProgress == 0 && maxProgress == 0 && emptyColor != defaultValue) {
+        if (currentProgress == 0 && maxProgress == 0 && emptyColorSet) {
             mPaint.setColor(emptyColor);
             mRectF.left = 0;
             mRectF.top = 0;
@@ -92,7 +100,7 @@ public class YggdrasillRoundRectProgressBar extends DBView {
         }
 
         //当当前进度大于等于最大值的时候，就按照满来绘画颜色
-        if (currentProgress >= maxProgress && maxProgress != 0 && fullColor != defaultValue) {
+        if (currentProgress >= maxProgress && maxProgress != 0 && fullColorSet) {
             mPaint.setColor(fullColor);
             mRectF.left = 0;
             mRectF.top = 0;
@@ -107,8 +115,8 @@ public class YggdrasillRoundRectProgressBar extends DBView {
         }
 
         //其他时候画当前进度
-        if (currentProgress < maxProgress && maxProgress != 0 && backColor != defaultValue &&
-                frontColor != defaultValue) {
+        if (currentProgress < maxProgress && maxProgress != 0 && backColorSet &&
+                frontColorSet) {
             mPaint.setColor(backColor);
             mRectF.left = 1;
             mRectF.top = 1;
@@ -161,12 +169,14 @@ public class YggdrasillRoundRectProgressBar extends DBView {
     /** 设置背景颜色 */
     public void setBackColor(int backColor) {
         this.backColor = backColor;
+        this.backColorSet = true;
         invalidate();
     }
 
     /** 设置当前进度的颜色 */
     public void setFrontColor(int frontColor) {
         this.frontColor = frontColor;
+        this.frontColorSet = true;
         invalidate();
     }
 
@@ -206,9 +216,11 @@ public class YggdrasillRoundRectProgressBar extends DBView {
 
     public void setFullColor(int fullColor) {
         this.fullColor = fullColor;
+        this.fullColorSet = true;
     }
 
     public void setEmptyColor(int emptyColor) {
         this.emptyColor = emptyColor;
+        this.emptyColorSet = true;
     }
 }
