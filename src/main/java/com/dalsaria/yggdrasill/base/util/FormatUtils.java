@@ -42,8 +42,8 @@ public class FormatUtils {
         long size = 0;
         try {
             if (file.exists()) {
+                size = file.length();
                 fis = new FileInputStream(file);
-                size = fis.available();
             }
         } catch (Exception e) {
 
