@@ -68,17 +68,29 @@ public class TaskUtils {
     }
 
     public static void unSubscribeAll() {
-        tasks.clear();
+        synchronized (tasks) {
+            tasks.clear();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
 
     private static void addTask(Object tag) {
-        tasks.add(tag);
+        synchronized (tasks) {
+            tasks.add(tag);
+        }
     }
 
     private static boolean removeTask(Object tag) {
-        return tasks.remove(tag);
+        synchronized (tasks) {
+            return tasks.remove(tag);
+        }
+    }
+
+    private static boolean hasTask(Object tag) {
+        synchronized (tasks) {
+            return tasks.contains(tag);
+        }
     }
 
 
@@ -92,7 +104,7 @@ public class TaskUtils {
         }
 
         public void onNext(final T t) {
-            if (tasks.contains(tag)) {
+            if (hasTask(tag)) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -113,7 +125,7 @@ public class TaskUtils {
                 @Override
                 public void run() {
                     try {
-                        if (onExecuteCallback != null && tasks.contains(tag)) {
+                        if (onExecuteCallback != null && hasTask(tag)) {
                             onExecuteCallback.onError(e);
                             removeTask(tag);
                         }
@@ -129,7 +141,7 @@ public class TaskUtils {
                 @Override
                 public void run() {
                     try {
-                        if (onExecuteCallback != null && tasks.contains(tag)) {
+                        if (onExecuteCallback != null && hasTask(tag)) {
                             onExecuteCallback.onCompleted();
                             removeTask(tag);
                         }
@@ -141,7 +153,7 @@ public class TaskUtils {
         }
 
         public boolean isUnsubscribed() {
-            return !tasks.contains(tag);
+            return !hasTask(tag);
         }
 
         public boolean unsubscribe() {
