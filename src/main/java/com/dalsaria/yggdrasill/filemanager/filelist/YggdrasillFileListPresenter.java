@@ -58,7 +58,8 @@ public class YggdrasillFileListPresenter extends BaseYggdrasillPresenter impleme
                 // listFiles returns null when the path is not a readable folder, which yields an
                 // empty list rather than an error.
                 File[] list = new File(dirPath).listFiles();
-                if (list != null) {
+                YggdrasillFileListContract.FileListView view = viewer.get();
+                if (list != null && view != null) {
                     for (File file : list) {
                         if (file.exists()) {
                             FileBean fileBean = new FileBean();
@@ -66,7 +67,7 @@ public class YggdrasillFileListPresenter extends BaseYggdrasillPresenter impleme
                             fileBean.fileName = FileUtils.getFileName(fileBean.path);
                             // Runs on the task's thread and needs the view's context to build each
                             // bean.
-                            fileBean.setFileType(viewer.get().context(), FileUtils.getFileType(file));
+                            fileBean.setFileType(view.context(), FileUtils.getFileType(file));
                             localSet.add(fileBean);
                         }
                     }
