@@ -58,12 +58,15 @@ public class FileBean implements java.io.Serializable, Comparable {
         // Throws ClassCastException for anything that is not a FileBean.
         FileBean fileBean = (FileBean) o;
 
-        // A null fileName compares equal to everything, whatever its kind. For example, folder "b"
+        // Within the same kind, a null fileName sorts before any non-null one. For example, folder "b"
         // against file "a" returns -1 before any names are compared.
+        if (fileType == FileUtils.FileType.folder && fileBean.fileType != FileUtils.FileType.folder) {
+            return -1;
+        } else if (fileType != FileUtils.FileType.folder && fileBean.fileType == FileUtils.FileType.folder) {
+            return 1;
+        }
         if (fileName != null) {
-            if (fileType == FileUtils.FileType.folder && fileBean.fileType != FileUtils.FileType.folder) {
-                return -1;
-            } else if (fileType != FileUtils.FileType.folder && fileBean.fileType == FileUtils.FileType.folder) {
+            if (fileBean.fileName == null) {
                 return 1;
             }
             int compareTo = fileName.compareTo(fileBean.fileName);
@@ -75,7 +78,7 @@ public class FileBean implements java.io.Serializable, Comparable {
             }
             return compareTo;
         } else {
-            return 0;
+            return fileBean.fileName == null ? 0 : -1;
         }
     }
 }
