@@ -299,7 +299,7 @@ public class YggdrasillFileOptionDialog extends BaseYggdrasillDialog implements 
                                 //剪切删除失败
                                 //1, 回滚删除粘贴的文件
                                 if (targetFile.exists()) {
-                                    boolean delete = targetFile.delete();
+                                    FileUtils.deleteFile(targetFile.getAbsolutePath());
                                 }
                                 subscriber.onNext(null);
                             } else {
