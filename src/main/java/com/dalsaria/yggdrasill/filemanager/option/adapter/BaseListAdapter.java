@@ -96,8 +96,10 @@ public abstract class BaseListAdapter<T0, T1 extends BaseListAdapter.ViewHolder>
         if (this.datas == null || datas == null) {
             return;
         }
-        this.datas.clear();
-        this.datas.addAll(datas);
+        if (this.datas != datas) {
+            this.datas.clear();
+            this.datas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
