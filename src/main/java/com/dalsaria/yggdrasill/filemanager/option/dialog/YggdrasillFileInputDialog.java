@@ -76,7 +76,7 @@ public class YggdrasillFileInputDialog extends BaseYggdrasillDialog implements V
             edt.setSelection(position - 1);
             return true;
         }
-        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && position < val.length() - 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && position < val.length()) {
             edt.setSelection(position + 1);
             return true;
         }
