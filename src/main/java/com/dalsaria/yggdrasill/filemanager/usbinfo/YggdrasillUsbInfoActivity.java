@@ -252,6 +252,9 @@ public class YggdrasillUsbInfoActivity extends FileManagerBaseActivity implement
         // Each entry opens its list for the drive root; the install-package and music entries
         // share one list activity and the video and picture entries another, each told apart by
         // the integer passed.
+        if (usbBean == null) {
+            return;
+        }
         if (v == allFileRl) {
             YggdrasillFileListActivity.startFileListActivity(YggdrasillUsbInfoActivity.this, usbBean.path, usbBean.path, "文件夹");
         } else if (v == apkFileRl) {
