@@ -91,7 +91,10 @@ public class YggdrasillUsbInfoPresenter extends BaseYggdrasillPresenter implemen
                 scannedUsbBean.pictureFilesPath = usbBean.pictureFilesPath;
                 scannedUsbBean.musicFilesPath = usbBean.musicFilesPath;
                 YggdrasillFileManagerSettingsConfig.getInstance().addUsbBean(scannedUsbBean);
-                viewer.get().onRequestUserInfo(scannedUsbBean);
+                YggdrasillUsbInfoContract.IFileManagerViewer currentViewer = viewer.get();
+                if (currentViewer != null) {
+                    currentViewer.onRequestUserInfo(scannedUsbBean);
+                }
             }
         });
     }
