@@ -30,6 +30,10 @@ public class YggdrasillFileManagerPresenter extends BaseYggdrasillPresenter impl
             @Override
             public void onError(Throwable e) {
                 isScanning = false;
+                YggdrasillFileManagerContract.IFileManagerViewer v = viewer.get();
+                if (v != null) {
+                    v.cancelLoadingDialog();
+                }
             }
 
             @Override
@@ -77,7 +81,10 @@ public class YggdrasillFileManagerPresenter extends BaseYggdrasillPresenter impl
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                viewer.get().cancelLoadingDialog();
+                YggdrasillFileManagerContract.IFileManagerViewer v = viewer.get();
+                if (v != null) {
+                    v.cancelLoadingDialog();
+                }
                 isScanning = false;
             }
 
