@@ -63,13 +63,13 @@ public class FileManagerUsbReceiver extends BroadcastReceiver {
                 if (usbPathInSet != null && usbPathInSet.contains(path)) {
                     usbPath = usbPathInSet;
                     // add returns false for a path already present; isAddSuccess then stays false
-                    // and the fallback below still tries the raw broadcast path.
+                    // and the fallback below is skipped, since a matching path was found.
                     isAddSuccess = usbList.add(usbPath);
                     break;
                 }
             }
             //如果在所有SD路径中找不到对应的usb路径，则使用广播中的路径加入到全局Set集合中
-            if ( !isAddSuccess && !path.endsWith("/null")) {
+            if ( usbPath == null && !path.endsWith("/null")) {
                 isAddSuccess = usbList.add(path);
                 usbPath = path;
             }
