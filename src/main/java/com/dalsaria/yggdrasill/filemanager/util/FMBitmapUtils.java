@@ -202,13 +202,14 @@ public final class FMBitmapUtils {
         if (context == null || imageView == null) {
             return;
         }
-        // Unlike the video loader, this uses the previous tag value, which may be null, as the new
-        // subscription key and never writes a tag itself.
+        // Like the video loader, this tags the view with the archive path and subscribes under
+        // that path, so the next call for this view can cancel this load.
         Object anim_play_id = imageView.getTag(imageView.getId());
         if (anim_play_id != null) {
             TaskUtils.unSubscribe(anim_play_id);
         }
-        TaskUtils.addSubscription(anim_play_id, new TaskUtils.OnExecuteCallback() {
+        imageView.setTag(imageView.getId(), apkFilePath);
+        TaskUtils.addSubscription(apkFilePath, new TaskUtils.OnExecuteCallback() {
 
             @Override
             public void onRun(TaskUtils.Subscriber subscriber) {
@@ -236,13 +237,16 @@ public final class FMBitmapUtils {
             }
 
             public void showDrawable(Drawable icon) {
-                if (icon != null) {
+                if (icon != null && apkFilePath.equals(imageView.getTag(imageView.getId()))) {
                     imageView.setImageDrawable(icon);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                if (!apkFilePath.equals(imageView.getTag(imageView.getId()))) {
+                    return;
+                }
                 Glide.with(context)
                         .load(defIconRes)
                         .into(imageView);
