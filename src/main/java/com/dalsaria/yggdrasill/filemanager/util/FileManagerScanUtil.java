@@ -22,9 +22,11 @@ public final class FileManagerScanUtil {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 ThrowableExtension.printStackTrace(e);
+                Thread.currentThread().interrupt();
+                return;
             }
 
-            if (executorService.getActiveCount() == 0) {
+            if (executorService.getActiveCount() == 0 && executorService.getQueue().isEmpty()) {
                 return;
             }
         }
