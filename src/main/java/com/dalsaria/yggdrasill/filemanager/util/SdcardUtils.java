@@ -111,6 +111,8 @@ public final class SdcardUtils {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     ThrowableExtension.printStackTrace(e);
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
             FileManagerScanUtil.scanFindDirectory(bean, rootFile, updateUsbInfo);
@@ -280,8 +282,11 @@ public final class SdcardUtils {
 
     public static HashSet<String> getAllSDPath() {
         HashSet<String> result = new HashSet<>();
+        Process process = null;
+        InputStream is = null;
         try {
-            InputStream is = Runtime.getRuntime().exec("mount").getInputStream();
+            process = Runtime.getRuntime().exec("mount");
+            is = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String line;
@@ -350,8 +355,23 @@ public final class SdcardUtils {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            closeQuietly(is, process);
         }
         return result;
+    }
+
+    private static void closeQuietly(InputStream is, Process process) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+        if (process != null) {
+            process.destroy();
+        }
     }
 
     /**
@@ -359,11 +379,18 @@ public final class SdcardUtils {
      */
     public static synchronized HashSet<String> getAllSDPath(@Nullable Context context) {
         HashSet<String> result = new HashSet<>();
+        Process process = null;
+        InputStream is = null;
         try {
             // The mount table is the output of "mount", or the file named by the system property
             // yggdrasill.mount.table (same format, e.g. /proc/mounts) where that is set.
             String mountTable = System.getProperty("yggdrasill.mount.table");
-            InputStream is = mountTable != null ? new FileInputStream(mountTable) : Runtime.getRuntime().exec("mount").getInputStream();
+            if (mountTable != null) {
+                is = new FileInputStream(mountTable);
+            } else {
+                process = Runtime.getRuntime().exec("mount");
+                is = process.getInputStream();
+            }
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String line = null;
@@ -418,6 +445,8 @@ public final class SdcardUtils {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            closeQuietly(is, process);
         }
 
         if (result.size() <= 0 && null != context) {
