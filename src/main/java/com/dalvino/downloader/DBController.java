@@ -16,7 +16,7 @@ import java.util.List;
 
 class DBController {
 
-    private static DBController instance;
+    private static volatile DBController instance;
     private OrmDBHelper mDBhelper;
 
 
@@ -84,14 +84,18 @@ class DBController {
             }
             return list.get(0);
         } catch (SQLException e) {
-
+            Trace.e(e.getMessage());
         }
         return null;
     }
 
     synchronized DalsariaDownEntry findbyp(String p) {
 
-        for (DownloadEntry t : queryAll()) {
+        ArrayList<DownloadEntry> all = queryAll();
+        if (all == null) {
+            return null;
+        }
+        for (DownloadEntry t : all) {
             if (t.packName.equals(p)) {
                 return new DalsariaDownEntry(t);
             }
