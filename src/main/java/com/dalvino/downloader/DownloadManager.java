@@ -554,7 +554,7 @@ public class DownloadManager {
       file.getParentFile().mkdirs();
     }
     DalsariaDownEntry entry = getTask(id);
-    if (entry != null && !file.equals(new File(entry.filePath))) {
+    if (entry != null && file != null && !file.equals(new File(entry.filePath))) {
       throw new DalsariaDownloaderException("task already Exist and filePath different.current filePath:" + entry.filePath);
     } else {
       requestAppInfo(onRequestTaskFailListener, new DownloadTaskEntry(id, file));
