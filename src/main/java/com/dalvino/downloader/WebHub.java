@@ -60,6 +60,8 @@ class WebHub {
                 //备用域名请求数据
                 if (url.contains(DownloadConfig.getConfig().getCustomUrl())) {
                     loadApp(context, url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), onWebListener, downloadTaskEntries);
+                } else {
+                    onWebListener.onFail(e1.getMessage());
                 }
                 a_2.t(e1);
             }
@@ -103,7 +105,7 @@ class WebHub {
                 } catch (Exception e1) {
                     //备用域名请求数据
                     if (url.contains(DownloadConfig.getConfig().getCustomUrl())) {
-                        requestApp(context, url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), onWebListener, downloadTaskEntries);
+                        loadApp(context, url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), onWebListener, downloadTaskEntries);
                     } else {
                         onWebListener.onFail("data Parse Error");
                         a_2.t(e1);
@@ -259,7 +261,7 @@ class WebHub {
             public void onFailure(Call e, IOException e1) {
                 //如果有备用域名走备用域名
                 a_2.t(e1);
-                if (url.contains(DownloadConfig.getConfig().getCustomUrl())) {
+                if (!TextUtils.isEmpty(DownloadConfig.getConfig().getCustomUrl()) && url.contains(DownloadConfig.getConfig().getCustomUrl())) {
                     reportDown(url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), body);
                 }
             }
@@ -270,7 +272,7 @@ class WebHub {
                 //返回信息以ok开头表示正常
                 if (TextUtils.isEmpty(string) || !string.startsWith("ok")) {
                     //如果有备用域名走备用域名
-                    if (url.contains(DownloadConfig.getConfig().getCustomUrl())) {
+                    if (!TextUtils.isEmpty(DownloadConfig.getConfig().getCustomUrl()) && url.contains(DownloadConfig.getConfig().getCustomUrl())) {
                         reportDown(url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), body);
                     }
                 }
