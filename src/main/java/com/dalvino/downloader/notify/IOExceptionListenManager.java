@@ -1,7 +1,7 @@
 package com.dalvino.downloader.notify;
 
 public class IOExceptionListenManager {
-	private static IOExceptionListenManager instance;
+	private static volatile IOExceptionListenManager instance;
 
 	private IOExceptionListener listenr;
 
@@ -16,7 +16,9 @@ public class IOExceptionListenManager {
 	public static IOExceptionListenManager getInstance() {
 		if (instance == null) {
 			synchronized (IOExceptionListenManager.class) {
-				instance = new IOExceptionListenManager();
+				if (instance == null) {
+					instance = new IOExceptionListenManager();
+				}
 			}
 		}
 		return instance;
