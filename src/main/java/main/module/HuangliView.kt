@@ -90,7 +90,7 @@ class HuangliView @JvmOverloads constructor(context: Context, attributeSet: Attr
 
     private fun setData(t: HuangliBean.CodeBean.ResultBean) {
         findViewById<XTextView>(R.id.view_huangliview_nongli)
-                .setText("农历  " + if (t.yinli != null) t.yinli!!.substring(t.yinli!!.indexOf("年") + 1) else null)
+                .setText("农历  " + if (t.yinli != null) t.yinli!!.substring(t.yinli!!.indexOf("年") + 1) else "")
         findViewById<XTextView>(R.id.yinliView)
                 .setText("五行: " + t.wuxing + "    " + "冲煞: " + t.chongsha)
         findViewById<XTextView>(R.id.yiView)
