@@ -41,6 +41,9 @@ class WeatherView @JvmOverloads constructor(context: Context, attributeSet: Attr
 
     var listener: WeatherListener? = null
 
+    private var weatherDisposable: Disposable? = null
+    private var pendingWeatherCode: String? = null
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         tempImd.typeface = typeface
@@ -70,6 +73,14 @@ class WeatherView @JvmOverloads constructor(context: Context, attributeSet: Attr
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (weatherDisposable?.isDisposed == true) {
+            pendingWeatherCode?.let { loadWeather(it) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        weatherDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -91,10 +102,13 @@ class WeatherView @JvmOverloads constructor(context: Context, attributeSet: Attr
     }
 
     fun loadWeather(weatherCode: String) {
+        weatherDisposable?.dispose()
+        pendingWeatherCode = weatherCode
         ApiFactory.fetchWeather(weatherCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<WeatherWrapper> {
                     override fun onSubscribe(d: Disposable) {
+                        weatherDisposable = d
                     }
 
                     override fun onNext(weatherWrapper: WeatherWrapper) {
@@ -108,12 +122,13 @@ class WeatherView @JvmOverloads constructor(context: Context, attributeSet: Attr
 
                     override fun onError(e: Throwable) {
                         Log.d("WeatherView", "onError")
+                        pendingWeatherCode = null
                         e.printStackTrace()
                         listener?.onWeatherIcon(-1,weatherView_bg)
                     }
 
                     override fun onComplete() {
-
+                        pendingWeatherCode = null
                     }
 
                 })
