@@ -33,7 +33,7 @@ public class DownloadConfig {
     static final CharSequence RESERVE_DOMAIN = "downapi.tvmirror.example";
 
     public static Context context;
-    private static DownloadConfig mConfig;
+    private static volatile DownloadConfig mConfig;
     private static String SDCARD_ROOT = "";
     public static int SDCARD_RESERVE = 200;
 
@@ -53,7 +53,9 @@ public class DownloadConfig {
 
         if (mConfig == null) {
             synchronized (DownloadConfig.class) {
-                mConfig = new DownloadConfig();
+                if (mConfig == null) {
+                    mConfig = new DownloadConfig();
+                }
             }
         }
         return mConfig;
@@ -66,7 +68,9 @@ public class DownloadConfig {
 
         if (mConfig == null) {
             synchronized (DownloadConfig.class) {
-                mConfig = new DownloadConfig();
+                if (mConfig == null) {
+                    mConfig = new DownloadConfig();
+                }
             }
         }
         return mConfig;
