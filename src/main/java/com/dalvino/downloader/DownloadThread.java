@@ -496,6 +496,19 @@ public class DownloadThread implements Runnable
             ThrowableExtension.printStackTrace(e);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            try {
+                if (isr != null) {
+                    isr.close();
+                } else if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         return null;
     }
