@@ -313,7 +313,7 @@ public class Update {
             context.startActivity(intent);
             if (updateCallback != null)
                 updateCallback.whetherUpdate(true);
-        } else if (Integer.parseInt(info.getVersionCode()) > versionCode && "Yes".equals(info.getIsUpdate()) && (!skip.contains(String.valueOf(info.getVersionCode())) || forceUpdate)) {
+        } else if (Integer.parseInt(info.getVersionCode()) > versionCode && "Yes".equals(info.getIsUpdate()) && (!(skip + ",").contains("," + info.getVersionCode() + ",") || forceUpdate)) {
             Intent intent = new Intent(context, UpdateDialog.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
