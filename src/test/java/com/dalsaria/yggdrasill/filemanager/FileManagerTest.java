@@ -3,6 +3,7 @@ package com.dalsaria.yggdrasill.filemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static run.TestHelp.press;
 import static run.TestHelp.waitFor;
 
 import android.Manifest;
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsaria.yggdrasill.filemanager.filelist.YggdrasillFileListActivity;
@@ -151,24 +154,42 @@ public class FileManagerTest {
         assertFalse(preview.isFinishing());
     }
 
-    @Test
-    public void deleteOptionRemovesTheFile() throws Exception {
+    /** The disk's root in the file list, with the option menu opened on the file; returns the list. */
+    private RecyclerView optionsOn(File file) throws InterruptedException {
         openDisks();
         Intent intent = new Intent(app, YggdrasillFileListActivity.class)
                 .putExtra("dir_path", usb.getPath()).putExtra("usb_bean_path", usb.getPath());
         YggdrasillFileListActivity files = Robolectric.buildActivity(YggdrasillFileListActivity.class, intent).setup().get();
         RecyclerView list = files.findViewById(R.id.file_manager_activity_file_list_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        File notes = new File(usb, "notes.txt");
         for (FileBean bean : ((FilesAdapter) list.getAdapter()).getFileList()) {
-            if (bean.path.equals(notes.getPath())) {
+            if (bean.path.equals(file.getPath())) {
                 files.onItemMenuCLick(bean);
             }
         }
+        return list;
+    }
+
+    @Test
+    public void deleteOptionRemovesTheFile() throws Exception {
+        File notes = new File(usb, "notes.txt");
+        RecyclerView list = optionsOn(notes);
         YggdrasillFileOptionDialog options = (YggdrasillFileOptionDialog) ShadowDialog.getLatestDialog();
         options.onItemClick(null, 2); // copy, cut, delete, ...
         ShadowDialog.getLatestDialog().findViewById(R.id.file_manager_dialog_option_delete_sure_btn).performClick();
         waitFor(() -> !notes.exists() && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void renameLetsTheRemoteMoveTheCursorToTheEndOfTheName() throws Exception {
+        optionsOn(new File(usb, "notes.txt"));
+        ((YggdrasillFileOptionDialog) ShadowDialog.getLatestDialog()).onItemClick(null, 4); // copy, cut, delete, new, rename
+        ShadowLooper.idleMainLooper();
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.file_manager_dialog_input_edt);
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            press(name, key);
+        }
+        assertEquals("notes.txt".length(), name.getSelectionStart());
     }
 
     @Test
