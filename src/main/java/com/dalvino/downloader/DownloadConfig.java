@@ -132,9 +132,12 @@ public class DownloadConfig {
 
     public static void comm(String dir)  //文件权限
     {
-        String[] command = null;
+        run("chmod", "755", dir);
+    }
+
+    /** Runs the command and waits for it to end. */
+    static void run(String... command) {
         try {
-            command = new String[]{"chmod", "755", dir};
             Process process = Runtime.getRuntime().exec(command);
             try {
                 process.waitFor();

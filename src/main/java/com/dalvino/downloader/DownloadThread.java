@@ -673,22 +673,7 @@ public class DownloadThread implements Runnable
     }
 
     private void comm(String apkPath) {
-        final String chmod = "chmod 644 ";
-        final String command = chmod + apkPath;
-
-        try {
-            Process process = Runtime.getRuntime().exec(command);
-            try {
-                process.waitFor();
-            } catch (InterruptedException e) {
-                ThrowableExtension.printStackTrace(e);
-            } finally {
-                process.destroy();
-            }
-        } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
-        }
-
+        DownloadConfig.run("chmod", "644", apkPath);
     }
 
     private static String getFileMd5(File file) {

@@ -421,19 +421,7 @@ public class DownloadWorker implements Runnable{
 	}
 	
 	private void comm(String path) {
-		try {
-			String command = "chmod " + "644" + " " + path;
-			Process process = Runtime.getRuntime().exec(command);
-			try {
-				process.waitFor();
-			} catch (InterruptedException e) {
-				ThrowableExtension.printStackTrace(e);
-			} finally {
-				process.destroy();
-			}
-		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
-		}
+		DownloadConfig2.run("chmod", "644", path);
 	}
 	
 	private static String getFileMd5(File destFile) {

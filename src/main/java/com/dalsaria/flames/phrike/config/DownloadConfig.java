@@ -64,8 +64,12 @@ public class DownloadConfig {
      * @param path 路径
      */
     public static void comm(String path) {
+        run("chmod", "755", path);
+    }
+
+    /** Runs the command and waits for it to end. */
+    public static void run(String... command) {
         try {
-            String[] command = {"chmod", "755", path};
             Runtime runtime = Runtime.getRuntime();
             Process process = runtime.exec(command);
             try {

@@ -419,19 +419,7 @@ public class DownloadThread implements Runnable {
     }
 
     private void comm(String comm) {
-        try {
-            String cmd = "chmod 644 " + comm;
-            Process process = Runtime.getRuntime().exec(cmd);
-            try {
-                process.waitFor();
-            } catch (InterruptedException e) {
-                ThrowableExtension.printStackTrace(e);
-            } finally {
-                process.destroy();
-            }
-        } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
-        }
+        DownloadConfig.run("chmod", "644", comm);
     }
 
     private static String getFileMd5(File file) {
