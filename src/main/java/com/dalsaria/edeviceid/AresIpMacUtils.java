@@ -2,7 +2,7 @@ package com.dalsaria.edeviceid;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -97,7 +97,7 @@ public final class AresIpMacUtils {
                 macAddress = byte2mac(macAddressArr);
             }
         } catch (Throwable e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return macAddress;
     }

@@ -1,6 +1,6 @@
 package com.dalsaria.edeviceid;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public final class AresMD5Util {
 
             return md5;
         } catch (Throwable ex) {
-            a_2.t(ex);
+            ThrowableExtension.printStackTrace(ex);
         } finally {
             if (null != in) {
                 try {

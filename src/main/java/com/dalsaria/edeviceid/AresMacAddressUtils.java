@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -53,7 +53,7 @@ public final class AresMacAddressUtils {
                 mac = getWifiMac(mWifiManager);
             }
         } catch (Throwable e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return mac;
     }
@@ -107,7 +107,7 @@ public final class AresMacAddressUtils {
                 macSerial = address.substring(0, 17);
             }
         } catch (IOException ex) {
-            a_2.t(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return macSerial;
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalsaria.flames.phrike.core.TickTack;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -79,7 +79,7 @@ class DownloadTask implements DownloadThread.DownloadListener {
         try {
             startSingleThreadDownload();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

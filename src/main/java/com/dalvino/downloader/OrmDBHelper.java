@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -28,7 +28,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTable(connectionSource, DownloadEntry.class);
         } catch (SQLException e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             throw new RuntimeException(e);
         }
     }

@@ -10,7 +10,7 @@ import com.dalvino.downloader.utilities.AppInfoUtil;
 import com.dalvino.downloader.utilities.CommonDESUtils;
 import com.dalvino.downloader.utilities.FileUtilities;
 import com.dalsaria.edeviceid.AresMD5Util;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +63,7 @@ class WebHub {
                 } else {
                     onWebListener.onFail(e1.getMessage());
                 }
-                a_2.t(e1);
+                ThrowableExtension.printStackTrace(e1);
             }
 
             @Override
@@ -108,7 +108,7 @@ class WebHub {
                         loadApp(context, url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), onWebListener, downloadTaskEntries);
                     } else {
                         onWebListener.onFail("data Parse Error");
-                        a_2.t(e1);
+                        ThrowableExtension.printStackTrace(e1);
                     }
                 }
             }
@@ -138,7 +138,7 @@ class WebHub {
                 } else {
                     onWebListener.onFail(e1.getMessage());
                 }
-                a_2.t(e1);
+                ThrowableExtension.printStackTrace(e1);
             }
 
             @Override
@@ -163,7 +163,7 @@ class WebHub {
                         onWebListener.onSuccess(baseUrl);
                     }
                 } catch (JSONException e1) {
-                    a_2.t(e1);
+                    ThrowableExtension.printStackTrace(e1);
                     if (url.contains(DownloadConfig.MAIN_DOMAIN)) {
                         requestDomain(url.replace(DownloadConfig.MAIN_DOMAIN, DownloadConfig.RESERVE_DOMAIN), onWebListener);
                     } else {
@@ -260,7 +260,7 @@ class WebHub {
             @Override
             public void onFailure(Call e, IOException e1) {
                 //如果有备用域名走备用域名
-                a_2.t(e1);
+                ThrowableExtension.printStackTrace(e1);
                 if (!TextUtils.isEmpty(DownloadConfig.getConfig().getCustomUrl()) && url.contains(DownloadConfig.getConfig().getCustomUrl())) {
                     reportDown(url.replace(DownloadConfig.getConfig().getCustomUrl(), DownloadConfig.getConfig().getCustomReserveUrl()), body);
                 }

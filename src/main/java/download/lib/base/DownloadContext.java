@@ -10,6 +10,7 @@ import android.os.Environment;
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class DownloadContext {
 
@@ -61,7 +62,7 @@ public class DownloadContext {
                 file.createNewFile();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return file;
     }

@@ -14,6 +14,7 @@ import com.bridelor.downloader.util.NotifyThrottle;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 class DownloadTask implements DownloadWorker.DownloadCallback {
 
@@ -61,7 +62,7 @@ class DownloadTask implements DownloadWorker.DownloadCallback {
         try {
             startSingleThreadDownload();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -10,6 +10,7 @@ import com.dalsaria.flames.phrike.core.TickTack;
 import download.lib.base.DownloadContext;
 
 import java.util.concurrent.ExecutorService;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class DownloadTask implements DownloadTask2.DownloadCallback {
 	private DownloadEntry entry;
@@ -38,7 +39,7 @@ public class DownloadTask implements DownloadTask2.DownloadCallback {
 		try {
 			submit();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.t(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -25,6 +25,7 @@ import java.net.URL;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Downloads a single entry, falling back to alternate URLs on retries.
@@ -229,7 +230,7 @@ public class DownloadTask2 implements Runnable {
             }
 
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             logMessage(entry.packName + " " + "downloading IO Exception: " + e.toString());
             if (e.toString().contains("space") || e.toString().contains("No such file")) {
                 if(fileListener!= null){
@@ -253,7 +254,7 @@ public class DownloadTask2 implements Runnable {
             entry.trytimes = 0;
             this.finished = true;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             logMessage(entry.packName + " download Exception: " + e.toString());
             if (entry.trytimes < maxTryTimes - 1) {
                 this.finished = false;
@@ -349,7 +350,7 @@ public class DownloadTask2 implements Runnable {
             try {
                 process.waitFor();
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 process.destroy();
             }
@@ -381,11 +382,11 @@ public class DownloadTask2 implements Runnable {
             try {
                 fis.close();
             } catch (Exception e2) {
-                com.google.a.a.a.a.a.a_2.t(e2);
+                ThrowableExtension.printStackTrace(e2);
             }
             return buf.toString();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -65,11 +65,11 @@ public class OpenAbilityProvider extends ContentProvider {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
             } catch (Exception e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return count;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return -1;
@@ -109,11 +109,11 @@ public class OpenAbilityProvider extends ContentProvider {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
             } catch (Exception e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return uri;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -143,7 +143,7 @@ public class OpenAbilityProvider extends ContentProvider {
                 sqLiteDatabase = openHelper.getWritableDatabase();
             }
         } catch (Throwable e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -167,7 +167,7 @@ public class OpenAbilityProvider extends ContentProvider {
             builder.appendWhere(PACKAGE_NAME + " = ?");
             return builder.query(sqLiteDatabase, projection, null, new String[]{caller}, null, null, null);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -205,12 +205,12 @@ public class OpenAbilityProvider extends ContentProvider {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
             } catch (Exception e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return count;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return -1;
@@ -246,7 +246,7 @@ public class OpenAbilityProvider extends ContentProvider {
             cursor.close();
             return bean;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -312,7 +312,7 @@ public class OpenAbilityProvider extends ContentProvider {
 
             return true;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return false;

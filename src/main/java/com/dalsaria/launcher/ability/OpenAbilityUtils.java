@@ -17,7 +17,7 @@ import com.dalsaria.launcher.statistics.DataReportUploader;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.tvlauncher.R;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -64,7 +64,7 @@ public class OpenAbilityUtils {
 
                 bean.setContent(gson.toJson(ability));
             } catch (JsonSyntaxException e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
             bean.setVersion(cursor.getInt(2));
             bean.setOpt(cursor.getString(3));
@@ -73,7 +73,7 @@ public class OpenAbilityUtils {
             cursor.close();
             return bean;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -87,7 +87,7 @@ public class OpenAbilityUtils {
                     new String[]{packageName}
             );
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return 0;
     }
@@ -119,7 +119,7 @@ public class OpenAbilityUtils {
             }
             return 1;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return 0;
@@ -172,11 +172,11 @@ public class OpenAbilityUtils {
                         "click",
                         gson.toJson(item));
             } catch (Exception e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return true;
         } catch (Throwable e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         Toast.makeText(context, R.string.open_ability_check_first, Toast.LENGTH_SHORT)

@@ -8,7 +8,7 @@ import com.dalsaria.launcher.bll.app.AppManager;
 import com.dalsaria.launcher.dal.path.StorageLocation;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.xlog.XLog;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     writeCrashLog(throwable);
                 } catch (Exception e) {
-                    a_2.t(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 Looper.myLooper().quit();
                 Looper.loop();
@@ -95,12 +95,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringBuilder sb = new StringBuilder();
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
-        a_2.a(e, printWriter);
+        ThrowableExtension.printStackTrace(e, printWriter);
         Throwable cause = e.getCause();
 
         // 循环着把所有的异常信息写入writer中
         while (cause != null) {
-            a_2.a(cause, printWriter);
+            ThrowableExtension.printStackTrace(cause, printWriter);
             cause = cause.getCause();
         }
         printWriter.close();

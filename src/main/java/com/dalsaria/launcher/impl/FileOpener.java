@@ -15,6 +15,7 @@ import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileTypeUtils;
 import com.dalsaria.tvlauncher.util.PackageUtil;
 
 import java.io.File;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FileOpener {
 
@@ -36,7 +37,7 @@ public class FileOpener {
             ZMApplication.instance.startActivity(intent);
             return true;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -57,7 +58,7 @@ public class FileOpener {
             ZMApplication.instance.startActivity(intent);
             return true;
         } catch (Throwable throwable) {
-            com.google.a.a.a.a.a.a_2.t(throwable);
+            ThrowableExtension.printStackTrace(throwable);
         }
         return false;
     }
@@ -71,7 +72,7 @@ public class FileOpener {
             InstallReceiverHelper.notifyStarted();
             return true;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

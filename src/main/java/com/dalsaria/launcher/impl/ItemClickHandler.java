@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 功能说明: 桌面item点击事件具体操作每一个操作加统计
@@ -82,7 +83,7 @@ public class ItemClickHandler {
                             launcherIntent.setComponent(cn);
                             activity.startActivity(launcherIntent);
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.t(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         break;
 

@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 焦点动画处理
@@ -732,7 +733,7 @@ public class FocusPaintController {
                         //线程等待
                         Thread.sleep(stepMs);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.t(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 } else {
                     // Reached when all four edges equal the target or the move was cancelled.

@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ApkInstaller {
    @SuppressLint("InlinedApi")
@@ -62,7 +63,7 @@ public class ApkInstaller {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
                 Update.getInstance().installFail();
             }
 
@@ -128,7 +129,7 @@ public class ApkInstaller {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return "";
         }
     }
@@ -166,7 +167,7 @@ public class ApkInstaller {
             PackageInfo info = pm.getPackageInfo(pkgName, 0);
             return info.versionCode;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return -1;
         }
     }
@@ -189,7 +190,7 @@ public class ApkInstaller {
                 }
             }
         } catch (SocketException e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return ip;

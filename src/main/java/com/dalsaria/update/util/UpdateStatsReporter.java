@@ -10,6 +10,7 @@ import com.dalsaria.update.bean.UpdateInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 功 能： 统计
@@ -67,7 +68,7 @@ public class UpdateStatsReporter {
 
             HttpUtils.postData("http://stats.example/sdk/sdktj", keyValues);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -39,7 +39,7 @@ import com.dalsaria.update.util.AppContext;
 import com.dalsaria.update.util.DebugLog;
 import com.dalsaria.update.util.UiUtils;
 import com.dalsaria.update.util.UpdateStatsReporter;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.HashMap;
@@ -205,7 +205,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 Update.updateCallback.onUpdateDialogShow();
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         ActivityStack.getInstance().push(this);
     }
@@ -218,14 +218,14 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
         try {
             DownloadManager.getInstance(context).stopAll();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         try {
             if (Update.updateCallback!=null){
                 Update.updateCallback.onUpdateDialogDismiss();
             }
         }catch (Exception e){
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -528,7 +528,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 return;
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return;
         }
         Message msg = new Message();
@@ -568,7 +568,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 try {
                     context.startActivity(i);
                 } catch (Exception e) {
-                    a_2.t(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -22,6 +22,7 @@ import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.control.focus.FocusPaintBinder;
 import com.dalsaria.calendar.control.view.XRelativeLayout;
 import com.dalsaria.library.events.EventManager;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * <p>具有焦点的Dialog</p >
@@ -123,7 +124,7 @@ public class BaseFocusDialog extends Dialog {
             }
             return r || super.dispatchTouchEvent(event);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return super.dispatchTouchEvent(event);
         }
     }
@@ -138,7 +139,7 @@ public class BaseFocusDialog extends Dialog {
                 activity = (Activity) getContext();
             EventManager.notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchKeyEvent(event);
     }

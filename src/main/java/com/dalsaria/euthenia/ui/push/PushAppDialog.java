@@ -14,6 +14,7 @@ import com.dalsaria.euthenia.ui.AdCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class PushAppDialog extends Dialog implements PushAppView.PushAppViewListener
 {
@@ -53,7 +54,7 @@ public class PushAppDialog extends Dialog implements PushAppView.PushAppViewList
 		}
 		catch(Throwable throwable)
 		{
-			com.google.a.a.a.a.a.a_2.t(throwable);
+			ThrowableExtension.printStackTrace(throwable);
 		}
 
 	}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.flames.phrike.db.DBController;
 import com.dalsaria.flames.phrike.entity.DownloadEntry;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,12 +75,12 @@ public class DownloadConfig {
             try {
                 process.waitFor();
             } catch (InterruptedException e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 process.destroy();
             }
         } catch (IOException e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -118,7 +118,7 @@ public class DownloadConfig {
             // 返回SD卡空闲大小
             return freeBlocks * blockSize / 1024 / 1024; //单位MB
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return 0;
         }
     }

@@ -15,7 +15,7 @@ import com.dalsaria.flames.phrike.entity.DownloadStatus;
 import com.dalsaria.flames.phrike.exception.PhrikeException;
 import com.dalsaria.flames.phrike.util.FileUtilities;
 import com.dalsaria.flames.phrike.util.SDPermission;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.Serializable;
@@ -234,7 +234,7 @@ public class DownloadManager {
             try {
                 throw new PhrikeException("you have already registered before");
             } catch (PhrikeException e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -329,7 +329,7 @@ public class DownloadManager {
                     }
                     DownloadConfig.comm(f.getPath());
                 } catch (Exception e) {
-                    a_2.t(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

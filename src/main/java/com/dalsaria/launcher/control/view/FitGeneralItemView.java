@@ -63,6 +63,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.List;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocusChangeListener, View.OnKeyListener {
     /**
@@ -566,7 +567,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -591,7 +592,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                                     .build(getContext()));
                         }
                     } catch (IllegalArgumentException e) {
-                        com.google.a.a.a.a.a.a_2.t(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     setTitle(vm.getModel().getApptitle());

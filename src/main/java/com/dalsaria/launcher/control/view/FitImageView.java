@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.dalsaria.palaemon.view.DBImageView;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FitImageView extends DBImageView {
     public FitImageView(Context context) {
@@ -32,7 +32,7 @@ public class FitImageView extends DBImageView {
         try {
             super.onDraw(canvas);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -39,6 +39,7 @@ import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Consumer;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FitRecommendItemView extends FitRelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener {
 
@@ -232,7 +233,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
                 } catch (IllegalArgumentException e1) {
                     // An IllegalArgumentException from the image request is passed to a_2.t, and
                     // the tile still goes on to show its title and state.
-                    com.google.a.a.a.a.a.a_2.t(e1);
+                    ThrowableExtension.printStackTrace(e1);
                 }
                 iconIv.setVisibility(VISIBLE);
                 setTitle(((AppDemoBean) gi.getModel()).getApptitle());

@@ -29,6 +29,7 @@ import com.dalsaria.library.events.EventManager;
 import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AnimatedDialog extends Dialog implements BaseViewer {
     private ViewerDelegate viewerDelegate;
@@ -156,7 +157,7 @@ public class AnimatedDialog extends Dialog implements BaseViewer {
             }
             return handled || super.dispatchTouchEvent(ev);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -173,7 +174,7 @@ public class AnimatedDialog extends Dialog implements BaseViewer {
             EventManager.notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchKeyEvent(event);
     }

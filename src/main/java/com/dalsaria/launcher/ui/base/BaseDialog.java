@@ -27,6 +27,7 @@ import com.dalsaria.library.events.EventManager;
 import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import com.dalsaria.tvlauncher.R;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class BaseDialog extends Dialog implements BaseViewer {
     private ViewerDelegate viewerDelegate;
@@ -159,7 +160,7 @@ public class BaseDialog extends Dialog implements BaseViewer {
             }
             return handled || super.dispatchTouchEvent(ev);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -173,7 +174,7 @@ public class BaseDialog extends Dialog implements BaseViewer {
 
             EventManager.notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchKeyEvent(event);
     }

@@ -50,7 +50,7 @@ import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
 import com.dalsaria.xfunc.function.Function;
 import com.dalsaria.xlog.XLog;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,7 +136,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
             contextl.startActivity(intent);
             return true;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -199,7 +199,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
                         }
                     }, forward);
                 } catch (Exception e) {
-                    a_2.t(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // Fallback: if this load never finishes or a switch never ends, MANUAL fires after
                 // 13000 ms and re-sends AUTO. In a normal 8000 ms cycle the next AUTO removes it
@@ -245,7 +245,7 @@ public class ScreensaverActivity extends BaseActivity2 implements Handler.Callba
         try {
             screensaver = screensavers.get(currentIndex);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // If the get failed, for example because the exclude event shrank the list after the index

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public final class MimirFileManagerJumpUtil {
 
@@ -15,7 +15,7 @@ public final class MimirFileManagerJumpUtil {
             intent.setAction("mimir.action.activity.file.manager.usb.info");
             context.startActivity(intent);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class MimirPackageUtil {
         try {
             versionName = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return versionName;
     }
@@ -39,7 +39,7 @@ public class MimirPackageUtil {
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return versionCode;
     }
@@ -52,7 +52,7 @@ public class MimirPackageUtil {
         try {
             versionName =  context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return versionName;
     }
@@ -78,7 +78,7 @@ public class MimirPackageUtil {
             pi = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             pi = null;
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return pi;
     }
@@ -230,7 +230,7 @@ public class MimirPackageUtil {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (Exception e) {
             packageInfo = null;
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (packageInfo != null) {
             Intent intent = new Intent(Intent.ACTION_MAIN, null);

@@ -9,6 +9,7 @@ import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 消息实体类
@@ -186,7 +187,7 @@ public class MessageBean implements Serializable {
                     .putOpt("appid",appid)
                     .putOpt("appname", appname);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject.toString();
 
@@ -252,7 +253,7 @@ public class MessageBean implements Serializable {
             messageBean.setAppname(jsonObject.optString("appname"));
             return messageBean;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

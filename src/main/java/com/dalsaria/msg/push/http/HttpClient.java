@@ -16,7 +16,7 @@ import android.util.Log;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalsaria.msg.push.util.DebugLog;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -136,7 +136,7 @@ public class HttpClient {
                     //连接失败，尝试备用地址
                     redirectRequest(url, method, params, httpCallback);
                     Log.e("test", getClass().getName() + "----------------exception: " + e.getMessage());
-                    a_2.t(e);
+                    ThrowableExtension.printStackTrace(e);
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
@@ -159,7 +159,7 @@ public class HttpClient {
                 request(newUrl, method, params, httpCallback);
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -196,7 +196,7 @@ public class HttpClient {
             PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(packName, 0);
             return packageInfo.versionName;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

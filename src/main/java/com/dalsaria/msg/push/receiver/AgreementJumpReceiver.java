@@ -10,7 +10,7 @@ import com.dalsaria.msg.push.core.JumpDispatcher;
 import com.dalsaria.msg.push.bean.MessageBean;
 import com.dalsaria.msg.push.util.PackageChecker;
 import com.dalsaria.msg.push.util.SpUtil2;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AgreementJumpReceiver extends BroadcastReceiver {
 
@@ -49,7 +49,7 @@ public class AgreementJumpReceiver extends BroadcastReceiver {
             }
             abortBroadcast();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

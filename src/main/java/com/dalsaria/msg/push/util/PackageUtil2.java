@@ -3,6 +3,7 @@ package com.dalsaria.msg.push.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class PackageUtil2 {
 
@@ -17,7 +18,7 @@ public class PackageUtil2 {
                 value = value.split("xm")[1];
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             value = "";
         }
         return value;

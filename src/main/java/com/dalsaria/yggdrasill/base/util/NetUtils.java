@@ -8,7 +8,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Enumeration;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 网络工具类
@@ -39,7 +39,7 @@ public class NetUtils {
                 }
             }
         } catch (SocketException ex) {
-            a_2.t(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return null;
     }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.dalsaria.yggdrasill.filemanager.util.FileUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PackageUtils {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
@@ -85,7 +85,7 @@ public class PackageUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return pkgNmList;
     }
@@ -103,7 +103,7 @@ public class PackageUtils {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -117,7 +117,7 @@ public class PackageUtils {
             int versionCode = packageInfo.versionCode;
             return versionCode;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return -1;
         }
     }
@@ -130,7 +130,7 @@ public class PackageUtils {
             ProviderInfo provider = pm.getProviderInfo(new ComponentName(packageName, "android.support.v4.content.FileProvider"), 65536);
             return provider.authority;
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return context.getPackageName() + ".provider";
     }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public final class ScreenShotUtil {
 
@@ -30,7 +30,7 @@ public final class ScreenShotUtil {
                 return screenShot;
             }
         } catch (Exception e0) {
-            a_2.t(e0);
+            ThrowableExtension.printStackTrace(e0);
         }
         return null;
     }

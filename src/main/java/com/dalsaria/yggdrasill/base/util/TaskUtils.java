@@ -2,7 +2,7 @@ package com.dalsaria.yggdrasill.base.util;
 
 import android.os.Handler;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
@@ -113,7 +113,7 @@ public class TaskUtils {
                                 onExecuteCallback.onNext(t);
                             }
                         } catch (Exception e) {
-                            a_2.t(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -130,7 +130,7 @@ public class TaskUtils {
                             removeTask(tag);
                         }
                     } catch (Exception exception) {
-                        a_2.t(exception);
+                        ThrowableExtension.printStackTrace(exception);
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class TaskUtils {
                             removeTask(tag);
                         }
                     } catch (Exception e) {
-                        a_2.t(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             });

@@ -6,7 +6,7 @@
  */
 package com.dalsaria.yggdrasill.base.vm;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -94,7 +94,7 @@ public class DeviceInfo implements Serializable{
 		} catch (Exception e) {
 			// The exception is passed to a_2.t and not rethrown; the field keeps the raw input
 			// stored above.
-			a_2.t(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.dalsaria.yggdrasill.filemanager.filelist.vm.FileBean;
 import com.dalsaria.yggdrasill.filemanager.usblist.vm.UsbBean;
 import com.dalsaria.yggdrasill.filemanager.util.FileUtils;
 import com.dalsaria.yggdrasill.filemanager.util.SdcardUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class YggdrasillSingleFileListPresetner extends BaseYggdrasillPresenter i
                         try {
                             Thread.sleep(1000 - offsetTime);
                         } catch (InterruptedException e) {
-                            a_2.t(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                     subscriber.onNext(usbBean);

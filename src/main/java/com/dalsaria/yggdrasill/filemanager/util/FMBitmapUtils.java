@@ -35,7 +35,7 @@ import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.yggdrasill.base.util.TaskUtils;
 import com.dalsaria.yggdrasill.filemanager.R;
 import com.dalsaria.yggdrasill.filemanager.helper.RoundTransformTop;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,7 +77,7 @@ public final class FMBitmapUtils {
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
             return BitmapFactory.decodeResource(context.getResources(), resId, opt);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

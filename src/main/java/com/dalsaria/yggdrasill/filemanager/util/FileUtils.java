@@ -21,7 +21,7 @@ import com.dalsaria.yggdrasill.base.util.PackageUtils;
 import com.dalsaria.yggdrasill.filemanager.filelist.downloadapp.GoDownloadAppDialog;
 import com.dalsaria.yggdrasill.filemanager.filelist.vm.FileBean;
 import com.dalsaria.yggdrasill.filemanager.preview.FileManagerPreviewPictureActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -159,7 +159,7 @@ public final class FileUtils {
             copy(source, target);
             return target.getAbsolutePath();
         } catch (IOException e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             deleteFile(target.getAbsolutePath());
             return null;
         }
@@ -270,7 +270,7 @@ public final class FileUtils {
                 return;
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         new GoDownloadAppDialog(context, getRecommendType(fileType)).show();
     }

@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 检验上报
@@ -103,7 +104,7 @@ public class ValidateReporter implements ListHandler<TransmitRequestModel> {
                             statsStore.delete(response.getDeleteIds());
                             new AdRequestBuilder().build(sequence);
                         } catch (Throwable e) {
-                            com.google.a.a.a.a.a.a_2.t(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
 

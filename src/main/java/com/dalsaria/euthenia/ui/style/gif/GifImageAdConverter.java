@@ -12,7 +12,7 @@ import com.dalsaria.euthenia.provider.dal.data.model.AdInfo;
 import com.dalsaria.euthenia.ui.widget.gif.GifView;
 import com.dalsaria.euthenia.util.cache.image.ImageLoader;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -78,13 +78,13 @@ public class GifImageAdConverter extends AbstractAdLoader {
 				baos.write(buf, 0, size);
 			}
 		} catch (Exception e) {
-			a_2.t(e);
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		} finally {
 			try {
 				if (bis != null) bis.close();
 			} catch (IOException e) {
-				a_2.t(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return baos.toByteArray();

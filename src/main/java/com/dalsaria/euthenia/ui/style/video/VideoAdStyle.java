@@ -25,6 +25,7 @@ import com.dalsaria.euthenia.util.LogUtils2;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class VideoAdStyle extends AdViewBinder<SplashAdView, VideoAdResult> implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, Mapper<String, String> {
 
@@ -162,7 +163,7 @@ public class VideoAdStyle extends AdViewBinder<SplashAdView, VideoAdResult> impl
                 //如果重建播放成功，那么这里直接跳出
                 return true;
             } catch (Exception ignore) {
-                com.google.a.a.a.a.a.a_2.t(ignore);
+                ThrowableExtension.printStackTrace(ignore);
             }
         }
         //到这里的时候就直接删除文件就好了

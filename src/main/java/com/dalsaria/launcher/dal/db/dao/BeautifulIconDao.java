@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements co
         try {
             entityList = queryAll();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             entityList = new ArrayList<>();
         }
         return entityList;
@@ -35,7 +35,7 @@ public class BeautifulIconDao extends BaseDao<BeautifulIconEntity> implements co
         try {
             saveAll(entityList);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

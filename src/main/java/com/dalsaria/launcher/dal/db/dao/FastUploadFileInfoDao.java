@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wangjie.rapidorm.b.e.a.d;
 
 public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implements com.dalsaria.launcher.dal.dao.tables.FastUploadFileInfoDao {
@@ -19,7 +19,7 @@ public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implement
         try {
             deleteBuilder().a(d.f("filePath", filePath)).delete();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wangjie.rapidorm.b.e.a.d;
 
 public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.dalsaria.launcher.dal.dao.tables.RecommendAppModelDao {
@@ -31,7 +31,7 @@ public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.d
         try {
             insertOrReplace(recommendAppModel);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wangjie.rapidorm.b.e.a.d;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
         try {
             saveAll(screensaversList);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
         return true;
@@ -32,7 +32,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
                 deleteBuilder().a(d.f("images", oldScreensaversList.get(i).getImages())).delete();
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
         return true;
@@ -44,7 +44,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
         try {
             entityList = queryAll();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             entityList = new ArrayList<>();
         }
         return entityList;

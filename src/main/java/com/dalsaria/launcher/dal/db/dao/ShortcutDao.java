@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wangjie.rapidorm.b.e.a.d;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
         try {
             deleteBuilder().a(d.f("folderId", id)).delete();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -36,7 +36,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
         try {
             shortcuts = queryBuilder().b(d.f("packageName", packageName)).query();
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         for (Shortcut shortcut : shortcuts) {
             shortcut.setAppAlias(appAlias);
@@ -44,7 +44,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
         try {
             saveAll(shortcuts);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

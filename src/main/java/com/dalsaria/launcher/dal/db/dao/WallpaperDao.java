@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
         try {
             queryList = rawQuery("SELECT * FROM WallpaperBean WHERE id IN ( SELECT id FROM WallpaperOperationBean)", new String[]{});
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return queryList;
     }
@@ -74,7 +74,7 @@ public class WallpaperDao extends BaseDao<WallpaperBean> implements com.dalsaria
                 isEmpty = true;
             }
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             isEmpty = true;
         }
 

@@ -6,7 +6,7 @@ import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.dao.tables.CurrentWallpaperDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperOperationBean;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class WallpaperOperationDao extends BaseDao<WallpaperOperationBean> implements CurrentWallpaperDao {
     public WallpaperOperationDao() {
@@ -28,7 +28,7 @@ public class WallpaperOperationDao extends BaseDao<WallpaperOperationBean> imple
         try {
             insertOrReplace(operationBean);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

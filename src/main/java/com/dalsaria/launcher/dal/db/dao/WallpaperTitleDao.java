@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wangjie.rapidorm.b.e.a.d;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
             }
             saveAll(mWallpaperTitles);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -80,13 +80,13 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
             }
         } catch (Exception e) {
             flag = true;
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (flag) {
             try {
                 list = queryAllTitles();
             } catch (Exception e) {
-                a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return list;

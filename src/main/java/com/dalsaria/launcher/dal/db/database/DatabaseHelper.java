@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.library.utils.SharedPrefs;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 桌面推荐应用及屏保数据库操作帮助类
@@ -72,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             globalPreferenceDao.saveKeyValue("REQUEST_RECOMMEND_APP", "");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

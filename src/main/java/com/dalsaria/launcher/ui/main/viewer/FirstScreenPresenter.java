@@ -72,6 +72,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FirstScreenPresenter extends BasePresenter implements Handler.Callback, MainScreenContract.Presenter {
     @Inject
@@ -236,7 +237,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                             }
                                         } catch (Exception e) {
                                             Log.e(TAG, "----------ERROR----------");
-                                            com.google.a.a.a.a.a.a_2.t(e);
+                                            ThrowableExtension.printStackTrace(e);
                                         }
                                     }
 
@@ -252,7 +253,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 });
                             }
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.t(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
 
@@ -461,7 +462,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                             restoreLatch.await(3, TimeUnit.SECONDS);//最多等待 3 秒
                         }
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.t(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     restoreLatch = null;
                     restoreShortcuts(event.getPackageName(), new Action() {

@@ -46,6 +46,7 @@ import com.dalsaria.xfunc.function.ThrowingConsumer;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FitWeatherView extends BaseConstraintLayout implements View.OnFocusChangeListener, View.OnKeyListener, WeatherContract.View2 {
     @Inject
@@ -338,7 +339,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
                     }
                 });
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             CalendarDialog.showDialog(context(), null, dialog -> {
@@ -387,7 +388,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
                     timeCallback.onHourChanged(integer);
                 }
             } catch (NumberFormatException e) {
-                com.google.a.a.a.a.a.a_2.t(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -24,6 +24,7 @@ import com.dalsaria.launcher.ui.necessary.vm.RecommendAppBeanVm;
 import com.dalsaria.tvlauncher.R;
 import com.wangjie.seizerecyclerview.a.a_2;
 import com.wangjie.seizerecyclerview.f;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AppTypeViewHolder extends BaseViewHolder {
 
@@ -64,7 +65,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
         try {
             inTouchMode = itemView.isInTouchMode();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
             inTouchMode = false;
         }
         if (inTouchMode) {
@@ -91,7 +92,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
         try {
             return (AppAdapter) itemView.getTag();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -23,7 +23,7 @@ import com.dalsaria.yggdrasill.filemanager.http.XRequestCreator;
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompat;
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompatObserver;
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.subscriber.RxCompatException;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.disposables.Disposable;
 
@@ -182,7 +182,7 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
             intent.putExtra("detail_app_id", appMarketId);
             context.startActivity(intent);
         } catch (Exception e) {
-            a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

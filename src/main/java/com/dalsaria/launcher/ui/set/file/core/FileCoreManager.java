@@ -39,6 +39,7 @@ import com.dalsaria.tvlauncher.util.LayoutUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class FileCoreManager implements FileUploadListener {
     private final int msgPercent = 1;
@@ -97,7 +98,7 @@ public class FileCoreManager implements FileUploadListener {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -318,7 +319,7 @@ public class FileCoreManager implements FileUploadListener {
             Message msg = this.handler.obtainMessage(msgHideToast, view);
             this.handler.sendMessageDelayed(msg, delayMillis);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class CollectionFragment extends BaseFragment implements WallpaperCollectionView, Consumer {
 
@@ -97,7 +98,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
         try {
             inTouchMode = recyclerView.isInTouchMode();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.t(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (inTouchMode) {
