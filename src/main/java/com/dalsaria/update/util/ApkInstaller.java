@@ -31,13 +31,13 @@ public class ApkInstaller {
         if (file != null && file.exists()) {
             try {
                 Intent i = new Intent("android.intent.action.VIEW");
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri;
 
                 if (Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion>=24) {
                     uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".dbfileprovider", file);
                     //授予临时权限
-                    i.addFlags(1);
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     DebugLog.logError("", file.getPath() );
                 } else {
                     uri = Uri.fromFile(file);
@@ -48,9 +48,9 @@ public class ApkInstaller {
                     Update.getInstance().installSucess();
                 }else{
                     Intent hackIntent = new Intent("android.intent.action.INSTALL_PACKAGE");
-                    hackIntent.addFlags(268435456);
+                    hackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion>=24) {
-                        hackIntent.addFlags(1);
+                        hackIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         DebugLog.logError("");
                     }
                     hackIntent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -136,7 +136,7 @@ public class ApkInstaller {
 
     @SuppressLint("HardwareIds")
     static String getMacAddress(Context context) {
-        WifiManager wifiMgr = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiMgr = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         if(wifiInfo != null) {
             String mac = wifiInfo.getMacAddress();
