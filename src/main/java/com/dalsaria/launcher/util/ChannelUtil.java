@@ -4,6 +4,7 @@
 package com.dalsaria.launcher.util;
 
 import com.dalsaria.library.utils.Utils;
+import com.meituan.android.walle.WalleChannelReader;
 
 public final class ChannelUtil {
 
@@ -11,6 +12,6 @@ public final class ChannelUtil {
     }
 
     public static String getChannel() {
-        return com.a.a.a.g.getChannel(Utils.getContext());
+        return WalleChannelReader.getChannel(Utils.getContext());
     }
 }

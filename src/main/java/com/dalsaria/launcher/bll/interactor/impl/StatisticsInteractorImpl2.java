@@ -17,6 +17,7 @@ import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
+import com.meituan.android.walle.WalleChannelReader;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -108,7 +109,7 @@ public class StatisticsInteractorImpl2 extends BaseInteractor implements StringQ
                 .param("packagename", AppUtils.getAppPackageName())
                 .param("vname", AppUtils.getVersionName())
                 .param("vcode", AppUtils.getVersionCode())
-                .param("channel", com.a.a.a.g.getChannel(Utils.getContext()))
+                .param("channel", WalleChannelReader.getChannel(Utils.getContext()))
                 .param("dbid", DeviceUtils.getDeviceIdByHardware(Utils.getContext()))
                 .param("random", DeviceUtils.getUUID(Utils.getContext()))
                 .param("brand", DeviceUtils.getDeviceBrand())

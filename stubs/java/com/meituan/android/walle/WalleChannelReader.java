@@ -1,17 +1,16 @@
 /*
- * Stand-in for the outside channel reader the code calls as com.a.a.a.g (Walle's channel reader,
- * shortened name). Instead of reading a channel written into the APK, it reads the channel from
- * the app's setting: the UMENG_CHANNEL meta-data of the application in the manifest. It gives
- * null when the setting is missing.
+ * Stand-in for Walle's channel reader (Meituan; no registry serves it). Instead of reading a
+ * channel written into the APK, it reads the channel from the app's setting: the UMENG_CHANNEL
+ * meta-data of the application in the manifest. It gives null when the setting is missing.
  */
-package com.a.a.a;
+package com.meituan.android.walle;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class g {
-    private g() {
+public final class WalleChannelReader {
+    private WalleChannelReader() {
     }
 
     public static String getChannel(Context context) {
