@@ -1,8 +1,7 @@
 /*
  * Screen scaler of the Gon* views: sizes are written in design pixels of a 1920x1080 screen and
  * scaled to the real screen read from the DisplayMetrics given to init. Until init runs the screen
- * is taken to be the design size, so values pass through unchanged. ic() is the short name of
- * getInstance().
+ * is taken to be the design size, so values pass through unchanged.
  */
 package com.dalsaria.gonzalez;
 
@@ -23,10 +22,6 @@ public class Gonzalez {
     }
 
     public static Gonzalez getInstance() {
-        return INSTANCE;
-    }
-
-    public static Gonzalez ic() {
         return INSTANCE;
     }
 

@@ -172,8 +172,8 @@ public class YggdrasillFileOptionDialog extends BaseYggdrasillDialog implements 
         // scrollbar turned off, every row stays on screen.
         int size = list.size();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-        layoutParams.height = Gonzalez.ic().scaleY(size * 100 + 10);
-        layoutParams.width = Gonzalez.ic().scaleX(500);
+        layoutParams.height = Gonzalez.getInstance().scaleY(size * 100 + 10);
+        layoutParams.width = Gonzalez.getInstance().scaleX(500);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         listView.setLayoutParams(layoutParams);
         listView.setVerticalScrollBarEnabled(false);

@@ -117,11 +117,11 @@ public class YggdrasillVideoPictureListActivity extends FileManagerBaseActivity
         noFileView.setListener(this);
 
         // Four columns, each 400 units wide with 30-unit gaps. The sizes are converted through
-        // Gonzalez.ic() on each axis.
+        // Gonzalez.getInstance() on each axis.
         recyclerView.setNumColumns(4);
-        recyclerView.setColumnWidth(Gonzalez.ic().scaleX(400));
-        recyclerView.setHorizontalSpacing(Gonzalez.ic().scaleX(30));
-        recyclerView.setVerticalSpacing(Gonzalez.ic().scaleY(30));
+        recyclerView.setColumnWidth(Gonzalez.getInstance().scaleX(400));
+        recyclerView.setHorizontalSpacing(Gonzalez.getInstance().scaleX(30));
+        recyclerView.setVerticalSpacing(Gonzalez.getInstance().scaleY(30));
         // The adapter starts with an empty list. onRequestSingleFiles later clears and refills
         // that same list instance instead of swapping it.
         adapter = new VideoPictureFilesAdapter(this, new ArrayList<FileBean>(), this);

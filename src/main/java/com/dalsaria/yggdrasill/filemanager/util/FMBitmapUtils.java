@@ -165,9 +165,9 @@ public final class FMBitmapUtils {
                             videoThumbnail = FileUtils.getVideoThumbnail(new File(fileName));
                         }
                         if (!subscriber.isUnsubscribed() && videoThumbnail != null) {
-                            // The target size is 400 by 225 after scaling through Gonzalez.ic,
+                            // The target size is 400 by 225 after scaling through Gonzalez.getInstance(),
                             // with the top corners rounded by the dimension read above.
-                            subscriber.onNext(getRoundedTopCornerBitmap(videoThumbnail, Gonzalez.ic().scaleX(400), Gonzalez.ic().scaleY(225), cornerSize));
+                            subscriber.onNext(getRoundedTopCornerBitmap(videoThumbnail, Gonzalez.getInstance().scaleX(400), Gonzalez.getInstance().scaleY(225), cornerSize));
                         }
                     }
 
