@@ -67,11 +67,6 @@ public final class AppSchedulers {
         return database;
     }
 
-    /** The database thread under its shortened name (wallpaper and screensaver saves). */
-    public static Scheduler vc() {
-        return database;
-    }
-
     public static Scheduler net() {
         return network;
     }

@@ -157,7 +157,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
             public Boolean execute() throws Throwable {
                 return screensaverDao.appendAll(screensavers);
             }
-        }).subscribeOn(AppSchedulers.vc())
+        }).subscribeOn(AppSchedulers.db())
           .subscribe(new CompatSubscriber<Boolean>() {
               @Override
               public void onSubscribeCompat(Disposable d) { }
@@ -184,7 +184,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
             public Boolean execute() {
                 return screensaverDao.updateAll(screensavers);
             }
-        }).subscribeOn(AppSchedulers.vc())
+        }).subscribeOn(AppSchedulers.db())
           .subscribe(new CompatSubscriber<Boolean>() {
               @Override
               public void onSubscribeCompat(Disposable d) { }

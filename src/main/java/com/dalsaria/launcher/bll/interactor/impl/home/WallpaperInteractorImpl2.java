@@ -381,7 +381,7 @@ public class WallpaperInteractorImpl2 extends BaseInteractor implements Wallpape
                         .saveKeyValue("current_wallpaper", gson.toJson(wallpaper));
                 return true;
             }
-        }).subscribeOn(AppSchedulers.vc());
+        }).subscribeOn(AppSchedulers.db());
     }
 
     @Override
