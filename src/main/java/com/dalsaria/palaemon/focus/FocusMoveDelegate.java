@@ -256,7 +256,7 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
                     RecyclerView.LayoutManager l = horizontalGrid.getLayoutManager();
                     if (l instanceof GridLayoutManager) {
                         GridLayoutManager manager = (GridLayoutManager) l;
-                        manager.a(gridScrollListener);
+                        manager.setOnChildSelectedListener(gridScrollListener);
                     }
                 }
                 // The chosen grid's scroll listener is replaced on every such move, so it
@@ -272,14 +272,14 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
             case View.FOCUS_DOWN:
             case View.FOCUS_UP:
                 // For up/down, only the nearest vertical DB grid ancestor is used; it is passed to
-                // manager.a and corrected on its own axis.
+                // manager.setOnChildSelectedListener and corrected on its own axis.
                 View[] scrollParents = findScrollParents(true, focusView);
                 if (scrollParents[0] != null) {
                     verticalGrid = (BaseGridView) scrollParents[0];
                     RecyclerView.LayoutManager l = verticalGrid.getLayoutManager();
                     if (l instanceof GridLayoutManager) {
                         GridLayoutManager manager = (GridLayoutManager) l;
-                        manager.a(gridScrollListener);
+                        manager.setOnChildSelectedListener(gridScrollListener);
                     }
                     verticalGrid.setOnScrollListener(verticalScrollListener);
                     verticalGrid.setOnBaseGridViewListener(onBaseGridViewListener);

@@ -2,7 +2,7 @@
  * Layout manager of the palaemon grids: the support GridLayoutManager (spans are the columns of a
  * VerticalGridView, the rows of a HorizontalGridView) that scrolls a child taking focus to the
  * centre of its grid. Near the start or the end the scroll stops where the first or last item
- * reaches the padding. Every such request tells the OnChildSelectedListener set with a(...) the
+ * reaches the padding. Every such request tells the OnChildSelectedListener the
  * scroll distance (dx, dy), and a scroll that starts tells the grid's BaseGridView.a_2 listener
  * c(grid). The selected position itself is kept by the grid.
  */
@@ -28,7 +28,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
      * Sets the listener told the scroll distance each time a child is brought to the centre; a
      * later call replaces it.
      */
-    public void a(OnChildSelectedListener listener) {
+    public void setOnChildSelectedListener(OnChildSelectedListener listener) {
         mChildSelectedListener = listener;
     }
 
