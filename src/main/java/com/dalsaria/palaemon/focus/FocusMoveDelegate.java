@@ -502,8 +502,8 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
         int lastVisibleIndex = manager.getLastVisibleIndex();
         int firstVisibleIndex = manager.getFirstVisibleIndex();
         int itemCount = grid.getAdapter().getItemCount();
-        // When manager.wD() gives -1, the grid's own selected position is used instead.
-        int managerPosition = manager.wD();
+        // When manager.getFocusedPosition() gives -1, the grid's own selected position is used instead.
+        int managerPosition = manager.getFocusedPosition();
         int selecPosition = managerPosition;
         if (selecPosition == -1) {
             selecPosition = grid.getSelectedPosition();
@@ -644,7 +644,7 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
                         && Math.abs(endDiff) > 0) {
                     if (rect.top >= focusTop) {
                         // Content that ends above the bottom moves the rectangle down by the gap,
-                        // but only when manager.wD() gave a position.
+                        // but only when manager.getFocusedPosition() gave a position.
                         if (endDiff < 0 && managerPosition != -1) {
                             rect.offset(0, -endDiff);
                         } else if (endDiff >= 0) {

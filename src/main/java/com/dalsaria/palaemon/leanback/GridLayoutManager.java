@@ -50,7 +50,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
      * Adapter position of the child that holds focus inside the grid, or NO_POSITION when focus
      * is elsewhere.
      */
-    public int wD() {
+    public int getFocusedPosition() {
         View focused = getFocusedChild();
         return focused == null ? RecyclerView.NO_POSITION : getPosition(focused);
     }
