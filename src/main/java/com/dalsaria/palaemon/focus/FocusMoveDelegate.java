@@ -724,19 +724,19 @@ public class FocusMoveDelegate implements ViewTreeObserver.OnGlobalFocusChangeLi
     };
 
     /**
-     * c schedules an 80 ms idle check on the given grid; wt posts a check with no grid, which only
+     * onScrollStarted schedules an 80 ms idle check on the given grid; onHitTheWall posts a check with no grid, which only
      * replaces the pending one.
      */
-    private final BaseGridView.a_2 onBaseGridViewListener = new BaseGridView.a_2() {
+    private final BaseGridView.OnBaseGridViewListener onBaseGridViewListener = new BaseGridView.OnBaseGridViewListener() {
 
         @Override
-        public void c(RecyclerView parent) {
+        public void onScrollStarted(RecyclerView parent) {
             //延时检查滚动状态
             postScrollCheck(parent);
         }
 
         @Override
-        public void wt() {
+        public void onHitTheWall() {
             Log.d(TAG, "onOnBaseGridViewHitTheWall:");
             //上下左右碰壁
             postScrollCheck(null);

@@ -4,8 +4,8 @@
  * selection (and is scrolled to the centre by the manager); focus coming into the grid goes to
  * the selected child; the first layout with items selects 0. setSelectedPosition(Smooth) moves
  * the selection, scrolls the item in and focuses it when the grid holds focus. The
- * OnChildViewHolderSelectedListener hears each change of selection; the a_2 listener hears
- * c(grid) when a centring scroll starts and wt() when a focus search leaves the grid.
+ * OnChildViewHolderSelectedListener hears each change of selection; the OnBaseGridViewListener hears
+ * onScrollStarted(grid) when a centring scroll starts and onHitTheWall() when a focus search leaves the grid.
  * setOnKeyInterval drops D-pad key-downs that come sooner than the interval after the previous
  * one. Item spacing is an item decoration.
  */
@@ -36,7 +36,7 @@ public abstract class BaseGridView extends GonRecyclerView {
      */
     private boolean mPendingSelection;
     private OnChildViewHolderSelectedListener mChildViewHolderSelectedListener;
-    private a_2 mBaseGridViewListener;
+    private OnBaseGridViewListener mBaseGridViewListener;
 
     private long mKeyInterval;
     private long mLastKeyTime;
@@ -60,20 +60,20 @@ public abstract class BaseGridView extends GonRecyclerView {
     /**
      * Listener told when the grid starts a centring scroll and when focus search leaves it.
      */
-    public interface a_2 {
+    public interface OnBaseGridViewListener {
 
         /**
          * A scroll towards the selected child has started.
          */
-        void c(RecyclerView parent);
+        void onScrollStarted(RecyclerView parent);
 
         /**
          * A focus search from inside the grid found nothing in it (the grid hit its wall).
          */
-        void wt();
+        void onHitTheWall();
     }
 
-    public void setOnBaseGridViewListener(a_2 listener) {
+    public void setOnBaseGridViewListener(OnBaseGridViewListener listener) {
         mBaseGridViewListener = listener;
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseGridView extends GonRecyclerView {
 
     void dispatchScrollStarted() {
         if (mBaseGridViewListener != null) {
-            mBaseGridViewListener.c(this);
+            mBaseGridViewListener.onScrollStarted(this);
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class BaseGridView extends GonRecyclerView {
     public View focusSearch(View focused, int direction) {
         View next = super.focusSearch(focused, direction);
         if (mBaseGridViewListener != null && (next == null || !isInGrid(next))) {
-            mBaseGridViewListener.wt();
+            mBaseGridViewListener.onHitTheWall();
         }
         return next;
     }

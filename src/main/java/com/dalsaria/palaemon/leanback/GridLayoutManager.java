@@ -3,8 +3,8 @@
  * VerticalGridView, the rows of a HorizontalGridView) that scrolls a child taking focus to the
  * centre of its grid. Near the start or the end the scroll stops where the first or last item
  * reaches the padding. Every such request tells the OnChildSelectedListener the
- * scroll distance (dx, dy), and a scroll that starts tells the grid's BaseGridView.a_2 listener
- * c(grid). The selected position itself is kept by the grid.
+ * scroll distance (dx, dy), and a scroll that starts tells the grid's BaseGridView.OnBaseGridViewListener
+ * onScrollStarted(grid). The selected position itself is kept by the grid.
  */
 package com.dalsaria.palaemon.leanback;
 
