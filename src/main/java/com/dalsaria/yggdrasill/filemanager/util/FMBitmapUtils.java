@@ -263,9 +263,8 @@ public final class FMBitmapUtils {
         if (source == null) {
             return null;
         }
-        Bitmap squareSrc = source;
-        int squareW = squareSrc.getWidth();// 原图宽：squareW
-        int squareH = squareSrc.getHeight();// 原图高：squareH
+        int squareW = source.getWidth();// 原图宽：squareW
+        int squareH = source.getHeight();// 原图高：squareH
         // 生成一个透明的目标尺寸图片
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         RectF rect = new RectF(0, 0, width, height);

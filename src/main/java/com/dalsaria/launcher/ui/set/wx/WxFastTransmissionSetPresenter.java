@@ -65,9 +65,8 @@ public class WxFastTransmissionSetPresenter extends BasePresenter implements WxF
         // Any failure, including a null response, malformed JSON or a missing key, yields ""
         // instead of an exception; for example {"img":"u","code":"12"} gives "u" for "img" and ""
         // for "other".
-        String jsonString = response;
         try {
-            JSONObject data = new JSONObject(jsonString);
+            JSONObject data = new JSONObject(response);
             return data.getString(name);
         } catch (Exception e) {
             e.printStackTrace();
