@@ -80,7 +80,7 @@ public class FaultToleranceHelp implements LifecycleObserver {
                     public void accept(String cacheKey) throws Exception {
                         File file;
                         try {
-                            file = (File) Glide.with(context).load(model)
+                            file = Glide.with(context).load(model)
                                     .downloadOnly(1, 1).get();
                         } catch (Exception e) {
                             file = null;

@@ -66,7 +66,7 @@ public class PalaemonFocusHelper implements FocusStyleable {
         });
         Activity activity = getActivity(mViewGroup);
         if (activity instanceof Activity) {
-            mRootView = ((Activity) activity).getWindow().getDecorView();
+            mRootView = activity.getWindow().getDecorView();
         }
     }
 

@@ -76,7 +76,7 @@ public class DownloadService extends Service {
     private DBController mDBController;
 
     private void checkNext(DownloadEntry checkedDownload) {
-        DownloadTask task = (DownloadTask) mDownloadingTasks.remove(checkedDownload.id);
+        DownloadTask task = mDownloadingTasks.remove(checkedDownload.id);
         mWaitingQueue.remove(checkedDownload);
         if (task != null) task.cancel();
         DownloadEntry nextDownload = mWaitingQueue.poll();

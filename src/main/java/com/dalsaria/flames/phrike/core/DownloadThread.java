@@ -338,7 +338,7 @@ public class DownloadThread implements Runnable {
                 && (offset = bis.read(buffer, 0, 3072)) != -1) {
             randomAccessFile.write(buffer, 0, offset);
             entry.currentLength = entry.currentLength + offset;
-            listener.onDownloadProgressChanged((int) (entry.currentLength));
+            listener.onDownloadProgressChanged(entry.currentLength);
         }
     }
 
@@ -357,7 +357,7 @@ public class DownloadThread implements Runnable {
             buf.put(buffer, 0, offset);
             entry.currentLength = entry.currentLength + offset;
 
-            listener.onDownloadProgressChanged((int) (entry.currentLength));
+            listener.onDownloadProgressChanged(entry.currentLength);
         }
     }
 

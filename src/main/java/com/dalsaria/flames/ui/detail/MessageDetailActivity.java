@@ -246,7 +246,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 									break;
 								case "event_type_start":
 									if (apkEntity.progress < 1.f && appDownloadComb != null) {
-										StatisticsTools.getInstance().messageStatistic(appDownloadComb.getMessageData().getType(), appDownloadComb.getMessageData().getOpenid(), ((DownloadEntry) appDownloadComb.getAppDownloadComb().getAppEntity()).id, StatisticsType.DOWNLOAD);
+										StatisticsTools.getInstance().messageStatistic(appDownloadComb.getMessageData().getType(), appDownloadComb.getMessageData().getOpenid(), appDownloadComb.getAppDownloadComb().getAppEntity().id, StatisticsType.DOWNLOAD);
 									}
 									break;
 							}
@@ -279,7 +279,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 											presenter.saveMessageHistory(appDownloadComb.getMessageData());
 											appDownloadComb.getMessageData().setIsRead("read_yes");
 										}
-										StatisticsTools.getInstance().messageStatistic(appDownloadComb.getMessageData().getType(), appDownloadComb.getMessageData().getOpenid(), ((DownloadEntry) appDownloadComb.getAppDownloadComb().getAppEntity()).id, StatisticsType.INSTALL);
+										StatisticsTools.getInstance().messageStatistic(appDownloadComb.getMessageData().getType(), appDownloadComb.getMessageData().getOpenid(), appDownloadComb.getAppDownloadComb().getAppEntity().id, StatisticsType.INSTALL);
 										DownloadManager.getInstance().delete(appDownloadComb.getAppDownloadComb().getAppEntity());
 										StatisticsTools.getInstance().reportProgressLog(downloadComb.getAppEntity(), "install success", "install success", StatisticsType.DOWN_INSTALL_SUCCEED);
 										break;

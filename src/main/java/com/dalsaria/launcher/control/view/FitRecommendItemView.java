@@ -213,7 +213,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
                     if (getContext() != null) {
                         ImageLoader.getInstance().load(
                                 ImageRequest.builder()
-                                        .url(((AppDemoBean) gi.getModel()).getAppico())
+                                        .url(gi.getModel().getAppico())
                                         .placeholder(R.drawable.layout_recommend_iv_bg)
                                         .into(iconIv)
                                         .listener(new ImageLoadCallbacks.ExceptionListener() {
@@ -236,7 +236,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
                     ThrowableExtension.printStackTrace(e1);
                 }
                 iconIv.setVisibility(VISIBLE);
-                setTitle(((AppDemoBean) gi.getModel()).getApptitle());
+                setTitle(gi.getModel().getApptitle());
                 // waiting and paused show a state icon, downloading shows the progress ring and
                 // its background using gi.progress, and completed keeps the background hidden. A
                 // status not listed here shows none of them.

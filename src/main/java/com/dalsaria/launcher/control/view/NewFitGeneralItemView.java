@@ -32,7 +32,6 @@ import com.dalsaria.launcher.control.base.DBConstraintLayout;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.dalsaria.launcher.dal.http.pojo.AppDemoBean;
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.launcher.help.BeautifulIconCache;
 import com.dalsaria.launcher.help.BeautyTouchListener;
@@ -608,14 +607,14 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                 try {
                     if (getContext() != null) {
                         ImageLoader.getInstance().load(ImageRequest.builder()
-                                .url(((AppDemoBean) appVm.getModel()).getAppico())
+                                .url(appVm.getModel().getAppico())
                                 .imageView(iconIv)
                                 .build(getContext()));
                     }
                 } catch (IllegalArgumentException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-                setTitle(((AppDemoBean) appVm.getModel()).getApptitle());
+                setTitle(appVm.getModel().getApptitle());
                 iconIv.setVisibility(VISIBLE);
                 switch (appVm.downloadStatus) {
                     case paused:

@@ -71,7 +71,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseView
             this.networkChangeEventRxBusSubscription.getProcessor().observeOn(AndroidSchedulers.mainThread()).subscribe(networkChangeEventRxBusSubscription.new Subscriber<NetworkChangeEvent>() {
                 @Override
                 public void onNextCompat(NetworkChangeEvent object) {
-                    handleNetworkChange((NetworkChangeEvent) object);
+                    handleNetworkChange(object);
                 }
 
                 public void handleNetworkChange(NetworkChangeEvent networkChangeEvent) {

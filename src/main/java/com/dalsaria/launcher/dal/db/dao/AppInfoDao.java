@@ -17,7 +17,7 @@ public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launche
      */
     @Override
     public AppInfo queryByPackageName(String packageName) throws Exception {
-        AppInfo appInfo = (AppInfo) queryBuilder()
+        AppInfo appInfo = queryBuilder()
                 .b(d.f("packageName", packageName))
                 .ye();
         return appInfo;

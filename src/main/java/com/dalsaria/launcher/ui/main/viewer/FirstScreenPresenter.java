@@ -297,7 +297,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                     }
 
                     public void handleShortcut(Shortcut shortcut) {
-                        NewFitGeneralItemMenuGroupView menuGroupView = (NewFitGeneralItemMenuGroupView) viewer.get().getMenuGroups().get(index);
+                        NewFitGeneralItemMenuGroupView menuGroupView = viewer.get().getMenuGroups().get(index);
                         GeneralItem generalItem = menuGroupView.getGeneralItem();
                         if (generalItem == null) {
                             generalItem = new GeneralItem();
@@ -316,7 +316,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
 
     @Override
     public void startItemDrag(int index) {
-        NewFitGeneralItemMenuGroupView menuGroupView = (NewFitGeneralItemMenuGroupView) viewer.get().getMenuGroups().get(index);
+        NewFitGeneralItemMenuGroupView menuGroupView = viewer.get().getMenuGroups().get(index);
         GeneralItem generalItem = menuGroupView.getGeneralItem();
         if (generalItem == null) {
             viewer.get().showMenuGroup(menuGroupView);

@@ -232,7 +232,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
 
                         @Override
                         public void onNextCompat(NetworkChangeEvent o) {
-                            onNetworkChange((NetworkChangeEvent) o);
+                            onNetworkChange(o);
                         }
 
                         public void onNetworkChange(NetworkChangeEvent event) {
@@ -251,7 +251,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
 
                         @Override
                         public void onNextCompat(HourFormatEvent o) {
-                            onHourFormatChange((HourFormatEvent) o);
+                            onHourFormatChange(o);
                         }
 
                         public void onHourFormatChange(HourFormatEvent event) {

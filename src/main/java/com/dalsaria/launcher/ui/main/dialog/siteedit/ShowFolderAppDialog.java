@@ -15,7 +15,6 @@ import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
 import com.dalsaria.launcher.bll.rxevents.ShowDialogEvent;
 import com.dalsaria.launcher.control.view.FitHorizontalRecyclerView;
 import com.dalsaria.launcher.control.view.FitTextView;
-import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.impl.ItemClickHandler;
 import com.dalsaria.launcher.ui.base.AnimatedDialog;
@@ -122,7 +121,7 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
             dismissThen(new Action() {
                 @Override
                 public void call() {
-                    ItemClickHandler.launchApp(getContext(), ((AppInfo) vm.getModel()).getPackageName());
+                    ItemClickHandler.launchApp(getContext(), vm.getModel().getPackageName());
                 }
             });
         } else {
@@ -172,7 +171,7 @@ public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHo
                 passwordDialog.setOnVerified(new Action() {
                     @Override
                     public void call() {
-                        ((AppInfo) vm.getModel()).setFolderId(folderInfo.getFolderId());
+                        vm.getModel().setFolderId(folderInfo.getFolderId());
                         showEditDialog(vm);
                         confirmed = true;
                         dismiss();

@@ -156,7 +156,7 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
                 } else {
                     long difTime = currentTime - lastUpdateTime;
                     if (difTime >= 500) {// 每500ms更新一次
-                        long speed = (long) (pBytesRead - lastUploadedBytes) / difTime;
+                        long speed = (pBytesRead - lastUploadedBytes) / difTime;
 
                         notifyListeners(2, 100 * pBytesRead / pContentLength, speed, null);
 

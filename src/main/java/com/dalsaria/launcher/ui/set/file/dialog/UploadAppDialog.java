@@ -47,7 +47,7 @@ public class UploadAppDialog extends BaseDialog {
         adapter = new AppFolderAdapter(new BaseViewHolder.ItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
-                UpLoadUsedApp app = (UpLoadUsedApp) adapter.getList().get(position);
+                UpLoadUsedApp app = adapter.getList().get(position);
                 PackageUtil.startDownload(getContext(), new ToastWindow(getContext()), (View) ToastWindow.createToastView(UploadAppDialog.this.getContext(), "error").
                         getParent(), true, app.getDownurl(), app.getReurl(), app.getReurl2());
                 if (qrCodeDialog != null) {

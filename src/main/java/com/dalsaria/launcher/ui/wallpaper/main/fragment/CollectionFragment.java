@@ -224,7 +224,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
                 .subscribe(this.wallpaperSubscription.new CompatSubscriber<WallpaperSelection>() {
                     @Override
                     public void onNextCompat(WallpaperSelection value) {
-                        onWallpaperChanged((WallpaperSelection) value);
+                        onWallpaperChanged(value);
                     }
 
                     public void onWallpaperChanged(WallpaperSelection selection) {
@@ -239,7 +239,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
                 .subscribe(this.operationSubscription.new CompatSubscriber<CollectionOperationEvent>() {
                     @Override
                     public void onNextCompat(CollectionOperationEvent value) {
-                        onCollectionOperation((CollectionOperationEvent) value);
+                        onCollectionOperation(value);
                     }
 
                     public void onCollectionOperation(CollectionOperationEvent event) {
@@ -251,7 +251,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperCollect
                 .subscribe(this.networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(NetworkChangeEvent value) {
-                        onNetworkChanged((NetworkChangeEvent) value);
+                        onNetworkChanged(value);
                     }
 
                     public void onNetworkChanged(NetworkChangeEvent event) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dalsaria.gonzalez.Gonzalez;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
-import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.TitleAdapter;
@@ -37,9 +36,9 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
 
         holder.itemView.setFocusable(true);
         ((TextView) holder.getView(R.id.adpater_wallpaper_title_name_tv))
-                .setText(((WallpaperTitleBean) adapter.getItem(getSeizePosition().ym())).title);
+                .setText(adapter.getItem(getSeizePosition().ym()).title);
         ((TextView) holder.getView(R.id.adpater_wallpaper_title_name_tv2))
-                .setText(((WallpaperTitleBean) adapter.getItem(getSeizePosition().ym())).title);
+                .setText(adapter.getItem(getSeizePosition().ym()).title);
         holder.getView(R.id.adpater_wallpaper_title_name_tv2).setVisibility(View.GONE);
 
         holder.itemView.setOnTouchListener(touchListener);
