@@ -7,6 +7,7 @@ package com.dalsaria.launcher.dal.config;
 import android.app.Application;
 
 import com.dalsaria.library.support.app.ApplicationProvider;
+import com.wangjie.rapidorm.constants.RapidORMConfig;
 import com.wangjiegulu.dal.request.gson.b_2;
 
 public class AppHolder {
@@ -36,7 +37,7 @@ public class AppHolder {
         boolean debug = support.isBuildConfigDebug();
 
         // rapidorm
-        com.wangjie.rapidorm.a.a_2.DEBUG = debug;
+        RapidORMConfig.DEBUG = debug;
 
         // dal api
         com.wangjiegulu.dal.request.a_2.yn().a(b_2.yI()).aI(debug);

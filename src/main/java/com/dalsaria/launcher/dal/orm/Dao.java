@@ -1,5 +1,7 @@
 package com.dalsaria.launcher.dal.orm;
 
+import com.wangjie.rapidorm.core.generate.builder.DeleteBuilder;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -15,6 +17,6 @@ public interface Dao<T> {
 
     void saveAll(Collection<T> entities) throws Exception;
 
-    com.wangjie.rapidorm.b.e.a.a_2<T> deleteBuilder();
+    DeleteBuilder<T> deleteBuilder();
 
 }

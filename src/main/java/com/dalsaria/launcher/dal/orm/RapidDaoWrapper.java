@@ -1,14 +1,18 @@
 package com.dalsaria.launcher.dal.orm;
 
+import com.wangjie.rapidorm.core.dao.BaseDaoImpl;
+import com.wangjie.rapidorm.core.generate.builder.DeleteBuilder;
+import com.wangjie.rapidorm.core.generate.builder.QueryBuilder;
+
 import java.util.Collection;
 import java.util.List;
 
 public class RapidDaoWrapper<T> implements Dao<T> {
 
-    private com.wangjie.rapidorm.b.c.b_2<T> delegate;
+    private BaseDaoImpl<T> delegate;
 
     public RapidDaoWrapper(Class<T> clazz) {
-        this.delegate = new com.wangjie.rapidorm.b.c.b_2<>(clazz);
+        this.delegate = new BaseDaoImpl<>(clazz);
     }
 
     @Override
@@ -60,13 +64,13 @@ public class RapidDaoWrapper<T> implements Dao<T> {
         delegate.c(entities);
     }
 
-    public com.wangjie.rapidorm.b.e.a.b_2<T> queryBuilder() {
+    public QueryBuilder<T> queryBuilder() {
         return delegate.mg();
     }
 
 
     @Override
-    public com.wangjie.rapidorm.b.e.a.a_2<T> deleteBuilder() {
+    public DeleteBuilder<T> deleteBuilder() {
         return delegate.mh();
     }
 }

@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.dal.dao.tables;
 
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
-import com.wangjie.rapidorm.b.c.a_2;
+import com.wangjie.rapidorm.core.dao.BaseDao;
 
-public interface AppInfoDao extends a_2<AppInfo> {
+public interface AppInfoDao extends BaseDao<AppInfo> {
 
     /**
      * 根据包名查询应用信息

@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.dal.dao.tables;
 
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
-import com.wangjie.rapidorm.b.c.a_2;
+import com.wangjie.rapidorm.core.dao.BaseDao;
 
-public interface FastUploadFileInfoDao extends a_2<FastUploadFileInfo> {
+public interface FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> {
     /**
      * 根据路径删除记录
      *

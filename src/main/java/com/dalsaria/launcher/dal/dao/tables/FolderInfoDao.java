@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.dal.dao.tables;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.wangjie.rapidorm.b.c.a_2;
+import com.wangjie.rapidorm.core.dao.BaseDao;
 
-public interface FolderInfoDao extends a_2<FolderInfo> {
+public interface FolderInfoDao extends BaseDao<FolderInfo> {
     FolderInfo queryById(Integer folderId) throws Exception;
 
     FolderInfo queryByName(String path) throws Exception;

@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.dal.dao.tables;
 
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
-import com.wangjie.rapidorm.b.c.a_2;
+import com.wangjie.rapidorm.core.dao.BaseDao;
 
-public interface RecommendAppModelDao extends a_2<RecommendAppModel> {
+public interface RecommendAppModelDao extends BaseDao<RecommendAppModel> {
     /**
      * 缓存应用到数据库
      *

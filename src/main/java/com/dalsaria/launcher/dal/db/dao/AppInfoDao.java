@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launcher.dal.dao.tables.AppInfoDao {
     public AppInfoDao() {
@@ -18,13 +18,13 @@ public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launche
     @Override
     public AppInfo queryByPackageName(String packageName) throws Exception {
         AppInfo appInfo = queryBuilder()
-                .b(d.f("packageName", packageName))
+                .b(Where.f("packageName", packageName))
                 .ye();
         return appInfo;
     }
 
     @Override
     public void deleteByPackageName(String appName) {
-        deleteBuilder().a(d.f("appname", appName));
+        deleteBuilder().a(Where.f("appname", appName));
     }
 }

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implements com.dalsaria.launcher.dal.dao.tables.FastUploadFileInfoDao {
 
@@ -17,7 +17,7 @@ public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implement
     @Override
     public void deleteByPath(String filePath) {
         try {
-            deleteBuilder().a(d.f("filePath", filePath)).delete();
+            deleteBuilder().a(Where.f("filePath", filePath)).delete();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

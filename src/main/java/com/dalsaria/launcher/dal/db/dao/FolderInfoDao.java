@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.launcher.dal.dao.tables.FolderInfoDao {
     public FolderInfoDao() {
@@ -12,7 +12,7 @@ public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.l
     @Override
     public FolderInfo queryById(Integer folderId) throws Exception {
         FolderInfo folderInfo = queryBuilder()
-                .b(d.f("folderId", folderId))
+                .b(Where.f("folderId", folderId))
                 .ye();
         return folderInfo;
     }
@@ -20,7 +20,7 @@ public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.l
     @Override
     public FolderInfo queryByName(String timeStamp) throws Exception {
         FolderInfo folderInfo = queryBuilder()
-                .b(d.f("timeStamp", timeStamp))
+                .b(Where.f("timeStamp", timeStamp))
                 .ye();
         return folderInfo;
     }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements com.dalsaria.launcher.dal.dao.tables.GlobalPreferenceDao {
     public GlobalPreferenceDao() {
@@ -20,7 +20,7 @@ public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements co
     @Override
     public GlobalPreference findByKey(String key) throws Exception {
         GlobalPreference globalPreference = queryBuilder()
-                .b(d.f("key", key))
+                .b(Where.f("key", key))
                 .ye();
         return globalPreference;
     }
@@ -28,7 +28,7 @@ public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements co
     @Override
     public void deleteByKey(String key) throws Exception {
         deleteBuilder()
-                .a(d.f("key", key))
+                .a(Where.f("key", key))
                 .delete();
     }
 }

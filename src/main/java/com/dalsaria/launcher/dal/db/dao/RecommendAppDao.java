@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.dalsaria.launcher.dal.dao.tables.RecommendAppModelDao {
     public RecommendAppDao() {
@@ -18,7 +18,7 @@ public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.d
     @Override
     public RecommendAppModel findRecommendApp(String packName) throws Exception {
         RecommendAppModel recommendAppModel =
-                queryBuilder().b(d.f("packname", packName)).ye();
+                queryBuilder().b(Where.f("packname", packName)).ye();
         return recommendAppModel;
     }
 

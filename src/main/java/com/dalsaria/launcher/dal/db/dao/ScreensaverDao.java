@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
     public boolean updateAll(List<Screensaver> oldScreensaversList) {
         try {
             for (int i = 0; i < oldScreensaversList.size(); i++) {
-                deleteBuilder().a(d.f("images", oldScreensaversList.get(i).getImages())).delete();
+                deleteBuilder().a(Where.f("images", oldScreensaversList.get(i).getImages())).delete();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     @Override
     public Shortcut findById(int index) throws Exception {
         Shortcut shortcut = queryBuilder()
-                .b(d.f("index", index))
+                .b(Where.f("index", index))
                 .ye();
         return shortcut;
     }
@@ -24,7 +24,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     @Override
     public void deleteById(Integer id) {
         try {
-            deleteBuilder().a(d.f("folderId", id)).delete();
+            deleteBuilder().a(Where.f("folderId", id)).delete();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -34,7 +34,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     public void updatePath(String packageName, String appAlias) {
         List<Shortcut> shortcuts = new ArrayList<>();
         try {
-            shortcuts = queryBuilder().b(d.f("packageName", packageName)).query();
+            shortcuts = queryBuilder().b(Where.f("packageName", packageName)).query();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

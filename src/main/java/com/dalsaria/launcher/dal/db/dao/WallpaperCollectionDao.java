@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> implements com.dalsaria.launcher.dal.dao.tables.WallpaperCollectionDao {
 
@@ -30,13 +30,13 @@ public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> imp
 
     @Override
     public void removeCollection(WallpaperBean item) throws Exception {
-        deleteBuilder().a(d.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).delete();
+        deleteBuilder().a(Where.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).delete();
     }
 
     @Override
     public boolean isCollected(WallpaperBean item) throws Exception {
         WallpaperCollectionBean queryBean;
-        queryBean = queryBuilder().b(d.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).ye();
+        queryBean = queryBuilder().b(Where.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).ye();
         return queryBean != null;
     }
 

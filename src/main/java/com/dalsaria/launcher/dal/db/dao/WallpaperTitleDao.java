@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
             categoryWhereList.add("" + mWallpaperTitles.get(i).id);
         }
         try {
-            List<WallpaperTitleBean> queryList = queryBuilder().b(d.g("id", categoryWhereList)).query();
+            List<WallpaperTitleBean> queryList = queryBuilder().b(Where.g("id", categoryWhereList)).query();
             if (queryList != null && !queryList.isEmpty()) {
                 deleteInTx(queryList);
 

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.library.utils.SharedPrefs;
+import com.wangjie.rapidorm.core.connection.DatabaseProcessor;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMDefaultSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
@@ -15,7 +18,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final int VERSION = 9;
 
-    private com.wangjie.rapidorm.b.d.a.b_2 ormDatabase;
+    private RapidORMSQLiteDatabaseDelegate ormDatabase;
 
     public DatabaseHelper(
             Context context, String name) {
@@ -38,10 +41,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(
             SQLiteDatabase db) {
-        ormDatabase = new com.wangjie.rapidorm.b.d.a.a_2(db);
+        ormDatabase = new RapidORMDefaultSQLiteDatabaseDelegate(db);
 
-        com.wangjie.rapidorm.b.b.a_2.xU().b(ormDatabase);
-        com.wangjie.rapidorm.b.b.a_2.xU().a(ormDatabase, true);
+        DatabaseProcessor.xU().b(ormDatabase);
+        DatabaseProcessor.xU().a(ormDatabase, true);
     }
 
     /**
@@ -50,17 +53,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(
             SQLiteDatabase db, int oldVersion, int newVersion) {
-        ormDatabase = new com.wangjie.rapidorm.b.d.a.a_2(db);
-        com.wangjie.rapidorm.b.b.a_2.xU().b(ormDatabase);
+        ormDatabase = new RapidORMDefaultSQLiteDatabaseDelegate(db);
+        DatabaseProcessor.xU().b(ormDatabase);
 
         //从7及以上版本升级到9：为ShortCut表增加iconUrl列
         if (oldVersion >= 7 && newVersion == 9) {
             db.execSQL("alter table ShortCut add column iconUrl String");
             resetShortcutCache();
         } else if (newVersion < 7 && oldVersion < newVersion) {
-            com.wangjie.rapidorm.b.b.a_2.xU().a(ormDatabase);
+            DatabaseProcessor.xU().a(ormDatabase);
         } else {
-            com.wangjie.rapidorm.b.b.a_2.xU().a(ormDatabase);
+            DatabaseProcessor.xU().a(ormDatabase);
         }
         onCreate(db);
     }

@@ -29,17 +29,21 @@ import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo;
 import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo_RORM;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel_RORM;
+import com.wangjie.rapidorm.core.connection.DatabaseProcessor;
+import com.wangjie.rapidorm.core.connection.RapidORMConnection;
+import com.wangjie.rapidorm.core.delegate.openhelper.RapidORMDatabaseOpenHelperDelegate;
+import com.wangjie.rapidorm.core.delegate.openhelper.RapidORMDefaultSQLiteOpenHelperDelegate;
 
 import java.util.HashMap;
 
 /**
  * @desc 管理数据库
  */
-public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
+public class DatabaseManager extends RapidORMConnection {
     private String currentDbName;
 
     @Override
-    protected com.wangjie.rapidorm.b.d.b.a_2 bt(
+    protected RapidORMDatabaseOpenHelperDelegate bt(
             @NonNull String dbName) {
         return createHelper(dbName);
     }
@@ -51,8 +55,8 @@ public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
             return false;
         } else {
             currentDbName = dbName;
-            com.wangjie.rapidorm.b.b.a_2.xU().a(createHelper(currentDbName));
-            com.wangjie.rapidorm.b.b.a_2.xU().xV();
+            DatabaseProcessor.xU().a(createHelper(currentDbName));
+            DatabaseProcessor.xU().xV();
             return true;
         }
     }
@@ -73,9 +77,9 @@ public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
     }
 
     //将SQLiteOpenHelper包装成ORM使用的帮助类
-    protected com.wangjie.rapidorm.b.d.b.b_2 createHelper(
+    protected RapidORMDefaultSQLiteOpenHelperDelegate createHelper(
             @NonNull String dbName) {
-        return new com.wangjie.rapidorm.b.d.b.b_2(new DatabaseHelper(AppHolder.getInstance().getApplication(), dbName));
+        return new RapidORMDefaultSQLiteOpenHelperDelegate(new DatabaseHelper(AppHolder.getInstance().getApplication(), dbName));
     }
 
     @Override

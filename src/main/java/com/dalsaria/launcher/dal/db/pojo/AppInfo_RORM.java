@@ -2,13 +2,15 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
 /**
  * @desc 首页和收纳夹应用表
  */
-public class AppInfo_RORM extends b_2<AppInfo> {
+public class AppInfo_RORM extends TableConfig<AppInfo> {
 
     public static final String APPNAME = "appname";
 
@@ -26,30 +28,30 @@ public class AppInfo_RORM extends b_2<AppInfo> {
     @Override
     protected void parseAllConfigs() {
         tableName = "AppInfo";
-        a_2 packageNameConfig = buildColumnConfig("packageName", false, false, "", false, false, false, true, "TEXT");
+        ColumnConfig packageNameConfig = buildColumnConfig("packageName", false, false, "", false, false, false, true, "TEXT");
         allColumnConfigs.add(packageNameConfig);
         allFieldColumnConfigMapper.put("packageName", packageNameConfig);
         pkColumnConfigs.add(packageNameConfig);
-        a_2 appnameConfig = buildColumnConfig("appname", false, false, "", false, false, false, false, "TEXT");
+        ColumnConfig appnameConfig = buildColumnConfig("appname", false, false, "", false, false, false, false, "TEXT");
         allColumnConfigs.add(appnameConfig);
         allFieldColumnConfigMapper.put("appname", appnameConfig);
         noPkColumnConfigs.add(appnameConfig);
-        a_2 launchTimesConfig = buildColumnConfig("launchTimes", false, false, "", false, false, false, false, "INTEGER");
+        ColumnConfig launchTimesConfig = buildColumnConfig("launchTimes", false, false, "", false, false, false, false, "INTEGER");
         allColumnConfigs.add(launchTimesConfig);
         allFieldColumnConfigMapper.put("launchTimes", launchTimesConfig);
         noPkColumnConfigs.add(launchTimesConfig);
-        a_2 folderIdConfig = buildColumnConfig("folderId", false, false, "", false, false, false, false, "INTEGER");
+        ColumnConfig folderIdConfig = buildColumnConfig("folderId", false, false, "", false, false, false, false, "INTEGER");
         allColumnConfigs.add(folderIdConfig);
         allFieldColumnConfigMapper.put("folderId", folderIdConfig);
         noPkColumnConfigs.add(folderIdConfig);
-        a_2 isToppingConfig = buildColumnConfig("isTopping", false, false, "", false, false, false, false, "INTEGER");
+        ColumnConfig isToppingConfig = buildColumnConfig("isTopping", false, false, "", false, false, false, false, "INTEGER");
         allColumnConfigs.add(isToppingConfig);
         allFieldColumnConfigMapper.put("isTopping", isToppingConfig);
         noPkColumnConfigs.add(isToppingConfig);
     }
 
     @Override
-    public int bindInsertArgs(AppInfo entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindInsertArgs(AppInfo entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String packageName = entity.packageName;
@@ -90,7 +92,7 @@ public class AppInfo_RORM extends b_2<AppInfo> {
     }
 
     @Override
-    public int bindUpdateArgs(AppInfo entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindUpdateArgs(AppInfo entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String appname = entity.appname;
@@ -123,7 +125,7 @@ public class AppInfo_RORM extends b_2<AppInfo> {
         return index;
     }
     @Override
-    public int bindPkArgs(AppInfo entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindPkArgs(AppInfo entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String packageName = entity.packageName;
@@ -161,7 +163,7 @@ public class AppInfo_RORM extends b_2<AppInfo> {
         return entity;
     }
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate database, boolean ifNotExists) throws Exception {
         StringBuilder stringBuilder = new StringBuilder().append("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "").append("`AppInfo` ( \n").append("`packageName` TEXT PRIMARY KEY ,\n").append("`appname` TEXT,\n").append("`launchTimes` INTEGER,\n").append("`folderId` INTEGER,\n").append("`isTopping` INTEGER);");;
         database.execSQL(stringBuilder.toString());
     }

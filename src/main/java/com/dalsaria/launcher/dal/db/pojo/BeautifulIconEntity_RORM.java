@@ -2,13 +2,16 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
 /**
  * 美化apk服务器icon
  */
 
-public class BeautifulIconEntity_RORM extends com.wangjie.rapidorm.b.a.b_2<BeautifulIconEntity> {
+public class BeautifulIconEntity_RORM extends TableConfig<BeautifulIconEntity> {
 
     public static final String PACKAGENAME = "packageName";
 
@@ -21,19 +24,19 @@ public class BeautifulIconEntity_RORM extends com.wangjie.rapidorm.b.a.b_2<Beaut
     @Override
     protected void parseAllConfigs() {
         tableName = "BeautifulIconEntity";
-        a_2 packageNameConfig = buildColumnConfig("packageName", false, false, "", false, true, false, true, "TEXT");
+        ColumnConfig packageNameConfig = buildColumnConfig("packageName", false, false, "", false, true, false, true, "TEXT");
         allColumnConfigs.add(packageNameConfig);
         allFieldColumnConfigMapper.put("packageName", packageNameConfig);
         pkColumnConfigs.add(packageNameConfig);
 
-        a_2 iconUrlConfig = buildColumnConfig("iconUrl", false, false, "", false, false, false, false, "TEXT");
+        ColumnConfig iconUrlConfig = buildColumnConfig("iconUrl", false, false, "", false, false, false, false, "TEXT");
         allColumnConfigs.add(iconUrlConfig);
         allFieldColumnConfigMapper.put("iconUrl", iconUrlConfig);
         noPkColumnConfigs.add(iconUrlConfig);
     }
 
     @Override
-    public int bindInsertArgs(BeautifulIconEntity entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindInsertArgs(BeautifulIconEntity entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String packageName = entity.packageName;
@@ -53,7 +56,7 @@ public class BeautifulIconEntity_RORM extends com.wangjie.rapidorm.b.a.b_2<Beaut
     }
 
     @Override
-    public int bindUpdateArgs(BeautifulIconEntity entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindUpdateArgs(BeautifulIconEntity entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String iconUrl = entity.iconUrl;
@@ -66,7 +69,7 @@ public class BeautifulIconEntity_RORM extends com.wangjie.rapidorm.b.a.b_2<Beaut
     }
 
     @Override
-    public int bindPkArgs(BeautifulIconEntity entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindPkArgs(BeautifulIconEntity entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String packageName = entity.packageName;
@@ -93,7 +96,7 @@ public class BeautifulIconEntity_RORM extends com.wangjie.rapidorm.b.a.b_2<Beaut
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate database, boolean ifNotExists) throws Exception {
         StringBuilder stringBuilder =
                 new StringBuilder().append("CREATE TABLE ")
                         .append(ifNotExists ? "IF NOT EXISTS " : "")

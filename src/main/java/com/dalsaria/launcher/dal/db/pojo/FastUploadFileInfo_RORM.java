@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class FastUploadFileInfo_RORM extends b_2<FastUploadFileInfo> {
+public class FastUploadFileInfo_RORM extends TableConfig<FastUploadFileInfo> {
 
     public static final String ID = "id";
 
@@ -25,34 +27,34 @@ public class FastUploadFileInfo_RORM extends b_2<FastUploadFileInfo> {
     @Override
     protected void parseAllConfigs() {
         tableName = "FastUploadFileInfo";
-        a_2 idConfig = buildColumnConfig("id", false, false, "", false, false, false, true, "TEXT");
+        ColumnConfig idConfig = buildColumnConfig("id", false, false, "", false, false, false, true, "TEXT");
         allColumnConfigs.add(idConfig);
         allFieldColumnConfigMapper.put("id", idConfig);
         pkColumnConfigs.add(idConfig);
-        a_2 fTypeConfig = buildColumnConfig("fType", false, false, "", false, false, false, false, "INTEGER");
+        ColumnConfig fTypeConfig = buildColumnConfig("fType", false, false, "", false, false, false, false, "INTEGER");
         allColumnConfigs.add(fTypeConfig);
         allFieldColumnConfigMapper.put("fType", fTypeConfig);
         noPkColumnConfigs.add(fTypeConfig);
-        a_2 nameConfig = buildColumnConfig("name", false, false, "", false, false, false, false, "TEXT");
+        ColumnConfig nameConfig = buildColumnConfig("name", false, false, "", false, false, false, false, "TEXT");
         allColumnConfigs.add(nameConfig);
         allFieldColumnConfigMapper.put("name", nameConfig);
         noPkColumnConfigs.add(nameConfig);
-        a_2 filePathConfig = buildColumnConfig("filePath", false, false, "", false, false, false, false, "TEXT");
+        ColumnConfig filePathConfig = buildColumnConfig("filePath", false, false, "", false, false, false, false, "TEXT");
         allColumnConfigs.add(filePathConfig);
         allFieldColumnConfigMapper.put("filePath", filePathConfig);
         noPkColumnConfigs.add(filePathConfig);
-        a_2 timeConfig = buildColumnConfig("time", false, false, "", false, false, false, false, "LONG");
+        ColumnConfig timeConfig = buildColumnConfig("time", false, false, "", false, false, false, false, "LONG");
         allColumnConfigs.add(timeConfig);
         allFieldColumnConfigMapper.put("time", timeConfig);
         noPkColumnConfigs.add(timeConfig);
-        a_2 sizeConfig = buildColumnConfig("size", false, false, "", false, false, false, false, "TEXT");
+        ColumnConfig sizeConfig = buildColumnConfig("size", false, false, "", false, false, false, false, "TEXT");
         allColumnConfigs.add(sizeConfig);
         allFieldColumnConfigMapper.put("size", sizeConfig);
         noPkColumnConfigs.add(sizeConfig);
     }
 
     @Override
-    public int bindInsertArgs(FastUploadFileInfo entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindInsertArgs(FastUploadFileInfo entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index+= 1;
         String id = entity.id;
@@ -90,7 +92,7 @@ public class FastUploadFileInfo_RORM extends b_2<FastUploadFileInfo> {
     }
 
     @Override
-    public int bindUpdateArgs(FastUploadFileInfo entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindUpdateArgs(FastUploadFileInfo entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         statement.bindLong(index, entity.fType);
@@ -121,7 +123,7 @@ public class FastUploadFileInfo_RORM extends b_2<FastUploadFileInfo> {
     }
 
     @Override
-    public int bindPkArgs(FastUploadFileInfo entity, com.wangjie.rapidorm.b.d.c.b_2 statement, int startIndex) {
+    public int bindPkArgs(FastUploadFileInfo entity, RapidORMSQLiteStatementDelegate statement, int startIndex) {
         int index = startIndex;
         index += 1;
         String id = entity.id;
@@ -162,7 +164,7 @@ public class FastUploadFileInfo_RORM extends b_2<FastUploadFileInfo> {
         return entity;
     }
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate database, boolean ifNotExists) throws Exception {
         StringBuilder stringBuilder = new StringBuilder().append("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "").append("`FastUploadFileInfo` ( \n").append("`id` TEXT PRIMARY KEY ,\n").append("`fType` INTEGER,\n").append("`name` TEXT,\n").append("`filePath` TEXT,\n").append("`time` LONG,\n").append("`size` TEXT);");;
         database.execSQL(stringBuilder.toString());
     }

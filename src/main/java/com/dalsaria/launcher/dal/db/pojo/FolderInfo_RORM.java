@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class FolderInfo_RORM extends b_2<FolderInfo> {
+public class FolderInfo_RORM extends TableConfig<FolderInfo> {
 
     public static final String FOLDERID = "folderId";
     public static final String FOLDERNAME = "folderName";
@@ -19,25 +21,25 @@ public class FolderInfo_RORM extends b_2<FolderInfo> {
     @Override
     protected void parseAllConfigs() {
         tableName = "FolderInfo";
-        a_2 folderId = buildColumnConfig("folderId", true, false
+        ColumnConfig folderId = buildColumnConfig("folderId", true, false
                 , "", false, true, false
                 , true, "INTEGER");
         allColumnConfigs.add(folderId);
         allFieldColumnConfigMapper.put("folderId", folderId);
         pkColumnConfigs.add(folderId);
-        a_2 folderName = buildColumnConfig("folderName", false, false
+        ColumnConfig folderName = buildColumnConfig("folderName", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(folderName);
         allFieldColumnConfigMapper.put("folderName", folderName);
         noPkColumnConfigs.add(folderName);
-        a_2 packageNameList = buildColumnConfig("packageNameList", false, false
+        ColumnConfig packageNameList = buildColumnConfig("packageNameList", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(packageNameList);
         allFieldColumnConfigMapper.put("packageNameList", packageNameList);
         noPkColumnConfigs.add(packageNameList);
-        a_2 timeStamp = buildColumnConfig("timeStamp", false, false
+        ColumnConfig timeStamp = buildColumnConfig("timeStamp", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(timeStamp);
@@ -46,7 +48,7 @@ public class FolderInfo_RORM extends b_2<FolderInfo> {
     }
 
     @Override
-    public int bindInsertArgs(FolderInfo entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindInsertArgs(FolderInfo entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.folderName) {
             wrapper.bindNull(offset);
@@ -70,7 +72,7 @@ public class FolderInfo_RORM extends b_2<FolderInfo> {
 
 
     @Override
-    public int bindUpdateArgs(FolderInfo entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindUpdateArgs(FolderInfo entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.folderName) {
             wrapper.bindNull(offset);
@@ -93,7 +95,7 @@ public class FolderInfo_RORM extends b_2<FolderInfo> {
     }
 
     @Override
-    public int bindPkArgs(FolderInfo entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindPkArgs(FolderInfo entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.folderId) {
             wrapper.bindNull(offset);
@@ -126,7 +128,7 @@ public class FolderInfo_RORM extends b_2<FolderInfo> {
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 db, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate db, boolean ifNotExists) throws Exception {
         String createTableSql = "CREATE TABLE " +
                 (ifNotExists ? "IF NOT EXISTS " : "") +
                 "`FolderInfo` ( \n" +

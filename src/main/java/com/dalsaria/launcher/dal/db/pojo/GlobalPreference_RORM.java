@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class GlobalPreference_RORM extends b_2<GlobalPreference> {
+public class GlobalPreference_RORM extends TableConfig<GlobalPreference> {
 
     public static final String KEY = "key";
     public static final String VALUE = "value";
@@ -17,13 +19,13 @@ public class GlobalPreference_RORM extends b_2<GlobalPreference> {
     @Override
     protected void parseAllConfigs() {
         tableName = "GlobalPreference";
-        a_2 key = buildColumnConfig("key", false, false
+        ColumnConfig key = buildColumnConfig("key", false, false
                 , "", false, false, false
                 , true, "TEXT");
         allColumnConfigs.add(key);
         allFieldColumnConfigMapper.put("key", key);
         pkColumnConfigs.add(key);
-        a_2 value = buildColumnConfig("value", false, false
+        ColumnConfig value = buildColumnConfig("value", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(value);
@@ -32,7 +34,7 @@ public class GlobalPreference_RORM extends b_2<GlobalPreference> {
     }
 
     @Override
-    public int bindInsertArgs(GlobalPreference entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindInsertArgs(GlobalPreference entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.key) {
             wrapper.bindNull(offset);
@@ -50,7 +52,7 @@ public class GlobalPreference_RORM extends b_2<GlobalPreference> {
 
 
     @Override
-    public int bindUpdateArgs(GlobalPreference entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindUpdateArgs(GlobalPreference entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.value) {
             wrapper.bindNull(offset);
@@ -61,7 +63,7 @@ public class GlobalPreference_RORM extends b_2<GlobalPreference> {
     }
 
     @Override
-    public int bindPkArgs(GlobalPreference entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindPkArgs(GlobalPreference entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.key) {
             wrapper.bindNull(offset);
@@ -86,7 +88,7 @@ public class GlobalPreference_RORM extends b_2<GlobalPreference> {
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 db, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate db, boolean ifNotExists) throws Exception {
         String createTableSql = "CREATE TABLE " +
                 (ifNotExists ? "IF NOT EXISTS " : "") +
                 "`GlobalPreference` ( \n" +

@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class Screensaver_RORM extends b_2<Screensaver> {
+public class Screensaver_RORM extends TableConfig<Screensaver> {
 
     public static final String SCREENSAVERID = "screensaverId";
     public static final String IMAGES = "images";
@@ -17,13 +19,13 @@ public class Screensaver_RORM extends b_2<Screensaver> {
     @Override
     protected void parseAllConfigs() {
         tableName = "Screensaver";
-        a_2 screensaverId = buildColumnConfig("screensaverId", true, false
+        ColumnConfig screensaverId = buildColumnConfig("screensaverId", true, false
                 , "", false, true, false
                 , true, "INTEGER");
         allColumnConfigs.add(screensaverId);
         allFieldColumnConfigMapper.put("screensaverId", screensaverId);
         pkColumnConfigs.add(screensaverId);
-        a_2 images = buildColumnConfig("images", false, false
+        ColumnConfig images = buildColumnConfig("images", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(images);
@@ -32,7 +34,7 @@ public class Screensaver_RORM extends b_2<Screensaver> {
     }
 
     @Override
-    public int bindInsertArgs(Screensaver entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindInsertArgs(Screensaver entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.images) {
             wrapper.bindNull(offset);
@@ -44,7 +46,7 @@ public class Screensaver_RORM extends b_2<Screensaver> {
 
 
     @Override
-    public int bindUpdateArgs(Screensaver entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindUpdateArgs(Screensaver entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.images) {
             wrapper.bindNull(offset);
@@ -55,7 +57,7 @@ public class Screensaver_RORM extends b_2<Screensaver> {
     }
 
     @Override
-    public int bindPkArgs(Screensaver entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindPkArgs(Screensaver entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.screensaverId) {
             wrapper.bindNull(offset);
@@ -80,7 +82,7 @@ public class Screensaver_RORM extends b_2<Screensaver> {
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 db, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate db, boolean ifNotExists) throws Exception {
         String createTableSql = "CREATE TABLE " +
                 (ifNotExists ? "IF NOT EXISTS " : "") +
                 "`Screensaver` ( \n" +

@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class Shortcut_RORM extends b_2<Shortcut> {
+public class Shortcut_RORM extends TableConfig<Shortcut> {
 
     public static final String INDEX = "index";
     public static final String FOLDERID = "folderId";
@@ -21,37 +23,37 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     @Override
     protected void parseAllConfigs() {
         tableName = "Shortcut";
-        a_2 index = buildColumnConfig("index", false, false
+        ColumnConfig index = buildColumnConfig("index", false, false
                 , "", false, true, false
                 , true, "INTEGER");
         allColumnConfigs.add(index);
         allFieldColumnConfigMapper.put("index", index);
         pkColumnConfigs.add(index);
-        a_2 folderId = buildColumnConfig("folderId", false, false
+        ColumnConfig folderId = buildColumnConfig("folderId", false, false
                 , "", false, false, false
                 , false, "INTEGER");
         allColumnConfigs.add(folderId);
         allFieldColumnConfigMapper.put("folderId", folderId);
         noPkColumnConfigs.add(folderId);
-        a_2 packageName = buildColumnConfig("packageName", false, false
+        ColumnConfig packageName = buildColumnConfig("packageName", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(packageName);
         allFieldColumnConfigMapper.put("packageName", packageName);
         noPkColumnConfigs.add(packageName);
-        a_2 appAlias = buildColumnConfig("appAlias", false, false
+        ColumnConfig appAlias = buildColumnConfig("appAlias", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(appAlias);
         allFieldColumnConfigMapper.put("appAlias", appAlias);
         noPkColumnConfigs.add(appAlias);
-        a_2 type = buildColumnConfig("type", false, false
+        ColumnConfig type = buildColumnConfig("type", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(type);
         allFieldColumnConfigMapper.put("type", type);
         noPkColumnConfigs.add(type);
-        a_2 iconUrl = buildColumnConfig("iconUrl", false, false
+        ColumnConfig iconUrl = buildColumnConfig("iconUrl", false, false
                 , "", false, false, false
                 , false, "TEXT");
         allColumnConfigs.add(iconUrl);
@@ -60,7 +62,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     }
 
     @Override
-    public int bindInsertArgs(Shortcut entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindInsertArgs(Shortcut entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.index) {
             wrapper.bindNull(offset);
@@ -102,7 +104,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
 
 
     @Override
-    public int bindUpdateArgs(Shortcut entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindUpdateArgs(Shortcut entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.folderId) {
             wrapper.bindNull(offset);
@@ -137,7 +139,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     }
 
     @Override
-    public int bindPkArgs(Shortcut entity, com.wangjie.rapidorm.b.d.c.b_2 wrapper, int offset) {
+    public int bindPkArgs(Shortcut entity, RapidORMSQLiteStatementDelegate wrapper, int offset) {
         ++offset;
         if (null == entity.index) {
             wrapper.bindNull(offset);
@@ -178,7 +180,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 db, boolean ifNotExists) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate db, boolean ifNotExists) throws Exception {
         String createTableSql = "CREATE TABLE " +
                 (ifNotExists ? "IF NOT EXISTS " : "") +
                 "`Shortcut` ( \n" +

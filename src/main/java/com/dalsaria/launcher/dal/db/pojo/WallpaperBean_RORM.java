@@ -11,15 +11,17 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
 /**
  * The type argument ties the inherited config collections and the overridden bind and parse
  * methods to WallpaperBean; every field read or written below is a public String field of that
  * bean.
  */
-public class WallpaperBean_RORM extends b_2<WallpaperBean> {
+public class WallpaperBean_RORM extends TableConfig<WallpaperBean> {
     /**
      * Hands WallpaperBean.class to the superclass constructor; no column state is set here.
      */
@@ -79,7 +81,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
         // Of the sixteen buildColumnConfig calls, only this one passes true as the eighth
         // argument. Only this config is added to pkColumnConfigs, matching `id` TEXT PRIMARY KEY
         // in createTable.
-        a_2 idColumnConfig = buildColumnConfig("id",
+        ColumnConfig idColumnConfig = buildColumnConfig("id",
                     false,
                     false,
                     "",
@@ -102,7 +104,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
         // category starts the fifteen non-key columns. Each of them is built with the same
         // arguments as id except false in the eighth position, then added to allColumnConfigs, the
         // mapper and noPkColumnConfigs.
-        a_2 categoryColumnConfig = buildColumnConfig("category",
+        ColumnConfig categoryColumnConfig = buildColumnConfig("category",
                     false,
                     false,
                     "",
@@ -118,7 +120,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             // noPkColumnConfigs collects the non-key columns from category through tag, the same
             // order in which bindUpdateArgs binds them.
             noPkColumnConfigs.add(categoryColumnConfig);
-        a_2 titleColumnConfig = buildColumnConfig("title",
+        ColumnConfig titleColumnConfig = buildColumnConfig("title",
                     false,
                     false,
                     "",
@@ -132,7 +134,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("title", titleColumnConfig);
 
             noPkColumnConfigs.add(titleColumnConfig);
-        a_2 downloadUrlColumnConfig = buildColumnConfig("downloadUrl",
+        ColumnConfig downloadUrlColumnConfig = buildColumnConfig("downloadUrl",
                     false,
                     false,
                     "",
@@ -148,7 +150,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             noPkColumnConfigs.add(downloadUrlColumnConfig);
         // Width and height values are declared TEXT and held as String fields, so this class
         // stores and reads them as text with no numeric conversion.
-        a_2 imageWidthColumnConfig = buildColumnConfig("imageWidth",
+        ColumnConfig imageWidthColumnConfig = buildColumnConfig("imageWidth",
                     false,
                     false,
                     "",
@@ -162,7 +164,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("imageWidth", imageWidthColumnConfig);
 
             noPkColumnConfigs.add(imageWidthColumnConfig);
-        a_2 imageHeightColumnConfig = buildColumnConfig("imageHeight",
+        ColumnConfig imageHeightColumnConfig = buildColumnConfig("imageHeight",
                     false,
                     false,
                     "",
@@ -176,7 +178,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("imageHeight", imageHeightColumnConfig);
 
             noPkColumnConfigs.add(imageHeightColumnConfig);
-        a_2 thumbnailUrlColumnConfig = buildColumnConfig("thumbnailUrl",
+        ColumnConfig thumbnailUrlColumnConfig = buildColumnConfig("thumbnailUrl",
                     false,
                     false,
                     "",
@@ -190,7 +192,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbnailUrl", thumbnailUrlColumnConfig);
 
             noPkColumnConfigs.add(thumbnailUrlColumnConfig);
-        a_2 thumbnailWidthColumnConfig = buildColumnConfig("thumbnailWidth",
+        ColumnConfig thumbnailWidthColumnConfig = buildColumnConfig("thumbnailWidth",
                     false,
                     false,
                     "",
@@ -204,7 +206,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbnailWidth", thumbnailWidthColumnConfig);
 
             noPkColumnConfigs.add(thumbnailWidthColumnConfig);
-        a_2 thumbnailHeightColumnConfig = buildColumnConfig("thumbnailHeight",
+        ColumnConfig thumbnailHeightColumnConfig = buildColumnConfig("thumbnailHeight",
                     false,
                     false,
                     "",
@@ -218,7 +220,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbnailHeight", thumbnailHeightColumnConfig);
 
             noPkColumnConfigs.add(thumbnailHeightColumnConfig);
-        a_2 thumbLargeUrlColumnConfig = buildColumnConfig("thumbLargeUrl",
+        ColumnConfig thumbLargeUrlColumnConfig = buildColumnConfig("thumbLargeUrl",
                     false,
                     false,
                     "",
@@ -232,7 +234,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbLargeUrl", thumbLargeUrlColumnConfig);
 
             noPkColumnConfigs.add(thumbLargeUrlColumnConfig);
-        a_2 thumbLargeWidthColumnConfig = buildColumnConfig("thumbLargeWidth",
+        ColumnConfig thumbLargeWidthColumnConfig = buildColumnConfig("thumbLargeWidth",
                     false,
                     false,
                     "",
@@ -246,7 +248,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbLargeWidth", thumbLargeWidthColumnConfig);
 
             noPkColumnConfigs.add(thumbLargeWidthColumnConfig);
-        a_2 thumbLargeHeightColumnConfig = buildColumnConfig("thumbLargeHeight",
+        ColumnConfig thumbLargeHeightColumnConfig = buildColumnConfig("thumbLargeHeight",
                     false,
                     false,
                     "",
@@ -260,7 +262,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbLargeHeight", thumbLargeHeightColumnConfig);
 
             noPkColumnConfigs.add(thumbLargeHeightColumnConfig);
-        a_2 thumbLargeTnUrlColumnConfig = buildColumnConfig("thumbLargeTnUrl",
+        ColumnConfig thumbLargeTnUrlColumnConfig = buildColumnConfig("thumbLargeTnUrl",
                     false,
                     false,
                     "",
@@ -274,7 +276,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbLargeTnUrl", thumbLargeTnUrlColumnConfig);
 
             noPkColumnConfigs.add(thumbLargeTnUrlColumnConfig);
-        a_2 thumbLargeTnWidthColumnConfig = buildColumnConfig("thumbLargeTnWidth",
+        ColumnConfig thumbLargeTnWidthColumnConfig = buildColumnConfig("thumbLargeTnWidth",
                     false,
                     false,
                     "",
@@ -288,7 +290,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbLargeTnWidth", thumbLargeTnWidthColumnConfig);
 
             noPkColumnConfigs.add(thumbLargeTnWidthColumnConfig);
-        a_2 thumbLargeTnHeightColumnConfig = buildColumnConfig("thumbLargeTnHeight",
+        ColumnConfig thumbLargeTnHeightColumnConfig = buildColumnConfig("thumbLargeTnHeight",
                     false,
                     false,
                     "",
@@ -302,7 +304,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
             allFieldColumnConfigMapper.put("thumbLargeTnHeight", thumbLargeTnHeightColumnConfig);
 
             noPkColumnConfigs.add(thumbLargeTnHeightColumnConfig);
-        a_2 tagColumnConfig = buildColumnConfig("tag",
+        ColumnConfig tagColumnConfig = buildColumnConfig("tag",
                     false,
                     false,
                     "",
@@ -324,7 +326,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
      * 16. A caller can go on binding after the returned value.
      */
     @Override
-    public int bindInsertArgs(WallpaperBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindInsertArgs(WallpaperBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         // Fields are read straight from the public members with no null check on object itself, so
         // a null bean fails on this first access.
         String id = object.id;
@@ -435,7 +437,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
      * would then put id at position 16.
      */
     @Override
-    public int bindUpdateArgs(WallpaperBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindUpdateArgs(WallpaperBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         // id is left out here; the key is bound separately by bindPkArgs.
         String category = object.category;
         if (null == category) {
@@ -536,7 +538,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
      * position.
      */
     @Override
-    public int bindPkArgs(WallpaperBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindPkArgs(WallpaperBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String id = object.id;
         if (null == id) {
             statement.bindNull(++index);
@@ -616,7 +618,7 @@ public class WallpaperBean_RORM extends b_2<WallpaperBean> {
      * order as parseAllConfigs.
      */
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean isExistsNofity) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate database, boolean isExistsNofity) throws Exception {
         // When isExistsNofity is true, IF NOT EXISTS is inserted so an existing table is left as
         // it is. When it is false, the plain CREATE TABLE fails on an existing table, and any
         // exception from execSQL is not caught here.

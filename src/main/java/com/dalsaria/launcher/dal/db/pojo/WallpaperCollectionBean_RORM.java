@@ -8,10 +8,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
+public class WallpaperCollectionBean_RORM extends TableConfig<WallpaperCollectionBean> {
     public WallpaperCollectionBean_RORM() {
         super(WallpaperCollectionBean.class);
     }
@@ -29,7 +31,7 @@ public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
 
         // Only id gets true in the eighth argument and is added to pkColumnConfigs; category goes
         // to noPkColumnConfigs.
-        a_2 idColumnConfig = buildColumnConfig("id",
+        ColumnConfig idColumnConfig = buildColumnConfig("id",
                     false,
                     false,
                     "",
@@ -43,7 +45,7 @@ public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
             allFieldColumnConfigMapper.put("id", idColumnConfig);
 
             pkColumnConfigs.add(idColumnConfig);
-        a_2 categoryColumnConfig = buildColumnConfig("category",
+        ColumnConfig categoryColumnConfig = buildColumnConfig("category",
                     false,
                     false,
                     "",
@@ -64,7 +66,7 @@ public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
      * returns 2. A null field binds NULL and still takes its position.
      */
     @Override
-    public int bindInsertArgs(WallpaperCollectionBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindInsertArgs(WallpaperCollectionBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String id = object.id;
         if (null == id) {
             statement.bindNull(++index);
@@ -85,7 +87,7 @@ public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
      * following bindPkArgs call with 1 puts id at 2.
      */
     @Override
-    public int bindUpdateArgs(WallpaperCollectionBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindUpdateArgs(WallpaperCollectionBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String category = object.category;
         if (null == category) {
             statement.bindNull(++index);
@@ -96,7 +98,7 @@ public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
     }
 
     @Override
-    public int bindPkArgs(WallpaperCollectionBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindPkArgs(WallpaperCollectionBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String id = object.id;
         if (null == id) {
             statement.bindNull(++index);
@@ -122,7 +124,7 @@ public class WallpaperCollectionBean_RORM extends b_2<WallpaperCollectionBean> {
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean isExistsNofity) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate database, boolean isExistsNofity) throws Exception {
         // IF NOT EXISTS is added only when isExistsNofity is true; otherwise an existing table
         // makes the statement fail, and the exception is not caught here.
         database.execSQL("CREATE TABLE " + (isExistsNofity ? "IF NOT EXISTS " : "") + "`WallpaperCollectionBean` ( \n" +

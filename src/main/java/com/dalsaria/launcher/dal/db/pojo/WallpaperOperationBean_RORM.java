@@ -8,10 +8,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
+public class WallpaperOperationBean_RORM extends TableConfig<WallpaperOperationBean> {
     public WallpaperOperationBean_RORM() {
         super(WallpaperOperationBean.class);
     }
@@ -29,7 +31,7 @@ public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
 
         // id is the only key column: it gets true in the eighth argument and is placed in
         // pkColumnConfigs, while category is placed in noPkColumnConfigs.
-        a_2 idColumnConfig = buildColumnConfig("id",
+        ColumnConfig idColumnConfig = buildColumnConfig("id",
                     false,
                     false,
                     "",
@@ -43,7 +45,7 @@ public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
             allFieldColumnConfigMapper.put("id", idColumnConfig);
 
             pkColumnConfigs.add(idColumnConfig);
-        a_2 categoryColumnConfig = buildColumnConfig("category",
+        ColumnConfig categoryColumnConfig = buildColumnConfig("category",
                     false,
                     false,
                     "",
@@ -64,7 +66,7 @@ public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
      * goes to 1 and category to 2, and 2 is returned; a null field binds NULL there.
      */
     @Override
-    public int bindInsertArgs(WallpaperOperationBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindInsertArgs(WallpaperOperationBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String id = object.id;
         if (null == id) {
             statement.bindNull(++index);
@@ -85,7 +87,7 @@ public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
      * is given this method's return value.
      */
     @Override
-    public int bindUpdateArgs(WallpaperOperationBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindUpdateArgs(WallpaperOperationBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String category = object.category;
         if (null == category) {
             statement.bindNull(++index);
@@ -96,7 +98,7 @@ public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
     }
 
     @Override
-    public int bindPkArgs(WallpaperOperationBean object, com.wangjie.rapidorm.b.d.c.b_2 statement, int index) {
+    public int bindPkArgs(WallpaperOperationBean object, RapidORMSQLiteStatementDelegate statement, int index) {
         String id = object.id;
         if (null == id) {
             statement.bindNull(++index);
@@ -124,7 +126,7 @@ public class WallpaperOperationBean_RORM extends b_2<WallpaperOperationBean> {
     }
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean isExistsNofity) throws Exception {
+    public void createTable(RapidORMSQLiteDatabaseDelegate database, boolean isExistsNofity) throws Exception {
         // Without isExistsNofity the statement has no IF NOT EXISTS and fails if the table already
         // exists; exceptions from execSQL are not caught here.
         database.execSQL("CREATE TABLE " + (isExistsNofity ? "IF NOT EXISTS " : "") + "`WallpaperOperationBean` ( \n" +

@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class WallpaperTitleBean_RORM extends b_2<WallpaperTitleBean>{
+public class WallpaperTitleBean_RORM extends TableConfig<WallpaperTitleBean>{
 
 	public WallpaperTitleBean_RORM() {
 		super(WallpaperTitleBean.class);
@@ -20,7 +22,7 @@ public class WallpaperTitleBean_RORM extends b_2<WallpaperTitleBean>{
 	@Override
 	protected void parseAllConfigs() {
 		tableName = "WallpaperTitleBean";
-		a_2 aRapidConfig;
+		ColumnConfig aRapidConfig;
 		allColumnConfigs.add(aRapidConfig = buildColumnConfig(ID, false, false, "", false, false, false, true, "INTEGER"));
 		allFieldColumnConfigMapper.put(ID, aRapidConfig);
 		pkColumnConfigs.add(aRapidConfig);
@@ -39,7 +41,7 @@ public class WallpaperTitleBean_RORM extends b_2<WallpaperTitleBean>{
 	}
 	
 	@Override
-	public int bindInsertArgs(WallpaperTitleBean that, com.wangjie.rapidorm.b.d.c.b_2 insertOrReplaceStatement, int startIndex){
+	public int bindInsertArgs(WallpaperTitleBean that, RapidORMSQLiteStatementDelegate insertOrReplaceStatement, int startIndex){
 		int index = startIndex;
 		index++;
 		Integer idRef = that.id;
@@ -80,7 +82,7 @@ public class WallpaperTitleBean_RORM extends b_2<WallpaperTitleBean>{
 	}
 
 	@Override
-	public int bindUpdateArgs(WallpaperTitleBean that, com.wangjie.rapidorm.b.d.c.b_2 updateStatement, int startIndex){
+	public int bindUpdateArgs(WallpaperTitleBean that, RapidORMSQLiteStatementDelegate updateStatement, int startIndex){
 		int index = startIndex;
 		index++;
 		String titleRef = that.title;
@@ -114,7 +116,7 @@ public class WallpaperTitleBean_RORM extends b_2<WallpaperTitleBean>{
 	}
 
 	@Override
-	public int bindPkArgs(WallpaperTitleBean that, com.wangjie.rapidorm.b.d.c.b_2 pkArgBindable, int startIndex){
+	public int bindPkArgs(WallpaperTitleBean that, RapidORMSQLiteStatementDelegate pkArgBindable, int startIndex){
 		int index = startIndex;
 		index++;
 		Integer idRef = that.id;
@@ -153,7 +155,7 @@ public class WallpaperTitleBean_RORM extends b_2<WallpaperTitleBean>{
 	}
 
 	@Override
-	public void createTable(com.wangjie.rapidorm.b.d.a.b_2 sqLiteDatabase, boolean ifnotexists) throws Exception{
+	public void createTable(RapidORMSQLiteDatabaseDelegate sqLiteDatabase, boolean ifnotexists) throws Exception{
 		sqLiteDatabase.execSQL("CREATE TABLE " + (ifnotexists ? "IF NOT EXISTS " : "")
 				+ "`WallpaperTitleBean` ( \n`id` INTEGER PRIMARY KEY ,\n`title` TEXT,\n`url` TEXT,\n`img` TEXT,\n`isSelect` TEXT);");
 	}

@@ -2,10 +2,12 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
 
-public class WxTransmissionInfo_RORM extends b_2<WxTransmissionInfo>{
+public class WxTransmissionInfo_RORM extends TableConfig<WxTransmissionInfo>{
 
 	public WxTransmissionInfo_RORM() {
 		super(WxTransmissionInfo.class);
@@ -24,7 +26,7 @@ public class WxTransmissionInfo_RORM extends b_2<WxTransmissionInfo>{
 	@Override
 	protected void parseAllConfigs() {
 		tableName = "WxTransmissionInfo";
-		a_2 aRapidConfig;
+		ColumnConfig aRapidConfig;
 		allColumnConfigs.add(aRapidConfig = buildColumnConfig(MID, false, false, "", false, false, false, true, "TEXT"));
 		allFieldColumnConfigMapper.put(MID, aRapidConfig);
 		pkColumnConfigs.add(aRapidConfig);
@@ -55,7 +57,7 @@ public class WxTransmissionInfo_RORM extends b_2<WxTransmissionInfo>{
 	}
 	
 	@Override
-	public int bindInsertArgs(WxTransmissionInfo that, com.wangjie.rapidorm.b.d.c.b_2 insertOrReplaceStatement, int startIndex){
+	public int bindInsertArgs(WxTransmissionInfo that, RapidORMSQLiteStatementDelegate insertOrReplaceStatement, int startIndex){
 		int index = startIndex;
 		index++;
 		String midRef = that.mid;
@@ -124,7 +126,7 @@ public class WxTransmissionInfo_RORM extends b_2<WxTransmissionInfo>{
 	}
 
 	@Override
-	public int bindUpdateArgs(WxTransmissionInfo that, com.wangjie.rapidorm.b.d.c.b_2 updateStatement, int startIndex){
+	public int bindUpdateArgs(WxTransmissionInfo that, RapidORMSQLiteStatementDelegate updateStatement, int startIndex){
 		int index = startIndex;
 		index++;
 		String verifycodeRef = that.verifycode;
@@ -186,7 +188,7 @@ public class WxTransmissionInfo_RORM extends b_2<WxTransmissionInfo>{
 	}
 
 	@Override
-	public int bindPkArgs(WxTransmissionInfo that, com.wangjie.rapidorm.b.d.c.b_2 pkArgBindable, int startIndex){
+	public int bindPkArgs(WxTransmissionInfo that, RapidORMSQLiteStatementDelegate pkArgBindable, int startIndex){
 		int index = startIndex;
 		index++;
 		String midRef = that.mid;
@@ -241,7 +243,7 @@ public class WxTransmissionInfo_RORM extends b_2<WxTransmissionInfo>{
 	}
 
 	@Override
-	public void createTable(com.wangjie.rapidorm.b.d.a.b_2 sqLiteDatabase, boolean ifnotexists) throws Exception{
+	public void createTable(RapidORMSQLiteDatabaseDelegate sqLiteDatabase, boolean ifnotexists) throws Exception{
 		sqLiteDatabase.execSQL("CREATE TABLE " + (ifnotexists ? "IF NOT EXISTS " : "")
 				+ "`WxTransmissionInfo` ( \n`mid` TEXT PRIMARY KEY ,\n`verifycode` TEXT,\n`openid` TEXT,\n`nickname` TEXT,\n`mtime` TEXT,\n`url` TEXT,\n`image` TEXT,\n`msg_id` TEXT,\n`status` TEXT);");
 	}

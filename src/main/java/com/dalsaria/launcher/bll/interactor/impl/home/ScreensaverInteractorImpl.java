@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.wangjie.rapidorm.core.generate.builder.Where;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -123,7 +124,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
             public Boolean execute() {
                 try {
-                    wxTransmissionDao.deleteBuilder().a(com.wangjie.rapidorm.b.e.a.d.f("image", wallpaper.downloadUrl)).delete();
+                    wxTransmissionDao.deleteBuilder().a(Where.f("image", wallpaper.downloadUrl)).delete();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     return false;

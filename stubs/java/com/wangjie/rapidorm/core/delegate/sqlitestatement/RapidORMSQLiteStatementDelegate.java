@@ -1,15 +1,15 @@
 /*
- * Stand-in for RapidORM's statement wrapper (obfuscated name b.d.c.b_2): a compiled SQLite
+ * Stand-in for RapidORM's statement delegate: a compiled SQLite
  * statement the table configs bind values into (1-based indexes).
  */
-package com.wangjie.rapidorm.b.d.c;
+package com.wangjie.rapidorm.core.delegate.sqlitestatement;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class b_2 {
+public class RapidORMSQLiteStatementDelegate {
     private final SQLiteStatement statement;
 
-    public b_2(SQLiteStatement statement) {
+    public RapidORMSQLiteStatementDelegate(SQLiteStatement statement) {
         this.statement = statement;
     }
 

@@ -1,23 +1,26 @@
 /*
- * Stand-in for RapidORM's QueryBuilder (obfuscated name b.e.a.b_2): b(where) sets the clause,
+ * Stand-in for RapidORM's QueryBuilder: b(where) sets the clause,
  * query() returns every matching entity and ye() the first one (or null).
  */
-package com.wangjie.rapidorm.b.e.a;
+package com.wangjie.rapidorm.core.generate.builder;
 
 import android.database.Cursor;
+
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.connection.DatabaseProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2<T> {
+public class QueryBuilder<T> {
     private final Class<T> clazz;
-    private d where;
+    private Where where;
 
-    public b_2(Class<T> clazz) {
+    public QueryBuilder(Class<T> clazz) {
         this.clazz = clazz;
     }
 
-    public b_2<T> b(d where) {
+    public QueryBuilder<T> b(Where where) {
         this.where = where;
         return this;
     }
@@ -32,7 +35,7 @@ public class b_2<T> {
     }
 
     private List<T> run(String limit) {
-        com.wangjie.rapidorm.b.a.b_2<T> config = com.wangjie.rapidorm.b.b.a_2.xU().getTableConfig(clazz);
+        TableConfig<T> config = DatabaseProcessor.xU().getTableConfig(clazz);
         StringBuilder sql = new StringBuilder("SELECT * FROM `").append(config.getTableName()).append("`");
         String[] args = new String[0];
         if (where != null) {
@@ -43,7 +46,7 @@ public class b_2<T> {
             sql.append(limit);
         }
         List<T> result = new ArrayList<>();
-        Cursor cursor = com.wangjie.rapidorm.b.b.a_2.xU().getDatabase().rawQuery(sql.toString(), args);
+        Cursor cursor = DatabaseProcessor.xU().getDatabase().rawQuery(sql.toString(), args);
         try {
             while (cursor.moveToNext()) {
                 result.add(config.parseFromCursor(cursor));

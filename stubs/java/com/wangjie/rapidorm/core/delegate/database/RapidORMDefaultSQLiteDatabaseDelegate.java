@@ -1,16 +1,18 @@
 /*
- * Stand-in for RapidORM's Android database wrapper (obfuscated name b.d.a.a_2) over a
- * SQLiteDatabase.
+ * Stand-in for RapidORM's RapidORMDefaultSQLiteDatabaseDelegate, the Android database wrapper
+ * over a SQLiteDatabase.
  */
-package com.wangjie.rapidorm.b.d.a;
+package com.wangjie.rapidorm.core.delegate.database;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class a_2 implements b_2 {
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
+
+public class RapidORMDefaultSQLiteDatabaseDelegate implements RapidORMSQLiteDatabaseDelegate {
     private final SQLiteDatabase db;
 
-    public a_2(SQLiteDatabase db) {
+    public RapidORMDefaultSQLiteDatabaseDelegate(SQLiteDatabase db) {
         this.db = db;
     }
 
@@ -30,8 +32,8 @@ public class a_2 implements b_2 {
     }
 
     @Override
-    public com.wangjie.rapidorm.b.d.c.b_2 compileStatement(String sql) {
-        return new com.wangjie.rapidorm.b.d.c.b_2(db.compileStatement(sql));
+    public RapidORMSQLiteStatementDelegate compileStatement(String sql) {
+        return new RapidORMSQLiteStatementDelegate(db.compileStatement(sql));
     }
 
     @Override

@@ -1,40 +1,48 @@
 /*
- * Stand-in for RapidORM's BaseDaoImpl (obfuscated name b.c.b_2) for one entity class, on the
- * table config and database held by the processor (b.b.a_2). D inserts, E updates by key, F
+ * Stand-in for RapidORM's BaseDaoImpl for one entity class, on the table config and database
+ * held by the processor (DatabaseProcessor). D inserts, E updates by key, F
  * deletes by key, G inserts or replaces, H updates by key or inserts when no row has the key
  * (an autoincrement key is never bound on insert, so G cannot update such a row), a(entities)
  * inserts all, c(entities) inserts or replaces all and b(entities) deletes all by key (each in
  * one transaction), e(sql, args) runs a query and reads entities, f(sql, args) runs a statement
  * with bind arguments, mg() gives a query builder and mh() a delete builder.
  */
-package com.wangjie.rapidorm.b.c;
+package com.wangjie.rapidorm.core.dao;
 
 import android.database.Cursor;
+
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.connection.DatabaseProcessor;
+import com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate;
+import com.wangjie.rapidorm.core.generate.builder.DeleteBuilder;
+import com.wangjie.rapidorm.core.generate.builder.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class b_2<T> {
+public class BaseDaoImpl<T> {
     private final Class<T> clazz;
 
-    public b_2(Class<T> clazz) {
+    public BaseDaoImpl(Class<T> clazz) {
         this.clazz = clazz;
     }
 
-    private com.wangjie.rapidorm.b.a.b_2<T> config() {
-        return com.wangjie.rapidorm.b.b.a_2.xU().getTableConfig(clazz);
+    private TableConfig<T> config() {
+        return DatabaseProcessor.xU().getTableConfig(clazz);
     }
 
-    private com.wangjie.rapidorm.b.d.a.b_2 db() {
-        return com.wangjie.rapidorm.b.b.a_2.xU().getDatabase();
+    private RapidORMSQLiteDatabaseDelegate db() {
+        return DatabaseProcessor.xU().getDatabase();
     }
 
     private String insertSql(String verb) {
-        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        TableConfig<T> config = config();
         StringBuilder columns = new StringBuilder();
         StringBuilder marks = new StringBuilder();
-        for (com.wangjie.rapidorm.b.a.a_2 column : config.getAllColumnConfigs()) {
+        for (ColumnConfig column : config.getAllColumnConfigs()) {
             if (column.isAutoincrement()) {
                 continue;
             }
@@ -50,7 +58,7 @@ public class b_2<T> {
 
     private String pkWhere() {
         StringBuilder where = new StringBuilder();
-        for (com.wangjie.rapidorm.b.a.a_2 column : config().getPkColumnConfigs()) {
+        for (ColumnConfig column : config().getPkColumnConfigs()) {
             if (where.length() > 0) {
                 where.append(" AND ");
             }
@@ -60,8 +68,8 @@ public class b_2<T> {
     }
 
     private void insertEach(Iterable<T> entities, String verb) {
-        com.wangjie.rapidorm.b.d.a.b_2 db = db();
-        com.wangjie.rapidorm.b.d.c.b_2 statement = db.compileStatement(insertSql(verb));
+        RapidORMSQLiteDatabaseDelegate db = db();
+        RapidORMSQLiteStatementDelegate statement = db.compileStatement(insertSql(verb));
         db.beginTransaction();
         try {
             for (T entity : entities) {
@@ -76,7 +84,7 @@ public class b_2<T> {
     }
 
     public void D(T entity) throws Exception {
-        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(insertSql("INSERT"));
+        RapidORMSQLiteStatementDelegate statement = db().compileStatement(insertSql("INSERT"));
         try {
             config().bindInsertArgs(entity, statement, 0);
             statement.execute();
@@ -86,15 +94,15 @@ public class b_2<T> {
     }
 
     public void E(T entity) throws Exception {
-        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        TableConfig<T> config = config();
         StringBuilder set = new StringBuilder();
-        for (com.wangjie.rapidorm.b.a.a_2 column : config.getNoPkColumnConfigs()) {
+        for (ColumnConfig column : config.getNoPkColumnConfigs()) {
             if (set.length() > 0) {
                 set.append(", ");
             }
             set.append('`').append(column.getColumnName()).append("` = ?");
         }
-        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(
+        RapidORMSQLiteStatementDelegate statement = db().compileStatement(
                 "UPDATE `" + config.getTableName() + "` SET " + set + " WHERE " + pkWhere());
         try {
             int offset = config.bindUpdateArgs(entity, statement, 0);
@@ -106,7 +114,7 @@ public class b_2<T> {
     }
 
     public void G(T entity) throws Exception {
-        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(insertSql("INSERT OR REPLACE"));
+        RapidORMSQLiteStatementDelegate statement = db().compileStatement(insertSql("INSERT OR REPLACE"));
         try {
             config().bindInsertArgs(entity, statement, 0);
             statement.execute();
@@ -116,7 +124,7 @@ public class b_2<T> {
     }
 
     public void H(T entity) throws Exception {
-        com.wangjie.rapidorm.b.d.a.b_2 db = db();
+        RapidORMSQLiteDatabaseDelegate db = db();
         db.beginTransaction();
         try {
             E(entity);
@@ -135,9 +143,9 @@ public class b_2<T> {
     }
 
     public void b(Iterable<T> entities) throws Exception {
-        com.wangjie.rapidorm.b.a.b_2<T> config = config();
-        com.wangjie.rapidorm.b.d.a.b_2 db = db();
-        com.wangjie.rapidorm.b.d.c.b_2 statement = db.compileStatement(
+        TableConfig<T> config = config();
+        RapidORMSQLiteDatabaseDelegate db = db();
+        RapidORMSQLiteStatementDelegate statement = db.compileStatement(
                 "DELETE FROM `" + config.getTableName() + "` WHERE " + pkWhere());
         db.beginTransaction();
         try {
@@ -153,8 +161,8 @@ public class b_2<T> {
     }
 
     public void F(T entity) throws Exception {
-        com.wangjie.rapidorm.b.a.b_2<T> config = config();
-        com.wangjie.rapidorm.b.d.c.b_2 statement = db().compileStatement(
+        TableConfig<T> config = config();
+        RapidORMSQLiteStatementDelegate statement = db().compileStatement(
                 "DELETE FROM `" + config.getTableName() + "` WHERE " + pkWhere());
         try {
             config.bindPkArgs(entity, statement, 0);
@@ -169,7 +177,7 @@ public class b_2<T> {
     }
 
     public List<T> e(String sql, String[] selectionArgs) throws Exception {
-        com.wangjie.rapidorm.b.a.b_2<T> config = config();
+        TableConfig<T> config = config();
         List<T> result = new ArrayList<>();
         Cursor cursor = db().rawQuery(sql, selectionArgs);
         try {
@@ -194,11 +202,11 @@ public class b_2<T> {
         insertEach(entities, "INSERT OR REPLACE");
     }
 
-    public com.wangjie.rapidorm.b.e.a.b_2<T> mg() {
-        return new com.wangjie.rapidorm.b.e.a.b_2<>(clazz);
+    public QueryBuilder<T> mg() {
+        return new QueryBuilder<>(clazz);
     }
 
-    public com.wangjie.rapidorm.b.e.a.a_2<T> mh() {
-        return new com.wangjie.rapidorm.b.e.a.a_2<>(clazz);
+    public DeleteBuilder<T> mh() {
+        return new DeleteBuilder<>(clazz);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stand-in for RapidORM's BaseDao interface (obfuscated name b.c.a_2): the operations reached
+ * Stand-in for RapidORM's BaseDao interface: the operations reached
  * through the DAO contracts that extend it.
  */
-package com.wangjie.rapidorm.b.c;
+package com.wangjie.rapidorm.core.dao;
 
 import java.util.List;
 
-public interface a_2<T> {
+public interface BaseDao<T> {
     void insert(T entity) throws Exception;
 
     void insertOrReplace(T entity) throws Exception;

@@ -1,10 +1,10 @@
 /*
- * Stand-in for RapidORM's ColumnConfig (obfuscated name b.a.a_2): the description of one column
+ * Stand-in for RapidORM's ColumnConfig: the description of one column
  * of a table config, as built by buildColumnConfig in the *_RORM classes.
  */
-package com.wangjie.rapidorm.b.a;
+package com.wangjie.rapidorm.core.config;
 
-public class a_2 {
+public class ColumnConfig {
     private final String columnName;
     private final boolean autoincrement;
     private final boolean notNull;
@@ -15,7 +15,7 @@ public class a_2 {
     private final boolean primaryKey;
     private final String dbType;
 
-    a_2(String columnName, boolean autoincrement, boolean notNull, String defaultValue, boolean index,
+    ColumnConfig(String columnName, boolean autoincrement, boolean notNull, String defaultValue, boolean index,
         boolean unique, boolean uniqueCombo, boolean primaryKey, String dbType) {
         this.columnName = columnName;
         this.autoincrement = autoincrement;
