@@ -1,9 +1,9 @@
 /*
- * Stand-in for RapidORM's DatabaseProcessor singleton (xU() = the instance). It keeps the table
- * configs registered by the connection (RapidORMConnection), the open helper
- * a(helper) and the database in use: xV() opens it through the helper, b(db) sets it (the helper's
- * onCreate/onUpgrade do so while the database is being opened), a(db) drops every registered
- * table and a(db, ifNotExists) creates them.
+ * Stand-in for RapidORM's DatabaseProcessor singleton. It keeps the table configs registered by
+ * the connection (RapidORMConnection), the open helper (resetRapidORMDatabaseOpenHelper) and the
+ * database in use: openDatabase() opens it through the helper, setDatabase(db) sets it (the
+ * helper's onCreate/onUpgrade do so while the database is being opened), dropAllTable(db) drops
+ * every registered table and createAllTable(db, ifNotExists) creates them.
  */
 package com.wangjie.rapidorm.core.connection;
 
@@ -24,7 +24,7 @@ public class DatabaseProcessor {
     private DatabaseProcessor() {
     }
 
-    public static DatabaseProcessor xU() {
+    public static DatabaseProcessor getInstance() {
         return INSTANCE;
     }
 
@@ -32,7 +32,7 @@ public class DatabaseProcessor {
         tableConfigs.putAll(configs);
     }
 
-    public synchronized void a(RapidORMDatabaseOpenHelperDelegate helper) {
+    public synchronized void resetRapidORMDatabaseOpenHelper(RapidORMDatabaseOpenHelperDelegate helper) {
         if (this.helper != null && this.helper != helper) {
             this.helper.close();
         }
@@ -40,21 +40,21 @@ public class DatabaseProcessor {
         this.database = null;
     }
 
-    public synchronized void xV() {
+    public synchronized void openDatabase() {
         database = helper.getWritableDatabase();
     }
 
-    public synchronized void b(RapidORMSQLiteDatabaseDelegate db) {
+    public synchronized void setDatabase(RapidORMSQLiteDatabaseDelegate db) {
         this.database = db;
     }
 
-    public synchronized void a(RapidORMSQLiteDatabaseDelegate db) {
+    public synchronized void dropAllTable(RapidORMSQLiteDatabaseDelegate db) {
         for (TableConfig config : tableConfigs.values()) {
             db.execSQL("DROP TABLE IF EXISTS `" + config.getTableName() + "`");
         }
     }
 
-    public synchronized void a(RapidORMSQLiteDatabaseDelegate db, boolean ifNotExists) {
+    public synchronized void createAllTable(RapidORMSQLiteDatabaseDelegate db, boolean ifNotExists) {
         for (TableConfig config : tableConfigs.values()) {
             try {
                 config.createTable(db, ifNotExists);
@@ -77,7 +77,7 @@ public class DatabaseProcessor {
             if (helper == null) {
                 throw new IllegalStateException("No database opened");
             }
-            xV();
+            openDatabase();
         }
         return database;
     }

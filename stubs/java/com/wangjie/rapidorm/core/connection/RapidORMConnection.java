@@ -1,8 +1,9 @@
 /*
- * Stand-in for RapidORM's RapidORMConnection. The subclass registers every
- * entity class with its table config in e(map), which the base hands to the processor (DatabaseProcessor)
- * when it is made; bt(name) gives the open helper of a database, br(name) switches to a database
- * and mc() reopens the current one.
+ * Stand-in for RapidORM's RapidORMConnection. The subclass registers every entity class with its
+ * table config in registerTableConfigMapper(map), which the base hands to the processor
+ * (DatabaseProcessor) when it is made; getRapidORMDatabaseOpenHelper(name) gives the open helper
+ * of a database, resetDatabase(name) switches to a database and resetDatabaseIfCrash() reopens
+ * the current one.
  */
 package com.wangjie.rapidorm.core.connection;
 
@@ -15,15 +16,15 @@ public abstract class RapidORMConnection {
 
     public RapidORMConnection() {
         HashMap<Class, TableConfig> configs = new HashMap<>();
-        e(configs);
-        DatabaseProcessor.xU().registerTableConfigs(configs);
+        registerTableConfigMapper(configs);
+        DatabaseProcessor.getInstance().registerTableConfigs(configs);
     }
 
-    protected abstract RapidORMDatabaseOpenHelperDelegate bt(String dbName);
+    protected abstract RapidORMDatabaseOpenHelperDelegate getRapidORMDatabaseOpenHelper(String dbName);
 
-    public abstract boolean br(String dbName);
+    public abstract boolean resetDatabase(String dbName);
 
-    public abstract boolean mc();
+    public abstract boolean resetDatabaseIfCrash();
 
-    protected abstract void e(HashMap hashMap);
+    protected abstract void registerTableConfigMapper(HashMap hashMap);
 }

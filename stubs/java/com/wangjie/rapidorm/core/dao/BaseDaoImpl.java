@@ -31,11 +31,11 @@ public class BaseDaoImpl<T> {
     }
 
     private TableConfig<T> config() {
-        return DatabaseProcessor.xU().getTableConfig(clazz);
+        return DatabaseProcessor.getInstance().getTableConfig(clazz);
     }
 
     private RapidORMSQLiteDatabaseDelegate db() {
-        return DatabaseProcessor.xU().getDatabase();
+        return DatabaseProcessor.getInstance().getDatabase();
     }
 
     private String insertSql(String verb) {

@@ -52,7 +52,7 @@ public class AppManager {
                 .build();
         AppSchedulers.initialize();
         AppHolder.getInstance().withSupport(context).initialize();
-        new DatabaseManager().br("dalsaria_launcher.db");
+        new DatabaseManager().resetDatabase("dalsaria_launcher.db");
         return this;
     }
 

@@ -21,13 +21,13 @@ public class DeleteBuilder<T> {
     }
 
     public void delete() throws Exception {
-        TableConfig<T> config = DatabaseProcessor.xU().getTableConfig(clazz);
+        TableConfig<T> config = DatabaseProcessor.getInstance().getTableConfig(clazz);
         String sql = "DELETE FROM `" + config.getTableName() + "`";
         Object[] args = new Object[0];
         if (where != null) {
             sql += " WHERE " + where.getSql();
             args = where.getArgs();
         }
-        DatabaseProcessor.xU().getDatabase().execSQL(sql, args);
+        DatabaseProcessor.getInstance().getDatabase().execSQL(sql, args);
     }
 }

@@ -35,7 +35,7 @@ public class QueryBuilder<T> {
     }
 
     private List<T> run(String limit) {
-        TableConfig<T> config = DatabaseProcessor.xU().getTableConfig(clazz);
+        TableConfig<T> config = DatabaseProcessor.getInstance().getTableConfig(clazz);
         StringBuilder sql = new StringBuilder("SELECT * FROM `").append(config.getTableName()).append("`");
         String[] args = new String[0];
         if (where != null) {
@@ -46,7 +46,7 @@ public class QueryBuilder<T> {
             sql.append(limit);
         }
         List<T> result = new ArrayList<>();
-        Cursor cursor = DatabaseProcessor.xU().getDatabase().rawQuery(sql.toString(), args);
+        Cursor cursor = DatabaseProcessor.getInstance().getDatabase().rawQuery(sql.toString(), args);
         try {
             while (cursor.moveToNext()) {
                 result.add(config.parseFromCursor(cursor));

@@ -43,8 +43,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase db) {
         ormDatabase = new RapidORMDefaultSQLiteDatabaseDelegate(db);
 
-        DatabaseProcessor.xU().b(ormDatabase);
-        DatabaseProcessor.xU().a(ormDatabase, true);
+        DatabaseProcessor.getInstance().setDatabase(ormDatabase);
+        DatabaseProcessor.getInstance().createAllTable(ormDatabase, true);
     }
 
     /**
@@ -54,16 +54,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(
             SQLiteDatabase db, int oldVersion, int newVersion) {
         ormDatabase = new RapidORMDefaultSQLiteDatabaseDelegate(db);
-        DatabaseProcessor.xU().b(ormDatabase);
+        DatabaseProcessor.getInstance().setDatabase(ormDatabase);
 
         //从7及以上版本升级到9：为ShortCut表增加iconUrl列
         if (oldVersion >= 7 && newVersion == 9) {
             db.execSQL("alter table ShortCut add column iconUrl String");
             resetShortcutCache();
         } else if (newVersion < 7 && oldVersion < newVersion) {
-            DatabaseProcessor.xU().a(ormDatabase);
+            DatabaseProcessor.getInstance().dropAllTable(ormDatabase);
         } else {
-            DatabaseProcessor.xU().a(ormDatabase);
+            DatabaseProcessor.getInstance().dropAllTable(ormDatabase);
         }
         onCreate(db);
     }

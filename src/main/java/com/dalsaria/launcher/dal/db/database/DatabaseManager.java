@@ -43,27 +43,27 @@ public class DatabaseManager extends RapidORMConnection {
     private String currentDbName;
 
     @Override
-    protected RapidORMDatabaseOpenHelperDelegate bt(
+    protected RapidORMDatabaseOpenHelperDelegate getRapidORMDatabaseOpenHelper(
             @NonNull String dbName) {
         return createHelper(dbName);
     }
 
     @Override
-    public boolean br(
+    public boolean resetDatabase(
             @NonNull String dbName) {
         if (dbName.equals(currentDbName)) {
             return false;
         } else {
             currentDbName = dbName;
-            DatabaseProcessor.xU().a(createHelper(currentDbName));
-            DatabaseProcessor.xU().xV();
+            DatabaseProcessor.getInstance().resetRapidORMDatabaseOpenHelper(createHelper(currentDbName));
+            DatabaseProcessor.getInstance().openDatabase();
             return true;
         }
     }
 
     @Override
-    public boolean mc() {
-        br(currentDbName);
+    public boolean resetDatabaseIfCrash() {
+        resetDatabase(currentDbName);
         return true;
     }
 
@@ -83,7 +83,7 @@ public class DatabaseManager extends RapidORMConnection {
     }
 
     @Override
-    protected void e(
+    protected void registerTableConfigMapper(
             HashMap hashMap) {
         hashMap.put(Screensaver.class,
                 new Screensaver_RORM());//屏保
