@@ -1,11 +1,10 @@
 /*
  * Stand-in for RapidORM's BaseDaoImpl for one entity class, on the table config and database
- * held by the processor (DatabaseProcessor). D inserts, E updates by key, F
- * deletes by key, G inserts or replaces, H updates by key or inserts when no row has the key
- * (an autoincrement key is never bound on insert, so G cannot update such a row), a(entities)
- * inserts all, c(entities) inserts or replaces all and b(entities) deletes all by key (each in
- * one transaction), e(sql, args) runs a query and reads entities, f(sql, args) runs a statement
- * with bind arguments, mg() gives a query builder and mh() a delete builder.
+ * held by the processor (DatabaseProcessor). update changes a row by key, delete removes one by
+ * key, insertOrUpdate updates by key or inserts when no row has the key (an autoincrement key is
+ * never bound on insert, so insertOrReplace cannot update such a row), insertInTx,
+ * insertOrReplaceInTx and deleteInTx work on many entities in one transaction, rawQuery runs a
+ * query and reads entities and rawExecute runs a statement with bind arguments.
  */
 package com.wangjie.rapidorm.core.dao;
 
@@ -83,7 +82,7 @@ public class BaseDaoImpl<T> {
         }
     }
 
-    public void D(T entity) throws Exception {
+    public void insert(T entity) throws Exception {
         RapidORMSQLiteStatementDelegate statement = db().compileStatement(insertSql("INSERT"));
         try {
             config().bindInsertArgs(entity, statement, 0);
@@ -93,7 +92,7 @@ public class BaseDaoImpl<T> {
         }
     }
 
-    public void E(T entity) throws Exception {
+    public void update(T entity) throws Exception {
         TableConfig<T> config = config();
         StringBuilder set = new StringBuilder();
         for (ColumnConfig column : config.getNoPkColumnConfigs()) {
@@ -113,7 +112,7 @@ public class BaseDaoImpl<T> {
         }
     }
 
-    public void G(T entity) throws Exception {
+    public void insertOrReplace(T entity) throws Exception {
         RapidORMSQLiteStatementDelegate statement = db().compileStatement(insertSql("INSERT OR REPLACE"));
         try {
             config().bindInsertArgs(entity, statement, 0);
@@ -123,15 +122,15 @@ public class BaseDaoImpl<T> {
         }
     }
 
-    public void H(T entity) throws Exception {
+    public void insertOrUpdate(T entity) throws Exception {
         RapidORMSQLiteDatabaseDelegate db = db();
         db.beginTransaction();
         try {
-            E(entity);
+            update(entity);
             Cursor cursor = db.rawQuery("SELECT changes()", null);
             try {
                 if (!cursor.moveToFirst() || cursor.getLong(0) == 0) {
-                    D(entity);
+                    insert(entity);
                 }
             } finally {
                 cursor.close();
@@ -142,7 +141,7 @@ public class BaseDaoImpl<T> {
         }
     }
 
-    public void b(Iterable<T> entities) throws Exception {
+    public void deleteInTx(Iterable<T> entities) throws Exception {
         TableConfig<T> config = config();
         RapidORMSQLiteDatabaseDelegate db = db();
         RapidORMSQLiteStatementDelegate statement = db.compileStatement(
@@ -160,7 +159,7 @@ public class BaseDaoImpl<T> {
         }
     }
 
-    public void F(T entity) throws Exception {
+    public void delete(T entity) throws Exception {
         TableConfig<T> config = config();
         RapidORMSQLiteStatementDelegate statement = db().compileStatement(
                 "DELETE FROM `" + config.getTableName() + "` WHERE " + pkWhere());
@@ -173,10 +172,10 @@ public class BaseDaoImpl<T> {
     }
 
     public List<T> queryAll() throws Exception {
-        return mg().query();
+        return queryBuilder().query();
     }
 
-    public List<T> e(String sql, String[] selectionArgs) throws Exception {
+    public List<T> rawQuery(String sql, String[] selectionArgs) throws Exception {
         TableConfig<T> config = config();
         List<T> result = new ArrayList<>();
         Cursor cursor = db().rawQuery(sql, selectionArgs);
@@ -190,23 +189,23 @@ public class BaseDaoImpl<T> {
         return result;
     }
 
-    public void f(String sql, Object[] bindArgs) throws Exception {
+    public void rawExecute(String sql, Object[] bindArgs) throws Exception {
         db().execSQL(sql, bindArgs == null ? new Object[0] : bindArgs);
     }
 
-    public void a(Iterable<T> entities) throws Exception {
+    public void insertInTx(Iterable<T> entities) throws Exception {
         insertEach(entities, "INSERT");
     }
 
-    public void c(Collection<T> entities) throws Exception {
+    public void insertOrReplaceInTx(Collection<T> entities) throws Exception {
         insertEach(entities, "INSERT OR REPLACE");
     }
 
-    public QueryBuilder<T> mg() {
+    public QueryBuilder<T> queryBuilder() {
         return new QueryBuilder<>(clazz);
     }
 
-    public DeleteBuilder<T> mh() {
+    public DeleteBuilder<T> deleteBuilder() {
         return new DeleteBuilder<>(clazz);
     }
 }

@@ -17,12 +17,12 @@ public class RapidDaoWrapper<T> implements Dao<T> {
 
     @Override
     public void insert(T entity) throws Exception {
-        delegate.D(entity);
+        delegate.insert(entity);
     }
 
     @Override
     public void update(T entity) throws Exception {
-        delegate.E(entity);
+        delegate.update(entity);
     }
 
     @Override
@@ -31,46 +31,46 @@ public class RapidDaoWrapper<T> implements Dao<T> {
     }
 
     public List<T> rawQuery(String where, String[] whereArgs) throws Exception {
-        return delegate.e(where, whereArgs);
+        return delegate.rawQuery(where, whereArgs);
     }
 
     public void executeSql(String sql, Object[] args) throws Exception {
-        delegate.f(sql, args);
+        delegate.rawExecute(sql, args);
     }
 
     public void insertAll(Iterable<T> entities) throws Exception {
-        delegate.a(entities);
+        delegate.insertInTx(entities);
     }
 
     public void insertOrReplace(T entity) throws Exception {
-        delegate.G(entity);
+        delegate.insertOrReplace(entity);
     }
 
     public void insertOrUpdate(T entity) throws Exception {
-        delegate.H(entity);
+        delegate.insertOrUpdate(entity);
     }
 
     public void deleteInTx(Iterable<T> entities) throws Exception {
-        delegate.b(entities);
+        delegate.deleteInTx(entities);
     }
 
     @Override
     public void delete(T entity) throws Exception {
-        delegate.F(entity);
+        delegate.delete(entity);
     }
 
     @Override
     public void saveAll(Collection<T> entities) throws Exception {
-        delegate.c(entities);
+        delegate.insertOrReplaceInTx(entities);
     }
 
     public QueryBuilder<T> queryBuilder() {
-        return delegate.mg();
+        return delegate.queryBuilder();
     }
 
 
     @Override
     public DeleteBuilder<T> deleteBuilder() {
-        return delegate.mh();
+        return delegate.deleteBuilder();
     }
 }
