@@ -1,5 +1,5 @@
 /*
- * Stand-in for RapidORM's DeleteBuilder: a(where) sets the clause,
+ * Stand-in for RapidORM's DeleteBuilder: setWhere(where) sets the clause,
  * delete() removes the matching rows (all rows without a clause).
  */
 package com.wangjie.rapidorm.core.generate.builder;
@@ -15,7 +15,7 @@ public class DeleteBuilder<T> {
         this.clazz = clazz;
     }
 
-    public DeleteBuilder<T> a(Where where) {
+    public DeleteBuilder<T> setWhere(Where where) {
         this.where = where;
         return this;
     }

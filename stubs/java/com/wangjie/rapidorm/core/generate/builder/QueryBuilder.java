@@ -1,6 +1,6 @@
 /*
- * Stand-in for RapidORM's QueryBuilder: b(where) sets the clause,
- * query() returns every matching entity and ye() the first one (or null).
+ * Stand-in for RapidORM's QueryBuilder: setWhere(where) sets the
+ * clause, query() returns every matching entity and queryFirst() the first one (or null).
  */
 package com.wangjie.rapidorm.core.generate.builder;
 
@@ -20,7 +20,7 @@ public class QueryBuilder<T> {
         this.clazz = clazz;
     }
 
-    public QueryBuilder<T> b(Where where) {
+    public QueryBuilder<T> setWhere(Where where) {
         this.where = where;
         return this;
     }
@@ -29,7 +29,7 @@ public class QueryBuilder<T> {
         return run(null);
     }
 
-    public T ye() throws Exception {
+    public T queryFirst() throws Exception {
         List<T> list = run(" LIMIT 1");
         return list.isEmpty() ? null : list.get(0);
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for RapidORM's Where clause: f(column, value) is
- * "column = ?" (IS NULL for a null value), g(column, values) is "column IN (?, ...)". The values
+ * Stand-in for RapidORM's Where clause: eq(column, value) is
+ * "column = ?" (IS NULL for a null value), in(column, values) is "column IN (?, ...)". The values
  * stay bind arguments; they are never written into the SQL text.
  */
 package com.wangjie.rapidorm.core.generate.builder;
@@ -18,7 +18,7 @@ public class Where {
         this.args = args;
     }
 
-    public static Where f(String column, Object value) {
+    public static Where eq(String column, Object value) {
         List<Object> args = new ArrayList<>();
         if (value == null) {
             return new Where("`" + column + "` IS NULL", args);
@@ -27,7 +27,7 @@ public class Where {
         return new Where("`" + column + "` = ?", args);
     }
 
-    public static Where g(String column, Collection<?> values) {
+    public static Where in(String column, Collection<?> values) {
         StringBuilder sql = new StringBuilder("`").append(column).append("` IN (");
         List<Object> args = new ArrayList<>();
         for (Object value : values) {

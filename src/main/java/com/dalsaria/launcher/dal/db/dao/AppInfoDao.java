@@ -18,13 +18,13 @@ public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launche
     @Override
     public AppInfo queryByPackageName(String packageName) throws Exception {
         AppInfo appInfo = queryBuilder()
-                .b(Where.f("packageName", packageName))
-                .ye();
+                .setWhere(Where.eq("packageName", packageName))
+                .queryFirst();
         return appInfo;
     }
 
     @Override
     public void deleteByPackageName(String appName) {
-        deleteBuilder().a(Where.f("appname", appName));
+        deleteBuilder().setWhere(Where.eq("appname", appName));
     }
 }

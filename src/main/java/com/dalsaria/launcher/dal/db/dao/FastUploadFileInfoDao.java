@@ -17,7 +17,7 @@ public class FastUploadFileInfoDao extends BaseDao<FastUploadFileInfo> implement
     @Override
     public void deleteByPath(String filePath) {
         try {
-            deleteBuilder().a(Where.f("filePath", filePath)).delete();
+            deleteBuilder().setWhere(Where.eq("filePath", filePath)).delete();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -12,16 +12,16 @@ public class FolderInfoDao extends BaseDao<FolderInfo> implements com.dalsaria.l
     @Override
     public FolderInfo queryById(Integer folderId) throws Exception {
         FolderInfo folderInfo = queryBuilder()
-                .b(Where.f("folderId", folderId))
-                .ye();
+                .setWhere(Where.eq("folderId", folderId))
+                .queryFirst();
         return folderInfo;
     }
 
     @Override
     public FolderInfo queryByName(String timeStamp) throws Exception {
         FolderInfo folderInfo = queryBuilder()
-                .b(Where.f("timeStamp", timeStamp))
-                .ye();
+                .setWhere(Where.eq("timeStamp", timeStamp))
+                .queryFirst();
         return folderInfo;
     }
 

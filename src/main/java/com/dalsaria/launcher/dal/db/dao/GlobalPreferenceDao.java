@@ -20,15 +20,15 @@ public class GlobalPreferenceDao extends BaseDao<GlobalPreference> implements co
     @Override
     public GlobalPreference findByKey(String key) throws Exception {
         GlobalPreference globalPreference = queryBuilder()
-                .b(Where.f("key", key))
-                .ye();
+                .setWhere(Where.eq("key", key))
+                .queryFirst();
         return globalPreference;
     }
 
     @Override
     public void deleteByKey(String key) throws Exception {
         deleteBuilder()
-                .a(Where.f("key", key))
+                .setWhere(Where.eq("key", key))
                 .delete();
     }
 }

@@ -18,7 +18,7 @@ public class RecommendAppDao extends BaseDao<RecommendAppModel> implements com.d
     @Override
     public RecommendAppModel findRecommendApp(String packName) throws Exception {
         RecommendAppModel recommendAppModel =
-                queryBuilder().b(Where.f("packname", packName)).ye();
+                queryBuilder().setWhere(Where.eq("packname", packName)).queryFirst();
         return recommendAppModel;
     }
 

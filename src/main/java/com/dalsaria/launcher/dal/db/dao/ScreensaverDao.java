@@ -29,7 +29,7 @@ public class ScreensaverDao extends BaseDao<Screensaver> implements com.dalsaria
     public boolean updateAll(List<Screensaver> oldScreensaversList) {
         try {
             for (int i = 0; i < oldScreensaversList.size(); i++) {
-                deleteBuilder().a(Where.f("images", oldScreensaversList.get(i).getImages())).delete();
+                deleteBuilder().setWhere(Where.eq("images", oldScreensaversList.get(i).getImages())).delete();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -16,15 +16,15 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     @Override
     public Shortcut findById(int index) throws Exception {
         Shortcut shortcut = queryBuilder()
-                .b(Where.f("index", index))
-                .ye();
+                .setWhere(Where.eq("index", index))
+                .queryFirst();
         return shortcut;
     }
 
     @Override
     public void deleteById(Integer id) {
         try {
-            deleteBuilder().a(Where.f("folderId", id)).delete();
+            deleteBuilder().setWhere(Where.eq("folderId", id)).delete();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -34,7 +34,7 @@ public class ShortcutDao extends BaseDao<Shortcut> implements com.dalsaria.launc
     public void updatePath(String packageName, String appAlias) {
         List<Shortcut> shortcuts = new ArrayList<>();
         try {
-            shortcuts = queryBuilder().b(Where.f("packageName", packageName)).query();
+            shortcuts = queryBuilder().setWhere(Where.eq("packageName", packageName)).query();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -30,13 +30,13 @@ public class WallpaperCollectionDao extends BaseDao<WallpaperCollectionBean> imp
 
     @Override
     public void removeCollection(WallpaperBean item) throws Exception {
-        deleteBuilder().a(Where.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).delete();
+        deleteBuilder().setWhere(Where.eq("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).delete();
     }
 
     @Override
     public boolean isCollected(WallpaperBean item) throws Exception {
         WallpaperCollectionBean queryBean;
-        queryBean = queryBuilder().b(Where.f("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).ye();
+        queryBean = queryBuilder().setWhere(Where.eq("id", TextUtils.isEmpty(item.id) ? item.downloadUrl : item.getId())).queryFirst();
         return queryBean != null;
     }
 

@@ -21,7 +21,7 @@ public class WallpaperTitleDao extends BaseDao<WallpaperTitleBean> implements co
             categoryWhereList.add("" + mWallpaperTitles.get(i).id);
         }
         try {
-            List<WallpaperTitleBean> queryList = queryBuilder().b(Where.g("id", categoryWhereList)).query();
+            List<WallpaperTitleBean> queryList = queryBuilder().setWhere(Where.in("id", categoryWhereList)).query();
             if (queryList != null && !queryList.isEmpty()) {
                 deleteInTx(queryList);
 

@@ -124,7 +124,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
             public Boolean execute() {
                 try {
-                    wxTransmissionDao.deleteBuilder().a(Where.f("image", wallpaper.downloadUrl)).delete();
+                    wxTransmissionDao.deleteBuilder().setWhere(Where.eq("image", wallpaper.downloadUrl)).delete();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     return false;
