@@ -142,7 +142,7 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                 return view;
             }
             final BaseListData<Ability.Item> data = new BaseListData<>();
-            data.setItemViewTypeGetter(new com.wangjie.seizerecyclerview.a.a_2<Ability.Item, Integer>() {
+            data.setItemViewTypeGetter(new com.wangjie.seizerecyclerview.a.Func<Ability.Item, Integer>() {
                 @Override
                 public Integer call(Ability.Item item) {
                     if (8196 == openAbilityBean.getType()) {

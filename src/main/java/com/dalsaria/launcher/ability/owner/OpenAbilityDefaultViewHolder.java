@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ability.Ability;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class OpenAbilityDefaultViewHolder extends c_2 {
+public class OpenAbilityDefaultViewHolder extends BaseViewHolder {
 
     private BaseListData<Ability.Item> commonMultiSeizeAdapter;
 
@@ -19,7 +19,7 @@ public class OpenAbilityDefaultViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f payloads) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition payloads) {
         Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
     }
 

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ability.Ability;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class OpenAbilityDefaultViewHolderOwner extends d {
+public class OpenAbilityDefaultViewHolderOwner extends ViewHolderOwner {
 
     private BaseListData<Ability.Item> adapter;
 
@@ -18,7 +18,7 @@ public class OpenAbilityDefaultViewHolderOwner extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         return new OpenAbilityDefaultViewHolder(adapter, parent);
     }
 

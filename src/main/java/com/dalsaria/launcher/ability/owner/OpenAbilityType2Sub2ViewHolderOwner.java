@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ability.Ability;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class OpenAbilityType2Sub2ViewHolderOwner extends d {
+public class OpenAbilityType2Sub2ViewHolderOwner extends ViewHolderOwner {
 
     private BaseListData<Ability.Item> adapter;
     private String packageName;
@@ -33,7 +33,7 @@ public class OpenAbilityType2Sub2ViewHolderOwner extends d {
     private OpenAbilityType2Sub2ViewHolder holder;
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         holder = new OpenAbilityType2Sub2ViewHolder(adapter, parent, packageName);
         holder.setCallback(callback);
         return holder;

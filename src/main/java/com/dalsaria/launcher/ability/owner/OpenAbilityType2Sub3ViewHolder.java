@@ -16,10 +16,10 @@ import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class OpenAbilityType2Sub3ViewHolder extends c_2 {
+public class OpenAbilityType2Sub3ViewHolder extends BaseViewHolder {
 
     private static final String TAG = "Type2Sub2ViewHolder";
 
@@ -35,7 +35,7 @@ public class OpenAbilityType2Sub3ViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 viewHolder, f payloads) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition payloads) {
         final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
 
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -20,10 +20,10 @@ import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class OpenAbilityType2Sub4ViewHolder extends c_2 {
+public class OpenAbilityType2Sub4ViewHolder extends BaseViewHolder {
     private static final String TAG = "Type2ViewHolder";
 
     private BaseListData<Ability.Item> commonMultiSeizeAdapter;
@@ -40,7 +40,7 @@ public class OpenAbilityType2Sub4ViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f payload) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition payload) {
         Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -26,10 +26,10 @@ import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class OpenAbilityType3Sub3ViewHolder extends c_2 {
+public class OpenAbilityType3Sub3ViewHolder extends BaseViewHolder {
     private static final String TAG = "Type3Sub3ViewHolder";
     private BaseListData<Ability.Item> commonMultiSeizeAdapter;
     private GonRelativeLayout main;
@@ -58,7 +58,7 @@ public class OpenAbilityType3Sub3ViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f payload) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition payload) {
         Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -262,7 +262,7 @@ public class Type1ViewHolder {
             }
         });
         indicatorAdapter = new BaseListData<>();
-        indicatorAdapter.setItemTypeFunc(new com.wangjie.seizerecyclerview.a.a_2<Ability.Item, Integer>() {
+        indicatorAdapter.setItemTypeFunc(new com.wangjie.seizerecyclerview.a.Func<Ability.Item, Integer>() {
             @Override
             public Integer call(Ability.Item item) {
                 return -214340;

@@ -4,8 +4,8 @@
  * distance, and onScrollStateChanged() picks the page to snap to once scrolling goes idle, then
  * reports it. currentPage is 1-based, but pageChangeListener and smoothScrollToPosition receive
  * currentPage - 1. Touch dispatch keeps the parent from taking gestures unless a downward vertical
- * drag happens while isAtContentEdge() holds. update() casts getAdapter() to a_2, so the adapter
- * must come through setAdapter(a_2).
+ * drag happens while isAtContentEdge() holds. update() casts getAdapter() to SeizeRecyclerAdapter, so the adapter
+ * must come through setAdapter(SeizeRecyclerAdapter).
  */
 package com.dalsaria.launcher.control.view;
 
@@ -19,9 +19,9 @@ import android.view.View;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
 import com.dalsaria.launcher.ui.main.dialog.group.AppGroupList;
 import com.dalsaria.xfunc.function.Consumer;
-import com.wangjie.seizerecyclerview.a_2;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeRecyclerAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView {
 
@@ -164,7 +164,7 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         pageHeightThreshold = getMeasuredHeight() / 3;
     }
 
-    public void setAdapter(com.wangjie.seizerecyclerview.a_2 adapter) {
+    public void setAdapter(com.wangjie.seizerecyclerview.SeizeRecyclerAdapter adapter) {
         if (observedAdapter != null && dataObserver != null) {
             observedAdapter.unregisterAdapterDataObserver(dataObserver);
             observedAdapter = null;
@@ -198,8 +198,8 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     private void update() {
         int count = 0;
 
-        for (int i = 0; i < ((com.wangjie.seizerecyclerview.a_2) getAdapter()).yi().size(); i++) {
-            e<c_2> adapter = ((com.wangjie.seizerecyclerview.a_2) getAdapter()).yi().get(i);
+        for (int i = 0; i < ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).yi().size(); i++) {
+            SeizeAdapter<BaseViewHolder> adapter = ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).yi().get(i);
             if (adapter instanceof BaseAdapter2) {
                 count += ((BaseAdapter2) adapter).getList().size();
             } else if (adapter instanceof AppGroupList) {

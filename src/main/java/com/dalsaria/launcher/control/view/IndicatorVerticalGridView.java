@@ -18,9 +18,9 @@ import android.view.View;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
 import com.dalsaria.launcher.ui.main.dialog.group.AppGroupList;
 import com.dalsaria.xfunc.function.Consumer;
-import com.wangjie.seizerecyclerview.a_2;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeRecyclerAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
  * @desc : 带指示器的recyclerView
@@ -134,7 +134,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
     /**
      *  设置adapter并更新行列数
      */
-    public void bindAdapter(com.wangjie.seizerecyclerview.a_2 adapter, GridLayoutInfo gridLayoutInfo) {
+    public void bindAdapter(com.wangjie.seizerecyclerview.SeizeRecyclerAdapter adapter, GridLayoutInfo gridLayoutInfo) {
         // setAdapter may already take the counts from an adapter that implements GridLayoutInfo.
         // The explicit gridLayoutInfo is applied after it, so it wins.
         setAdapter(adapter);
@@ -144,7 +144,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         }
     }
 
-    public void setAdapter(com.wangjie.seizerecyclerview.a_2 adapter) {
+    public void setAdapter(com.wangjie.seizerecyclerview.SeizeRecyclerAdapter adapter) {
         super.setAdapter(adapter);
         // Only full onChanged notifications recompute pages, because range notifications are
         // no-ops in AdapterDataObserver. totalPages stays 0 until the first onChanged.
@@ -166,8 +166,8 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         int dataNumber = 0; //真实存在的item数目
         // Sums real items across the adapter's delegates, using a BaseAdapter2's list size or an
         // AppGroupList's app count instead of its item count.
-        for(int i = 0; i < ((com.wangjie.seizerecyclerview.a_2)getAdapter()).yi().size(); i++ ) {
-            e adapterDelegate = (e<c_2>)((com.wangjie.seizerecyclerview.a_2) getAdapter()).yi().get(i);
+        for(int i = 0; i < ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter)getAdapter()).yi().size(); i++ ) {
+            SeizeAdapter adapterDelegate = (SeizeAdapter<BaseViewHolder>)((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).yi().get(i);
             if(adapterDelegate instanceof BaseAdapter2) {
                 BaseAdapter2 baseAdapter = (BaseAdapter2)adapterDelegate;
                 dataNumber +=baseAdapter.getList().size();

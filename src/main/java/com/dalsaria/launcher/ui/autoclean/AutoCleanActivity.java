@@ -97,7 +97,7 @@ public class AutoCleanActivity extends BaseActivity2 implements AutoCleanContrac
 
         // This local adapter shadows the field: it is the adapter given to the RecyclerView, and
         // it wraps the GeneralItemAdapter stored in this.adapter.
-        com.wangjie.seizerecyclerview.a_2 adapter = new com.wangjie.seizerecyclerview.a_2();
+        com.wangjie.seizerecyclerview.SeizeRecyclerAdapter adapter = new com.wangjie.seizerecyclerview.SeizeRecyclerAdapter();
         this.adapter = new GeneralItemAdapter();
         adapter.a(this.adapter);
 

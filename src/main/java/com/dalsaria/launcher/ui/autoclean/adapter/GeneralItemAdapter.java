@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ui.autoclean.viewholder.GeneralItemViewHolder;
 import com.dalsaria.launcher.ui.autoclean.vm.GeneralItemVM;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 public class GeneralItemAdapter extends BaseAdapter2<GeneralItemVM> {
 
@@ -16,7 +16,7 @@ public class GeneralItemAdapter extends BaseAdapter2<GeneralItemVM> {
 
     @Nullable
     @Override
-    public c_2 createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new GeneralItemViewHolder(this, parent);
     }
 }

@@ -11,12 +11,12 @@ import com.dalsaria.launcher.ui.autoclean.adapter.GeneralItemAdapter;
 import com.dalsaria.launcher.ui.autoclean.vm.GeneralItemVM;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
-public class GeneralItemViewHolder extends c_2 {
+public class GeneralItemViewHolder extends BaseViewHolder {
 
     private GeneralItemAdapter adapter;
 
@@ -26,7 +26,7 @@ public class GeneralItemViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f seizePosition) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         //隐藏所有图标
         for (int i = 0; i < ((ViewGroup) itemView).getChildCount(); i++) {
             ((ViewGroup) itemView).getChildAt(i).setVisibility(View.INVISIBLE);

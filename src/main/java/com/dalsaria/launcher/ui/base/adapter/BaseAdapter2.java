@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseAdapter2<T> extends com.wangjie.seizerecyclerview.b_2 {
+public abstract class BaseAdapter2<T> extends com.wangjie.seizerecyclerview.BaseSeizeAdapter {
 
     private List<T> list;
     private SparseArray<Object> tags;

@@ -1,20 +1,20 @@
 package com.dalsaria.launcher.ui.base.adapter;
 
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
  * 通过单个item创建适配器
  */
 
-public class BaseAdapterHelper extends com.wangjie.seizerecyclerview.a_2 {
+public class BaseAdapterHelper extends com.wangjie.seizerecyclerview.SeizeRecyclerAdapter {
 
-    public static BaseAdapterHelper create(e item) {
+    public static BaseAdapterHelper create(SeizeAdapter item) {
         BaseAdapterHelper helper = new BaseAdapterHelper();
-        helper.a(new e[]{item});
+        helper.a(new SeizeAdapter[]{item});
         return helper;
     }
 
-    public static BaseAdapterHelper wrap(e item) {
+    public static BaseAdapterHelper wrap(SeizeAdapter item) {
         return create(item);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * 列表适配器：每个item对应列表中的一条数据。
  * 子类创建holder；选择事件可通过setAppListPresenter另外转发给一个监听者。
  */
-public abstract class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.b_2 {
+public abstract class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.BaseSeizeAdapter {
 
     private List<T> list = new ArrayList<>();
 

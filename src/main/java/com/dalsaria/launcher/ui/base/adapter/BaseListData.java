@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.Iterator;
 import java.util.List;
 
-public class BaseListData<T> extends com.wangjie.seizerecyclerview.a.c_2<T> {
+public class BaseListData<T> extends com.wangjie.seizerecyclerview.a.CommonMultiSeizeAdapter<T> {
     private SparseArray<Object> tags = new SparseArray<>();
 
     @Override

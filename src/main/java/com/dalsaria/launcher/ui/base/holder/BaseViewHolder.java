@@ -6,14 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * description：通用的viewholder
  */
 
-public abstract class BaseViewHolder extends c_2 {
+public abstract class BaseViewHolder extends com.wangjie.seizerecyclerview.BaseViewHolder {
 
 
     protected ItemEventListener listener;
@@ -30,11 +29,11 @@ public abstract class BaseViewHolder extends c_2 {
     }
 
     @Override
-    public final void onBindViewHolder(c_2 holder, f item) {
+    public final void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition item) {
         bindItem(this, item);
     }
 
-    public abstract void bindItem(BaseViewHolder viewHolder, f item);
+    public abstract void bindItem(BaseViewHolder viewHolder, SeizePosition item);
 
     /**
      * 获取item的子view

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.necessary.viewholder.AppTypeViewHolder;
 import com.dalsaria.launcher.ui.necessary.vm.RecommendAppBeanVm;
-import com.wangjie.seizerecyclerview.a.c_2;
+import com.wangjie.seizerecyclerview.a.CommonMultiSeizeAdapter;
 
-public class RecommendAdapter extends c_2<RecommendAppBeanVm> {
+public class RecommendAdapter extends CommonMultiSeizeAdapter<RecommendAppBeanVm> {
 
     private final SparseArray<AppAdapter> adapters = new SparseArray<>();
 
     @Override
-    public com.wangjie.seizerecyclerview.c_2 c(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder c(ViewGroup parent, int viewType) {
         return new AppTypeViewHolder(parent, this);
     }
 

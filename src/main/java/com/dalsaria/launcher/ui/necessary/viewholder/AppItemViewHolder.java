@@ -18,7 +18,7 @@ import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 public class AppItemViewHolder extends BaseViewHolder implements FitRecommendItemView.OnItemActionListener {
     FitRecommendItemView recommendItemView;
@@ -75,7 +75,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
 
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, f seizePosition) {
+    public void bindItem(BaseViewHolder viewHolder, SeizePosition seizePosition) {
 
         FitRecommendItemView parent = (FitRecommendItemView) viewHolder.itemView;
         if (seizePosition.ym() == 0) {

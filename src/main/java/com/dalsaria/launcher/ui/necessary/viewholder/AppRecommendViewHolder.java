@@ -40,7 +40,7 @@ import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
     @BindView(R.id.app_recommend_name)
@@ -137,7 +137,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, f seizePosition) {
+    public void bindItem(BaseViewHolder viewHolder, SeizePosition seizePosition) {
         FitRelativeLayout parent = (FitRelativeLayout) viewHolder.getView(R.id.app_recommend_bg);
         if (seizePosition.ym() == 0) {
             parent.setGonMarginLeft(104);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 
-public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview.a.d {
+public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview.a.ViewHolderOwner {
     private AppAdapter adapter;
 
     public AppRecommendViewHolderFactory(AppAdapter adapter, Context context) {

@@ -22,8 +22,8 @@ import com.dalsaria.launcher.ui.necessary.adapter.RecommendAdapter;
 import com.dalsaria.launcher.ui.necessary.vm.AppVm;
 import com.dalsaria.launcher.ui.necessary.vm.RecommendAppBeanVm;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.a.a_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.a.Func;
+import com.wangjie.seizerecyclerview.SeizePosition;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class AppTypeViewHolder extends BaseViewHolder {
@@ -37,7 +37,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, f parents) {
+    public void bindItem(BaseViewHolder holder, SeizePosition parents) {
         RecommendAppBeanVm recommendAppBeanVm = adapter.getItem(parents.ym());
         FitTextView title = (FitTextView) holder.getView(R.id.app_type_name);
         title.setText(recommendAppBeanVm.getModel().cname);
@@ -47,7 +47,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
         // A new inner adapter is created on every bind, so a recycled row never keeps the apps of
         // the category it showed before.
         AppAdapter appAdapter = new AppAdapter();
-        appAdapter.a(new a_2<AppVm, Integer>() {
+        appAdapter.a(new Func<AppVm, Integer>() {
             @Override
             public Integer call(AppVm AppVm) {
                 return AppVm.getType();

@@ -58,7 +58,7 @@ public class WifiActivity extends BaseActivity2 implements WifiContract.View2 {
 
     private ConnectedWifiAdapter connectedAdapter;
     private WifiListAdapter listAdapter;
-    private com.wangjie.seizerecyclerview.a_2 rootAdapter;
+    private com.wangjie.seizerecyclerview.SeizeRecyclerAdapter rootAdapter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, WifiActivity.class));
@@ -91,7 +91,7 @@ public class WifiActivity extends BaseActivity2 implements WifiContract.View2 {
         });
         listAdapter = new WifiListAdapter();
         listAdapter.setClickListener((view, position) -> presenter.connectWifi(listAdapter.getItem(position)));
-        rootAdapter = new com.wangjie.seizerecyclerview.a_2();
+        rootAdapter = new com.wangjie.seizerecyclerview.SeizeRecyclerAdapter();
         rootAdapter.a(connectedAdapter, listAdapter);
         recyclerView.setAdapter(rootAdapter);
 

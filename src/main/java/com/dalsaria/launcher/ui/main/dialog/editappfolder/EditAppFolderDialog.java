@@ -34,7 +34,7 @@ import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Action;
 import com.dalsaria.xlog.XLog;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class EditAppFolderDialog extends AnimatedDialog implements FolderMoveVie
         folderAdapter.setItemTypeMapper(info -> -214340);
         folderAdapter.registerItemType(-214340, new FolderMoveAdapter(getContext(), folderAdapter, this));
         BaseAdapterHelper adapterHelper = new BaseAdapterHelper();
-        adapterHelper.setSubAdapters(new e[]{folderAdapter});
+        adapterHelper.setSubAdapters(new SeizeAdapter[]{folderAdapter});
         folderAdapter.attachToRecyclerView(this.fitVerticalRecyclerView);
         this.fitVerticalRecyclerView.setAdapter(adapterHelper);
         fitVerticalRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
 import com.dalsaria.launcher.ui.main.viewer.holder.GeneralItemViewHolder;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.util.HashSet;
 
@@ -31,7 +31,7 @@ public class GeneralItemAdapter extends BaseAdapter2<GeneralItem> {
 
     @Nullable
     @Override
-    public c_2 c(ViewGroup parent, int viewType) {
+    public BaseViewHolder c(ViewGroup parent, int viewType) {
         if (!pool.isEmpty()) {
             GeneralItemViewHolder generalViewHolder = pool.iterator().next();
             generalViewHolder.setAdapter(this);

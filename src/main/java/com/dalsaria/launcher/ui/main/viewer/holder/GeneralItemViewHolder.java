@@ -38,7 +38,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, com.wangjie.seizerecyclerview.f SeizeHolder) {
+    public void bindItem(BaseViewHolder holder, com.wangjie.seizerecyclerview.SeizePosition SeizeHolder) {
         try {
             int index = getSeizePosition().ym();
             List<GeneralItem> generalItemList = adapter.getPage(index);

@@ -21,7 +21,7 @@ public class AppFolderAdapter extends BaseListAdapter<UpLoadUsedApp> {
 
     @Nullable
     @Override
-    public com.wangjie.seizerecyclerview.c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final AppFolderViewHolder viewHolder = new AppFolderViewHolder(parent, this);
         // Every holder gets the same item listener, which receives clicks from both key presses
         // and touches.

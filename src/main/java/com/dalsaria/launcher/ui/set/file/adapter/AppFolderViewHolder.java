@@ -21,7 +21,7 @@ import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.UpLoadUsedApp;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 public class AppFolderViewHolder extends com.dalsaria.launcher.ui.base.holder.BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
 
@@ -76,7 +76,7 @@ public class AppFolderViewHolder extends com.dalsaria.launcher.ui.base.holder.Ba
     }
 
     @Override
-    public void bindItem(BaseViewHolder baseViewHolder, f position) {
+    public void bindItem(BaseViewHolder baseViewHolder, SeizePosition position) {
         // Listeners are reattached on every bind; setting them again replaces the earlier ones.
         itemView.setOnFocusChangeListener(this);
         itemView.setOnKeyListener(new ClickListenerWrapper(this));

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 
-public class FileFastAdapter extends com.wangjie.seizerecyclerview.a.d {
+public class FileFastAdapter extends com.wangjie.seizerecyclerview.a.ViewHolderOwner {
 
     private BaseListData<FastUploadFileInfo> adapter;
     private FileFastViewHolder.FileActionListener listener;
@@ -23,7 +23,7 @@ public class FileFastAdapter extends com.wangjie.seizerecyclerview.a.d {
     }
 
     @Override
-    public com.wangjie.seizerecyclerview.c_2 createViewHolder(ViewGroup viewGroup) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder createViewHolder(ViewGroup viewGroup) {
         // The listener is set right after construction, before the holder is bound.
         FileFastViewHolder viewHolder = new FileFastViewHolder(viewGroup, adapter);
         viewHolder.setListener(listener);

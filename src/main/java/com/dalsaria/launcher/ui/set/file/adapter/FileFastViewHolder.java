@@ -26,9 +26,9 @@ import com.dalsaria.library.imageLoader.ImageLoader;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.UploadTimeFormatter;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class FileFastViewHolder extends com.wangjie.seizerecyclerview.c_2 implements View.OnFocusChangeListener, View.OnKeyListener {
+public class FileFastViewHolder extends com.wangjie.seizerecyclerview.BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
 
     /**
      * Set on each bind; a click before the first bind passes null to the listener.
@@ -121,7 +121,7 @@ public class FileFastViewHolder extends com.wangjie.seizerecyclerview.c_2 implem
     }
 
     @Override
-    public void onBindViewHolder(com.wangjie.seizerecyclerview.c_2 holder, f position) {
+    public void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition position) {
         // The record is read from the shared list at getSeizePosition().ym(), not through the
         // position argument.
         fileInfo = adapter.getList().get(getSeizePosition().ym());

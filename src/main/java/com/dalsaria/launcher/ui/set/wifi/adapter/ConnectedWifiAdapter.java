@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.set.wifi.holder.ConnectedWifiHolder;
-import com.wangjie.seizerecyclerview.b_2;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseSeizeAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class ConnectedWifiAdapter extends b_2 {
+public class ConnectedWifiAdapter extends BaseSeizeAdapter {
     private WifiInfo wifiInfo;
     private Listener clickListener;
     /**
@@ -30,7 +30,7 @@ public class ConnectedWifiAdapter extends b_2 {
 
     @Nullable
     @Override
-    public c_2 c(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder c(ViewGroup viewGroup, int viewType) {
         // 733 matches the value aT returns for every index, so this is the only branch that builds
         // a holder.
         if (viewType == 733) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.launcher.ui.set.wifi.holder.WifiListHolder;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 public class WifiListAdapter extends BaseListAdapter<WifiInfo> {
 
@@ -25,7 +25,7 @@ public class WifiListAdapter extends BaseListAdapter<WifiInfo> {
 
     @Nullable
     @Override
-    public c_2 c(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder c(ViewGroup viewGroup, int viewType) {
         // 100 is the value aT returns for every index, so all rows use WifiListHolder.
         if (viewType == 100) {
             return new WifiListHolder(this, viewGroup);

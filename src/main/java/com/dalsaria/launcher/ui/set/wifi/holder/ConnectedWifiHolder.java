@@ -21,10 +21,10 @@ import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.set.wifi.adapter.ConnectedWifiAdapter;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiInfoDialog;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class ConnectedWifiHolder extends c_2
+public class ConnectedWifiHolder extends BaseViewHolder
         implements View.OnClickListener, View.OnFocusChangeListener {
     private final ConnectedWifiAdapter adapter;
     private FitImageView statusIv;
@@ -48,7 +48,7 @@ public class ConnectedWifiHolder extends c_2
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f position) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
         // oc() is 0 only when the adapter holds no info, and returning here avoids reading the
         // SSID of a null WifiInfo.
         if (adapter.oc() == 0) {

@@ -19,10 +19,10 @@ import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.set.wifi.adapter.WifiListAdapter;
 import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class WifiListHolder extends c_2
+public class WifiListHolder extends BaseViewHolder
         implements View.OnClickListener, View.OnFocusChangeListener {
     private WifiListAdapter adapter;
     private FitTextView leftTv;
@@ -63,7 +63,7 @@ public class WifiListHolder extends c_2
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f position) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
         WifiInfo wifiInfo = adapter.getItem(position.ym());
         if (wifiInfo == null) {
             return;

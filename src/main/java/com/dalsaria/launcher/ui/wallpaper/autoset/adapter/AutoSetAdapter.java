@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
-import com.wangjie.seizerecyclerview.c_2;
 
 public class AutoSetAdapter extends BaseAdapter2<WallpaperTitleBean> {
 
@@ -24,7 +23,7 @@ public class AutoSetAdapter extends BaseAdapter2<WallpaperTitleBean> {
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AutoSetViewHolder holder = new AutoSetViewHolder(this, parent);
         holder.setListener(listener);
         return holder;

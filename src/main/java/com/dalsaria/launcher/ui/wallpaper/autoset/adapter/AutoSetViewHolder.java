@@ -12,7 +12,7 @@ import com.dalsaria.launcher.control.view.FitSelectTypeView;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class AutoSetViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, f item) {
+    public void bindItem(BaseViewHolder viewHolder, SeizePosition item) {
         ViewGroup row = (ViewGroup) itemView;
         int row0 = item.ym() * adapter.getSpanCount();
         List<WallpaperTitleBean> titles = adapter.getPage(item.ym());

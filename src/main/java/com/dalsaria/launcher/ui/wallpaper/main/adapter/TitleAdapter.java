@@ -10,7 +10,6 @@ import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.main.holder.TitleViewHolder;
-import com.wangjie.seizerecyclerview.c_2;
 
 @SuppressWarnings("ALL")
 public class TitleAdapter extends BaseListAdapter<WallpaperTitleBean> {
@@ -21,7 +20,7 @@ public class TitleAdapter extends BaseListAdapter<WallpaperTitleBean> {
 
     @Nullable
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TitleViewHolder holder = new TitleViewHolder(TitleAdapter.this, parent);
         holder.setItemActionListener(new BaseViewHolder.ItemActionListener() {
             @Override

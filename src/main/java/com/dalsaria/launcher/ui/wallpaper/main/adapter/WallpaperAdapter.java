@@ -7,7 +7,6 @@ import com.dalsaria.launcher.ui.base.adapter.BaseAdapter2;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.holder.WallpaperItemViewHolder;
-import com.wangjie.seizerecyclerview.c_2;
 
 @SuppressWarnings("ALL")
 public class WallpaperAdapter extends BaseAdapter2<WallpaperBeanVm> {
@@ -20,7 +19,7 @@ public class WallpaperAdapter extends BaseAdapter2<WallpaperBeanVm> {
 
     @Override
     @Nullable
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         WallpaperItemViewHolder itemViewHolder = new WallpaperItemViewHolder(WallpaperAdapter.this, parent);
         itemViewHolder.setItemActionListener(itemListener);
         return itemViewHolder;

@@ -17,7 +17,7 @@ import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.TitleAdapter;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 @SuppressWarnings("ALL")
 public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
@@ -31,7 +31,7 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindItem(BaseViewHolder holder, f seizePosition) {
+    public void bindItem(BaseViewHolder holder, SeizePosition seizePosition) {
         this.holder = holder;
 
         holder.itemView.setFocusable(true);

@@ -11,7 +11,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Consumer;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, f seizePosition) {
+    public void bindItem(BaseViewHolder holder, SeizePosition seizePosition) {
 
         //1.事先隐藏所有用来显示的控件
         for (int i = 0; i < ((ViewGroup) itemView).getChildCount(); i++) {

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class FolderEditAdapter extends d {
+public class FolderEditAdapter extends ViewHolderOwner {
     private BaseListData<FolderInfo> adapter;
 
     private FolderEditViewHolder.FolderEditClickListener folderListener;
@@ -21,7 +21,7 @@ public class FolderEditAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         FolderEditViewHolder folderEditViewHolder = new FolderEditViewHolder(parent, adapter);
         folderEditViewHolder.setFolderListener(folderListener);
         return folderEditViewHolder;

@@ -14,10 +14,10 @@ import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class FolderEditViewHolder extends c_2 implements View.OnKeyListener {
+public class FolderEditViewHolder extends BaseViewHolder implements View.OnKeyListener {
 
 
     private BaseListData<FolderInfo> adapter;
@@ -39,7 +39,7 @@ public class FolderEditViewHolder extends c_2 implements View.OnKeyListener {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f position) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
         Context context = itemView.getContext();
         if (context == null) {
             return;

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class FolderMoveAdapter extends d {
+public class FolderMoveAdapter extends ViewHolderOwner {
 
     private BaseListData<FolderInfo> adapter;
 
@@ -22,7 +22,7 @@ public class FolderMoveAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         FolderMoveViewHolder folderMoveViewHolder = new FolderMoveViewHolder(parent, adapter);
         folderMoveViewHolder.setFolderListener(folderListener);
         return folderMoveViewHolder;

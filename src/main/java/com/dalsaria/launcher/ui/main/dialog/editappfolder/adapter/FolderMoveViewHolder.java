@@ -14,10 +14,10 @@ import com.dalsaria.launcher.util.ViewAnimUtil;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class FolderMoveViewHolder extends c_2 implements View.OnKeyListener {
+public class FolderMoveViewHolder extends BaseViewHolder implements View.OnKeyListener {
 
     private BaseListData<FolderInfo> adapter;
 
@@ -37,7 +37,7 @@ public class FolderMoveViewHolder extends c_2 implements View.OnKeyListener {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f position) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
         Context context = itemView.getContext();
         if (context == null) {
             return;

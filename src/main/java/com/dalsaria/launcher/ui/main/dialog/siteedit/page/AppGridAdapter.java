@@ -8,10 +8,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.main.dialog.group.AppGroupList;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class AppGridAdapter extends d {
+public class AppGridAdapter extends ViewHolderOwner {
     private AppGroupList appList;
     private AppViewHolder.OnAppItemListener listener;
     public AppGridAdapter(Context context,AppGroupList appList,AppViewHolder.OnAppItemListener listener) {
@@ -21,7 +21,7 @@ public class AppGridAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         // The listener is attached right after construction, so a holder never reaches bind
         // without its callback set.
         AppViewHolder holder =new AppViewHolder(parent,appList);

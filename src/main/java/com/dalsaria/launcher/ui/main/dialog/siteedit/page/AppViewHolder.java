@@ -23,13 +23,13 @@ import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.main.dialog.group.AppGroupList;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppViewHolder extends c_2 implements NewFitGeneralItemView.FitKeyListener, NewFitGeneralItemView.ItemListener {
+public class AppViewHolder extends BaseViewHolder implements NewFitGeneralItemView.FitKeyListener, NewFitGeneralItemView.ItemListener {
     private static final String TAG = AppViewHolder.class.getSimpleName();
     /**
      * Receives click and menu callbacks. It may be null, in which case both callbacks do nothing.
@@ -74,7 +74,7 @@ public class AppViewHolder extends c_2 implements NewFitGeneralItemView.FitKeyLi
 
 
     @Override
-    public void onBindViewHolder(c_2 holder, f mixinInfo) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition mixinInfo) {
         // Requires a non-empty page with at most nine items. items.get(0) fails on an empty list,
         // and itemViews has only nine entries.
         List<AppInfoVm> items = appList.getList().get(getSeizePosition().ym());

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.base.adapter.BaseListData;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
-public class AppItemFactory extends d {
+public class AppItemFactory extends ViewHolderOwner {
     private BaseListData<AppInfoVmGroups> adapter;
     private AppItemViewHolder.AppItemListener  listener;
 
@@ -24,7 +24,7 @@ public class AppItemFactory extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         // All sections share the same BaseListData, so each holder picks its section from it by
         // its own position at bind time.
         AppItemViewHolder holder =new AppItemViewHolder(parent, adapter);

@@ -26,10 +26,10 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroups;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.function.Consumer;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
-public class AppItemViewHolder extends c_2 implements AppViewHolder.OnAppItemListener {
+public class AppItemViewHolder extends BaseViewHolder implements AppViewHolder.OnAppItemListener {
     private static final String TAG = AppItemViewHolder.class.getSimpleName();
     /**
      * Replaced on every bind. It holds the pages of the section currently shown, and the page
@@ -75,7 +75,7 @@ public class AppItemViewHolder extends c_2 implements AppViewHolder.OnAppItemLis
 
 
     @Override
-    public void onBindViewHolder(c_2 holder, f mixinInfo) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition mixinInfo) {
         int position = getSeizePosition().ym();
         AppInfoVmGroups  items = adapter.getList().get(position);
         // The 3×3 layout passed here must match the nine cells that AppViewHolder binds per page.

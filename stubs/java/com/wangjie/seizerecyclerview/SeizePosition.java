@@ -1,13 +1,13 @@
 /*
- * Stand-in for SeizeRecyclerView's SeizePosition (obfuscated name f): the position of an item
+ * Stand-in for SeizeRecyclerView's SeizePosition: the position of an item
  * inside the sub-adapter that owns it. ym() is that sub-position.
  */
 package com.wangjie.seizerecyclerview;
 
-public class f {
+public class SeizePosition {
     private final int subPosition;
 
-    f(int subPosition) {
+    SeizePosition(int subPosition) {
         this.subPosition = subPosition;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for SeizeRecyclerView's list sub-adapter (obfuscated name a.c_2): a list of items, a
- * function giving each item its view type (al), and one holder owner (a.d) per view type that
+ * Stand-in for SeizeRecyclerView's list sub-adapter (CommonMultiSeizeAdapter): a list of items, a
+ * function giving each item its view type (al), and one holder owner (ViewHolderOwner) per view type that
  * builds its holders. bS(type) tells whether an owner is registered for the type.
  * attachToRecyclerView tells the owners when that RecyclerView leaves the window.
  * The type function and the owners are set under several names the callers use.
@@ -12,15 +12,15 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2<T> extends e<com.wangjie.seizerecyclerview.c_2> {
+public class CommonMultiSeizeAdapter<T> extends SeizeAdapter<com.wangjie.seizerecyclerview.BaseViewHolder> {
     private List<T> list = new ArrayList<>();
-    private a_2<T, Integer> typeGetter;
-    private final SparseArray<d> owners = new SparseArray<>();
+    private Func<T, Integer> typeGetter;
+    private final SparseArray<ViewHolderOwner> owners = new SparseArray<>();
 
     public void setList(List<T> list) {
         this.list = list == null ? new ArrayList<T>() : list;
@@ -53,51 +53,51 @@ public class c_2<T> extends e<com.wangjie.seizerecyclerview.c_2> {
     }
 
     @Override
-    public com.wangjie.seizerecyclerview.c_2 c(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder c(ViewGroup parent, int viewType) {
         return owners.get(viewType).createViewHolder(parent);
     }
 
-    public void a(a_2<T, Integer> typeGetter) {
+    public void a(Func<T, Integer> typeGetter) {
         this.typeGetter = typeGetter;
     }
 
-    public void setItemViewTypeGetter(a_2<T, Integer> typeGetter) {
+    public void setItemViewTypeGetter(Func<T, Integer> typeGetter) {
         a(typeGetter);
     }
 
-    public void setTypeGetter(a_2<T, Integer> typeGetter) {
+    public void setTypeGetter(Func<T, Integer> typeGetter) {
         a(typeGetter);
     }
 
-    public void setItemTypeGetter(a_2<T, Integer> typeGetter) {
+    public void setItemTypeGetter(Func<T, Integer> typeGetter) {
         a(typeGetter);
     }
 
-    public void setItemTypeFunc(a_2<T, Integer> typeGetter) {
+    public void setItemTypeFunc(Func<T, Integer> typeGetter) {
         a(typeGetter);
     }
 
-    public void setItemTypeMapper(a_2<T, Integer> typeGetter) {
+    public void setItemTypeMapper(Func<T, Integer> typeGetter) {
         a(typeGetter);
     }
 
-    public void setViewTypeGetter(a_2<T, Integer> typeGetter) {
+    public void setViewTypeGetter(Func<T, Integer> typeGetter) {
         a(typeGetter);
     }
 
-    public void a(int viewType, d owner) {
+    public void a(int viewType, ViewHolderOwner owner) {
         owners.put(viewType, owner);
     }
 
-    public void addViewHolderOwner(int viewType, d owner) {
+    public void addViewHolderOwner(int viewType, ViewHolderOwner owner) {
         a(viewType, owner);
     }
 
-    public void addViewHolderFactory(int viewType, d owner) {
+    public void addViewHolderFactory(int viewType, ViewHolderOwner owner) {
         a(viewType, owner);
     }
 
-    public void registerItemType(int viewType, d owner) {
+    public void registerItemType(int viewType, ViewHolderOwner owner) {
         a(viewType, owner);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for SeizeRecyclerView's plain sub-adapter base (obfuscated name b_2): the subclass
+ * Stand-in for SeizeRecyclerView's plain sub-adapter base BaseSeizeAdapter: the subclass
  * gives the item count (oc), the view type of a position (aT, also reached as getItemViewType)
  * and builds holders (c, also reached as createViewHolder / onCreateViewHolder).
  */
@@ -7,7 +7,7 @@ package com.wangjie.seizerecyclerview;
 
 import android.view.ViewGroup;
 
-public abstract class b_2 extends e<c_2> {
+public abstract class BaseSeizeAdapter extends SeizeAdapter<BaseViewHolder> {
 
     public abstract int oc();
 
@@ -26,15 +26,15 @@ public abstract class b_2 extends e<c_2> {
     }
 
     @Override
-    public c_2 c(ViewGroup parent, int viewType) {
+    public BaseViewHolder c(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
-    public c_2 createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return onCreateViewHolder(parent, viewType);
     }
 
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 }

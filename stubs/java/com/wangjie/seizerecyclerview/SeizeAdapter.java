@@ -1,6 +1,6 @@
 /*
- * Stand-in for SeizeRecyclerView's sub-adapter (obfuscated name e). Several of them are joined in
- * one root adapter a_2; each one gives its item count, the view type of a sub-position (aT) and
+ * Stand-in for SeizeRecyclerView's sub-adapter SeizeAdapter. Several of them are joined in one
+ * root adapter SeizeRecyclerAdapter; each one gives its item count, the view type of a sub-position (aT) and
  * builds holders for its view types (c). Change notifications go to the root adapter, shifted by
  * the items of the sub-adapters before this one.
  */
@@ -8,8 +8,8 @@ package com.wangjie.seizerecyclerview;
 
 import android.view.ViewGroup;
 
-public abstract class e<VH extends c_2> {
-    a_2 parent;
+public abstract class SeizeAdapter<VH extends BaseViewHolder> {
+    SeizeRecyclerAdapter parent;
 
     public abstract int getItemCount();
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for SeizeRecyclerView's root adapter (obfuscated name a_2): a RecyclerView adapter made
- * of sub-adapters (e) laid one after another. It maps each adapter position to a sub-adapter and
- * its sub-position (the seize position f), passes the sub-adapters' view types on unchanged (the
+ * Stand-in for SeizeRecyclerView's root adapter SeizeRecyclerAdapter: a RecyclerView adapter made
+ * of sub-adapters (SeizeAdapter) laid one after another. It maps each adapter position to a sub-adapter and
+ * its sub-position (the SeizePosition), passes the sub-adapters' view types on unchanged (the
  * app keeps them apart, e.g. 733 and 100 on the Wi-Fi screen, and sizes the pool of the grid's 688),
  * lets the sub-adapter build the holder and binds the holder with its seize position.
  */
@@ -15,35 +15,35 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 extends RecyclerView.Adapter<c_2> {
-    private final List<e> subAdapters = new ArrayList<>();
+public class SeizeRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    private final List<SeizeAdapter> subAdapters = new ArrayList<>();
     /** The sub-adapter that gave each view type. */
-    private final SparseArray<e> typeOwners = new SparseArray<>();
+    private final SparseArray<SeizeAdapter> typeOwners = new SparseArray<>();
 
-    public void a(e... adapters) {
+    public void a(SeizeAdapter... adapters) {
         subAdapters.clear();
         subAdapters.addAll(Arrays.asList(adapters));
-        for (e adapter : adapters) {
+        for (SeizeAdapter adapter : adapters) {
             adapter.parent = this;
         }
         notifyDataSetChanged();
     }
 
-    public void setSubAdapters(e[] adapters) {
+    public void setSubAdapters(SeizeAdapter[] adapters) {
         a(adapters);
     }
 
-    public void setSeizeAdapters(e... adapters) {
+    public void setSeizeAdapters(SeizeAdapter... adapters) {
         a(adapters);
     }
 
-    public List<e> yi() {
+    public List<SeizeAdapter> yi() {
         return subAdapters;
     }
 
-    int offsetOf(e adapter) {
+    int offsetOf(SeizeAdapter adapter) {
         int offset = 0;
-        for (e sub : subAdapters) {
+        for (SeizeAdapter sub : subAdapters) {
             if (sub == adapter) {
                 return offset;
             }
@@ -67,7 +67,7 @@ public class a_2 extends RecyclerView.Adapter<c_2> {
     @Override
     public int getItemCount() {
         int count = 0;
-        for (e sub : subAdapters) {
+        for (SeizeAdapter sub : subAdapters) {
             count += sub.getItemCount();
         }
         return count;
@@ -75,27 +75,27 @@ public class a_2 extends RecyclerView.Adapter<c_2> {
 
     @Override
     public int getItemViewType(int position) {
-        e sub = subAdapters.get(subIndexOf(position));
+        SeizeAdapter sub = subAdapters.get(subIndexOf(position));
         int localType = sub.aT(position - offsetOf(sub));
         typeOwners.put(localType, sub);
         return localType;
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return typeOwners.get(viewType).c(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, int position) {
-        e sub = subAdapters.get(subIndexOf(position));
-        f seizePosition = new f(position - offsetOf(sub));
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        SeizeAdapter sub = subAdapters.get(subIndexOf(position));
+        SeizePosition seizePosition = new SeizePosition(position - offsetOf(sub));
         holder.setSeizePosition(seizePosition);
         holder.onBindViewHolder(holder, seizePosition);
     }
 
     @Override
-    public void onViewDetachedFromWindow(c_2 holder) {
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.onViewDetachedFromWindow();
     }
