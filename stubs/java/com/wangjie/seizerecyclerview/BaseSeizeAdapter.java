@@ -1,7 +1,8 @@
 /*
- * Stand-in for SeizeRecyclerView's plain sub-adapter base BaseSeizeAdapter: the subclass
- * gives the item count (oc), the view type of a position (aT, also reached as getItemViewType)
- * and builds holders (c, also reached as createViewHolder / onCreateViewHolder).
+ * Stand-in for SeizeRecyclerView's plain sub-adapter base BaseSeizeAdapter: the subclass gives
+ * the item count (getSourceItemCount), the view type of a position (getSubItemViewType, also
+ * reached as getItemViewType) and builds holders (createSubViewHolder, also reached as
+ * createViewHolder / onCreateViewHolder).
  */
 package com.wangjie.seizerecyclerview;
 
@@ -9,15 +10,15 @@ import android.view.ViewGroup;
 
 public abstract class BaseSeizeAdapter extends SeizeAdapter<BaseViewHolder> {
 
-    public abstract int oc();
+    public abstract int getSourceItemCount();
 
     @Override
     public int getItemCount() {
-        return oc();
+        return getSourceItemCount();
     }
 
     @Override
-    public int aT(int position) {
+    public int getSubItemViewType(int position) {
         return getItemViewType(position);
     }
 
@@ -26,7 +27,7 @@ public abstract class BaseSeizeAdapter extends SeizeAdapter<BaseViewHolder> {
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder createSubViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for SeizeRecyclerView's sub-adapter SeizeAdapter. Several of them are joined in one
- * root adapter SeizeRecyclerAdapter; each one gives its item count, the view type of a sub-position (aT) and
- * builds holders for its view types (c). Change notifications go to the root adapter, shifted by
- * the items of the sub-adapters before this one.
+ * root adapter SeizeRecyclerAdapter; each one gives its item count, the view type of a
+ * sub-position (getSubItemViewType) and builds holders for its view types (createSubViewHolder).
+ * Change notifications go to the root adapter, shifted by the items of the sub-adapters before
+ * this one.
  */
 package com.wangjie.seizerecyclerview;
 
@@ -13,9 +14,9 @@ public abstract class SeizeAdapter<VH extends BaseViewHolder> {
 
     public abstract int getItemCount();
 
-    public abstract int aT(int subPosition);
+    public abstract int getSubItemViewType(int subPosition);
 
-    public abstract VH c(ViewGroup parent, int viewType);
+    public abstract VH createSubViewHolder(ViewGroup parent, int viewType);
 
     public void notifyDataSetChanged() {
         if (parent != null) {

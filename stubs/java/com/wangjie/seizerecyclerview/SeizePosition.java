@@ -1,6 +1,7 @@
 /*
- * Stand-in for SeizeRecyclerView's SeizePosition: the position of an item
- * inside the sub-adapter that owns it. ym() is that sub-position.
+ * Stand-in for SeizeRecyclerView's SeizePosition: the position of an item inside the sub-adapter
+ * that owns it. getSubSourcePosition() is that sub-position (the stand-in has no header or footer
+ * rows, so it is also the index into the sub-adapter's data).
  */
 package com.wangjie.seizerecyclerview;
 
@@ -11,7 +12,7 @@ public class SeizePosition {
         this.subPosition = subPosition;
     }
 
-    public int ym() {
+    public int getSubSourcePosition() {
         return subPosition;
     }
 }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for SeizeRecyclerView's root adapter SeizeRecyclerAdapter: a RecyclerView adapter made
- * of sub-adapters (SeizeAdapter) laid one after another. It maps each adapter position to a sub-adapter and
- * its sub-position (the SeizePosition), passes the sub-adapters' view types on unchanged (the
- * app keeps them apart, e.g. 733 and 100 on the Wi-Fi screen, and sizes the pool of the grid's 688),
- * lets the sub-adapter build the holder and binds the holder with its seize position.
+ * of sub-adapters (SeizeAdapter) laid one after another. It maps each adapter position to a
+ * sub-adapter and its sub-position (the SeizePosition), passes the sub-adapters' view types on
+ * unchanged (the app keeps them apart, e.g. 733 and 100 on the Wi-Fi screen, and sizes the pool of
+ * the grid's 688), lets the sub-adapter build the holder and binds the holder with its seize
+ * position.
  */
 package com.wangjie.seizerecyclerview;
 
@@ -20,7 +21,7 @@ public class SeizeRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     /** The sub-adapter that gave each view type. */
     private final SparseArray<SeizeAdapter> typeOwners = new SparseArray<>();
 
-    public void a(SeizeAdapter... adapters) {
+    public void setSeizeAdapters(SeizeAdapter... adapters) {
         subAdapters.clear();
         subAdapters.addAll(Arrays.asList(adapters));
         for (SeizeAdapter adapter : adapters) {
@@ -30,14 +31,10 @@ public class SeizeRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void setSubAdapters(SeizeAdapter[] adapters) {
-        a(adapters);
+        setSeizeAdapters(adapters);
     }
 
-    public void setSeizeAdapters(SeizeAdapter... adapters) {
-        a(adapters);
-    }
-
-    public List<SeizeAdapter> yi() {
+    public List<SeizeAdapter> getSeizeAdapters() {
         return subAdapters;
     }
 
@@ -76,14 +73,14 @@ public class SeizeRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public int getItemViewType(int position) {
         SeizeAdapter sub = subAdapters.get(subIndexOf(position));
-        int localType = sub.aT(position - offsetOf(sub));
+        int localType = sub.getSubItemViewType(position - offsetOf(sub));
         typeOwners.put(localType, sub);
         return localType;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return typeOwners.get(viewType).c(parent, viewType);
+        return typeOwners.get(viewType).createSubViewHolder(parent, viewType);
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
- * Stand-in for SeizeRecyclerView's list sub-adapter (CommonMultiSeizeAdapter): a list of items, a
- * function giving each item its view type (al), and one holder owner (ViewHolderOwner) per view type that
- * builds its holders. bS(type) tells whether an owner is registered for the type.
+ * Stand-in for SeizeRecyclerView's list sub-adapter (CommonMultiSeizeAdapter): a list of items,
+ * a function giving each item its view type (getItemViewType), and one holder owner
+ * (ViewHolderOwner) per view type that builds its holders. hasViewHolderOwner(type) tells whether
+ * an owner is registered for the type.
  * attachToRecyclerView tells the owners when that RecyclerView leaves the window.
  * The type function and the owners are set under several names the callers use.
  */
@@ -39,66 +40,58 @@ public class CommonMultiSeizeAdapter<T> extends SeizeAdapter<com.wangjie.seizere
         return list.size();
     }
 
-    public int al(T item) {
+    public int getItemViewType(T item) {
         return typeGetter == null ? 0 : typeGetter.call(item);
     }
 
-    public boolean bS(int viewType) {
+    public boolean hasViewHolderOwner(int viewType) {
         return owners.get(viewType) != null;
     }
 
     @Override
-    public int aT(int position) {
-        return al(getItem(position));
+    public int getSubItemViewType(int position) {
+        return getItemViewType(getItem(position));
     }
 
     @Override
-    public com.wangjie.seizerecyclerview.BaseViewHolder c(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder createSubViewHolder(ViewGroup parent, int viewType) {
         return owners.get(viewType).createViewHolder(parent);
     }
 
-    public void a(Func<T, Integer> typeGetter) {
+    public void setItemViewTypeGetter(Func<T, Integer> typeGetter) {
         this.typeGetter = typeGetter;
     }
 
-    public void setItemViewTypeGetter(Func<T, Integer> typeGetter) {
-        a(typeGetter);
-    }
-
     public void setTypeGetter(Func<T, Integer> typeGetter) {
-        a(typeGetter);
+        setItemViewTypeGetter(typeGetter);
     }
 
     public void setItemTypeGetter(Func<T, Integer> typeGetter) {
-        a(typeGetter);
+        setItemViewTypeGetter(typeGetter);
     }
 
     public void setItemTypeFunc(Func<T, Integer> typeGetter) {
-        a(typeGetter);
+        setItemViewTypeGetter(typeGetter);
     }
 
     public void setItemTypeMapper(Func<T, Integer> typeGetter) {
-        a(typeGetter);
+        setItemViewTypeGetter(typeGetter);
     }
 
     public void setViewTypeGetter(Func<T, Integer> typeGetter) {
-        a(typeGetter);
-    }
-
-    public void a(int viewType, ViewHolderOwner owner) {
-        owners.put(viewType, owner);
+        setItemViewTypeGetter(typeGetter);
     }
 
     public void addViewHolderOwner(int viewType, ViewHolderOwner owner) {
-        a(viewType, owner);
+        owners.put(viewType, owner);
     }
 
     public void addViewHolderFactory(int viewType, ViewHolderOwner owner) {
-        a(viewType, owner);
+        addViewHolderOwner(viewType, owner);
     }
 
     public void registerItemType(int viewType, ViewHolderOwner owner) {
-        a(viewType, owner);
+        addViewHolderOwner(viewType, owner);
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView) {

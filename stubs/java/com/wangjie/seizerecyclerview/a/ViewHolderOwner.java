@@ -1,7 +1,7 @@
 /*
  * Stand-in for SeizeRecyclerView's view holder owner (ViewHolderOwner): builds the holders of
- * one view type of a list sub-adapter (CommonMultiSeizeAdapter). onParentViewDetachedFromWindow() is called when the
- * RecyclerView the list is attached to leaves the window.
+ * one view type of a list sub-adapter (CommonMultiSeizeAdapter). onParentViewDetachedFromWindow()
+ * is called when the RecyclerView the list is attached to leaves the window.
  */
 package com.wangjie.seizerecyclerview.a;
 

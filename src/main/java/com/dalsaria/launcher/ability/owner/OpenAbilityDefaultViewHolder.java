@@ -20,7 +20,7 @@ public class OpenAbilityDefaultViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition payloads) {
-        Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
+        Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubSourcePosition());
     }
 
 }

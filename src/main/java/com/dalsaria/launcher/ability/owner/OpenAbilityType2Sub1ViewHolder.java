@@ -36,7 +36,7 @@ public class OpenAbilityType2Sub1ViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition payloads) {
-        final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
+        final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubSourcePosition());
         callback = registeredCallback;
 
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -48,7 +48,7 @@ public class OpenAbilityType2Sub1ViewHolder extends BaseViewHolder {
         main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName,  item, getSeizePosition().ym());
+                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName,  item, getSeizePosition().getSubSourcePosition());
             }
         });
         int padding = Gonzalez.getInstance().scaleX(4);

@@ -36,7 +36,7 @@ public class OpenAbilityType2Sub3ViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, SeizePosition payloads) {
-        final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
+        final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubSourcePosition());
 
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -47,7 +47,7 @@ public class OpenAbilityType2Sub3ViewHolder extends BaseViewHolder {
         main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().ym());
+                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().getSubSourcePosition());
             }
         });
         int padding = Gonzalez.getInstance().scaleX(4);

@@ -41,7 +41,7 @@ public class OpenAbilityType2Sub4ViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition payload) {
-        Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
+        Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubSourcePosition());
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -52,7 +52,7 @@ public class OpenAbilityType2Sub4ViewHolder extends BaseViewHolder {
         main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenAbilityUtils.sendOpenAbilityIntent(applicationContext, packageName, item, getSeizePosition().ym());
+                OpenAbilityUtils.sendOpenAbilityIntent(applicationContext, packageName, item, getSeizePosition().getSubSourcePosition());
             }
         });
 

@@ -59,7 +59,7 @@ public class OpenAbilityType3Sub3ViewHolder extends BaseViewHolder {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition payload) {
-        Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().ym());
+        Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubSourcePosition());
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -75,7 +75,7 @@ public class OpenAbilityType3Sub3ViewHolder extends BaseViewHolder {
         main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().ym());
+                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().getSubSourcePosition());
             }
         });
 

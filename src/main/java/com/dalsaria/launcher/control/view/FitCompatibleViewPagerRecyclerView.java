@@ -191,15 +191,15 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
 
 
     /**
-     * Recomputes pageCount from the total item count across the entries of the adapter's yi(). It
+     * Recomputes pageCount from the total item count across the entries of the adapter's getSeizeAdapters(). It
      * counts the list size for BaseAdapter2, countApps() for AppGroupList and getItemCount() for
      * any other entry.
      */
     private void update() {
         int count = 0;
 
-        for (int i = 0; i < ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).yi().size(); i++) {
-            SeizeAdapter<BaseViewHolder> adapter = ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).yi().get(i);
+        for (int i = 0; i < ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
+            SeizeAdapter<BaseViewHolder> adapter = ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if (adapter instanceof BaseAdapter2) {
                 count += ((BaseAdapter2) adapter).getList().size();
             } else if (adapter instanceof AppGroupList) {

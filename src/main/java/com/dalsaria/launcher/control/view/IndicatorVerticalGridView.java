@@ -166,8 +166,8 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         int dataNumber = 0; //真实存在的item数目
         // Sums real items across the adapter's delegates, using a BaseAdapter2's list size or an
         // AppGroupList's app count instead of its item count.
-        for(int i = 0; i < ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter)getAdapter()).yi().size(); i++ ) {
-            SeizeAdapter adapterDelegate = (SeizeAdapter<BaseViewHolder>)((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).yi().get(i);
+        for(int i = 0; i < ((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter)getAdapter()).getSeizeAdapters().size(); i++ ) {
+            SeizeAdapter adapterDelegate = (SeizeAdapter<BaseViewHolder>)((com.wangjie.seizerecyclerview.SeizeRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if(adapterDelegate instanceof BaseAdapter2) {
                 BaseAdapter2 baseAdapter = (BaseAdapter2)adapterDelegate;
                 dataNumber +=baseAdapter.getList().size();

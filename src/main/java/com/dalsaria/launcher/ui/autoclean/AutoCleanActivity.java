@@ -99,7 +99,7 @@ public class AutoCleanActivity extends BaseActivity2 implements AutoCleanContrac
         // it wraps the GeneralItemAdapter stored in this.adapter.
         com.wangjie.seizerecyclerview.SeizeRecyclerAdapter adapter = new com.wangjie.seizerecyclerview.SeizeRecyclerAdapter();
         this.adapter = new GeneralItemAdapter();
-        adapter.a(this.adapter);
+        adapter.setSeizeAdapters(this.adapter);
 
         boolean isTouchMode;
         // If the touch-mode query throws, the screen falls back to treating the window as not in

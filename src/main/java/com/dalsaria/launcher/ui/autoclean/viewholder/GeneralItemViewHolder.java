@@ -31,7 +31,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
         for (int i = 0; i < ((ViewGroup) itemView).getChildCount(); i++) {
             ((ViewGroup) itemView).getChildAt(i).setVisibility(View.INVISIBLE);
         }
-        final List<GeneralItemVM> generalItemVMList = adapter.getPage(getSeizePosition().ym());
+        final List<GeneralItemVM> generalItemVMList = adapter.getPage(getSeizePosition().getSubSourcePosition());
         //重新赋值
         for (int i = 0; i < generalItemVMList.size(); i++) {
             FitGeneralItemView gfv = (FitGeneralItemView) ((ViewGroup) itemView).getChildAt(i * 2);
@@ -43,7 +43,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
                 @Override
                 public void onItemClick(View v) {
 
-                    final List<GeneralItemVM> generalItemVMList = adapter.getPage(getSeizePosition().ym());
+                    final List<GeneralItemVM> generalItemVMList = adapter.getPage(getSeizePosition().getSubSourcePosition());
                     int afterClickPosition = 0;
                     switch (v.getId()) {
                         case R.id.adapter_auto_clean_one_fgiv:
@@ -94,7 +94,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
                 @Override
                 public boolean onItemUp(View v) {
-                    if (getSeizePosition().ym() * adapter.getPageSize() + finalI <= 4) {
+                    if (getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + finalI <= 4) {
                         EventBus.getInstance().post(new SiteEditFocusEvent(0));
                     }
                     return false;

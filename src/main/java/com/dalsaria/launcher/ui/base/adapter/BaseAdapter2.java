@@ -56,7 +56,7 @@ public abstract class BaseAdapter2<T> extends com.wangjie.seizerecyclerview.Base
      * 总页数
      */
     @Override
-    public int oc() {
+    public int getSourceItemCount() {
         return list.size() / pageSize + (list.size() % pageSize > 0 ? 1 : 0);
     }
 

@@ -10,7 +10,7 @@ public class BaseAdapterHelper extends com.wangjie.seizerecyclerview.SeizeRecycl
 
     public static BaseAdapterHelper create(SeizeAdapter item) {
         BaseAdapterHelper helper = new BaseAdapterHelper();
-        helper.a(new SeizeAdapter[]{item});
+        helper.setSeizeAdapters(new SeizeAdapter[]{item});
         return helper;
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseListAdapter<T> extends com.wangjie.seizerecyclerview.B
     }
 
     @Override
-    public int oc() {
+    public int getSourceItemCount() {
         return list.size();
     }
 

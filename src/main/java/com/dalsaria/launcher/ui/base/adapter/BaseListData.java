@@ -17,7 +17,7 @@ public class BaseListData<T> extends com.wangjie.seizerecyclerview.a.CommonMulti
     private void filterItems(List<T> list) {
         Iterator<T> iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (!bS(al(iterator.next()))) {
+            if (!hasViewHolderOwner(getItemViewType(iterator.next()))) {
                 iterator.remove();
             }
         }

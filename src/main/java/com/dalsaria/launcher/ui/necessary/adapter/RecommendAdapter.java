@@ -17,7 +17,7 @@ public class RecommendAdapter extends CommonMultiSeizeAdapter<RecommendAppBeanVm
     private final SparseArray<AppAdapter> adapters = new SparseArray<>();
 
     @Override
-    public com.wangjie.seizerecyclerview.BaseViewHolder c(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder createSubViewHolder(ViewGroup parent, int viewType) {
         return new AppTypeViewHolder(parent, this);
     }
 

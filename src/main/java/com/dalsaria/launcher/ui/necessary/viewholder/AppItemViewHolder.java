@@ -34,7 +34,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
         dataWatcher = new DataWatcher() {
             @Override
             public void notifyUpdate(DownloadEntry downloadEntry) {
-                AppVm appVm = adapter.getList().get(getSeizePosition().ym());
+                AppVm appVm = adapter.getList().get(getSeizePosition().getSubSourcePosition());
                 if (downloadEntry == null) {
                     return;
                 }
@@ -78,19 +78,19 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
     public void bindItem(BaseViewHolder viewHolder, SeizePosition seizePosition) {
 
         FitRecommendItemView parent = (FitRecommendItemView) viewHolder.itemView;
-        if (seizePosition.ym() == 0) {
+        if (seizePosition.getSubSourcePosition() == 0) {
             parent.setGonMarginLeft(104);
         } else {
             parent.setGonMarginLeft(0);
         }
-        if (seizePosition.ym() == adapter.getItemCount() - 1) {
+        if (seizePosition.getSubSourcePosition() == adapter.getItemCount() - 1) {
             parent.setGonMarginRight(40);
         } else {
             parent.setGonMarginRight(0);
         }
 
         recommendItemView = (FitRecommendItemView) viewHolder.itemView;
-        AppVm appVm = adapter.getList().get(seizePosition.ym());
+        AppVm appVm = adapter.getList().get(seizePosition.getSubSourcePosition());
         recommendItemView.setOnFitGeneralItemViewListener(this);
         recommendItemView.setGeneralItem(appVm);
     }
@@ -98,7 +98,7 @@ public class AppItemViewHolder extends BaseViewHolder implements FitRecommendIte
 
     @Override
     public void onItemClick(View view) {
-        final AppVm appVm = adapter.getItem(getSeizePosition().ym());
+        final AppVm appVm = adapter.getItem(getSeizePosition().getSubSourcePosition());
 
         final AppDemoBean appDemoBean = appVm.getModel();
 

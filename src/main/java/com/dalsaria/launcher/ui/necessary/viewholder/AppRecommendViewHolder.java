@@ -97,7 +97,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
         dataWatcher = new DataWatcher() {
             @Override
             public void notifyUpdate(DownloadEntry downloadEntry) {
-                AppVm appVm = adapter.getList().get(getSeizePosition().ym());
+                AppVm appVm = adapter.getList().get(getSeizePosition().getSubSourcePosition());
                 if (downloadEntry == null) {
                     return;
                 }
@@ -139,18 +139,18 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     @Override
     public void bindItem(BaseViewHolder viewHolder, SeizePosition seizePosition) {
         FitRelativeLayout parent = (FitRelativeLayout) viewHolder.getView(R.id.app_recommend_bg);
-        if (seizePosition.ym() == 0) {
+        if (seizePosition.getSubSourcePosition() == 0) {
             parent.setGonMarginLeft(104);
         } else {
             parent.setGonMarginLeft(0);
         }
-        if (seizePosition.ym() == adapter.getItemCount() - 1) {
+        if (seizePosition.getSubSourcePosition() == adapter.getItemCount() - 1) {
             parent.setGonMarginRight(40);
         } else {
             parent.setGonMarginRight(0);
         }
 
-        final AppVm appVm = adapter.getList().get(seizePosition.ym());
+        final AppVm appVm = adapter.getList().get(seizePosition.getSubSourcePosition());
 
         recommendIv.setCornerRadius(Gonzalez.getInstance().scaleX(20));
 
@@ -193,7 +193,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     }
 
     private void onClick(View view) {
-        final AppVm appVm = adapter.getItem(getSeizePosition().ym());
+        final AppVm appVm = adapter.getItem(getSeizePosition().getSubSourcePosition());
         final AppDemoBean appDemoBean = appVm.getModel();
         DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id, appDemoBean.downurl, appVm.title, appDemoBean.appico, appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2);
         startDownload(appVm, downloadEntry);

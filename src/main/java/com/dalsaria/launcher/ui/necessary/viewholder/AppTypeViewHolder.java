@@ -1,6 +1,6 @@
 /*
  * Binds one category row of the recommend screen. It shows the category name of the
- * RecommendAppBeanVm at the index given by parents.ym() and fills a horizontal list with that
+ * RecommendAppBeanVm at the index given by parents.getSubSourcePosition() and fills a horizontal list with that
  * category's merged apps. Each bind builds a fresh AppAdapter whose view type comes from
  * AppVm.getType, with 1000 mapped to the recommend-card factory and 1001 to the plain item
  * factory. The new adapter is registered with the outer RecommendAdapter under the same index and
@@ -38,7 +38,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
 
     @Override
     public void bindItem(BaseViewHolder holder, SeizePosition parents) {
-        RecommendAppBeanVm recommendAppBeanVm = adapter.getItem(parents.ym());
+        RecommendAppBeanVm recommendAppBeanVm = adapter.getItem(parents.getSubSourcePosition());
         FitTextView title = (FitTextView) holder.getView(R.id.app_type_name);
         title.setText(recommendAppBeanVm.getModel().cname);
 
@@ -47,7 +47,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
         // A new inner adapter is created on every bind, so a recycled row never keeps the apps of
         // the category it showed before.
         AppAdapter appAdapter = new AppAdapter();
-        appAdapter.a(new Func<AppVm, Integer>() {
+        appAdapter.setItemViewTypeGetter(new Func<AppVm, Integer>() {
             @Override
             public Integer call(AppVm AppVm) {
                 return AppVm.getType();
@@ -55,8 +55,8 @@ public class AppTypeViewHolder extends BaseViewHolder {
         });
         // These keys must match the types set in RecommendAppBeanVm: loadRecommend marks its apps
         // 1000, and loadList marks them 1001, which is also the default for any AppVm.
-        appAdapter.a(1000, new AppRecommendViewHolderFactory(appAdapter, holder.itemView.getContext()));
-        appAdapter.a(1001, new AppItemViewHolderFactory(appAdapter, holder.itemView.getContext()));
+        appAdapter.addViewHolderOwner(1000, new AppRecommendViewHolderFactory(appAdapter, holder.itemView.getContext()));
+        appAdapter.addViewHolderOwner(1001, new AppItemViewHolderFactory(appAdapter, holder.itemView.getContext()));
         appAdapter.attachToRecyclerView(hrv);
 
         // If the touch-mode query throws, the row is treated as non-touch, and the list keeps
@@ -72,7 +72,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
             hrv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
         hrv.setAdapter(BaseAdapterHelper.create(appAdapter));
-        adapter.putAdapter(parents.ym(), appAdapter);
+        adapter.putAdapter(parents.getSubSourcePosition(), appAdapter);
         hrv.setHorizontalSpacing(Gonzalez.getInstance().scaleX(34));
 
 

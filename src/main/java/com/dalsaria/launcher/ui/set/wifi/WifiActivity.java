@@ -92,7 +92,7 @@ public class WifiActivity extends BaseActivity2 implements WifiContract.View2 {
         listAdapter = new WifiListAdapter();
         listAdapter.setClickListener((view, position) -> presenter.connectWifi(listAdapter.getItem(position)));
         rootAdapter = new com.wangjie.seizerecyclerview.SeizeRecyclerAdapter();
-        rootAdapter.a(connectedAdapter, listAdapter);
+        rootAdapter.setSeizeAdapters(connectedAdapter, listAdapter);
         recyclerView.setAdapter(rootAdapter);
 
         switchSet.setBuild(new FitSettingItemFrameView.Builder()
@@ -202,7 +202,7 @@ public class WifiActivity extends BaseActivity2 implements WifiContract.View2 {
 
     private void refresh() {
         rootAdapter.notifyDataSetChanged();
-        boolean empty = connectedAdapter.oc() == 0 && listAdapter.getList().isEmpty();
+        boolean empty = connectedAdapter.getSourceItemCount() == 0 && listAdapter.getList().isEmpty();
         emptyTv.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashSet;
 
 public class GeneralItemAdapter extends BaseAdapter2<GeneralItem> {
 
-    // View holders created ahead of time and handed out by c() before new ones are inflated
+    // View holders created ahead of time and handed out by createSubViewHolder() before new ones are inflated
     private static final HashSet<GeneralItemViewHolder> pool = new HashSet<>();
 
     // Focus positions kept across reloads: 10000003 = last focused item, 10000002 = item to refocus
@@ -25,13 +25,13 @@ public class GeneralItemAdapter extends BaseAdapter2<GeneralItem> {
     }
 
     @Override
-    public int aT(int position) {
+    public int getSubItemViewType(int position) {
         return 688;
     }
 
     @Nullable
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
+    public BaseViewHolder createSubViewHolder(ViewGroup parent, int viewType) {
         if (!pool.isEmpty()) {
             GeneralItemViewHolder generalViewHolder = pool.iterator().next();
             generalViewHolder.setAdapter(this);

@@ -40,7 +40,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
     @Override
     public void bindItem(BaseViewHolder holder, com.wangjie.seizerecyclerview.SeizePosition SeizeHolder) {
         try {
-            int index = getSeizePosition().ym();
+            int index = getSeizePosition().getSubSourcePosition();
             List<GeneralItem> generalItemList = adapter.getPage(index);
             GeneralItem selectedItem = null;
             if (generalItemList != null && generalItemList.size() > 0) {
@@ -83,7 +83,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
             int tmpFocused = adapter.getTempData().get(10000002, -1);
             if (tmpFocused != -1) {
-                int itemIndex = getSeizePosition().ym() * adapter.getPageSize();
+                int itemIndex = getSeizePosition().getSubSourcePosition() * adapter.getPageSize();
 
                 boolean isItemNeedFocarsed = false;
                 if (tmpFocused > adapter.getList().size() - 1) {
@@ -116,14 +116,14 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
             contentView.setFocusChange((view, b) -> {
                 if (b != null && b) {
-                    adapter.getTempData().put(10000003, getSeizePosition().ym() * adapter.getPageSize());
+                    adapter.getTempData().put(10000003, getSeizePosition().getSubSourcePosition() * adapter.getPageSize());
                 }
             });
             final GeneralItem finalSelectedItem = selectedItem;
             contentView.setOnFitGeneralItemViewListener(new NewFitGeneralItemView.ItemListener() {
                 @Override
                 public void onItemClick(View v) {
-                    adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getPageSize());
+                    adapter.getTempData().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize());
                     EventBus.getInstance().post(new AppListItemClickEvent(finalSelectedItem));
                 }
 
@@ -134,7 +134,7 @@ public class GeneralItemViewHolder extends BaseViewHolder {
 
                 @Override
                 public void onItemMenu(View v) {
-                    adapter.getTempData().put(10000002, getSeizePosition().ym() * adapter.getPageSize());
+                    adapter.getTempData().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize());
                     if (ZMApplication.isLockEnabled()) {
                         new PasswordDialog(itemView.getContext(), false)
                                 .setOnVerified(() -> EventBus.getInstance().post(new AppListItemMenuEvent(finalSelectedItem)))

@@ -1,6 +1,6 @@
 /*
  * Binds one used-app row, showing an icon loaded from getAppico and the entry's title. It reports
- * activation to the item listener that AppFolderAdapter sets, passing getSeizePosition().ym().
+ * activation to the item listener that AppFolderAdapter sets, passing getSeizePosition().getSubSourcePosition().
  * Center or enter presses and touch downs both fire onItemClick. Focus changes show a focus frame
  * and shift the icon and name.
  */
@@ -43,7 +43,7 @@ public class AppFolderViewHolder extends com.dalsaria.launcher.ui.base.holder.Ba
                 case MotionEvent.ACTION_DOWN:
                     if (listener != null) {
                         // Touch down fires the item click at once, before the style change.
-                        listener.onItemClick(view, getSeizePosition().ym());
+                        listener.onItemClick(view, getSeizePosition().getSubSourcePosition());
                     }
                     if (!touchHandled) {
                         touchHandled = true;
@@ -82,8 +82,8 @@ public class AppFolderViewHolder extends com.dalsaria.launcher.ui.base.holder.Ba
         itemView.setOnKeyListener(new ClickListenerWrapper(this));
         itemView.setOnTouchListener(touchListener);
 
-        // The entry is read from the adapter's list at position.ym().
-        UpLoadUsedApp item = adapter.getList().get(position.ym());
+        // The entry is read from the adapter's list at position.getSubSourcePosition().
+        UpLoadUsedApp item = adapter.getList().get(position.getSubSourcePosition());
         ImageLoader.getInstance().load(ImageRequest.builder().url(item.getAppico()).into(iconFiv).build(itemView.getContext()));
         nameView.setText(item.getApptitle());
     }
@@ -114,7 +114,7 @@ public class AppFolderViewHolder extends com.dalsaria.launcher.ui.base.holder.Ba
         // clicking.
         if (event.getRepeatCount() == 0) {
             if (listener != null) {
-                listener.onItemClick(v, getSeizePosition().ym());
+                listener.onItemClick(v, getSeizePosition().getSubSourcePosition());
             }
         }
         return true;

@@ -3,7 +3,7 @@
  * FileActionListener calls. onBindViewHolder takes the row's record from the shared BaseListData,
  * fills text and icon, and stores the record in fileInfo, which onClick later passes to the
  * listener. D-pad center or enter, or a touch down, triggers onClick, and focus and touch events
- * restyle the button. Pressing up on the row where getSeizePosition().ym() is 0 posts a
+ * restyle the button. Pressing up on the row where getSeizePosition().getSubSourcePosition() is 0 posts a
  * SiteEditFocusEvent instead.
  */
 package com.dalsaria.launcher.ui.set.file.adapter;
@@ -122,9 +122,9 @@ public class FileFastViewHolder extends com.wangjie.seizerecyclerview.BaseViewHo
 
     @Override
     public void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition position) {
-        // The record is read from the shared list at getSeizePosition().ym(), not through the
+        // The record is read from the shared list at getSeizePosition().getSubSourcePosition(), not through the
         // position argument.
-        fileInfo = adapter.getList().get(getSeizePosition().ym());
+        fileInfo = adapter.getList().get(getSeizePosition().getSubSourcePosition());
 
         titleFtv.setText(fileInfo.getName());
         sizeView.setText("大小：" + fileInfo.getSize());
@@ -209,10 +209,10 @@ public class FileFastViewHolder extends com.wangjie.seizerecyclerview.BaseViewHo
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Up on the row where getSeizePosition().ym() is 0 posts SiteEditFocusEvent(1) and
+        // Up on the row where getSeizePosition().getSubSourcePosition() is 0 posts SiteEditFocusEvent(1) and
         // consumes the key. On other rows, up falls through to the checks below.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getSeizePosition().ym() == 0) {
+            if (getSeizePosition().getSubSourcePosition() == 0) {
                 EventBus.getInstance().post(new SiteEditFocusEvent(1));
                 return true;
             }

@@ -1,7 +1,7 @@
 /*
  * Holds at most one WifiInfo, a clone of what setWifiInfo receives, and shows it as a single row
  * built by ConnectedWifiHolder. The holder reads the stored info, the connecting flag and the
- * forget listener back through the getters. oc() returns 1 while info is stored and 0 after
+ * forget listener back through the getters. getSourceItemCount() returns 1 while info is stored and 0 after
  * clearWifiInfo, so the row appears and disappears with that state.
  */
 package com.dalsaria.launcher.ui.set.wifi.adapter;
@@ -24,14 +24,14 @@ public class ConnectedWifiAdapter extends BaseSeizeAdapter {
     private boolean connecting = true;
 
     @Override
-    public int aT(int i) {
+    public int getSubItemViewType(int i) {
         return 733;
     }
 
     @Nullable
     @Override
-    public BaseViewHolder c(ViewGroup viewGroup, int viewType) {
-        // 733 matches the value aT returns for every index, so this is the only branch that builds
+    public BaseViewHolder createSubViewHolder(ViewGroup viewGroup, int viewType) {
+        // 733 matches the value getSubItemViewType returns for every index, so this is the only branch that builds
         // a holder.
         if (viewType == 733) {
             return new ConnectedWifiHolder(this, viewGroup);
@@ -47,7 +47,7 @@ public class ConnectedWifiAdapter extends BaseSeizeAdapter {
     }
 
     @Override
-    public int oc() {
+    public int getSourceItemCount() {
         if (wifiInfo == null) {
             return 0;
         }

@@ -19,14 +19,14 @@ public class WifiListAdapter extends BaseListAdapter<WifiInfo> {
     private WifiListAdapter.ItemListener clickListener;
 
     @Override
-    public int aT(int i) {
+    public int getSubItemViewType(int i) {
         return 100;
     }
 
     @Nullable
     @Override
-    public BaseViewHolder c(ViewGroup viewGroup, int viewType) {
-        // 100 is the value aT returns for every index, so all rows use WifiListHolder.
+    public BaseViewHolder createSubViewHolder(ViewGroup viewGroup, int viewType) {
+        // 100 is the value getSubItemViewType returns for every index, so all rows use WifiListHolder.
         if (viewType == 100) {
             return new WifiListHolder(this, viewGroup);
         }

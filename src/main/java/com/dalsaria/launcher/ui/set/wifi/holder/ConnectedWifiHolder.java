@@ -49,12 +49,12 @@ public class ConnectedWifiHolder extends BaseViewHolder
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
-        // oc() is 0 only when the adapter holds no info, and returning here avoids reading the
+        // getSourceItemCount() is 0 only when the adapter holds no info, and returning here avoids reading the
         // SSID of a null WifiInfo.
-        if (adapter.oc() == 0) {
+        if (adapter.getSourceItemCount() == 0) {
             return;
         }
-        WifiInfo wifiInfo = adapter.getWifiInfo(position.ym());
+        WifiInfo wifiInfo = adapter.getWifiInfo(position.getSubSourcePosition());
         statusIv.setImageResource(R.drawable.ic_wifi_current_default);
         leftTv.setText(wifiInfo.SSID);
         rightTv.setText(adapter.isConnecting() ? "正在连接" : "已连接");
@@ -87,7 +87,7 @@ public class ConnectedWifiHolder extends BaseViewHolder
             resId = itemView.hasFocus() ? R.drawable.anim_wifi_loading_focus
                     : R.drawable.anim_wifi_loading_default;
         } else {
-            final WifiInfo wifiInfo = adapter.getWifiInfo(getSeizePosition().ym());
+            final WifiInfo wifiInfo = adapter.getWifiInfo(getSeizePosition().getSubSourcePosition());
             if (wifiInfo != null) {
                 // Buckets by the magnitude of level: for level -55 the magnitude is 55, which
                 // fails < 50 and passes < 60, giving the 60 icon. A magnitude of 80 or more falls
@@ -128,7 +128,7 @@ public class ConnectedWifiHolder extends BaseViewHolder
     public void onClick(View v) {
         // The dialog copies the connecting flag at click time and does not see later changes made
         // through setConnecting.
-        WifiInfo wifiInfo = adapter.getWifiInfo(getSeizePosition().ym());
+        WifiInfo wifiInfo = adapter.getWifiInfo(getSeizePosition().getSubSourcePosition());
         WifiInfoDialog infoDialog = new WifiInfoDialog(itemView.getContext(), wifiInfo, adapter.isConnecting());
         infoDialog.setListener(((view, info) -> {
             // The listener is read when the dialog calls back, not when the row was clicked, so a

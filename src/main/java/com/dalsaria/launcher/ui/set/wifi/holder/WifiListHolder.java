@@ -44,7 +44,7 @@ public class WifiListHolder extends BaseViewHolder
     public void onFocusChange(View v, boolean hasFocus) {
         // An index at or above the list size has no item (for example 5 in a 5-item list), so
         // focus styling is skipped entirely.
-        if (getSeizePosition().ym() >= adapter.getList().size()) {
+        if (getSeizePosition().getSubSourcePosition() >= adapter.getList().size()) {
             return;
         }
         leftTv.setTextColor(hasFocus ? Color.parseColor("#333333") : Color.parseColor("#F1F1F1"));
@@ -64,7 +64,7 @@ public class WifiListHolder extends BaseViewHolder
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
-        WifiInfo wifiInfo = adapter.getItem(position.ym());
+        WifiInfo wifiInfo = adapter.getItem(position.getSubSourcePosition());
         if (wifiInfo == null) {
             return;
         }
@@ -79,10 +79,10 @@ public class WifiListHolder extends BaseViewHolder
     private void updateEncryptIcon() {
         // The same bound check as in onFocusChange is needed here because this method also runs
         // from focus events, outside binding.
-        if (getSeizePosition().ym() >= adapter.getList().size()) {
+        if (getSeizePosition().getSubSourcePosition() >= adapter.getList().size()) {
             return;
         }
-        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().ym());
+        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().getSubSourcePosition());
         if (wifiInfo == null) return;
         // Encryption picks the lock or open icon first, then focus picks the variant, giving four
         // possible drawables.
@@ -94,10 +94,10 @@ public class WifiListHolder extends BaseViewHolder
     }
 
     private void updateSignalIcon() {
-        if (getSeizePosition().ym() >= adapter.getList().size()) {
+        if (getSeizePosition().getSubSourcePosition() >= adapter.getList().size()) {
             return;
         }
-        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().ym());
+        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().getSubSourcePosition());
         if (wifiInfo == null) {
             return;
         }
@@ -130,11 +130,11 @@ public class WifiListHolder extends BaseViewHolder
         if (clickListener != null) {
             // A null item means nothing is reported, so the listener only ever receives indexes of
             // present items.
-            WifiInfo wifiInfo = adapter.getItem(getSeizePosition().ym());
+            WifiInfo wifiInfo = adapter.getItem(getSeizePosition().getSubSourcePosition());
             if (wifiInfo == null) {
                 return;
             }
-            clickListener.onItemClick(v, getSeizePosition().ym());
+            clickListener.onItemClick(v, getSeizePosition().getSubSourcePosition());
         }
     }
 }

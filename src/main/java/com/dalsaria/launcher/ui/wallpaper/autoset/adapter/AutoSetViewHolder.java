@@ -27,8 +27,8 @@ public class AutoSetViewHolder extends BaseViewHolder {
     @Override
     public void bindItem(BaseViewHolder viewHolder, SeizePosition item) {
         ViewGroup row = (ViewGroup) itemView;
-        int row0 = item.ym() * adapter.getSpanCount();
-        List<WallpaperTitleBean> titles = adapter.getPage(item.ym());
+        int row0 = item.getSubSourcePosition() * adapter.getSpanCount();
+        List<WallpaperTitleBean> titles = adapter.getPage(item.getSubSourcePosition());
         for (int i = 0; i < row.getChildCount(); i++) {
             FitSelectTypeView typeView = (FitSelectTypeView) row.getChildAt(i);
             if (i >= titles.size()) {

@@ -36,21 +36,21 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
 
         holder.itemView.setFocusable(true);
         ((TextView) holder.getView(R.id.adpater_wallpaper_title_name_tv))
-                .setText(adapter.getItem(getSeizePosition().ym()).title);
+                .setText(adapter.getItem(getSeizePosition().getSubSourcePosition()).title);
         ((TextView) holder.getView(R.id.adpater_wallpaper_title_name_tv2))
-                .setText(adapter.getItem(getSeizePosition().ym()).title);
+                .setText(adapter.getItem(getSeizePosition().getSubSourcePosition()).title);
         holder.getView(R.id.adpater_wallpaper_title_name_tv2).setVisibility(View.GONE);
 
         holder.itemView.setOnTouchListener(touchListener);
         holder.itemView.setOnKeyListener(new ClickListenerWrapper(TitleViewHolder.this));
         holder.itemView.setOnFocusChangeListener(TitleViewHolder.this);
 
-        if (getSeizePosition().ym() == 0)
+        if (getSeizePosition().getSubSourcePosition() == 0)
             ((FitFrameLayout) holder.itemView).setGonMarginTop(Gonzalez.getInstance().scaleY(120));
         else
             ((FitFrameLayout) holder.itemView).setGonMarginTop(0);
 
-        if (adapter.getSelectedPositions().get(seizePosition.ym(), -1) != -1) {
+        if (adapter.getSelectedPositions().get(seizePosition.getSubSourcePosition(), -1) != -1) {
             holder.getView(R.id.adpater_wallpaper_title_name_tv2).setVisibility(View.GONE);
             holder.getView(R.id.adpater_wallpaper_title_name_tv).setVisibility(View.VISIBLE);
             holder.getView(R.id.adpater_wallpaper_title_name_tv)
@@ -66,7 +66,7 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
         /**
          * 3.绘制线条
          */
-        holder.getView(R.id.wallpaper_title_line_view).setVisibility(seizePosition.ym() == 0 ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.wallpaper_title_line_view).setVisibility(seizePosition.getSubSourcePosition() == 0 ? View.VISIBLE : View.GONE);
 
     }
 
@@ -105,7 +105,7 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
     private void onClick(View view) {
 
         if (onItemListener != null) {
-            onItemListener.onItemClick(view, getSeizePosition().ym());
+            onItemListener.onItemClick(view, getSeizePosition().getSubSourcePosition());
         }
 
     }
@@ -117,14 +117,14 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     Log.i("sssssss", "right");
-                    adapter.markSelected(getSeizePosition().ym());
-                    this.onItemListener.onMoveRight(getSeizePosition().ym());
+                    adapter.markSelected(getSeizePosition().getSubSourcePosition());
+                    this.onItemListener.onMoveRight(getSeizePosition().getSubSourcePosition());
                     return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().ym() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSubSourcePosition() == 0) {
                     return true;
                 }
-                if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode && (getSeizePosition().ym() == (adapter.getItemCount()-1))) {
+                if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode && (getSeizePosition().getSubSourcePosition() == (adapter.getItemCount()-1))) {
                     return true;
                 }
                 for (int i = adapter.getSelectedPositions().size() - 1; i >= 0; i--) {
@@ -157,10 +157,10 @@ public class TitleViewHolder extends BaseViewHolder implements View.OnFocusChang
                 .setTextColor(Color.parseColor(hasFocus ? "#333333" : "#80FFFFFF"));
         if (hasFocus) {
             if (onItemListener != null) {
-                onItemListener.onItemSelected(v, getSeizePosition().ym());
+                onItemListener.onItemSelected(v, getSeizePosition().getSubSourcePosition());
             }
         } else {
-            if (adapter.getSelectedPositions().get(getSeizePosition().ym(), -1) != -1) {
+            if (adapter.getSelectedPositions().get(getSeizePosition().getSubSourcePosition(), -1) != -1) {
                 holder.getView(R.id.adpater_wallpaper_title_name_tv2).setVisibility(View.GONE);
                 holder.getView(R.id.adpater_wallpaper_title_name_tv).setVisibility(View.VISIBLE);
                 holder.getView(R.id.adpater_wallpaper_title_name_tv)

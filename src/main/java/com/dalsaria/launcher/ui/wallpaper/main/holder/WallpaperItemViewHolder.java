@@ -33,12 +33,12 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
         }
 
         //2.获取到一页所有的VM，绑定数据并设置监听
-        List<WallpaperBeanVm> temp = adapter.getPage(getSeizePosition().ym());
+        List<WallpaperBeanVm> temp = adapter.getPage(getSeizePosition().getSubSourcePosition());
         for (int i = 0; i < temp.size(); i++) {
             WallpaperBean wallpaperBean = temp.get(i).getModel();
             FitWallpaperItemView fitWallpaperItemView = (FitWallpaperItemView) ((ViewGroup) itemView).getChildAt(i);
             fitWallpaperItemView.setTagEnabled(adapter.isSelectable());
-            fitWallpaperItemView.bindWallpaper(getSeizePosition().ym() * adapter.getPageSize() + i, wallpaperBean);
+            fitWallpaperItemView.bindWallpaper(getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i, wallpaperBean);
             fitWallpaperItemView.setVisibility(View.VISIBLE);
             fitWallpaperItemView.setFocusable(true);
 
@@ -48,8 +48,8 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
                 @Override
                 public void call(View view) {
                     if (onItemListener != null) {
-                        onItemListener.onItemClick(view, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
-                        adapter.getTags().put(10000002, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
+                        onItemListener.onItemClick(view, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + itemIndex);
+                        adapter.getTags().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + itemIndex);
                     }
                 }
             });
@@ -59,8 +59,8 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
                 @Override
                 public void call(View view) {
                     if (onItemListener != null) {
-                        onItemListener.onItemFocus(getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
-                        adapter.getTags().put(10000002, getSeizePosition().ym() * adapter.getPageSize() + itemIndex);
+                        onItemListener.onItemFocus(getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + itemIndex);
+                        adapter.getTags().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + itemIndex);
                     }
 
                 }
@@ -74,7 +74,7 @@ public class WallpaperItemViewHolder extends BaseViewHolder {
 
             //5.1 根据出入的值来判断是否获取策划按钮焦点
             if (setValue != -1) {
-                int currentPosition = getSeizePosition().ym() * adapter.getPageSize() + i;
+                int currentPosition = getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i;
                 //5.2 先判断传入的不越界
                 if (setValue > adapter.getList().size() - 1) {//传入的值超出了列表的最后长度
                     if (currentPosition == adapter.getList().size() - 1)

@@ -38,7 +38,7 @@ public class CollectionFragmentTest {
         if (list == null || list.getAdapter() == null) {
             return null; // the page's list is not there yet
         }
-        return (BaseAdapter2<WallpaperBeanVm>) ((BaseAdapterHelper) list.getAdapter()).yi().get(0);
+        return (BaseAdapter2<WallpaperBeanVm>) ((BaseAdapterHelper) list.getAdapter()).getSeizeAdapters().get(0);
     }
 
     @Test

@@ -59,12 +59,12 @@ public class FolderEditViewHolder extends BaseViewHolder implements View.OnKeyLi
             @Override
             public void onClick(View v) {
                 if (folderListener != null) {
-                    folderListener.onFolderClick(v, getSeizePosition().ym(), adapter.getList().get(getSeizePosition().ym()));
+                    folderListener.onFolderClick(v, getSeizePosition().getSubSourcePosition(), adapter.getList().get(getSeizePosition().getSubSourcePosition()));
                 }
             }
         });
 
-        String folderName = adapter.getList().get(getSeizePosition().ym()).getFolderName();
+        String folderName = adapter.getList().get(getSeizePosition().getSubSourcePosition()).getFolderName();
         folderButton.setText(context.getString(R.string.create_folder_format, folderName));
     }
 
@@ -74,7 +74,7 @@ public class FolderEditViewHolder extends BaseViewHolder implements View.OnKeyLi
             return false;
         }
         //第一项按上键时通知焦点回到站点编辑
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().ym() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSubSourcePosition() == 0) {
             EventBus.getDefault().post(new SiteEditFocusEvent());
             return true;
         }

@@ -57,7 +57,7 @@ public class FolderMoveViewHolder extends BaseViewHolder implements View.OnKeyLi
             @Override
             public void onClick(View v) {
                 if (folderListener != null) {
-                    folderListener.onFolderClick(v, getSeizePosition().ym(), adapter.getList().get(getSeizePosition().ym()));
+                    folderListener.onFolderClick(v, getSeizePosition().getSubSourcePosition(), adapter.getList().get(getSeizePosition().getSubSourcePosition()));
                 }
             }
         });
@@ -69,7 +69,7 @@ public class FolderMoveViewHolder extends BaseViewHolder implements View.OnKeyLi
         int textColor = R.color.selector_app_menu_item_text_color;
         folderButton.setTextColor(context.getResources().getColorStateList(textColor));
 
-        FolderInfo folderInfo = adapter.getList().get(getSeizePosition().ym());
+        FolderInfo folderInfo = adapter.getList().get(getSeizePosition().getSubSourcePosition());
         String folderName = folderInfo.getFolderName();
         Integer folderId = folderInfo.getFolderId();
         if (folderId != null) {
@@ -97,7 +97,7 @@ public class FolderMoveViewHolder extends BaseViewHolder implements View.OnKeyLi
             return false;
         }
         //第一项按上键时通知焦点回到站点编辑
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().ym() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSubSourcePosition() == 0) {
             EventBus.getDefault().post(new SiteEditFocusEvent());
             return true;
         }

@@ -1,6 +1,6 @@
 /*
  * Binds one page of a site-edit grid to nine fixed item views and reports clicks and menu requests
- * to an OnAppItemListener. On bind, the page index from getSeizePosition().ym() selects a list of
+ * to an OnAppItemListener. On bind, the page index from getSeizePosition().getSubSourcePosition() selects a list of
  * AppInfoVm from the shared AppGroupList. Each entry is turned into a GeneralItem and pushed into
  * the matching view. The same page index and the clicked view's child index are later used to look
  * the item back up for the listener. Key handling keeps D-pad focus inside the 3×3 grid and posts
@@ -77,7 +77,7 @@ public class AppViewHolder extends BaseViewHolder implements NewFitGeneralItemVi
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition mixinInfo) {
         // Requires a non-empty page with at most nine items. items.get(0) fails on an empty list,
         // and itemViews has only nine entries.
-        List<AppInfoVm> items = appList.getList().get(getSeizePosition().ym());
+        List<AppInfoVm> items = appList.getList().get(getSeizePosition().getSubSourcePosition());
         type = items.get(0).getType();
         for (int i = 0, size = items.size(); i < size; i++) {
             NewFitGeneralItemView fitGeneralItemView = itemViews.get(i);
@@ -126,8 +126,8 @@ public class AppViewHolder extends BaseViewHolder implements NewFitGeneralItemVi
             // the list, for example after the list shrank. The item index comes from the view's
             // position among itemView's children, so clicking the fifth child (index 4) reports
             // item 4; this relies on the cells being direct children in fg1..fg9 order.
-            if (getSeizePosition().ym() < appList.getList().size()) {
-                listener.onAppClick(view, getSeizePosition().ym(), appList.getList().get(getSeizePosition().ym()).get(((ViewGroup) itemView).indexOfChild(view)));
+            if (getSeizePosition().getSubSourcePosition() < appList.getList().size()) {
+                listener.onAppClick(view, getSeizePosition().getSubSourcePosition(), appList.getList().get(getSeizePosition().getSubSourcePosition()).get(((ViewGroup) itemView).indexOfChild(view)));
             }
         }
     }
@@ -135,8 +135,8 @@ public class AppViewHolder extends BaseViewHolder implements NewFitGeneralItemVi
 @Override
     public void onItemMenu(View view) {
         if (listener != null) {
-            if (getSeizePosition().ym() < appList.getList().size()) {
-                listener.onAppMenu(view, getSeizePosition().ym(), appList.getList().get(getSeizePosition().ym()).get(((ViewGroup) itemView).indexOfChild(view)));
+            if (getSeizePosition().getSubSourcePosition() < appList.getList().size()) {
+                listener.onAppMenu(view, getSeizePosition().getSubSourcePosition(), appList.getList().get(getSeizePosition().getSubSourcePosition()).get(((ViewGroup) itemView).indexOfChild(view)));
             }
 
         }
@@ -157,7 +157,7 @@ public class AppViewHolder extends BaseViewHolder implements NewFitGeneralItemVi
     @Override
     public boolean onKey(View view, int code, KeyEvent keyEvent) {
         // Only ACTION_DOWN triggers the focus event, so a single press posts it once.
-        if (code == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().ym() == 0 && (view.getId() == R.id.adapter_site_edit_page_fg1 || view.getId() == R.id.adapter_site_edit_page_fg2 || view.getId() == R.id.adapter_site_edit_page_fg3) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (code == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSubSourcePosition() == 0 && (view.getId() == R.id.adapter_site_edit_page_fg1 || view.getId() == R.id.adapter_site_edit_page_fg2 || view.getId() == R.id.adapter_site_edit_page_fg3) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             EventBus.getInstance().post(new SiteEditFocusEvent(type));
             return true;
         } else if (code == KeyEvent.KEYCODE_DPAD_RIGHT && (view.getId() == R.id.adapter_site_edit_page_fg3 || view.getId() == R.id.adapter_site_edit_page_fg6 || view.getId() == R.id.adapter_site_edit_page_fg9 || view == lastFocusedView)) {

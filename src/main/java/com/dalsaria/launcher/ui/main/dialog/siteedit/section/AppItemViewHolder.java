@@ -76,7 +76,7 @@ public class AppItemViewHolder extends BaseViewHolder implements AppViewHolder.O
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition mixinInfo) {
-        int position = getSeizePosition().ym();
+        int position = getSeizePosition().getSubSourcePosition();
         AppInfoVmGroups  items = adapter.getList().get(position);
         // The 3×3 layout passed here must match the nine cells that AppViewHolder binds per page.
         gridView.bindAdapter(BaseAdapterHelper.create(gridAdapter=new AppGroupList()), new IndicatorVerticalGridView.GridLayoutInfo() {
@@ -94,10 +94,10 @@ public class AppItemViewHolder extends BaseViewHolder implements AppViewHolder.O
 
 
         // every page uses the same view type
-       gridAdapter.a(list -> -1-1*214339);
+       gridAdapter.setItemViewTypeGetter(list -> -1-1*214339);
         // This key evaluates to the same number the type function above returns, so every page
         // resolves to this AppGridAdapter. Change both together or no page will find a factory.
-        gridAdapter.a(-1-214339,new AppGridAdapter(tabLayout.getContext(),gridAdapter,this));
+        gridAdapter.addViewHolderOwner(-1-214339,new AppGridAdapter(tabLayout.getContext(),gridAdapter,this));
 
         gridAdapter.attachToRecyclerView(gridView);
         gridView.removeOnScrollListener(scrollListener);
