@@ -17,7 +17,7 @@ public class b_2 implements com.wangjiegulu.dal.request.a.b.a_2 {
     }
 
     @Override
-    public <T> T a(com.wangjiegulu.dal.request.a.d.a_2 request, byte[] bytes, Type type) {
+    public <T> T a(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] bytes, Type type) {
         return gson.fromJson(new String(bytes, StandardCharsets.UTF_8), type);
     }
 }

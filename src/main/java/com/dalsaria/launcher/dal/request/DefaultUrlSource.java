@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.request;
 
 import android.support.annotation.Nullable;
 
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import io.reactivex.Observable;
 
@@ -10,34 +10,34 @@ import java.lang.reflect.Type;
 
 public class DefaultUrlSource implements ResponseHolder {
 
-    a_2 xRequest;
+    XRequest xRequest;
 
     public DefaultUrlSource(String url) {
-        xRequest = a_2.dR(url);
+        xRequest = XRequest.create(url);
     }
 
 
     @Override
     public ResponseHolder ignoreCache() {
-        xRequest.yy();
+        xRequest.ignoreCache();
         return DefaultUrlSource.this;
     }
 
     @Override
     public ResponseHolder onlyCache() {
-        xRequest.yz();
+        xRequest.onlyCache();
         return DefaultUrlSource.this;
     }
 
     @Override
     public ResponseHolder param(String key, @Nullable Object value) {
-        xRequest.h(key, value);
+        xRequest.param(key, value);
         return this;
     }
 
     @Override
     public ResponseHolder timeout(long timeoutMills) {
-        xRequest.A(timeoutMills);
+        xRequest.timeout(timeoutMills);
         return this;
     }
 
@@ -59,9 +59,9 @@ public class DefaultUrlSource implements ResponseHolder {
 
     @Override
     public ResponseHolder converter(final ByteConverter parser) {
-        xRequest.b(new com.wangjiegulu.dal.request.a.b.a_2() {
+        xRequest.converter(new com.wangjiegulu.dal.request.a.b.a_2() {
             @Override
-            public <T> T a(a_2 request, byte[] bytes, Type type) {
+            public <T> T a(XRequest request, byte[] bytes, Type type) {
                 return (T) parser.convert(DefaultUrlSource.this, bytes, type);
             }
         });

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.wangjiegulu.dal.request.a.c.b_2;
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -19,9 +19,9 @@ public class DebugUrlLogInterceptor implements b_2 {
     }
 
     @Override
-    public void a(a_2 request) throws Throwable {
+    public void a(XRequest request) throws Throwable {
         if (isDebug) {
-            final TreeMap<String, String> params = request.yB();
+            final TreeMap<String, String> params = request.getParams();
             if (params != null) {
                 Uri.Builder uriBuilder = Uri.parse(request.getUrl()).buildUpon();
                 Iterator<Map.Entry<String, String>> itr = params.entrySet().iterator();

@@ -32,7 +32,7 @@ public class ProviderApplication {
 
         com.wangjiegulu.dal.request.a_2.yn().a(new com.wangjiegulu.dal.request.a.c.a_2() {
             @Override
-            public byte[] a(com.wangjiegulu.dal.request.a.d.a_2 request, byte[] response) throws Throwable {
+            public byte[] a(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable {
                 // The bytes are decoded with the platform default charset only so they can be
                 // logged.
                 String jsonStr = new String(response);

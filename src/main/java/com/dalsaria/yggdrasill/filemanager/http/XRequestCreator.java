@@ -4,12 +4,12 @@
  */
 package com.dalsaria.yggdrasill.filemanager.http;
 
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 import com.wangjiegulu.dal.request.gson.b_2;
 
 public class XRequestCreator {
 
-    public a_2 createRequest(String url) {
-        return a_2.dR(url).b(b_2.yI());
+    public XRequest createRequest(String url) {
+        return XRequest.create(url).converter(b_2.yI());
     }
 }

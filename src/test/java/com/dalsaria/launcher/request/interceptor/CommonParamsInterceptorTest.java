@@ -10,7 +10,7 @@ import android.os.Build;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.edeviceid.AresManager;
 import com.dalsaria.edeviceid.DeviceUtils;
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +47,9 @@ public class CommonParamsInterceptorTest {
     public void theHomeRecommendationCallsGoWithoutTheDeviceParameters() throws Throwable {
         Map<String, String> params = new java.util.TreeMap<>();
         for (String u : new String[] {"http://api.example/v2/apprec", "http://api.example/homerecom"}) {
-            a_2 request = a_2.dR(u);
+            XRequest request = XRequest.create(u);
             new CommonParamsInterceptor().a(request);
-            params = request.yB();
+            params = request.getParams();
             assertFalse(u, params.containsKey("deviceid") || params.containsKey("deviceEid") || params.containsKey("random"));
             assertEquals("com.dalsaria.tvlauncher", params.get("packagename"));
         }

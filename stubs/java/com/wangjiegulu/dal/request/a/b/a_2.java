@@ -7,5 +7,5 @@ package com.wangjiegulu.dal.request.a.b;
 import java.lang.reflect.Type;
 
 public interface a_2 {
-    <T> T a(com.wangjiegulu.dal.request.a.d.a_2 request, byte[] bytes, Type type) throws Throwable;
+    <T> T a(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] bytes, Type type) throws Throwable;
 }

@@ -5,5 +5,5 @@
 package com.wangjiegulu.dal.request.a.c;
 
 public interface a_2 {
-    byte[] a(com.wangjiegulu.dal.request.a.d.a_2 request, byte[] response) throws Throwable;
+    byte[] a(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable;
 }

@@ -5,5 +5,5 @@
 package com.wangjiegulu.dal.request.a.c;
 
 public interface c_2 {
-    void a(com.wangjiegulu.dal.request.a.d.a_2 request, Object response) throws Throwable;
+    void a(com.wangjiegulu.dal.request.core.request.XRequest request, Object response) throws Throwable;
 }

@@ -1,19 +1,19 @@
 /*
  * Stand-in for the wangjiegulu dal HttpRequest: newRequest(url).build().param(k, v) gathers a
  * POST form request, and observable(type) sends it through the shared request config (see
- * a.d.a_2) and emits the parsed answer.
+ * core.request.XRequest) and emits the parsed answer.
  */
 package com.wangjiegulu.dal.request.core.http;
 
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import io.reactivex.Observable;
 
 public class HttpRequest<T> {
-    private final a_2 request;
+    private final XRequest request;
 
     private HttpRequest(String url) {
-        request = a_2.dR(url).post();
+        request = XRequest.create(url).post();
     }
 
     public static <T> HttpRequest<T> newRequest(String url) {
@@ -25,7 +25,7 @@ public class HttpRequest<T> {
     }
 
     public HttpRequest<T> param(String key, Object value) {
-        request.h(key, value);
+        request.param(key, value);
         return this;
     }
 

@@ -5,14 +5,14 @@
 package com.dalsaria.launcher.base.net.http.interceptor.request;
 
 import com.wangjiegulu.dal.request.a.c.b_2;
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 public class DefaultRequestInterceptor implements b_2 {
     @Override
-    public void a(a_2 request) throws Throwable {
+    public void a(XRequest request) throws Throwable {
         String agent = System.getProperty("http.agent");
         if (agent != null) {
-            request.g("User-Agent", agent);
+            request.header("User-Agent", agent);
         }
     }
 }

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the wangjiegulu dal XRequest (obfuscated name a.d.a_2), created by dR(url).
- * h(key, value) adds a parameter (yB() gives them sorted), g(name, value) a header, A(seconds) sets the
- * timeout, yy() skips the cache, yz() answers from the cache only, b(parser) sets the parser of
- * this request. observable(type) gives a cold Observable that, on subscription, runs the request
+ * Stand-in for the wangjiegulu dal XRequest, created by create(url).
+ * param(key, value) adds a parameter (getParams() gives them sorted), header(name, value) a header,
+ * timeout(seconds) sets the timeout, ignoreCache() skips the cache, onlyCache() answers from the
+ * cache only, converter(parser) sets the parser of this request. observable(type) gives a cold Observable that, on subscription, runs the request
  * interceptors, sends the request over OkHttp (GET with the parameters in the query, or POST with
  * them as a form after post(); get() keeps GET), passes the bytes through the bytes interceptor,
  * parses them (with this request's parser, else the configured one; String as UTF-8 text), runs
  * the response interceptors and emits the result.
  */
-package com.wangjiegulu.dal.request.a.d;
+package com.wangjiegulu.dal.request.core.request;
 
 import android.util.Log;
 
@@ -29,7 +29,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class a_2 {
+public class XRequest {
     private static final String TAG = "XRequest";
 
     private final String url;
@@ -41,60 +41,60 @@ public class a_2 {
     private long timeoutSeconds;
     private com.wangjiegulu.dal.request.a.b.a_2 parser;
 
-    private a_2(String url) {
+    private XRequest(String url) {
         this.url = url;
     }
 
-    public static a_2 dR(String url) {
-        return new a_2(url);
+    public static XRequest create(String url) {
+        return new XRequest(url);
     }
 
     public String getUrl() {
         return url;
     }
 
-    public a_2 h(String key, Object value) {
+    public XRequest param(String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));
         }
         return this;
     }
 
-    public TreeMap<String, String> yB() {
+    public TreeMap<String, String> getParams() {
         return params;
     }
 
-    public a_2 g(String name, String value) {
+    public XRequest header(String name, String value) {
         headers.put(name, value);
         return this;
     }
 
-    public a_2 post() {
+    public XRequest post() {
         post = true;
         return this;
     }
 
-    public a_2 get() {
+    public XRequest get() {
         post = false;
         return this;
     }
 
-    public a_2 yy() {
+    public XRequest ignoreCache() {
         ignoreCache = true;
         return this;
     }
 
-    public a_2 yz() {
+    public XRequest onlyCache() {
         onlyCache = true;
         return this;
     }
 
-    public a_2 A(long timeoutSeconds) {
+    public XRequest timeout(long timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
         return this;
     }
 
-    public a_2 b(com.wangjiegulu.dal.request.a.b.a_2 parser) {
+    public XRequest converter(com.wangjiegulu.dal.request.a.b.a_2 parser) {
         this.parser = parser;
         return this;
     }
