@@ -6,8 +6,9 @@
  */
 package com.wangjiegulu.dal.request;
 
-import com.wangjiegulu.dal.request.a.c.b_2;
-import com.wangjiegulu.dal.request.a.c.c_2;
+import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
+import com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor;
+import com.wangjiegulu.dal.request.core.interceptor.ResponseInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,9 +20,9 @@ import okhttp3.OkHttpClient;
 public class RequestConfig {
     private static final RequestConfig INSTANCE = new a_2();
 
-    final List<b_2> requestInterceptors = new ArrayList<>();
-    final List<c_2> responseInterceptors = new ArrayList<>();
-    com.wangjiegulu.dal.request.a.c.a_2 bytesInterceptor;
+    final List<RequestInterceptor> requestInterceptors = new ArrayList<>();
+    final List<ResponseInterceptor> responseInterceptors = new ArrayList<>();
+    ResponseBytesInterceptor bytesInterceptor;
     com.wangjiegulu.dal.request.a.b.a_2 parser;
     boolean debug;
     private final OkHttpClient client = new OkHttpClient();
@@ -34,25 +35,25 @@ public class RequestConfig {
         return INSTANCE;
     }
 
-    public synchronized RequestConfig addInterceptor(b_2 interceptor) {
+    public synchronized RequestConfig addInterceptor(RequestInterceptor interceptor) {
         requestInterceptors.add(interceptor);
         return this;
     }
 
-    public synchronized RequestConfig addInterceptor(c_2 interceptor) {
+    public synchronized RequestConfig addInterceptor(ResponseInterceptor interceptor) {
         responseInterceptors.add(interceptor);
         return this;
     }
 
-    public synchronized List<b_2> getRequestInterceptors() {
+    public synchronized List<RequestInterceptor> getRequestInterceptors() {
         return new ArrayList<>(requestInterceptors);
     }
 
-    public synchronized List<c_2> getResponseInterceptors() {
+    public synchronized List<ResponseInterceptor> getResponseInterceptors() {
         return new ArrayList<>(responseInterceptors);
     }
 
-    public synchronized com.wangjiegulu.dal.request.a.c.a_2 getBytesInterceptor() {
+    public synchronized ResponseBytesInterceptor getBytesInterceptor() {
         return bytesInterceptor;
     }
 

@@ -14,7 +14,7 @@ public class a_2 extends RequestConfig {
         return (a_2) getInstance();
     }
 
-    public synchronized a_2 a(com.wangjiegulu.dal.request.a.c.a_2 interceptor) {
+    public synchronized a_2 a(com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor interceptor) {
         bytesInterceptor = interceptor;
         return this;
     }

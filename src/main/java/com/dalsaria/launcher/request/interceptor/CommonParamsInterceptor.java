@@ -6,12 +6,12 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.edeviceid.AresManager;
 import com.dalsaria.launcher.bll.app2.DeviceInfo2;
 import com.dalsaria.launcher.util.ChannelUtil;
-import com.wangjiegulu.dal.request.a.c.b_2;
+import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
 import com.wangjiegulu.dal.request.core.request.XRequest;
 
-public class CommonParamsInterceptor implements b_2 {
+public class CommonParamsInterceptor implements RequestInterceptor {
     @Override
-    public void a(XRequest request) throws Throwable {
+    public void intercept(XRequest request) throws Throwable {
         DeviceInfo2 deviceInfo = DeviceInfo2.getInstance();
 
         String url = request.getUrl();

@@ -3,14 +3,14 @@ package com.dalsaria.launcher.request.interceptor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.wangjiegulu.dal.request.a.c.b_2;
+import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
 import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class DebugUrlLogInterceptor implements b_2 {
+public class DebugUrlLogInterceptor implements RequestInterceptor {
     public static final String TAG = DebugUrlLogInterceptor.class.getName();
     private boolean isDebug;
 
@@ -19,7 +19,7 @@ public class DebugUrlLogInterceptor implements b_2 {
     }
 
     @Override
-    public void a(XRequest request) throws Throwable {
+    public void intercept(XRequest request) throws Throwable {
         if (isDebug) {
             final TreeMap<String, String> params = request.getParams();
             if (params != null) {

@@ -2,10 +2,10 @@ package com.dalsaria.launcher.request.logging;
 
 import android.util.Log;
 
-import com.wangjiegulu.dal.request.a.c.c_2;
+import com.wangjiegulu.dal.request.core.interceptor.ResponseInterceptor;
 import com.wangjiegulu.dal.request.core.request.XRequest;
 
-public class ResponseLogInterceptor implements c_2 {
+public class ResponseLogInterceptor implements ResponseInterceptor {
     public static final String TAG = ResponseLogInterceptor.class.getSimpleName();
     private boolean isDebug;
 
@@ -14,7 +14,7 @@ public class ResponseLogInterceptor implements c_2 {
     }
 
     @Override
-    public void a(XRequest request, Object response) throws Throwable {
+    public void intercept(XRequest request, Object response) throws Throwable {
         // 响应拦截
         if (isDebug) {
             Log.i(TAG, request.getUrl());

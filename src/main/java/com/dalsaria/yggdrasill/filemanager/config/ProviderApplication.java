@@ -30,9 +30,9 @@ public class ProviderApplication {
 
         ProviderSchedulers.initialize();
 
-        com.wangjiegulu.dal.request.a_2.yn().a(new com.wangjiegulu.dal.request.a.c.a_2() {
+        com.wangjiegulu.dal.request.a_2.yn().a(new com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor() {
             @Override
-            public byte[] a(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable {
+            public byte[] intercept(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable {
                 // The bytes are decoded with the platform default charset only so they can be
                 // logged.
                 String jsonStr = new String(response);

@@ -48,7 +48,7 @@ public class CommonParamsInterceptorTest {
         Map<String, String> params = new java.util.TreeMap<>();
         for (String u : new String[] {"http://api.example/v2/apprec", "http://api.example/homerecom"}) {
             XRequest request = XRequest.create(u);
-            new CommonParamsInterceptor().a(request);
+            new CommonParamsInterceptor().intercept(request);
             params = request.getParams();
             assertFalse(u, params.containsKey("deviceid") || params.containsKey("deviceEid") || params.containsKey("random"));
             assertEquals("com.dalsaria.tvlauncher", params.get("packagename"));

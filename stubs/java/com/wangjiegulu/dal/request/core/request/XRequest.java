@@ -13,6 +13,9 @@ package com.wangjiegulu.dal.request.core.request;
 import android.util.Log;
 
 import com.wangjiegulu.dal.request.RequestConfig;
+import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
+import com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor;
+import com.wangjiegulu.dal.request.core.interceptor.ResponseInterceptor;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -106,8 +109,8 @@ public class XRequest {
     private <T> T execute(Type type) throws Exception {
         RequestConfig config = RequestConfig.getInstance();
         try {
-            for (com.wangjiegulu.dal.request.a.c.b_2 interceptor : config.getRequestInterceptors()) {
-                interceptor.a(this);
+            for (RequestInterceptor interceptor : config.getRequestInterceptors()) {
+                interceptor.intercept(this);
             }
             String key = (post ? "POST " : "GET ") + url + " " + params;
             byte[] bytes;
@@ -120,9 +123,9 @@ public class XRequest {
                 bytes = send(config);
                 config.putAnswer(key, bytes);
             }
-            com.wangjiegulu.dal.request.a.c.a_2 bytesInterceptor = config.getBytesInterceptor();
+            ResponseBytesInterceptor bytesInterceptor = config.getBytesInterceptor();
             if (bytesInterceptor != null) {
-                bytes = bytesInterceptor.a(this, bytes);
+                bytes = bytesInterceptor.intercept(this, bytes);
             }
             com.wangjiegulu.dal.request.a.b.a_2 usedParser = parser != null ? parser : config.getParser();
             T result;
@@ -133,8 +136,8 @@ public class XRequest {
             } else {
                 throw new IllegalStateException("No parser for " + type);
             }
-            for (com.wangjiegulu.dal.request.a.c.c_2 interceptor : config.getResponseInterceptors()) {
-                interceptor.a(this, result);
+            for (ResponseInterceptor interceptor : config.getResponseInterceptors()) {
+                interceptor.intercept(this, result);
             }
             return result;
         } catch (Exception e) {

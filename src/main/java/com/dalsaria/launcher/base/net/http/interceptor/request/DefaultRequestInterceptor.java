@@ -4,12 +4,12 @@
  */
 package com.dalsaria.launcher.base.net.http.interceptor.request;
 
-import com.wangjiegulu.dal.request.a.c.b_2;
+import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
 import com.wangjiegulu.dal.request.core.request.XRequest;
 
-public class DefaultRequestInterceptor implements b_2 {
+public class DefaultRequestInterceptor implements RequestInterceptor {
     @Override
-    public void a(XRequest request) throws Throwable {
+    public void intercept(XRequest request) throws Throwable {
         String agent = System.getProperty("http.agent");
         if (agent != null) {
             request.header("User-Agent", agent);

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the wangjiegulu dal response-bytes interceptor: sees
+ * (and may replace) the raw response bytes before they are parsed.
+ */
+package com.wangjiegulu.dal.request.core.interceptor;
+
+public interface ResponseBytesInterceptor {
+    byte[] intercept(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable;
+}
