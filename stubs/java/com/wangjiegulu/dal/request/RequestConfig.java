@@ -6,6 +6,7 @@
  */
 package com.wangjiegulu.dal.request;
 
+import com.wangjiegulu.dal.request.core.converter.ResponseConverter;
 import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
 import com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor;
 import com.wangjiegulu.dal.request.core.interceptor.ResponseInterceptor;
@@ -23,7 +24,7 @@ public class RequestConfig {
     final List<RequestInterceptor> requestInterceptors = new ArrayList<>();
     final List<ResponseInterceptor> responseInterceptors = new ArrayList<>();
     ResponseBytesInterceptor bytesInterceptor;
-    com.wangjiegulu.dal.request.a.b.a_2 parser;
+    ResponseConverter parser;
     boolean debug;
     private final OkHttpClient client = new OkHttpClient();
     private final Map<String, byte[]> answers = new HashMap<>();
@@ -57,7 +58,7 @@ public class RequestConfig {
         return bytesInterceptor;
     }
 
-    public synchronized com.wangjiegulu.dal.request.a.b.a_2 getParser() {
+    public synchronized ResponseConverter getParser() {
         return parser;
     }
 

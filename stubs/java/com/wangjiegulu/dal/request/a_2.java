@@ -19,7 +19,7 @@ public class a_2 extends RequestConfig {
         return this;
     }
 
-    public synchronized a_2 a(com.wangjiegulu.dal.request.a.b.a_2 parser) {
+    public synchronized a_2 a(com.wangjiegulu.dal.request.core.converter.ResponseConverter parser) {
         this.parser = parser;
         return this;
     }

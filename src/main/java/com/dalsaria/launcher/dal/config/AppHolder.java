@@ -8,7 +8,7 @@ import android.app.Application;
 
 import com.dalsaria.library.support.app.ApplicationProvider;
 import com.wangjie.rapidorm.constants.RapidORMConfig;
-import com.wangjiegulu.dal.request.gson.b_2;
+import com.wangjiegulu.dal.request.gson.GsonResponseConverter;
 
 public class AppHolder {
 
@@ -40,7 +40,7 @@ public class AppHolder {
         RapidORMConfig.DEBUG = debug;
 
         // dal api
-        com.wangjiegulu.dal.request.a_2.yn().a(b_2.yI()).aI(debug);
+        com.wangjiegulu.dal.request.a_2.yn().a(GsonResponseConverter.create()).aI(debug);
     }
 
 }

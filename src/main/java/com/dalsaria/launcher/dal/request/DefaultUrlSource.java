@@ -59,9 +59,9 @@ public class DefaultUrlSource implements ResponseHolder {
 
     @Override
     public ResponseHolder converter(final ByteConverter parser) {
-        xRequest.converter(new com.wangjiegulu.dal.request.a.b.a_2() {
+        xRequest.converter(new com.wangjiegulu.dal.request.core.converter.ResponseConverter() {
             @Override
-            public <T> T a(XRequest request, byte[] bytes, Type type) {
+            public <T> T convert(XRequest request, byte[] bytes, Type type) {
                 return (T) parser.convert(DefaultUrlSource.this, bytes, type);
             }
         });

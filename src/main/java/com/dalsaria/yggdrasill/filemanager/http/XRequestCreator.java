@@ -5,11 +5,11 @@
 package com.dalsaria.yggdrasill.filemanager.http;
 
 import com.wangjiegulu.dal.request.core.request.XRequest;
-import com.wangjiegulu.dal.request.gson.b_2;
+import com.wangjiegulu.dal.request.gson.GsonResponseConverter;
 
 public class XRequestCreator {
 
     public XRequest createRequest(String url) {
-        return XRequest.create(url).converter(b_2.yI());
+        return XRequest.create(url).converter(GsonResponseConverter.create());
     }
 }

@@ -13,6 +13,7 @@ package com.wangjiegulu.dal.request.core.request;
 import android.util.Log;
 
 import com.wangjiegulu.dal.request.RequestConfig;
+import com.wangjiegulu.dal.request.core.converter.ResponseConverter;
 import com.wangjiegulu.dal.request.core.interceptor.RequestInterceptor;
 import com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor;
 import com.wangjiegulu.dal.request.core.interceptor.ResponseInterceptor;
@@ -42,7 +43,7 @@ public class XRequest {
     private boolean ignoreCache;
     private boolean onlyCache;
     private long timeoutSeconds;
-    private com.wangjiegulu.dal.request.a.b.a_2 parser;
+    private ResponseConverter parser;
 
     private XRequest(String url) {
         this.url = url;
@@ -97,7 +98,7 @@ public class XRequest {
         return this;
     }
 
-    public XRequest converter(com.wangjiegulu.dal.request.a.b.a_2 parser) {
+    public XRequest converter(ResponseConverter parser) {
         this.parser = parser;
         return this;
     }
@@ -127,10 +128,10 @@ public class XRequest {
             if (bytesInterceptor != null) {
                 bytes = bytesInterceptor.intercept(this, bytes);
             }
-            com.wangjiegulu.dal.request.a.b.a_2 usedParser = parser != null ? parser : config.getParser();
+            ResponseConverter usedParser = parser != null ? parser : config.getParser();
             T result;
             if (usedParser != null) {
-                result = usedParser.a(this, bytes, type);
+                result = usedParser.convert(this, bytes, type);
             } else if (type == String.class) {
                 result = (T) new String(bytes, StandardCharsets.UTF_8);
             } else {

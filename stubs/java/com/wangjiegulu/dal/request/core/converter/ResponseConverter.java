@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the wangjiegulu dal response converter: turns the response
+ * bytes of a request into an object of the given type.
+ */
+package com.wangjiegulu.dal.request.core.converter;
+
+import java.lang.reflect.Type;
+
+public interface ResponseConverter {
+    <T> T convert(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] bytes, Type type) throws Throwable;
+}
