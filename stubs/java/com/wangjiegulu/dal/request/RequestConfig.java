@@ -1,8 +1,9 @@
 /*
- * Stand-in for the wangjiegulu dal RequestConfig: the one process-wide request configuration
- * (the same object as a_2.yn()). It keeps the request interceptors, response interceptors, the
- * response-bytes interceptor, the default parser, the debug switch, the OkHttp client and the
- * last answer of each request (read back by requests that ask for the cache only).
+ * Stand-in for the wangjiegulu dal RequestConfig: the one process-wide request configuration.
+ * It keeps the request interceptors, response interceptors, the response-bytes interceptor
+ * (setBytesInterceptor), the default converter (setConverter), the debug switch (setDebug), the
+ * OkHttp client and the last answer of each request (read back by requests that ask for the
+ * cache only).
  */
 package com.wangjiegulu.dal.request;
 
@@ -19,7 +20,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 public class RequestConfig {
-    private static final RequestConfig INSTANCE = new a_2();
+    private static final RequestConfig INSTANCE = new RequestConfig();
 
     final List<RequestInterceptor> requestInterceptors = new ArrayList<>();
     final List<ResponseInterceptor> responseInterceptors = new ArrayList<>();
@@ -43,6 +44,21 @@ public class RequestConfig {
 
     public synchronized RequestConfig addInterceptor(ResponseInterceptor interceptor) {
         responseInterceptors.add(interceptor);
+        return this;
+    }
+
+    public synchronized RequestConfig setBytesInterceptor(ResponseBytesInterceptor interceptor) {
+        bytesInterceptor = interceptor;
+        return this;
+    }
+
+    public synchronized RequestConfig setConverter(ResponseConverter parser) {
+        this.parser = parser;
+        return this;
+    }
+
+    public synchronized RequestConfig setDebug(boolean debug) {
+        this.debug = debug;
         return this;
     }
 

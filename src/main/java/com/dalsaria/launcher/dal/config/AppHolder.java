@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.dalsaria.library.support.app.ApplicationProvider;
 import com.wangjie.rapidorm.constants.RapidORMConfig;
+import com.wangjiegulu.dal.request.RequestConfig;
 import com.wangjiegulu.dal.request.gson.GsonResponseConverter;
 
 public class AppHolder {
@@ -40,7 +41,7 @@ public class AppHolder {
         RapidORMConfig.DEBUG = debug;
 
         // dal api
-        com.wangjiegulu.dal.request.a_2.yn().a(GsonResponseConverter.create()).aI(debug);
+        RequestConfig.getInstance().setConverter(GsonResponseConverter.create()).setDebug(debug);
     }
 
 }

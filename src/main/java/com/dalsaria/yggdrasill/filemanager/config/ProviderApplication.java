@@ -10,6 +10,9 @@ import android.app.Application;
 
 import com.dalsaria.xlog.XLog;
 import com.dalsaria.yggdrasill.filemanager.support.scheduler.ProviderSchedulers;
+import com.wangjiegulu.dal.request.RequestConfig;
+import com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 public class ProviderApplication {
 
@@ -30,15 +33,15 @@ public class ProviderApplication {
 
         ProviderSchedulers.initialize();
 
-        com.wangjiegulu.dal.request.a_2.yn().a(new com.wangjiegulu.dal.request.core.interceptor.ResponseBytesInterceptor() {
+        RequestConfig.getInstance().setBytesInterceptor(new ResponseBytesInterceptor() {
             @Override
-            public byte[] intercept(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable {
+            public byte[] intercept(XRequest request, byte[] response) throws Throwable {
                 // The bytes are decoded with the platform default charset only so they can be
                 // logged.
                 String jsonStr = new String(response);
                 XLog.d("db_response", "url = " + request.getUrl() + "  response = " + jsonStr);
                 return response;
             }
-        }).aI(false);
+        }).setDebug(false);
     }
 }
