@@ -1,9 +1,9 @@
 /*
- * Stand-in for the Baidu Cloud Push SDK's PushMessageReceiver, whose callbacks the shipped SDK
- * names a/b/c/d: a(ctx, error, appid, userId, channelId, requestId) is the bind result, c the
- * unbind, a/b with two lists the set/del tags, a with one list the tag list, d(ctx, message,
- * customContent) a pushed message. onReceive takes the SDK's broadcasts (see PushManager and
- * StandInPush) and calls the matching callback.
+ * Stand-in for the Baidu Cloud Push SDK's PushMessageReceiver: onBind(ctx, error, appid, userId,
+ * channelId, requestId) is the bind result, onUnbind the unbind, onSetTags/onDelTags the set/del
+ * tags, onListTags the tag list, onMessage(ctx, message, customContent) a pushed message.
+ * onReceive takes the SDK's broadcasts (see PushManager and StandInPush) and calls the matching
+ * callback.
  */
 package com.baidu.android.pushservice;
 
@@ -23,9 +23,9 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (ACTION_MESSAGE.equals(action)) {
-            d(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
+            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
         } else if (ACTION_RECEIVE.equals(action) && "method_bind".equals(intent.getStringExtra("method"))) {
-            a(context, intent.getIntExtra("error_msg", 0), intent.getStringExtra("app_id"),
+            onBind(context, intent.getIntExtra("error_msg", 0), intent.getStringExtra("app_id"),
                     intent.getStringExtra("user_id"), intent.getStringExtra("channel_id"),
                     intent.getStringExtra("request_id"));
         } else if (ACTION_CLICK.equals(action)) {
@@ -34,17 +34,17 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         }
     }
 
-    public abstract void a(Context context, int errorCode, String appid, String userId, String channelId, String requestId);
+    public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId);
 
-    public abstract void c(Context context, int errorCode, String requestId);
+    public abstract void onUnbind(Context context, int errorCode, String requestId);
 
-    public abstract void a(Context context, int errorCode, List sucessTags, List failTags, String requestId);
+    public abstract void onSetTags(Context context, int errorCode, List sucessTags, List failTags, String requestId);
 
-    public abstract void b(Context context, int errorCode, List sucessTags, List failTags, String requestId);
+    public abstract void onDelTags(Context context, int errorCode, List sucessTags, List failTags, String requestId);
 
-    public abstract void a(Context context, int errorCode, List tags, String requestId);
+    public abstract void onListTags(Context context, int errorCode, List tags, String requestId);
 
-    public abstract void d(Context context, String message, String customContentString);
+    public abstract void onMessage(Context context, String message, String customContentString);
 
     public void onNotificationClicked(Context context, String title, String description, String customContentString) {
     }

@@ -8,35 +8,35 @@ import java.util.List;
 
 public class BaiduPushReceiver extends PushMessageReceiver {
     @Override
-    public void a(Context context, int errorCode, String appid,
+    public void onBind(Context context, int errorCode, String appid,
                   String userId, String channelId, String requestId) {
 
     }
 
     @Override
-    public void c(Context context, int errorCode, String requestId) {
+    public void onUnbind(Context context, int errorCode, String requestId) {
 
     }
 
     @Override
-    public void a(Context context, int errorCode, List sucessTags,
+    public void onSetTags(Context context, int errorCode, List sucessTags,
                   List failTags, String requestId) {
 
     }
 
     @Override
-    public void b(Context context, int errorCode, List sucessTags,
+    public void onDelTags(Context context, int errorCode, List sucessTags,
                   List failTags, String requestId) {
 
     }
 
     @Override
-    public void a(Context context, int errorCode, List tags, String requestId) {
+    public void onListTags(Context context, int errorCode, List tags, String requestId) {
 
     }
 
     @Override
-    public void d(Context context, String message, String customContentString) {
+    public void onMessage(Context context, String message, String customContentString) {
 
     }
 
