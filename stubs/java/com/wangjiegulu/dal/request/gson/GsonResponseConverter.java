@@ -6,6 +6,7 @@ package com.wangjiegulu.dal.request.gson;
 
 import com.google.gson.Gson;
 import com.wangjiegulu.dal.request.core.converter.ResponseConverter;
+import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,7 @@ public class GsonResponseConverter implements ResponseConverter {
     }
 
     @Override
-    public <T> T convert(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] bytes, Type type) {
+    public <T> T convert(XRequest request, byte[] bytes, Type type) {
         return gson.fromJson(new String(bytes, StandardCharsets.UTF_8), type);
     }
 }

@@ -2,6 +2,7 @@ package com.dalsaria.launcher.dal.request;
 
 import android.support.annotation.Nullable;
 
+import com.wangjiegulu.dal.request.core.converter.ResponseConverter;
 import com.wangjiegulu.dal.request.core.request.XRequest;
 
 import io.reactivex.Observable;
@@ -59,7 +60,7 @@ public class DefaultUrlSource implements ResponseHolder {
 
     @Override
     public ResponseHolder converter(final ByteConverter parser) {
-        xRequest.converter(new com.wangjiegulu.dal.request.core.converter.ResponseConverter() {
+        xRequest.converter(new ResponseConverter() {
             @Override
             public <T> T convert(XRequest request, byte[] bytes, Type type) {
                 return (T) parser.convert(DefaultUrlSource.this, bytes, type);

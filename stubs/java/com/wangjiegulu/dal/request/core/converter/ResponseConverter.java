@@ -4,8 +4,10 @@
  */
 package com.wangjiegulu.dal.request.core.converter;
 
+import com.wangjiegulu.dal.request.core.request.XRequest;
+
 import java.lang.reflect.Type;
 
 public interface ResponseConverter {
-    <T> T convert(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] bytes, Type type) throws Throwable;
+    <T> T convert(XRequest request, byte[] bytes, Type type) throws Throwable;
 }

@@ -4,6 +4,8 @@
  */
 package com.wangjiegulu.dal.request.core.interceptor;
 
+import com.wangjiegulu.dal.request.core.request.XRequest;
+
 public interface RequestInterceptor {
-    void intercept(com.wangjiegulu.dal.request.core.request.XRequest request) throws Throwable;
+    void intercept(XRequest request) throws Throwable;
 }

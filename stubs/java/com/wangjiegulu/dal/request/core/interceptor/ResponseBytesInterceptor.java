@@ -4,6 +4,8 @@
  */
 package com.wangjiegulu.dal.request.core.interceptor;
 
+import com.wangjiegulu.dal.request.core.request.XRequest;
+
 public interface ResponseBytesInterceptor {
-    byte[] intercept(com.wangjiegulu.dal.request.core.request.XRequest request, byte[] response) throws Throwable;
+    byte[] intercept(XRequest request, byte[] response) throws Throwable;
 }

@@ -4,6 +4,8 @@
  */
 package com.wangjiegulu.dal.request.core.interceptor;
 
+import com.wangjiegulu.dal.request.core.request.XRequest;
+
 public interface ResponseInterceptor {
-    void intercept(com.wangjiegulu.dal.request.core.request.XRequest request, Object response) throws Throwable;
+    void intercept(XRequest request, Object response) throws Throwable;
 }
