@@ -1166,7 +1166,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(NetworkChangeEvent.class);
             networkChangeEventRxBusSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure10(this, Objects.requireNonNull(networkChangeEventRxBusSubscription)));
+                    .subscribe(new FirstScreenViewerNetworkChangeSubscriber(this, Objects.requireNonNull(networkChangeEventRxBusSubscription)));
         }
 
         if (updateRecyclerSubscription == null) {
@@ -1174,7 +1174,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(UpdateRecyclerViewDataEvent.class);
             updateRecyclerSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure11(this, Objects.requireNonNull(updateRecyclerSubscription)));
+                    .subscribe(new FirstScreenViewerUpdateRecyclerViewDataSubscriber(this, Objects.requireNonNull(updateRecyclerSubscription)));
         }
 
         if (addShortcutSubscription == null) {
@@ -1182,7 +1182,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(AddShortcutEvent.class);
             addShortcutSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure13(this, Objects.requireNonNull(addShortcutSubscription)));
+                    .subscribe(new FirstScreenViewerAddShortcutSubscriber(this, Objects.requireNonNull(addShortcutSubscription)));
         }
 
         if (packageRecoverSubscription == null) {
@@ -1190,7 +1190,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(PackageChangeTryRecoverEvent.class);
             packageRecoverSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure14(this, Objects.requireNonNull(packageRecoverSubscription)));
+                    .subscribe(new FirstScreenViewerPackageChangeTryRecoverSubscriber(this, Objects.requireNonNull(packageRecoverSubscription)));
         }
 
         if (updateCountSubscription == null) {
@@ -1198,7 +1198,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(UpdateCountEvent.class);
             updateCountSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure15(this, Objects.requireNonNull(updateCountSubscription)));
+                    .subscribe(new FirstScreenViewerUpdateCountSubscriber(this, Objects.requireNonNull(updateCountSubscription)));
         }
 
         if (packageChangeSubscription == null) {
@@ -1269,7 +1269,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         }
                     })
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure16(this, Objects.requireNonNull(packageChangeSubscription)));
+                    .subscribe(new FirstScreenViewerPackageChangeSubscriber(this, Objects.requireNonNull(packageChangeSubscription)));
         }
 
         if (showAppInfoSubscription == null) {
@@ -1277,14 +1277,14 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .register(ShowAppInfoEvent.class);
             showAppInfoSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure18(this, Objects.requireNonNull(showAppInfoSubscription)));
+                    .subscribe(new FirstScreenViewerShowAppInfoSubscriber(this, Objects.requireNonNull(showAppInfoSubscription)));
         }
 
         if (normalEventSubscription == null) {
             normalEventSubscription = EventBus.get().register(NormalEvent.class);
             normalEventSubscription.getProcessor()
                     .observeOn(AppSchedulers.main())
-                    .subscribe(new FirstScreenViewerClosure19(this, Objects.requireNonNull(normalEventSubscription)));
+                    .subscribe(new FirstScreenViewerNormalEventSubscriber(this, Objects.requireNonNull(normalEventSubscription)));
         }
     }
 

@@ -4,12 +4,12 @@ import com.dalsaria.launcher.bll.rxevents.AddShortcutEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.xlog.XLog;
 
-class FirstScreenViewerClosure13
+class FirstScreenViewerAddShortcutSubscriber
   extends EventSubscriber<AddShortcutEvent>.CompatSubscriber<AddShortcutEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure13(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerAddShortcutSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

@@ -4,12 +4,12 @@ import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.xlog.XLog;
 
-class FirstScreenViewerClosure10
+class FirstScreenViewerNetworkChangeSubscriber
   extends EventSubscriber<NetworkChangeEvent>.CompatSubscriber<NetworkChangeEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure10(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerNetworkChangeSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

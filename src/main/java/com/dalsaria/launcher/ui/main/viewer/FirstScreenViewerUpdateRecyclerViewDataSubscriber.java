@@ -4,12 +4,12 @@ import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.xlog.XLog;
 
-class FirstScreenViewerClosure11
+class FirstScreenViewerUpdateRecyclerViewDataSubscriber
   extends EventSubscriber<UpdateRecyclerViewDataEvent>.CompatSubscriber<UpdateRecyclerViewDataEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure11(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerUpdateRecyclerViewDataSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

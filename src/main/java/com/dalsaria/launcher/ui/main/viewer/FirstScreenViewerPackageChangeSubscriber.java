@@ -7,12 +7,12 @@ import com.dalsaria.launcher.control.view.NewFitGeneralItemMenuGroupView;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.library.support.text.TextUtil;
 
-class FirstScreenViewerClosure16
+class FirstScreenViewerPackageChangeSubscriber
   extends EventSubscriber<PackageChangeEvent>.CompatSubscriber<PackageChangeEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure16(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerPackageChangeSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

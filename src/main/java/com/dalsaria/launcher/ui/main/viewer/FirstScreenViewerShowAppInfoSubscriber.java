@@ -5,12 +5,12 @@ import android.util.Log;
 import com.dalsaria.launcher.bll.rxevents.ShowAppInfoEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 
-class FirstScreenViewerClosure18
+class FirstScreenViewerShowAppInfoSubscriber
   extends EventSubscriber<ShowAppInfoEvent>.CompatSubscriber<ShowAppInfoEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure18(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerShowAppInfoSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

@@ -8,12 +8,12 @@ import com.dalsaria.library.support.rxbus.EventSubscriber;
 
 import java.util.Iterator;
 
-class FirstScreenViewerClosure19
+class FirstScreenViewerNormalEventSubscriber
   extends EventSubscriber<NormalEvent>.CompatSubscriber<NormalEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure19(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerNormalEventSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

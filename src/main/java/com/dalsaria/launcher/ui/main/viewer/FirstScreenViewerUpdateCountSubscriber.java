@@ -8,12 +8,12 @@ import com.dalsaria.library.support.text.TextUtil;
 
 import java.util.List;
 
-class FirstScreenViewerClosure15
+class FirstScreenViewerUpdateCountSubscriber
   extends EventSubscriber<UpdateCountEvent>.CompatSubscriber<UpdateCountEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure15(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerUpdateCountSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;

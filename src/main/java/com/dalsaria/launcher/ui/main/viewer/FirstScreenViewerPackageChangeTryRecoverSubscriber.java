@@ -9,12 +9,12 @@ import com.dalsaria.library.support.text.TextUtil;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 
-class FirstScreenViewerClosure14
+class FirstScreenViewerPackageChangeTryRecoverSubscriber
   extends EventSubscriber<PackageChangeTryRecoverEvent>.CompatSubscriber<PackageChangeTryRecoverEvent>
 {
   final FirstScreenViewer viewer;
 
-  FirstScreenViewerClosure14(FirstScreenViewer viewer, EventSubscriber subscriber)
+  FirstScreenViewerPackageChangeTryRecoverSubscriber(FirstScreenViewer viewer, EventSubscriber subscriber)
   {
     subscriber.super();
     this.viewer = viewer;
