@@ -308,31 +308,31 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         if (networkChangeEventRxBusSubscription == null) {
             networkChangeEventRxBusSubscription = EventBus.get().register(NetworkChangeEvent.class);
             networkChangeEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.main())
-                    .subscribe(new FitStatusBarViewClosure7(this, Objects.requireNonNull(networkChangeEventRxBusSubscription)));
+                    .subscribe(new FitStatusBarViewNetworkChangeSubscriber(this, Objects.requireNonNull(networkChangeEventRxBusSubscription)));
         }
 
         if (usbChangeSubscription == null) {
             usbChangeSubscription = EventBus.get().register(UsbChangeEvent.class);
             usbChangeSubscription.getProcessor().observeOn(AppSchedulers.main())
-                    .subscribe(new FitStatusBarViewClosure8(this, Objects.requireNonNull(usbChangeSubscription)));
+                    .subscribe(new FitStatusBarViewUsbChangeSubscriber(this, Objects.requireNonNull(usbChangeSubscription)));
         }
 
         if (bluetoothChangeSubscription == null) {
             bluetoothChangeSubscription = EventBus.get().register(BluetoothChangeEvent.class);
             bluetoothChangeSubscription.getProcessor().observeOn(AppSchedulers.main())
-                    .subscribe(new FitStatusBarViewClosure9(this, Objects.requireNonNull(bluetoothChangeSubscription)));
+                    .subscribe(new FitStatusBarViewBluetoothChangeSubscriber(this, Objects.requireNonNull(bluetoothChangeSubscription)));
         }
 
         if (timeOrWeatherSubscription == null) {
             timeOrWeatherSubscription = EventBus.get().register(TimeOrWeatherEvent.class);
             timeOrWeatherSubscription.getProcessor().observeOn(AppSchedulers.main())
-                    .subscribe(new FitStatusBarViewClosure10(this, Objects.requireNonNull(timeOrWeatherSubscription)));
+                    .subscribe(new FitStatusBarViewTimeOrWeatherSubscriber(this, Objects.requireNonNull(timeOrWeatherSubscription)));
         }
 
         if (messageReadEventRxBusSubscription == null) {
             messageReadEventRxBusSubscription = EventBus.get().register(MessageReadEvent.class);
             messageReadEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.main())
-                    .subscribe(new FitStatusBarViewClosure2(this, Objects.requireNonNull(messageReadEventRxBusSubscription)));
+                    .subscribe(new FitStatusBarViewMessageReadSubscriber(this, Objects.requireNonNull(messageReadEventRxBusSubscription)));
         }
     }
 

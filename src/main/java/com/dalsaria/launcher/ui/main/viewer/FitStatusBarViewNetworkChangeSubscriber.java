@@ -3,12 +3,12 @@ package com.dalsaria.launcher.ui.main.viewer;
 import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 
-class FitStatusBarViewClosure7
+class FitStatusBarViewNetworkChangeSubscriber
   extends EventSubscriber<NetworkChangeEvent>.CompatSubscriber<NetworkChangeEvent>
 {
   final FitStatusBarView statusBarView;
 
-  FitStatusBarViewClosure7(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  FitStatusBarViewNetworkChangeSubscriber(FitStatusBarView statusBarView, EventSubscriber subscriber)
   {
     subscriber.super();
     this.statusBarView = statusBarView;

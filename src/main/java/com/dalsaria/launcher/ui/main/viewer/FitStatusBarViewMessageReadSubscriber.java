@@ -7,12 +7,12 @@ import com.dalsaria.library.support.text.TextUtil;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.xlog.XLog;
 
-class FitStatusBarViewClosure2
+class FitStatusBarViewMessageReadSubscriber
   extends EventSubscriber<MessageReadEvent>.Subscriber<MessageReadEvent>
 {
   final FitStatusBarView statusBarView;
 
-  FitStatusBarViewClosure2(FitStatusBarView statusBarView, EventSubscriber subscription)
+  FitStatusBarViewMessageReadSubscriber(FitStatusBarView statusBarView, EventSubscriber subscription)
   {
     subscription.super();
     this.statusBarView = statusBarView;

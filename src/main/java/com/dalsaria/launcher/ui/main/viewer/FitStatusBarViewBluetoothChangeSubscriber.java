@@ -5,12 +5,12 @@ import android.bluetooth.BluetoothAdapter;
 import com.dalsaria.launcher.bll.rxevents.BluetoothChangeEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 
-class FitStatusBarViewClosure9
+class FitStatusBarViewBluetoothChangeSubscriber
   extends EventSubscriber<BluetoothChangeEvent>.CompatSubscriber<BluetoothChangeEvent>
 {
   final FitStatusBarView statusBarView;
 
-  FitStatusBarViewClosure9(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  FitStatusBarViewBluetoothChangeSubscriber(FitStatusBarView statusBarView, EventSubscriber subscriber)
   {
     subscriber.super();
     this.statusBarView = statusBarView;

@@ -3,12 +3,12 @@ package com.dalsaria.launcher.ui.main.viewer;
 import com.dalsaria.launcher.bll.rxevents.TimeOrWeatherEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 
-class FitStatusBarViewClosure10
+class FitStatusBarViewTimeOrWeatherSubscriber
   extends EventSubscriber<TimeOrWeatherEvent>.CompatSubscriber<TimeOrWeatherEvent>
 {
   final FitStatusBarView statusBarView;
 
-  FitStatusBarViewClosure10(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  FitStatusBarViewTimeOrWeatherSubscriber(FitStatusBarView statusBarView, EventSubscriber subscriber)
   {
     subscriber.super();
     this.statusBarView = statusBarView;

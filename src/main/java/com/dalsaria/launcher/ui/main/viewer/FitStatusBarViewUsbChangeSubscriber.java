@@ -4,12 +4,12 @@ import com.dalsaria.launcher.bll.rxevents.UsbChangeEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 import com.dalsaria.xlog.XLog;
 
-class FitStatusBarViewClosure8
+class FitStatusBarViewUsbChangeSubscriber
   extends EventSubscriber<UsbChangeEvent>.CompatSubscriber<UsbChangeEvent>
 {
   final FitStatusBarView statusBarView;
 
-  FitStatusBarViewClosure8(FitStatusBarView statusBarView, EventSubscriber subscriber)
+  FitStatusBarViewUsbChangeSubscriber(FitStatusBarView statusBarView, EventSubscriber subscriber)
   {
     subscriber.super();
     this.statusBarView = statusBarView;
