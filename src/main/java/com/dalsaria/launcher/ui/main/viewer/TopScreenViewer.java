@@ -323,7 +323,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         hourFormatSubscription = EventBus.getInstance().register(HourFormatEvent.class);
         hourFormatSubscription.getProcessor()
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(new TopScreenViewerClosure4(this, hourFormatSubscription));
+                .subscribe(new TopScreenViewerHourFormatSubscriber(this, hourFormatSubscription));
         presenter.startHourlyUpdates();
         presenter.refreshTime();
     }

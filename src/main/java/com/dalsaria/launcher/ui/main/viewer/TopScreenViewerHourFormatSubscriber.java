@@ -3,10 +3,10 @@ package com.dalsaria.launcher.ui.main.viewer;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
 import com.dalsaria.library.support.rxbus.EventSubscriber;
 
-class TopScreenViewerClosure4 extends EventSubscriber<HourFormatEvent>.Receiver<HourFormatEvent> {
+class TopScreenViewerHourFormatSubscriber extends EventSubscriber<HourFormatEvent>.Receiver<HourFormatEvent> {
     final TopScreenViewer viewer;
 
-    TopScreenViewerClosure4(TopScreenViewer viewer, EventSubscriber<HourFormatEvent> subscriber) {
+    TopScreenViewerHourFormatSubscriber(TopScreenViewer viewer, EventSubscriber<HourFormatEvent> subscriber) {
         subscriber.super();
         this.viewer = viewer;
     }
