@@ -148,7 +148,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 	private void transMessage(List<MessageData> messageDataList) {
 		Observable.just(messageDataList)
 				.compose(RxCompat.<List<MessageData>>subscribeOnDb())
-				.flatMap(new MessageDetailActivityClosure7(this))
+				.flatMap(new MessageDetailActivityMessageFlattener(this))
 				.doOnNext(new Consumer<MessageData>() {
 					@Override
 					public void accept(MessageData messageData) throws Exception {

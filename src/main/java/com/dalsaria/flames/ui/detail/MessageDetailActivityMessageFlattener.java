@@ -7,17 +7,17 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-class MessageDetailActivityClosure7 implements Function {
+class MessageDetailActivityMessageFlattener implements Function {
 
     final MessageDetailActivity activity;
 
-    MessageDetailActivityClosure7(MessageDetailActivity activity) {
+    MessageDetailActivityMessageFlattener(MessageDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public Observable<MessageData> apply(Object messageDatas) throws Exception {
-        new MessageDetailActivityClosure7x1(this);
-        return MessageDetailActivityClosure7x1.fromIterable((List) messageDatas);
+        new MessageDetailActivityEmptyMessageObservable(this);
+        return MessageDetailActivityEmptyMessageObservable.fromIterable((List) messageDatas);
     }
 }

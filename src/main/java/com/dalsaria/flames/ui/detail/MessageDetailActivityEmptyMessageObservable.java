@@ -8,11 +8,11 @@ import io.reactivex.Observer;
 /**
  * Observable that emits nothing and never terminates.
  */
-class MessageDetailActivityClosure7x1 extends Observable<MessageData> {
+class MessageDetailActivityEmptyMessageObservable extends Observable<MessageData> {
 
-    final MessageDetailActivityClosure7 closure;
+    final MessageDetailActivityMessageFlattener closure;
 
-    MessageDetailActivityClosure7x1(MessageDetailActivityClosure7 closure) {
+    MessageDetailActivityEmptyMessageObservable(MessageDetailActivityMessageFlattener closure) {
         this.closure = closure;
     }
 
