@@ -7,12 +7,12 @@ import com.dalsaria.euthenia.provider.data.local.model.MonitorCacheModel;
 import com.dalsaria.euthenia.provider.network.request.ResponseCallback;
 import com.dalsaria.euthenia.provider.response.AdReport;
 
-class GClosure2 implements ResponseCallback<AdReport> {
+class MonitorEventReporterAdReportCallback implements ResponseCallback<AdReport> {
 
     final MonitorEventReporter reporter;
     final MonitorCacheModel model;
 
-    GClosure2(MonitorEventReporter reporter, MonitorCacheModel model) {
+    MonitorEventReporterAdReportCallback(MonitorEventReporter reporter, MonitorCacheModel model) {
         this.reporter = reporter;
         this.model = model;
     }
