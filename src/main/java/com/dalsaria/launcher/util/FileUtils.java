@@ -1,6 +1,9 @@
 /*
  * File helpers of the wallpaper and picture screens: scanning a folder tree for pictures, copying
  * a picture into a target folder, taking a file's name from its path, and deleting files.
+ * Names and kinds of received files: the extension, the name without it, and the file-type code
+ * the transfer screen stores (1 app, 2 picture, 3 video, 4 audio, 5 other, 6 Word, 7 Excel,
+ * 8 PowerPoint, 9 PDF, 10 text).
  */
 package com.dalsaria.launcher.util;
 
@@ -10,6 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.ObservableEmitter;
@@ -18,7 +23,19 @@ public final class FileUtils {
 
     private static final String[] PICTURE_EXTENSIONS = {"jpg", "jpeg", "png", "bmp", "webp", "gif"};
 
+    private static final FileUtils INSTANCE = new FileUtils();
+
+    private static final List<String> PICTURES = Arrays.asList("jpg", "jpeg", "png", "bmp", "webp", "gif");
+    private static final List<String> VIDEOS = Arrays.asList("mp4", "mkv", "avi", "ts", "3gp", "mov", "flv",
+            "rmvb", "rm", "wmv", "mpg", "mpeg", "m4v", "webm");
+    private static final List<String> AUDIOS = Arrays.asList("mp3", "wav", "aac", "flac", "ogg", "m4a", "wma",
+            "ape", "amr");
+
     private FileUtils() {
+    }
+
+    public static FileUtils getInstance() {
+        return INSTANCE;
     }
 
     /**
@@ -123,5 +140,45 @@ public final class FileUtils {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * The text after the last dot of the name, or "" when there is none.
+     */
+    public String getExtensionName(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        if (dot < 0 || dot == fileName.length() - 1 || fileName.indexOf('/', dot) >= 0) {
+            return "";
+        }
+        return fileName.substring(dot + 1);
+    }
+
+    public String getFileNameNoEx(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+
+    public int getFileType(File file) {
+        String ext = getExtensionName(file.getName()).toLowerCase(Locale.ROOT);
+        if ("apk".equals(ext)) {
+            return 1;
+        } else if (PICTURES.contains(ext)) {
+            return 2;
+        } else if (VIDEOS.contains(ext)) {
+            return 3;
+        } else if (AUDIOS.contains(ext)) {
+            return 4;
+        } else if ("doc".equals(ext) || "docx".equals(ext)) {
+            return 6;
+        } else if ("xls".equals(ext) || "xlsx".equals(ext)) {
+            return 7;
+        } else if ("ppt".equals(ext) || "pptx".equals(ext)) {
+            return 8;
+        } else if ("pdf".equals(ext)) {
+            return 9;
+        } else if ("txt".equals(ext)) {
+            return 10;
+        }
+        return 5;
     }
 }

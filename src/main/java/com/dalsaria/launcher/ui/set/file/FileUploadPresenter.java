@@ -17,7 +17,6 @@ import com.dalsaria.launcher.impl.FileOpener;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileTransmissionPresenter;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionContract.FileFastTransmissionView;
-import com.dalsaria.launcher.util.FileUtils2;
 import com.dalsaria.library.support.rx.CompatSubscriber;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
@@ -294,7 +293,7 @@ public class FileUploadPresenter extends BasePresenter implements FileTransmissi
                 // Only mp4 videos go to the external package. The path is lowercased before its
                 // extension is taken, so /a/Clip.MP4 yields mp4 and passes, while clip.mkv returns
                 // false and falls back in the order openFile uses.
-                if (info.getFilePath() == null || !"mp4".equals(FileUtils2.getInstance().getExtensionName(info.getFilePath().toString().toLowerCase()))) {
+                if (info.getFilePath() == null || !"mp4".equals(FileUtils.getInstance().getExtensionName(info.getFilePath().toString().toLowerCase()))) {
                     return false;
                 }
                 return tryOpenWithPackage(KUAISOU_PACKET, info.getFilePath());

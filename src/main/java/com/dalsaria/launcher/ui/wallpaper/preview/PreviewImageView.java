@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalsaria.launcher.bll.interactor.constant.AppConstants;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
-import com.dalsaria.launcher.util.FileUtils2;
+import com.dalsaria.launcher.util.FileUtils;
 import com.dalsaria.launcher.util.glide.GlideImageLoader;
 import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.library.imageLoader.ImageLoader;
@@ -48,7 +48,7 @@ public class PreviewImageView extends FitImageView {
      * 加载图片
      */
     public void loadImage(Object object) {
-        String extension = FileUtils2.getInstance().getExtensionName(object.toString().toLowerCase());
+        String extension = FileUtils.getInstance().getExtensionName(object.toString().toLowerCase());
         if (TextUtils.equals(extension, "gif")) {
             Glide.with(getContext()).
                     load(object).asGif().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalsaria.launcher.bll.app.AppManager;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.dal.path.StorageLocation;
-import com.dalsaria.launcher.util.FileUtils2;
+import com.dalsaria.launcher.util.FileUtils;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileSizeUtil;
 
 import java.io.File;
@@ -110,8 +110,8 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
                 String fileName = new File(fileItem.getName()).getName();
                 File targetFile = new File(targetDir, fileName);
                 if (targetFile.exists()) {
-                    String name = FileUtils2.getInstance().getFileNameNoEx(fileName);
-                    String suffixName = FileUtils2.getInstance().getExtensionName(fileName);
+                    String name = FileUtils.getInstance().getFileNameNoEx(fileName);
+                    String suffixName = FileUtils.getInstance().getExtensionName(fileName);
                     int i = 1;
                     while (i < 100) {
                         targetFile = new File(targetDir, name + "(" + i + ")" + (suffixName != null ? ("." + suffixName) : ""));
@@ -126,7 +126,7 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
                     FastUploadFileInfo fileInfo = new FastUploadFileInfo();
                     fileInfo.setFilePath(targetFile.getAbsolutePath());
                     fileInfo.setTime(targetFile.lastModified());
-                    fileInfo.setfType(FileUtils2.getInstance().getFileType(targetFile));
+                    fileInfo.setfType(FileUtils.getInstance().getFileType(targetFile));
                     fileInfo.setName(targetFile.getName());
                     fileInfo.setSize(FileSizeUtil.getInstance().getFormatedFileSize(targetFile));
                     notifyListeners(3, 0, 0, fileInfo);
