@@ -51,7 +51,7 @@ import com.dalsaria.xlog.XLog;
 import java.io.File;
 import java.io.IOException;
 
-public class AutoWallpaperImageView extends BaseImageView implements WallpaperContract.View2 {
+public class AutoWallpaperImageView extends BaseImageView implements WallpaperContract.Viewer {
     EventSubscriber<UpdateWallpaperServiceEvent> updateSubscriber;
     EventSubscriber<WallpaperChangerEvent> changerSubscriber;
     WallpaperContract.Presenter              presenter2;

@@ -5,7 +5,7 @@ import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public interface ClockContract {
 
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         void showTime(String time,String date,String week);
 
         void showDateTime(String city, String curTime,String week);

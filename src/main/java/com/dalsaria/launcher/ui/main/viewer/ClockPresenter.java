@@ -38,11 +38,11 @@ public class ClockPresenter extends BasePresenter implements ClockContract.Prese
     MarkerInteractor appInteractor;
     @Inject
     LongValueStore timeInteractor;
-    private WeakReference<ClockContract.View2> viewer;
+    private WeakReference<ClockContract.Viewer> viewer;
 
     public ClockPresenter( BaseViewer view) {
         getComponent().inject(this);
-        viewer = new WeakReference<>((ClockContract.View2)view);
+        viewer = new WeakReference<>((ClockContract.Viewer)view);
         bind(view);
     }
 

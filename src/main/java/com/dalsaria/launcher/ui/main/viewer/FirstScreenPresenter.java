@@ -78,7 +78,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     @Inject
     ShortcutInteractor shortcutInteractor;
 
-    private WeakReference<MainScreenContract.View2> viewer;
+    private WeakReference<MainScreenContract.Viewer> viewer;
 
     @Inject
     BeautifulIconInteractor beautifulIconInteractor;
@@ -146,7 +146,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
 
     public FirstScreenPresenter(BaseViewer baseViewer) {
         getComponent().inject(this);
-        viewer = new WeakReference<>((MainScreenContract.View2) baseViewer);
+        viewer = new WeakReference<>((MainScreenContract.Viewer) baseViewer);
         weakHandler = new MessageHandler(this);
         bind(baseViewer);
     }

@@ -93,7 +93,7 @@ import javax.inject.Inject;
  * 第一屏
  */
 public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnKeyListener,
-        NewFitGeneralItemView.ItemListener, MainScreenContract.View2 {
+        NewFitGeneralItemView.ItemListener, MainScreenContract.Viewer {
     public static final String TAG = FirstScreenViewer.class.getName();
     private static long focusDelayMs = 300L;
 

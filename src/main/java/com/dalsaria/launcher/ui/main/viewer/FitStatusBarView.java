@@ -76,7 +76,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeObserver.OnGlobalFocusChangeListener, TimeContract.View2 {
+public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeObserver.OnGlobalFocusChangeListener, TimeContract.Viewer {
 
     @BindView(R.id.status_bar_focus)
     ViewStub statusFocus;

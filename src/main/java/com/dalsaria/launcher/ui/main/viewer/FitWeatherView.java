@@ -48,7 +48,7 @@ import java.util.List;
 import javax.inject.Inject;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-public class FitWeatherView extends BaseConstraintLayout implements View.OnFocusChangeListener, View.OnKeyListener, WeatherContract.View2 {
+public class FitWeatherView extends BaseConstraintLayout implements View.OnFocusChangeListener, View.OnKeyListener, WeatherContract.Viewer {
     @Inject
     WeatherContract.Presenter presenter;
     /**

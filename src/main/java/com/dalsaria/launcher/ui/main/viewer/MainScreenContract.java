@@ -14,7 +14,7 @@ import com.dalsaria.xfunc.function.Consumer;
 import java.util.List;
 
 public interface MainScreenContract {
-    interface View2 extends BaseViewer{
+    interface Viewer extends BaseViewer{
 
         /**
          * 添加

@@ -6,7 +6,7 @@ import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public class TimeContract {
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         void showTime(String time);
     }
 

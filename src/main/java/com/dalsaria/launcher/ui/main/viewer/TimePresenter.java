@@ -30,12 +30,12 @@ public class TimePresenter extends BasePresenter implements TimeContract.Present
     SettingsStore settingsInteractor;
     @Inject
     KeyValueStore hourInteractor;
-    private WeakReference<TimeContract.View2> viewer;
+    private WeakReference<TimeContract.Viewer> viewer;
     private Disposable timerDisposable;
 
     public TimePresenter(BaseViewer viewer) {
         getPresenterComponent().inject(this);
-        this.viewer = new WeakReference<>((TimeContract.View2) viewer);
+        this.viewer = new WeakReference<>((TimeContract.Viewer) viewer);
         bind(viewer);
     }
 

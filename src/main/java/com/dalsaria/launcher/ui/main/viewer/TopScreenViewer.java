@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, ClockContract.View2, Action {
+public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, ClockContract.Viewer, Action {
 
     @BindView(R.id.dialog_tab_menu_search_video_bg_fiv)
     FitImageView searchVideoBgFiv;

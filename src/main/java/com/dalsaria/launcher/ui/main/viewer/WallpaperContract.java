@@ -5,7 +5,7 @@ import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public class WallpaperContract {
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         /**
          * 获取该view是否处于可见状态
          */

@@ -36,11 +36,11 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
     private String currentUrl = "";
     private Disposable refreshDisposable;
 
-    private WeakReference<WallpaperContract.View2> viewer;
+    private WeakReference<WallpaperContract.Viewer> viewer;
 
     public WallpaperPresenter(BaseViewer viewer) {
         getPresenterComponent().inject(this);
-        this.viewer = new WeakReference<>((WallpaperContract.View2) viewer);
+        this.viewer = new WeakReference<>((WallpaperContract.Viewer) viewer);
         bind(viewer);
     }
 

@@ -7,7 +7,7 @@ import com.dalsaria.launcher.ui.base.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public class WeatherContract {
-    public interface View2 extends BaseViewer {
+    public interface Viewer extends BaseViewer {
         void showTemperature(SpannableString temperature);
 
         void showSummary(SpannableString weather);

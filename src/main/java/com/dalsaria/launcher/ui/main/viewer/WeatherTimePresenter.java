@@ -56,7 +56,7 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
     @Inject
     LongValueStore timeInteractor;
 
-    private WeakReference<WeatherContract.View2> viewer;
+    private WeakReference<WeatherContract.Viewer> viewer;
     private Disposable timeSubscription;
     private Disposable hourlyTimerSubscription;
     private Disposable disposable;
@@ -67,7 +67,7 @@ public class WeatherTimePresenter extends BasePresenter implements WeatherContra
     public WeatherTimePresenter(BaseViewer viewer) {
         getPresenterComponent().inject(this);
 
-        this.viewer = new WeakReference<>((WeatherContract.View2) viewer);
+        this.viewer = new WeakReference<>((WeatherContract.Viewer) viewer);
         bind(viewer);
 
         setup();

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 public class  DirectAppActivity extends BaseActivity2 implements FitGeneralItemView.ItemActionListener,
-        DirectAppContract.View2, SelectAppDialog.OnAppSelectedListener{
+        DirectAppContract.Viewer, SelectAppDialog.OnAppSelectedListener{
 
     /**
      * Injected in onCreate, so it is null until then and loadItems can only run after injection.

@@ -16,7 +16,7 @@ public interface DirectAppContract {
 
     }
 
-    interface View2 extends BaseViewer{
+    interface Viewer extends BaseViewer{
         void onItemsLoaded(HashMap<Integer, GeneralItem> itemMap);
     }
 

@@ -24,13 +24,13 @@ public class DirectAppPresenter extends BasePresenter implements DirectAppContra
     /**
      * Held weakly so that the presenter does not keep the activity alive.
      */
-    private WeakReference<DirectAppContract.View2> viewer;
+    private WeakReference<DirectAppContract.Viewer> viewer;
 
     @Inject
     public DirectAppPresenter(BaseViewer viewer){
         // Component injection fills settingInteractor here, before any load call can use it.
         getComponent().inject(this);
-        this.viewer = new WeakReference<>((DirectAppContract.View2) viewer);
+        this.viewer = new WeakReference<>((DirectAppContract.Viewer) viewer);
         bind(viewer);
     }
 

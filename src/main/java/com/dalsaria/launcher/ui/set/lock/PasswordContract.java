@@ -8,7 +8,7 @@ import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public interface PasswordContract {
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         void showPassword(String password);
     }
 

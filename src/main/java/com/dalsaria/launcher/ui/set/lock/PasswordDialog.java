@@ -33,7 +33,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class PasswordDialog extends BaseDialog implements View.OnClickListener, View.OnFocusChangeListener,
-        PasswordContract.View2 {
+        PasswordContract.Viewer {
 
     @Inject
     PasswordContract.Presenter presenter;

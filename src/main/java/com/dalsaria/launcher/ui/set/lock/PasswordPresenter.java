@@ -17,16 +17,16 @@ public class PasswordPresenter extends BasePresenter implements PasswordContract
     @Inject
     SettingsStore interactor;
 
-    private WeakReference<PasswordContract.View2> viewer;
+    private WeakReference<PasswordContract.Viewer> viewer;
 
     /**
      * Injection runs first, so interactor is set before any call uses it. The viewer must
-     * implement PasswordContract.View2 or the cast throws, and it is held weakly so the presenter
+     * implement PasswordContract.Viewer or the cast throws, and it is held weakly so the presenter
      * does not keep it reachable.
      */
     public PasswordPresenter(BaseViewer viewer1) {
         getComponent().inject(this);
-        viewer = new WeakReference<>((PasswordContract.View2) viewer1);
+        viewer = new WeakReference<>((PasswordContract.Viewer) viewer1);
         bind(viewer1);
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class UTransmissionSetActivity extends BaseActivity2 implements UTransmissionSetContract.View2 {
+public class UTransmissionSetActivity extends BaseActivity2 implements UTransmissionSetContract.Viewer {
 
     private EventSubscriber<UsbChangeEvent> usbEventObserver;
 

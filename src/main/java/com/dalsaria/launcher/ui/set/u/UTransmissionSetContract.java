@@ -13,7 +13,7 @@ public interface UTransmissionSetContract {
 
         /**
          * 该方法应该设置viewer界面有哪些壁纸
-         * 方法回调 View2.showWallpapers()
+         * 方法回调 Viewer.showWallpapers()
          */
         void loadUsbWallpapers();
 
@@ -29,12 +29,12 @@ public interface UTransmissionSetContract {
          *
          * @param wallpaperBeanList 需要添加的壁纸的路径
          * @param tag 添加到壁纸 还是屏保
-         * 方法回调 View2.onCopyFinished()
+         * 方法回调 Viewer.onCopyFinished()
          */
          void addWallpapers(List<WallpaperBean> wallpaperBeanList,String tag);
     }
 
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
 
         /**
          * 展示在界面上的壁纸

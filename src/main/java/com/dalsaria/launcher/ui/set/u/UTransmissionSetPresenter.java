@@ -41,11 +41,11 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
     @Inject
     SettingsStore usbInteractor;
 
-    private WeakReference<UTransmissionSetContract.View2> viewer;
+    private WeakReference<UTransmissionSetContract.Viewer> viewer;
 
     public UTransmissionSetPresenter(BaseViewer base) {
         getPresenterComponent().inject(this);
-        this.viewer = new WeakReference<>(((UTransmissionSetContract.View2) base));
+        this.viewer = new WeakReference<>(((UTransmissionSetContract.Viewer) base));
         bind(base);
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class WifiActivity extends BaseActivity2 implements WifiContract.View2 {
+public class WifiActivity extends BaseActivity2 implements WifiContract.Viewer {
 
     @Inject
     WifiContract.Presenter presenter;

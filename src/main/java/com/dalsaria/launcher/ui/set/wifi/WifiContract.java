@@ -48,7 +48,7 @@ public interface WifiContract {
         void connectWifi(WifiInfo info);
     }
 
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         void showWifiList(List<WifiInfo> wifiInfos);
 
         void onConnectSuccess(WifiInfo info);

@@ -49,13 +49,13 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
 
     private WifiManager wifiManager;
 
-    private WeakReference<WifiContract.View2> viewer;
+    private WeakReference<WifiContract.Viewer> viewer;
     private BiConsumer<Boolean, WifiInfo> connectCallback = (success, info) -> onConnectResult(info, success);
 
 
     public WifiListPresenter(BaseViewer context) {
         getComponent().inject(this);
-        this.viewer = new WeakReference<>((WifiContract.View2) context);
+        this.viewer = new WeakReference<>((WifiContract.Viewer) context);
         bind(context);
         this.wifiManager = WifiHelper.getInstance(Utils.getContext()).getWifiManager();
     }
@@ -92,7 +92,7 @@ public class WifiListPresenter extends BasePresenter implements WifiContract.Pre
             Maybe.of(viewer)
                     .ifPresentMapped(ref ->
                                     Maybe.of(ref.get()),
-                            viewOptional -> viewOptional.ifPresent(WifiContract.View2::showConnectError));
+                            viewOptional -> viewOptional.ifPresent(WifiContract.Viewer::showConnectError));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Runs the settings screen for binding a user to fast transmission: it shows a login code and a QR
  * code, then the bound user's avatar and nickname once one is found. onCreate binds the views,
- * injects the presenter and asks it to load the code. The presenter answers through the View2
+ * injects the presenter and asks it to load the code. The presenter answers through the Viewer
  * methods, and showVerificationCode in turn asks it to look up the bound user. Focusing the user
  * panel highlights it, and clicking it opens a confirmation dialog whose OK action asks the
  * presenter to unbind.
@@ -42,7 +42,7 @@ import javax.inject.Inject;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFastTransmissionSetContract.View2 {
+public class WxFastTransmissionSetActivity extends BaseActivity2 implements WxFastTransmissionSetContract.Viewer {
 
     /**
      * Starts the screen and, when the context resolves to an Activity, plays the enter animation

@@ -1,7 +1,7 @@
 /*
  * Declares the two sides of the transmission settings screen: the actions the activity asks of the
- * presenter, and the View2 callbacks the presenter uses to show or clear the code, the QR image
- * and the user. View2 is package-private, so only classes in this package can implement it.
+ * presenter, and the Viewer callbacks the presenter uses to show or clear the code, the QR image
+ * and the user. Viewer is package-private, so only classes in this package can implement it.
  */
 package com.dalsaria.launcher.ui.set.wx;
 
@@ -20,7 +20,7 @@ public class WxFastTransmissionSetContract {
         void unbindUser();
     }
 
-    interface View2 extends BaseViewer{
+    interface Viewer extends BaseViewer{
         void showUserInfo(TransmissionUserInfo info);
         void showVerificationCode(String code);
         void showQrCode(String url);

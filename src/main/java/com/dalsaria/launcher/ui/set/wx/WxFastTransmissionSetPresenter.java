@@ -40,7 +40,7 @@ public class WxFastTransmissionSetPresenter extends BasePresenter implements WxF
     @Inject
     SettingsStore transmissionInteractor;
 
-    private WeakReference<WxFastTransmissionSetContract.View2> viewer;
+    private WeakReference<WxFastTransmissionSetContract.Viewer> viewer;
     private String verificationCode;
     private int pollCount;
 
@@ -52,9 +52,9 @@ public class WxFastTransmissionSetPresenter extends BasePresenter implements WxF
 
     public WxFastTransmissionSetPresenter(BaseViewer view) {
         // Injection must come before anything touches the stores; the cast throws a
-        // ClassCastException if the view does not implement View2.
+        // ClassCastException if the view does not implement Viewer.
         getComponent().inject(this);
-        viewer = new WeakReference<>((WxFastTransmissionSetContract.View2) view);
+        viewer = new WeakReference<>((WxFastTransmissionSetContract.Viewer) view);
         bind(view);
     }
 

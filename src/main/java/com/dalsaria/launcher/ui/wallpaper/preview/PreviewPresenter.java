@@ -43,14 +43,14 @@ public class PreviewPresenter extends BasePresenter implements PreviewWallpaperC
     @Inject KeyValueStore preferenceInteractor;
     @Inject WallpaperInteractor wallpaperInteractor;
     @Inject WallpaperCacheInteractor favoriteInteractor;
-    private WeakReference<PreviewWallpaperContract.View2> viewer;
+    private WeakReference<PreviewWallpaperContract.Viewer> viewer;
 
     Disposable disposable;
 
     public PreviewPresenter(BaseViewer view) {
         super();
         getPresenterComponent().inject(this);
-        this.viewer = new WeakReference<>((PreviewWallpaperContract.View2) view);
+        this.viewer = new WeakReference<>((PreviewWallpaperContract.Viewer) view);
         bind(view);
     }
 

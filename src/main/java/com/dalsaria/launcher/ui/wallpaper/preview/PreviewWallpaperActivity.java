@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 @SuppressWarnings("unused")
-public class PreviewWallpaperActivity extends BaseActivity2 implements PreviewWallpaperContract.View2 {
+public class PreviewWallpaperActivity extends BaseActivity2 implements PreviewWallpaperContract.Viewer {
 
     @Inject
     PreviewWallpaperContract.Presenter presenter;

@@ -18,7 +18,7 @@ public interface PreviewWallpaperContract {
         void onUnbind(String TAG);
     }
 
-    interface View2 extends BaseView2 {
+    interface Viewer extends BaseView2 {
 
         void onCollectionChanged(int position, Boolean isCollection);
 

@@ -5,7 +5,7 @@ import com.dalsaria.mvparchitecture.presenter.BaseView;
 import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 
 public interface EditAppContract {
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         void showAppInfo(AppInfo appInfo);
     }
 

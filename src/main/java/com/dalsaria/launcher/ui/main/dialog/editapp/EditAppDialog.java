@@ -54,7 +54,7 @@ public class EditAppDialog extends AnimatedDialog implements
         View.OnClickListener,
         View.OnFocusChangeListener,
         View.OnKeyListener,
-        EditAppContract.View2 {
+        EditAppContract.Viewer {
 
     private static final String TAG = EditAppDialog.class.getSimpleName();
 

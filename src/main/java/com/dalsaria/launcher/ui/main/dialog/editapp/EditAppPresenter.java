@@ -20,11 +20,11 @@ public class EditAppPresenter extends BasePresenter implements EditAppContract.P
     @Inject
     AppInfoStore appInteractor;
 
-    private WeakReference<EditAppContract.View2> viewer;
+    private WeakReference<EditAppContract.Viewer> viewer;
 
     public EditAppPresenter(BaseViewer viewer) {
         getComponent().inject(this);
-        this.viewer = new WeakReference<>((EditAppContract.View2) viewer);
+        this.viewer = new WeakReference<>((EditAppContract.Viewer) viewer);
         bind(viewer);
     }
 

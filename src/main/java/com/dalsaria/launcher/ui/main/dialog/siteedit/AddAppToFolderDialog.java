@@ -35,7 +35,7 @@ import javax.inject.Inject;
 /**
  * 文件夹添加应用
  */
-public class AddAppToFolderDialog extends AnimatedDialog implements AppItemViewHolder.AppItemListener, SiteEditContract.View2 {
+public class AddAppToFolderDialog extends AnimatedDialog implements AppItemViewHolder.AppItemListener, SiteEditContract.Viewer {
     @BindView(R.id.dialog_site_edit_tab1_ftv)
     FitTextView titleFtv;
     @BindView(R.id.dialog_site_edit_rv)

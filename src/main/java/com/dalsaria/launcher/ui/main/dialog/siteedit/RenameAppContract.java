@@ -9,6 +9,6 @@ public class RenameAppContract {
         void renameApp(AppInfo appInfo);
     }
 
-     interface View2 extends BaseViewer {
+     interface Viewer extends BaseViewer {
     }
 }

@@ -29,7 +29,7 @@ import com.dalsaria.tvlauncher.R;
 
 import javax.inject.Inject;
 
-public class RenameAppDialog extends AnimatedDialog implements View.OnClickListener, View.OnFocusChangeListener, RenameAppContract.View2 {
+public class RenameAppDialog extends AnimatedDialog implements View.OnClickListener, View.OnFocusChangeListener, RenameAppContract.Viewer {
 
     private static final String TAG = RenameAppDialog.class.getSimpleName();
     private InputMethodManager imm;

@@ -16,11 +16,11 @@ public class RenameAppPresenter extends BasePresenter implements RenameAppContra
     AppInfoStore appInteractor;
     @Inject
     FolderInteractor dbInteractor;
-    private WeakReference<RenameAppContract.View2> viewer;
+    private WeakReference<RenameAppContract.Viewer> viewer;
 
     public RenameAppPresenter(BaseViewer viewer) {
         getPresenterComponent().inject(this);
-        RenameAppPresenter.this.viewer = new WeakReference<>((RenameAppContract.View2) viewer);
+        RenameAppPresenter.this.viewer = new WeakReference<>((RenameAppContract.Viewer) viewer);
         bind(viewer);
     }
 

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 /**
  * 文件夹界面弹窗
  */
-public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHolder.AppItemListener, SiteEditContract.View2 {
+public class ShowFolderAppDialog extends AnimatedDialog implements AppItemViewHolder.AppItemListener, SiteEditContract.Viewer {
     @BindView(R.id.dialog_site_edit_tab1_ftv)
     FitTextView titleFtv;
     @BindView(R.id.dialog_site_edit_rv)

@@ -11,7 +11,7 @@ import com.dalsaria.mvparchitecture.viewer.BaseViewer;
 import java.util.List;
 
 public interface SiteEditContract {
-    interface View2 extends BaseViewer {
+    interface Viewer extends BaseViewer {
         void showAppGroups(List<AppInfoVmGroups> shortcutInfoVmGroupses);
 
     }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SiteEditDialog extends AnimatedDialog implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, AppItemViewHolder.AppItemListener, SiteEditContract.View2 {
+public class SiteEditDialog extends AnimatedDialog implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, AppItemViewHolder.AppItemListener, SiteEditContract.Viewer {
 
     private static final String TAG = SiteEditDialog.class.getSimpleName();
 

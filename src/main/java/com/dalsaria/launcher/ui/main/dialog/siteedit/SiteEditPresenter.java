@@ -74,7 +74,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
     private ArrayList<AppInfoVm> recommendVms;
     private ArrayList<AppInfoVm> normalVms;
     private LinkedHashMap<String, AppInfo> installedAppMap;
-    private WeakReference<SiteEditContract.View2> viewer;
+    private WeakReference<SiteEditContract.Viewer> viewer;
     private AppInfoVmGroups recommendGroup;
     private AppInfoVmGroups normalGroup;
     private AppInfoVmGroups systemGroup;
@@ -86,7 +86,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
     public SiteEditPresenter(BaseViewer view) {
         super();
         getPresenterComponent().inject(this);
-        viewer = new WeakReference<>((SiteEditContract.View2) view);
+        viewer = new WeakReference<>((SiteEditContract.Viewer) view);
         bind(view);
         pageGroups = new ArrayList<>();
         recommendVms = new ArrayList<>();
