@@ -104,7 +104,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
     private EventSubscriber<TimeOrWeatherEvent> timeOrWeatherSubscription;
     private TimeOrWeatherEvent weatherEvent;
 
-    static void access$1900(FitStatusBarView view, TimeOrWeatherEvent event) {
+    static void updateWeatherOf(FitStatusBarView view, TimeOrWeatherEvent event) {
         view.updateWeather(event);
     }
 

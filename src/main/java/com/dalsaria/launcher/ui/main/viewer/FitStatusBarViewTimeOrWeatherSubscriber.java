@@ -22,6 +22,6 @@ class FitStatusBarViewTimeOrWeatherSubscriber
   
   public void handleTimeOrWeather(TimeOrWeatherEvent event)
   {
-    FitStatusBarView.access$1900(statusBarView, event);
+    FitStatusBarView.updateWeatherOf(statusBarView, event);
   }
 }
