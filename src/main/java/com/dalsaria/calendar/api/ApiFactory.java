@@ -1,7 +1,7 @@
 /*
  * Builds Retrofit clients for a numbered set of base URLs and exposes two calendar calls, IP
- * location and weather. Both use base type 6 and are subscribed on the scheduler returned by
- * a_2.CQ().
+ * location and weather. Both use base type 6 and are subscribed on
+ * Schedulers.newThread().
  */
 package com.dalsaria.calendar.api;
 

@@ -27,7 +27,7 @@ public class FitImageView extends DBImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Any Exception from the superclass draw is caught and passed to a_2.t, so that frame goes
+        // Any Exception from the superclass draw is caught and passed to printStackTrace, so that frame goes
         // undrawn and the error does not travel up through the view tree.
         try {
             super.onDraw(canvas);

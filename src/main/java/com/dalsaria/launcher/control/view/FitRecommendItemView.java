@@ -231,7 +231,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
                         );
                     }
                 } catch (IllegalArgumentException e1) {
-                    // An IllegalArgumentException from the image request is passed to a_2.t, and
+                    // An IllegalArgumentException from the image request is passed to printStackTrace, and
                     // the tile still goes on to show its title and state.
                     ThrowableExtension.printStackTrace(e1);
                 }

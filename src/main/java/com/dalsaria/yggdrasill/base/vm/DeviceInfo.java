@@ -92,7 +92,7 @@ public class DeviceInfo implements Serializable{
 			// device's default locale.
 			this.memoryInfo = String.format(Locale.CHINA,"%.2f",size) + "G";
 		} catch (Exception e) {
-			// The exception is passed to a_2.t and not rethrown; the field keeps the raw input
+			// The exception is passed to printStackTrace and not rethrown; the field keeps the raw input
 			// stored above.
 			ThrowableExtension.printStackTrace(e);
 		}

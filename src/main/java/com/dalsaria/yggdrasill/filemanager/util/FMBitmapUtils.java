@@ -72,7 +72,7 @@ public final class FMBitmapUtils {
         try {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // inSampleSize 1 keeps full resolution; RGB_565 uses two bytes per pixel and has no
-            // alpha. Any exception is handed to a_2.t and null is returned.
+            // alpha. Any exception is handed to printStackTrace and null is returned.
             opt.inSampleSize = 1;
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
             return BitmapFactory.decodeResource(context.getResources(), resId, opt);

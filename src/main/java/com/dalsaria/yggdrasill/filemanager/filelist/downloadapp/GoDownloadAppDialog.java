@@ -173,7 +173,7 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
      * @param appMarketId  应用在市场中的 id
      */
     public static void startDetailsActivity(Context context, String fromPkgName, String appMarketId) {
-        // Any exception, such as no activity handling the action, is caught and handed to a_2.t.
+        // Any exception, such as no activity handling the action, is caught and handed to printStackTrace.
         // The user sees no message.
         try {
             Intent intent = newMarketIntent();
