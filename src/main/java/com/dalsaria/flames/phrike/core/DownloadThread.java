@@ -201,6 +201,11 @@ public class DownloadThread implements Runnable {
                         traceMessage(entry, entry.packName + " downloading failed: "
                                 + "downloading file length is not the same: " + "\ndestFileLength: " + destFile.length() + "\nstreamLength: " + entry.totalLength);
                         resetDownload(entry, destFile);
+                    } else if (destFile.length() != entry.totalLength) {
+                        traceMessage(entry, entry.packName + " downloading failed: "
+                                + "downloading file length is not the same on the last try");
+                        resetDownload(entry, destFile);
+                        pauseDownloadInAccident();
                     } else {
                         /** 校验md5, 相同则下载完成，不相同则从0开始下载 */
                         if (TextUtils.isEmpty(entry.md5v)) {

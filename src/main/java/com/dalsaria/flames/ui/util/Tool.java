@@ -227,9 +227,12 @@ public class Tool {
             os.writeBytes(cmd + "\n");
             os.writeBytes("exit\n");
             os.flush();
-            p.waitFor();
             buffReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String read = buffReader.readLine();
+            while (buffReader.readLine() != null) {
+                // 读完其余输出，子进程才不会因管道写满而阻塞
+            }
+            p.waitFor();
             if (read == null) {
                 return -1;
             }

@@ -2,9 +2,9 @@
  * Turns a vertically scrolling grid into pages that snap into place after a drag. update() counts
  * the items and divides by columns × rows to get pageCount. onScrolled() adds up the scroll
  * distance, and onScrollStateChanged() picks the page to snap to once scrolling goes idle, then
- * reports it. currentPage is 1-based, but pageChangeListener and smoothScrollToPosition receive
- * currentPage - 1. Touch dispatch keeps the parent from taking gestures unless a downward vertical
- * drag happens while isAtContentEdge() holds. update() casts getAdapter() to SeizeRecyclerAdapter, so the adapter
+ * reports it. currentPage is 1-based, but pageChangeListener receives currentPage - 1, and
+ * smoothScrollToPosition an item of that page. Touch dispatch keeps the parent from taking
+ * gestures unless a downward vertical drag happens while isAtContentEdge() holds. update() casts getAdapter() to SeizeRecyclerAdapter, so the adapter
  * must come through setAdapter(SeizeRecyclerAdapter).
  */
 package com.dalsaria.launcher.control.view;
@@ -214,12 +214,12 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         int temp = (int) Math.ceil((double) count / (columnCount * rowCount));
         if (temp != pageCount) {
             // If pages shrink while the last page is shown, the view moves to the new last page.
-            // For example, on page 3 of 3, dropping to 2 pages sets currentPage to 2 and scrolls
-            // to position 1.
+            // For example, on page 3 of 3 of a 3 × 5 grid, dropping to 2 pages sets currentPage
+            // to 2 and scrolls up to position 15, the first item of page 2.
             if (temp < pageCount) {
                 if (currentPage == pageCount) {
                     currentPage = Math.max(temp, 1);
-                    smoothScrollToPosition(currentPage - 1);
+                    smoothScrollToPosition((currentPage - 1) * columnCount * rowCount);
                 }
             }
             // The listener is told about any change in page count, even when currentPage did not
@@ -274,9 +274,11 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
                             }
                         }
                     }
-                    // Scrolls to adapter position currentPage - 1 and reports the same zero-based
-                    // value.
-                    smoothScrollToPosition(currentPage - 1);
+                    // Scrolls up to the first item of the chosen page or down to its last item,
+                    // so the page lines up with the view, and reports the zero-based page.
+                    int firstOfPage = (currentPage - 1) * columnCount * rowCount;
+                    smoothScrollToPosition(scrollOffsetAccum < 0 ? firstOfPage
+                            : Math.min(firstOfPage + columnCount * rowCount, getAdapter().getItemCount()) - 1);
                     if (pageChangeListener != null) {
                         pageChangeListener.call(currentPage - 1);
                     }

@@ -155,6 +155,9 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         focused = hasFocus;
+        if (focusChangeListener != null) {
+            focusChangeListener.call(v);
+        }
         squareRl.setBackgroundResource(hasFocus ? focusBgRes : defaultBgRes);
 
         //标题跑马灯

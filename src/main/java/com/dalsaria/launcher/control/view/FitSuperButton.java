@@ -74,8 +74,8 @@ public class FitSuperButton extends DBButton {
 
     //gradient
     private int gradientType;
-    private int gradientCenterX;
-    private int gradientCenterY;
+    private float gradientCenterX;
+    private float gradientCenterY;
     private int gradientRadius;
     private int gradientOrientation;
     private int gradientStartColor;
@@ -140,8 +140,8 @@ public class FitSuperButton extends DBButton {
         // setSelectorColor apply state colors.
         gradientOrientation = typedArray.getInt(11, -1);
         extraSize = typedArray.getDimensionPixelSize(5, 0);
-        gradientCenterX = typedArray.getDimensionPixelSize(7, 0);
-        gradientCenterY = typedArray.getDimensionPixelSize(8, 0);
+        gradientCenterX = typedArray.getFloat(7, 0);
+        gradientCenterY = typedArray.getFloat(8, 0);
         gradientRadius = typedArray.getDimensionPixelSize(10, 0);
         // -1 marks an unset color. applyGradient tests it only for the center color, dropping to a
         // two-stop gradient.

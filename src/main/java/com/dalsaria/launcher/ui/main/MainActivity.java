@@ -164,6 +164,7 @@ public class MainActivity extends BaseActivity2 implements MainContract.Viewer {
             if (activity != null) {
                 super.onCreate(savedInstanceState);
                 ActivityUtils.finishOtherActivities(activity.getClass());
+                finish();
                 return;
             }
         }

@@ -11,9 +11,9 @@ public class Md5Utils {
             digest.update(bytes);
             byte[] secretBytes = digest.digest();
             StringBuilder md5code = new StringBuilder();
-            // each byte is appended as hex without zero padding
+            // each byte is appended as two hex digits
             for (byte b : secretBytes) {
-                md5code.append(Integer.toHexString(b & 0xff));
+                md5code.append(String.format("%02x", b & 0xff));
             }
             return md5code.toString();
         } catch (NoSuchAlgorithmException e) {

@@ -3,6 +3,7 @@ package com.dalsaria.launcher.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.TestHelp.grant;
@@ -181,6 +182,19 @@ public class AllAppsJobsTest {
         // Then every tile but the folder of system apps shows its title, the focused one the tile the menu was opened on.
         waitFor(() -> grid().findFocus() != null && shownTitles().size() == gridTitles().size() - 1);
         assertEquals(gridTitles().get(place), ((TextView) grid().findFocus().findViewById(com.dalsaria.tvlauncher.R.id.layout_general_item_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void uninstallInTheAppMenuAsksTheSystemAndDropsTheAppsStoredRow() throws Exception {
+        openAppsPage();
+        pressOn(grid(), "Radio", KeyEvent.KEYCODE_MENU);
+        waitFor(() -> top() instanceof EditAppDialog && top().isShowing());
+        top().findViewById(com.dalsaria.tvlauncher.R.id.bt_app_uninstall).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && Intent.ACTION_DELETE.equals(next.getAction());
+        });
+        assertNull(new com.dalsaria.launcher.dal.db.dao.AppInfoDao().queryByPackageName("com.example.radio"));
     }
 
     @Test

@@ -100,6 +100,15 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aSecondLauncherBroughtToTheFrontClosesAndLeavesTheFirst() throws Exception {
+        start();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
+        assertTrue(second.isFinishing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void okOnASlotLaunchesItsApp() throws Exception {
         saveShortcut(0, "com.example.notes", "记事本");
         start();

@@ -93,8 +93,8 @@ public class DownloadTask implements Runnable {
             if (conn != null) {
                 conn.disconnect();
             }
-            // 下载失败时回调空路径
-            if (!downloaded && callback != null) {
+            // 下载失败且不再重试时回调空路径
+            if (!downloaded && !allowRetry && callback != null) {
                 callback.map("");
                 callback = null;
             }
@@ -112,6 +112,10 @@ public class DownloadTask implements Runnable {
             }
         } else {
             VideoCache.deleteVideo(request.getUrl());
+            if (callback != null) {
+                callback.map("");
+                callback = null;
+            }
         }
 
     }

@@ -68,10 +68,10 @@ public class AdTagWidget extends AdWidgetView {
         boolean result = false;
         if (adTagView != null) {
             if (isShown) {
-                adTagView.setVisibility(GONE);
-            } else {
                 adTagView.setVisibility(VISIBLE);
                 result = true;
+            } else {
+                adTagView.setVisibility(GONE);
             }
         }
         return result;

@@ -49,6 +49,7 @@ public class MainMessageItemView extends FlaRelativeLayout implements View.OnCli
         LayoutInflater.from(getContext()).inflate(R.layout.fla_view_main_message_item, this);
         iconIv = (FlaImageView) findViewById(R.id.fla_view_main_message_item_icon_iv);
         nameTv = (FlaTextView) findViewById(R.id.fla_view_main_message_item_name_tv);
+        setOnClickListener(this);
     }
 
     public void setIconUrl(String iconUrl) {

@@ -1,5 +1,6 @@
 package com.dalsaria.launcher.dal.db.dao;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalsaria.launcher.dal.dao.BaseDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.wangjie.rapidorm.core.generate.builder.Where;
@@ -25,6 +26,10 @@ public class AppInfoDao extends BaseDao<AppInfo> implements com.dalsaria.launche
 
     @Override
     public void deleteByPackageName(String appName) {
-        deleteBuilder().setWhere(Where.eq("appname", appName));
+        try {
+            deleteBuilder().setWhere(Where.eq("packageName", appName)).delete();
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
     }
 }

@@ -230,7 +230,7 @@ public class SecondScreenViewer extends BaseRelativeLayout implements SecondScre
         if (updateRecyclerViewDataSubscription != null) {
             EventBus.getInstance().unregister(UpdateRecyclerViewDataEvent.class.getName(), updateRecyclerViewDataSubscription);
         }
-        EventBus.getInstance().unregister(PackageChangeTryRecoverEvent.class.getName(), networkChangeEventRxBusSubscription);
+        EventBus.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
         EventBus.getInstance().unregister(PackageChangeTryRecoverEvent.class.getName(), packageChangeSubscription);
         EventBus.getInstance().unregister(UsbChangeEvent.class.getName(), usbChangeSubscription);
         EventBus.getInstance().unregister(UpdateCountEvent.class.getName(), updateCountSubscription);

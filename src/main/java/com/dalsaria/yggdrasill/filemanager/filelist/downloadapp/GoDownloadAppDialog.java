@@ -25,6 +25,7 @@ import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompatObserve
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.subscriber.RxCompatException;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -95,13 +96,13 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
                     }
                 })
                 .map(RecommendAppResponse::getData)
-                .map(recommendApps -> {
+                .flatMap(recommendApps -> {
                     // The first match wins. For example, entry types [1, 3, 3] with type 3 pick
-                    // the second entry. With no match, null is returned.
+                    // the second entry. With no match, nothing is emitted.
                     for (RecommendApp recommendApp : recommendApps) {
-                        if (recommendApp.getType() == type) return recommendApp;
+                        if (recommendApp.getType() == type) return Observable.just(recommendApp);
                     }
-                    return null;
+                    return Observable.<RecommendApp>empty();
                 })
                 .compose(RxCompat.observableOnMain())
                 .subscribe(new RxCompatObserver<RecommendApp>() {
