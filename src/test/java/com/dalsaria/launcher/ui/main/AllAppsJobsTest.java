@@ -195,6 +195,10 @@ public class AllAppsJobsTest {
             return next != null && Intent.ACTION_DELETE.equals(next.getAction());
         });
         assertNull(new com.dalsaria.launcher.dal.db.dao.AppInfoDao().queryByPackageName("com.example.radio"));
+        // The system removes the app and says so; the menu closes.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.radio");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.radio")));
+        waitFor(() -> !top().isShowing());
     }
 
     @Test
