@@ -115,6 +115,10 @@ public class GlideImageLoader implements RequestHandler<ImageRequest> {
             requestBuilder.signature(request.getDiskCacheStrategy());
         }
 
+        if (request.getTransformations() != null) {
+            requestBuilder.transform(request.getTransformations());
+        }
+
         if (request.getWidth() != -1 && request.getHeight() != -1) {
             requestBuilder.override(request.getWidth(), request.getHeight());
         }

@@ -227,7 +227,10 @@ public class H5Activity extends Activity implements H5Downloader.DownloadObserve
                     if (apkIndex >= 0) {
                         String packageName = name.substring(0, apkIndex);
                         if (isPackageInstalled(packageName)) {
-                            startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+                            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+                            if (launchIntent != null) {
+                                startActivity(launchIntent);
+                            }
                             closeActivity();
                             return;
                         }
